@@ -1,0 +1,28 @@
+package com.evvinia.sdkwallet.activity;
+
+import android.view.View;
+
+import com.evvinia.sdkwallet.R;
+import com.evvinia.sdkwallet.function.BaseActivity2;
+import com.evvinia.sdkwallet.changephone.FinanceProductFragment;
+
+public class LcFragmentActivity extends BaseActivity2 implements View.OnClickListener {
+
+	@Override
+	public void init() {
+		getTitlebarView().setTitleText("理财");
+		// Allows state loss, so a commit after the state is saved does not throw. The fragment may
+		// be lost on restore, and every init adds another fragment to the container.
+		getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new FinanceProductFragment()).commitAllowingStateLoss();
+	}
+
+	@Override
+	public void setLayout() {
+		setContentView(R.layout.activity_lc_fragment, 3);
+	}
+
+	@Override
+	public void onClick(View v) {
+	}
+
+}

@@ -1,0 +1,293 @@
+package com.evvinia.sdkwallet.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evvinia.sdkwallet.R;
+import com.evvinia.sdkwallet.adapter.RedBonusRecordAdapter;
+import com.evvinia.sdkwallet.network.ActionCallback;
+import com.evvinia.sdkwallet.api.param.JsonArray;
+import com.evvinia.sdkwallet.api.param.RequestParams;
+import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.api.request.WalletApi;
+import com.evvinia.sdkwallet.function.BaseActivity2;
+import com.evvinia.sdkwallet.dialog.DialogHelper;
+import com.evvinia.sdkwallet.model.OrderInfo;
+import com.evvinia.sdkwallet.model.SessionCache;
+import com.evvinia.sdkwallet.ui.PullRefreshBase;
+import com.evvinia.sdkwallet.ui.TlPullToRefreshListView;
+import com.evvinia.sdkwallet.util.DateUtils;
+import com.evvinia.sdkwallet.util.StringUtils2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows the red packet records as two paged lists, one per business code, with one list visible at
+ * a time. isCashTab decides which list a response fills.
+ */
+public class RedBonusRecordActivity extends BaseActivity2 implements View.OnClickListener, ActionCallback {
+
+    private TlPullToRefreshListView cashListView;
+
+    private TlPullToRefreshListView integralListView;
+
+    private TextView cashTab;
+    private TextView integralTab;
+
+    private RedBonusRecordAdapter cashAdapter;
+    private RedBonusRecordAdapter integralAdapter;
+
+    private List<OrderInfo> cashOrders = new ArrayList<OrderInfo>();
+    private List<OrderInfo> integralOrders = new ArrayList<OrderInfo>();
+
+    /**
+     * Pages start at 1. A response for page 1 replaces that list's rows, and any later page
+     * appends to them.
+     */
+    private int cashPage = 1;
+    private int integralPage = 1;
+    /**
+     * Also serves as the end-of-data test. A page with fewer than 50 rows is treated as the last
+     * one.
+     */
+    private int pageSize = 50;
+
+    /**
+     * Picks how request progress is shown: a loading dialog when true, or finishing the
+     * pull-to-refresh indicators when false. It is read in onStartReq and onFinishReq.
+     */
+    private boolean showLoading = true;
+    private boolean isCashTab = true;
+
+    public static void start(Activity activity, boolean isCashTab) {
+        Intent intent = new Intent(activity, RedBonusRecordActivity.class);
+        intent.putExtra("isCash", isCashTab);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    public void setLayout() {
+        setContentView(R.layout.activity_red_bonus_record, 3);
+    }
+
+    @Override
+    public void init() {
+
+        getTitlebarView().setTitle(R.string.red_bonus_record_title);
+        cashListView = (TlPullToRefreshListView) this.findViewById(R.id.lv_bonus_record_cssh);
+        integralListView = (TlPullToRefreshListView) this.findViewById(R.id.lv_bonus_record_integral);
+        cashTab = (TextView) this.findViewById(R.id.tv_red_bonus_cash);
+        integralTab = (TextView) this.findViewById(R.id.tv_red_bonus_integral);
+
+        cashTab.setOnClickListener(this);
+        integralTab.setOnClickListener(this);
+
+        cashListView.setShowIndicator(false);
+        integralListView.setShowIndicator(false);
+
+        cashAdapter = new RedBonusRecordAdapter(mActivity, cashOrders);
+        cashListView.setAdapter(cashAdapter);
+        cashListView.setOnRefreshListener(new PullRefreshBase.OnRefreshListener3<ListView>() {
+            @Override
+            public void onPullDownToRefresh(PullRefreshBase<ListView> refreshView) {
+                // Pull-down goes back to page 1, so the response clears the cash list before
+                // adding rows.
+                cashPage = 1;
+                loadOrderList("0601");
+                showLoading = false;
+            }
+
+            @Override
+            public void onPullUpToRefresh(PullRefreshBase<ListView> refreshView) {
+                // Pull-up asks for the next page, and its rows are appended to the cash list.
+                cashPage++;
+                loadOrderList("0601");
+                showLoading = true;
+            }
+
+        });
+
+        integralAdapter = new RedBonusRecordAdapter(mActivity, integralOrders);
+        integralListView.setAdapter(integralAdapter);
+        integralListView.setOnRefreshListener(new PullRefreshBase.OnRefreshListener3<ListView>() {
+            @Override
+            public void onPullDownToRefresh(PullRefreshBase<ListView> refreshView) {
+                // Pull-down goes back to page 1, so the response clears the integral list before
+                // adding rows.
+                integralPage = 1;
+                loadOrderList("0602");
+                showLoading = false;
+            }
+
+            @Override
+            public void onPullUpToRefresh(PullRefreshBase<ListView> refreshView) {
+                // Pull-up asks for the next page, and its rows are appended to the integral list.
+                integralPage++;
+                loadOrderList("0602");
+                showLoading = true;
+            }
+
+        });
+
+        // With no intent, the screen closes before any request is sent.
+        if (getIntent() == null) {
+            showShortToast("传入数据为空");
+            finish();
+            return;
+        }
+        // Opens on the cash tab when the extra is absent.
+        isCashTab = getIntent().getBooleanExtra("isCash", true);
+        if (isCashTab) {
+            cashListView.setVisibility(View.VISIBLE);
+            integralListView.setVisibility(View.GONE);
+            loadOrderList("0601");
+
+            integralTab.setTextColor(getResources().getColor(R.color.global_title_bg));
+            integralTab.setBackgroundResource(R.drawable.list_title_bg_02);
+            cashTab.setTextColor(getResources().getColor(R.color.white));
+            cashTab.setBackgroundResource(R.drawable.list_title_bg_01);
+
+        } else {
+            cashListView.setVisibility(View.GONE);
+            integralListView.setVisibility(View.VISIBLE);
+
+            loadOrderList("0602");
+            cashTab.setTextColor(getResources().getColor(R.color.global_title_bg));
+            cashTab.setBackgroundResource(R.drawable.list_title_bg_03);
+            integralTab.setTextColor(getResources().getColor(R.color.white));
+            integralTab.setBackgroundResource(R.drawable.list_title_bg_04);
+        }
+    }
+
+    @Override
+    public void onStartReq() {
+        if (showLoading) {
+            showLoadingDialog();
+        }
+    }
+
+    @Override
+    public void onActionCompleted(RequestParams response, String action) {
+        // Every request here uses the action "getOrderList", so the target list is chosen by the
+        // current tab, not by the action.
+        RequestParams json = response.getJsonObject("returnValue");
+
+        if (!StringUtils2.isEmpty(json)) {
+            JsonArray array = json.getJsonArray("DDLB");
+            // A null or empty array falls through to the "记录为空" message, even for a later page. In
+            // that case the rows already shown are kept.
+            if (array != null && array.length() != 0) {
+                if (isCashTab) {
+                    if (cashPage == 1) {
+                        cashOrders.clear();
+                    }
+                    for (int i = 0; i < array.length(); i++) {
+                        OrderInfo order = new OrderInfo(array.getJsonObject(i));
+                        cashOrders.add(order);
+                    }
+                    // For example, 50 rows keeps pull-up enabled (BOTH), while 23 rows leaves only
+                    // pull-down, so no further page is requested.
+                    if (array.length() < pageSize) {
+                        cashListView.setMode(PullRefreshBase.RefreshMode.PULL_FROM_START);
+                    } else {
+                        cashListView.setMode(PullRefreshBase.RefreshMode.BOTH);
+                    }
+                    cashAdapter.notifyDataSetChanged();
+                } else {
+                    if (integralPage == 1) {
+                        integralOrders.clear();
+                    }
+                    for (int i = 0; i < array.length(); i++) {
+                        OrderInfo order = new OrderInfo(array.getJsonObject(i));
+                        integralOrders.add(order);
+                    }
+                    if (array.length() < pageSize) {
+                        integralListView.setMode(PullRefreshBase.RefreshMode.PULL_FROM_START);
+                    } else {
+                        integralListView.setMode(PullRefreshBase.RefreshMode.BOTH);
+                    }
+                    integralAdapter.notifyDataSetChanged();
+                }
+                return;
+            }
+        }
+        DialogHelper.showMessage(mActivity, "记录为空");
+    }
+
+    @Override
+    public void onActionFailed(RequestParams response, String action) {
+        DialogHelper.showMessage(mActivity, response.getString("message"));
+
+    }
+
+    @Override
+    public void onFinishReq() {
+        if (showLoading) {
+            dismissLoadingDialog();
+        } else {
+            // Both lists are completed because either one may be the one refreshing.
+            cashListView.onRefreshComplete();
+            integralListView.onRefreshComplete();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.tv_red_bonus_cash) {
+            isCashTab = true;
+            cashListView.setVisibility(View.VISIBLE);
+            integralListView.setVisibility(View.GONE);
+            // Switching tabs sends a request only when that list has no rows yet. Otherwise the
+            // rows already held are shown again.
+            if (cashOrders.isEmpty()) {
+                cashPage = 1;
+                loadOrderList("0601");
+                showLoading = true;
+            }
+            integralTab.setTextColor(getResources().getColor(R.color.global_title_bg));
+            integralTab.setBackgroundResource(R.drawable.list_title_bg_02);
+            cashTab.setTextColor(getResources().getColor(R.color.white));
+            cashTab.setBackgroundResource(R.drawable.list_title_bg_01);
+        } else if (id == R.id.tv_red_bonus_integral) {
+            isCashTab = false;
+            cashListView.setVisibility(View.GONE);
+            integralListView.setVisibility(View.VISIBLE);
+            if (integralOrders.isEmpty()) {
+                integralPage = 1;
+                loadOrderList("0602");
+                showLoading = true;
+            }
+            cashTab.setTextColor(getResources().getColor(R.color.global_title_bg));
+            cashTab.setBackgroundResource(R.drawable.list_title_bg_03);
+            integralTab.setTextColor(getResources().getColor(R.color.white));
+            integralTab.setBackgroundResource(R.drawable.list_title_bg_04);
+        }
+
+    }
+
+    /**
+     * 请求红包交易订单 YWZL 业务种类，0601：现金红包；0602：积分红包
+     */
+    private void loadOrderList(String businessCode) {
+        RequestParams params = new RequestParams();
+        params.put("YHBH", (Object) SessionCache.accountUserId);
+        params.put("QSRQ", (Object) "20150101");
+        // The query range runs from a fixed start date up to today, formatted with DATE_COMPACT.
+        params.put("JZRQ", (Object) DateUtils.formatNow(DateUtils.DATE_COMPACT));
+        params.putLong("DDZT", 4L); // 订单状态
+        params.put("DDLX", (Object) "2"); // 订单类型
+        params.put("YWLX", (Object) "06"); // 交易类型
+        params.put("YWZL", (Object) businessCode); // 0601：现金红包；0602：积分红包
+        // 页码
+        params.putLong("YEMA", "0602".equals(businessCode) ? integralPage : cashPage);
+        // 每页记录数
+        params.putLong("MYBS", pageSize);
+        WalletApi.callGateway(mActivity, params, new ActionResponseHandler(this, "getOrderList"));
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.evvinia.sdkwallet.function;
+
+public abstract interface FragmentViewInitializer {
+	public abstract void initView();
+}

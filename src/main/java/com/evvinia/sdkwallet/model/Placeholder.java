@@ -1,0 +1,4 @@
+package com.evvinia.sdkwallet.model;
+
+public class Placeholder {
+}

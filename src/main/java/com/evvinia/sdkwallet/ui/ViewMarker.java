@@ -1,0 +1,5 @@
+package com.evvinia.sdkwallet.ui;
+
+public interface ViewMarker {
+	//This is a mark interface. no methods.
+}

@@ -1,0 +1,93 @@
+package com.evvinia.sdkwallet.util;
+
+import java.io.UnsupportedEncodingException;
+
+import com.evvinia.sdkwallet.model2.AppConfig;
+import com.evvinia.sdkwallet.network.param.RequestParams;
+
+/**
+ * 请求参数转换
+ */
+public class ParamsUtil {
+
+	/**
+	 * 创建请求的请求url
+	 */
+	public static String buildRequestUrl(RequestParams requestParams){
+		// Expects a "DLBW" object holding a "Request" object, plus a top-level "QMZF" string that
+		// is appended unchanged as signMsg.
+		String url =  AppConfig.baseUrl;
+		RequestParams dlbwParams = requestParams.getObject("DLBW");
+		String requestXml = buildXmlFromRequest(dlbwParams);
+		String encodeRequestXml = requestXml;
+		// UTF-8 is always supported, so the catch never runs in practice; if it did, the raw XML
+		// would be sent.
+		try {
+			encodeRequestXml = Base64Utils.encode(requestXml.getBytes("UTF-8"));
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+		String qmzf = requestParams.getString("QMZF");
+		String realUrl = url + "?requestXml=" + encodeRequestXml
+				+ "&signMsg=" + qmzf;
+		return realUrl;
+	}
+
+	/**
+	 * 创建不带FundCode的请求体xml
+	 */
+	private static String buildXmlWithoutFundCode(String timestamp,String idType,String flag,String idNo,String name,String evviniaNo,String userId){
+		// Values are concatenated as given, so a null field is written as the text "null".
+		return  "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
+			+ "<Request>"
+			+ "<Timestamp>" + timestamp + "</Timestamp>"
+			+ "<IdType>" + idType +"</IdType>"
+			+ "<Flag>" + flag
+			+ "</Flag><IdNo>" + idNo + "</IdNo>"
+			+ "<Name>" + name + "</Name>"
+			+ "<EvviniaNo>" + evviniaNo
+			+ "</EvviniaNo><UserId>" + userId
+			+ "</UserId>"
+			+ "</Request>";
+	}
+
+	/**
+	 * 创建带FundCode的请求体xml
+	 */
+	private static String buildXmlWithFundCode(String fundCode,String name,String idNo,String idType,String flag,String userId, String evviniaNo, String timestamp){
+		// Same fields as the variant without FundCode, with FundCode placed first.
+		return  "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
+				+ "<Request>"
+				+ "<FundCode>" + fundCode + "</FundCode>"
+				+ "<Timestamp>" + timestamp + "</Timestamp>"
+				+ "<IdType>" + idType +"</IdType>"
+				+ "<Flag>" + flag
+				+ "</Flag><IdNo>" + idNo + "</IdNo>"
+				+ "<Name>" + name + "</Name>"
+				+ "<EvviniaNo>" + evviniaNo
+				+ "</EvviniaNo><UserId>" + userId
+				+ "</UserId>"
+				+ "</Request>";
+	}
+
+	/**
+	 * 由RequestParams构成请求xml
+	 */
+	private static String buildXmlFromRequest(RequestParams requestParams){
+		RequestParams paramObj = requestParams.getObject("Request");
+		String userId = paramObj.getString("UserId");
+		String idNo = paramObj.getString("IdNo");
+		String flag = paramObj.getString("Flag");
+		String evviniaNo = paramObj.getString("EvviniaNo");
+		String name = paramObj.getString("Name");
+		String timestamp = paramObj.getString("Timestamp");
+		String idType = paramObj.getString("IdType");
+		String fundCode = paramObj.getString("FundCode");
+		// A missing or empty FundCode leaves the element out entirely.
+		if (StringUtils.isEmpty(fundCode)){
+			return buildXmlWithoutFundCode(timestamp,idType,flag,idNo,name,evviniaNo,userId);
+		}else  {
+			return buildXmlWithFundCode(fundCode,name,idNo,idType,flag,userId, evviniaNo, timestamp);
+		}
+	}
+}

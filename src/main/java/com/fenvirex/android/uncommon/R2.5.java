@@ -1,0 +1,542 @@
+package com.fenvirex.android.uncommon;
+
+/**
+ * Holder for integer constants only, with no methods or state. Every field below is a static final
+ * int set from a literal, so it is a compile-time constant. Java copies such constants into each
+ * class that reads them when that class is compiled, rather than reading them from here at run
+ * time. If a value here changes, every class that refers to it must be recompiled too. Otherwise
+ * that class keeps the old number and looks up a different entry than its name suggests.
+ */
+public final class R2 {
+    /**
+     * All identifiers are grouped in this static nested class, so callers write R2.id.name with no
+     * instance of R2 or id. Because each field is a constant expression, it may also appear where
+     * Java demands one, such as a switch case label or an annotation argument. A plain int
+     * variable or a method result would not compile there.
+     */
+    public static final class id {
+        /**
+         * The values form one unbroken run that rises by exactly one per field, in the same order
+         * as the names. This first entry is 0x1651 (5713) and the last is 0x1836 (6198), so the
+         * block holds 6198 - 5713 + 1 = 486 distinct values. No two fields share a number, so any
+         * value maps back to exactly one name within this block.
+         */
+        public static final int img_weiXin = 0x00001651;
+        public static final int img_yunshanfu_bg = 0x00001652;
+        public static final int immersion_navigation_bar_view = 0x00001653;
+        public static final int immersion_status_bar_view = 0x00001654;
+        public static final int in_hjp = 0x00001655;
+        public static final int index_total = 0x00001656;
+        public static final int indicator_ad = 0x00001657;
+        public static final int indicator_container = 0x00001658;
+        public static final int indicator_module = 0x00001659;
+        public static final int info = 0x0000165a;
+        public static final int info_wv = 0x0000165b;
+        public static final int innerBackgroundImageView = 0x0000165c;
+        public static final int input_id_card_number_layout = 0x0000165d;
+        public static final int input_new_phone = 0x0000165e;
+        public static final int input_sms_content = 0x0000165f;
+        public static final int input_sms_layout = 0x00001660;
+        public static final int inputgesture_setpwdtitip = 0x00001661;
+        public static final int instroInstruct = 0x00001662;
+        public static final int instructionView = 0x00001663;
+        public static final int integral_001 = 0x00001664;
+        public static final int introduction = 0x00001665;
+        public static final int invisible = 0x00001666;
+        public static final int isexpand = 0x00001667;
+        public static final int italic = 0x00001668;
+        public static final int item = 0x00001669;
+        public static final int item_btn_correct = 0x0000166a;
+        public static final int item_btn_delete = 0x0000166b;
+        public static final int item_btn_modify = 0x0000166c;
+        public static final int item_btn_recommend = 0x0000166d;
+        public static final int item_btn_share = 0x0000166e;
+        public static final int item_check_kp_records = 0x0000166f;
+        public static final int item_check_support_list = 0x00001670;
+        public static final int item_choose_order_title = 0x00001671;
+        public static final int item_img_logo_cloud_auth_detail = 0x00001672;
+        public static final int item_line_01_iv = 0x00001673;
+        public static final int item_line_01_tv = 0x00001674;
+        public static final int item_line_iv = 0x00001675;
+        public static final int item_line_tv = 0x00001676;
+        public static final int item_list_line_001 = 0x00001677;
+        public static final int item_list_line_002 = 0x00001678;
+        public static final int item_list_line_003 = 0x00001679;
+        public static final int item_list_line_004 = 0x0000167a;
+        public static final int item_list_line_b_001 = 0x0000167b;
+        public static final int item_list_line_t_001 = 0x0000167c;
+        public static final int item_popupwindows_Photo = 0x0000167d;
+        public static final int item_popupwindows_camera = 0x0000167e;
+        public static final int item_popupwindows_cancel = 0x0000167f;
+        public static final int item_shopping_last_divid_line = 0x00001680;
+        public static final int item_touch_helper_previous_elevation = 0x00001681;
+        public static final int item_tv_name_cloud_auth_detail = 0x00001682;
+        public static final int item_tv_time_cloud_auth_del = 0x00001683;
+        public static final int item_tv_time_cloud_auth_detail = 0x00001684;
+        public static final int iv4 = 0x00001685;
+        public static final int iv_able_flt_bonus = 0x00001686;
+        public static final int iv_account_logo = 0x00001687;
+        public static final int iv_account_logo_contacts = 0x00001688;
+        public static final int iv_account_logo_contacts_01 = 0x00001689;
+        public static final int iv_account_no_list = 0x0000168a;
+        public static final int iv_addTrimCardBehand = 0x0000168b;
+        public static final int iv_addTrimCardFront = 0x0000168c;
+        public static final int iv_add_account = 0x0000168d;
+        public static final int iv_add_card = 0x0000168e;
+        public static final int iv_add_credit_card = 0x0000168f;
+        public static final int iv_address_icon = 0x00001690;
+        public static final int iv_adv = 0x00001691;
+        public static final int iv_advertisement = 0x00001692;
+        public static final int iv_amount_loading = 0x00001693;
+        public static final int iv_arrow = 0x00001694;
+        public static final int iv_arrow_gesture = 0x00001695;
+        public static final int iv_arrow_paycode = 0x00001696;
+        /**
+         * Worked check of the numbering rule: 0x1697 is 5783, and 5783 - 5713 = 70, so this is the
+         * seventy-first field of the run. A name added between two existing ones cannot take a
+         * free number without breaking the one-step sequence. Renumbering everything after it
+         * would shift every later value, and classes compiled against the old numbers would then
+         * silently address neighbouring entries.
+         */
+        public static final int iv_back = 0x00001697;
+        public static final int iv_bank_card_icon = 0x00001698;
+        /**
+         * Java names are exact, so iv_bank_con here and iv_bankcon below are two separate
+         * constants with different values (0x1699 and 0x169c). Code that uses one does not reach
+         * the entry of the other. They cannot be merged or swapped without changing which entry
+         * each caller gets.
+         */
+        public static final int iv_bank_con = 0x00001699;
+        public static final int iv_bank_hui = 0x0000169a;
+        public static final int iv_bank_icon = 0x0000169b;
+        public static final int iv_bankcon = 0x0000169c;
+        public static final int iv_bankno_clear = 0x0000169d;
+        public static final int iv_bg_down = 0x0000169e;
+        public static final int iv_bg_shield = 0x0000169f;
+        public static final int iv_bg_shield_half = 0x000016a0;
+        public static final int iv_bg_up = 0x000016a1;
+        public static final int iv_binded_mark = 0x000016a2;
+        public static final int iv_bonus_img = 0x000016a3;
+        public static final int iv_bottom_line = 0x000016a4;
+        public static final int iv_capture_idCardPicUpload_new = 0x000016a5;
+        public static final int iv_capture_pic = 0x000016a6;
+        /**
+         * This name and iv_cardno_clear further down differ only in letter case. Java treats them
+         * as different identifiers, holding 0x16a7 and 0x16aa respectively. A caller must spell
+         * the case exactly, or it either fails to compile or picks up the other entry.
+         */
+        public static final int iv_cardNo_clear = 0x000016a7;
+        public static final int iv_card_clear = 0x000016a8;
+        public static final int iv_card_view = 0x000016a9;
+        public static final int iv_cardno_clear = 0x000016aa;
+        public static final int iv_cash_bonus = 0x000016ab;
+        public static final int iv_ccr_sdk_card = 0x000016ac;
+        public static final int iv_ccr_sdk_people = 0x000016ad;
+        public static final int iv_ccr_sdk_phone = 0x000016ae;
+        public static final int iv_certified = 0x000016af;
+        public static final int iv_change_camera = 0x000016b0;
+        public static final int iv_charge_bankcon = 0x000016b1;
+        public static final int iv_checkIDInfo_education = 0x000016b2;
+        public static final int iv_checkIDInfo_profession = 0x000016b3;
+        public static final int iv_cion = 0x000016b4;
+        public static final int iv_circle_view = 0x000016b5;
+        public static final int iv_clear = 0x000016b6;
+        public static final int iv_close = 0x000016b7;
+        public static final int iv_close_popu = 0x000016b8;
+        public static final int iv_close_share_qrcode = 0x000016b9;
+        public static final int iv_commit = 0x000016ba;
+        public static final int iv_comp_logo = 0x000016bb;
+        public static final int iv_comp_pic01 = 0x000016bc;
+        public static final int iv_comp_pic02 = 0x000016bd;
+        public static final int iv_comp_pic03 = 0x000016be;
+        public static final int iv_company_logo = 0x000016bf;
+        public static final int iv_company_qrcode = 0x000016c0;
+        public static final int iv_competitive = 0x000016c1;
+        public static final int iv_competitive_sign = 0x000016c2;
+        public static final int iv_complete = 0x000016c3;
+        public static final int iv_contact_close = 0x000016c4;
+        public static final int iv_contact_level = 0x000016c5;
+        public static final int iv_contact_photo = 0x000016c6;
+        public static final int iv_couner = 0x000016c7;
+        public static final int iv_coup_address = 0x000016c8;
+        public static final int iv_coup_search = 0x000016c9;
+        public static final int iv_coupon_state_icon = 0x000016ca;
+        public static final int iv_delete = 0x000016cb;
+        public static final int iv_delete_icon = 0x000016cc;
+        public static final int iv_dialog_call_center = 0x000016cd;
+        public static final int iv_dialog_hint = 0x000016ce;
+        public static final int iv_djs_share = 0x000016cf;
+        public static final int iv_dot = 0x000016d0;
+        public static final int iv_down = 0x000016d1;
+        public static final int iv_down_over = 0x000016d2;
+        public static final int iv_eight = 0x000016d3;
+        public static final int iv_expand_tab = 0x000016d4;
+        public static final int iv_explain = 0x000016d5;
+        public static final int iv_explain_sanzheng = 0x000016d6;
+        public static final int iv_eye = 0x000016d7;
+        public static final int iv_face_info = 0x000016d8;
+        public static final int iv_face_verify_state = 0x000016d9;
+        public static final int iv_fee_info_hint = 0x000016da;
+        public static final int iv_fial_info = 0x000016db;
+        public static final int iv_five = 0x000016dc;
+        public static final int iv_five_percent = 0x000016dd;
+        public static final int iv_flow_selected = 0x000016de;
+        public static final int iv_four = 0x000016df;
+        public static final int iv_free_pwd_icon = 0x000016e0;
+        public static final int iv_full_pic = 0x000016e1;
+        public static final int iv_fund = 0x000016e2;
+        public static final int iv_fund_sign = 0x000016e3;
+        public static final int iv_general_state_icon = 0x000016e4;
+        public static final int iv_get_amout_animotion = 0x000016e5;
+        public static final int iv_get_bonus_again = 0x000016e6;
+        public static final int iv_gift_top = 0x000016e7;
+        public static final int iv_grade = 0x000016e8;
+        public static final int iv_guaguale_hint = 0x000016e9;
+        public static final int iv_head_icon = 0x000016ea;
+        public static final int iv_head_icon_layer = 0x000016eb;
+        public static final int iv_health_card_icon = 0x000016ec;
+        public static final int iv_high = 0x000016ed;
+        public static final int iv_high_circle = 0x000016ee;
+        public static final int iv_hint_bg = 0x000016ef;
+        public static final int iv_hint_kp_frame = 0x000016f0;
+        public static final int iv_hint_text_01 = 0x000016f1;
+        public static final int iv_hint_text_02 = 0x000016f2;
+        public static final int iv_home_ad_1 = 0x000016f3;
+        public static final int iv_home_ad_2 = 0x000016f4;
+        public static final int iv_home_like_icon = 0x000016f5;
+        public static final int iv_hospital_navi = 0x000016f6;
+        public static final int iv_hui_pic = 0x000016f7;
+        public static final int iv_icon = 0x000016f8;
+        public static final int iv_icon_frame = 0x000016f9;
+        public static final int iv_icon_left = 0x000016fa;
+        public static final int iv_icon_middle = 0x000016fb;
+        public static final int iv_icon_one = 0x000016fc;
+        public static final int iv_icon_right = 0x000016fd;
+        public static final int iv_icon_three = 0x000016fe;
+        public static final int iv_icon_two = 0x000016ff;
+        /**
+         * The low byte rolls over from 0xff to 0x00 here, but the run stays contiguous: 0x16ff + 1
+         * = 0x1700. The step of one holds across the boundary like everywhere else in the block.
+         */
+        public static final int iv_id_back = 0x00001700;
+        public static final int iv_id_back_info = 0x00001701;
+        public static final int iv_id_front = 0x00001702;
+        public static final int iv_id_front_info = 0x00001703;
+        public static final int iv_id_hint_frame = 0x00001704;
+        public static final int iv_id_regist_state = 0x00001705;
+        public static final int iv_idcard = 0x00001706;
+        public static final int iv_idcard_rzresult = 0x00001707;
+        public static final int iv_img = 0x00001708;
+        public static final int iv_input_clear_btn = 0x00001709;
+        public static final int iv_invite_promote_btn = 0x0000170a;
+        public static final int iv_invite_qrcode = 0x0000170b;
+        public static final int iv_invite_top_image = 0x0000170c;
+        public static final int iv_item_gift_bag = 0x0000170d;
+        public static final int iv_item_menu_img = 0x0000170e;
+        public static final int iv_item_team_right_arrow = 0x0000170f;
+        public static final int iv_jiaofei = 0x00001710;
+        public static final int iv_jiaofei_type = 0x00001711;
+        public static final int iv_kp_bookmode = 0x00001712;
+        public static final int iv_kp_realtime = 0x00001713;
+        public static final int iv_lable_state = 0x00001714;
+        public static final int iv_lcb_loading = 0x00001715;
+        public static final int iv_lcb_share = 0x00001716;
+        public static final int iv_level = 0x00001717;
+        public static final int iv_level_I = 0x00001718;
+        public static final int iv_level_II = 0x00001719;
+        public static final int iv_level_III = 0x0000171a;
+        public static final int iv_level_IV = 0x0000171b;
+        public static final int iv_life = 0x0000171c;
+        public static final int iv_life_sign = 0x0000171d;
+        public static final int iv_light_icon = 0x0000171e;
+        public static final int iv_line = 0x0000171f;
+        public static final int iv_line_vertical = 0x00001720;
+        public static final int iv_link_left = 0x00001721;
+        public static final int iv_link_right = 0x00001722;
+        public static final int iv_loading_point = 0x00001723;
+        public static final int iv_low = 0x00001724;
+        public static final int iv_low_circle = 0x00001725;
+        public static final int iv_low_to_medium01 = 0x00001726;
+        public static final int iv_low_to_medium02 = 0x00001727;
+        public static final int iv_m_icon_01 = 0x00001728;
+        public static final int iv_m_icon_02 = 0x00001729;
+        public static final int iv_m_icon_03 = 0x0000172a;
+        public static final int iv_mask = 0x0000172b;
+        public static final int iv_medal = 0x0000172c;
+        public static final int iv_medium = 0x0000172d;
+        public static final int iv_medium_circle = 0x0000172e;
+        public static final int iv_medium_to_high01 = 0x0000172f;
+        public static final int iv_medium_to_high02 = 0x00001730;
+        public static final int iv_member_card = 0x00001731;
+        public static final int iv_member_daoshi_icon = 0x00001732;
+        public static final int iv_member_daoshi_level = 0x00001733;
+        public static final int iv_member_daoshi_photo = 0x00001734;
+        public static final int iv_member_level = 0x00001735;
+        public static final int iv_member_photo = 0x00001736;
+        public static final int iv_member_qr = 0x00001737;
+        public static final int iv_menu_name = 0x00001738;
+        public static final int iv_merchant_hui = 0x00001739;
+        public static final int iv_merchant_hui_icon = 0x0000173a;
+        public static final int iv_merchant_icon = 0x0000173b;
+        public static final int iv_merchant_pic = 0x0000173c;
+        public static final int iv_merchant_start = 0x0000173d;
+        public static final int iv_modify = 0x0000173e;
+        public static final int iv_module_icon = 0x0000173f;
+        public static final int iv_month_selected = 0x00001740;
+        public static final int iv_more = 0x00001741;
+        public static final int iv_ms_bg = 0x00001742;
+        public static final int iv_ms_icon = 0x00001743;
+        public static final int iv_my_remmender = 0x00001744;
+        public static final int iv_native_PicUpload_new = 0x00001745;
+        public static final int iv_nine = 0x00001746;
+        public static final int iv_no = 0x00001747;
+        public static final int iv_no_coupon_01 = 0x00001748;
+        public static final int iv_no_coupon_02 = 0x00001749;
+        public static final int iv_no_coupon_03 = 0x0000174a;
+        public static final int iv_no_records = 0x0000174b;
+        public static final int iv_no_result = 0x0000174c;
+        public static final int iv_notify_close2 = 0x0000174d;
+        public static final int iv_null_arrow_right = 0x0000174e;
+        public static final int iv_one = 0x0000174f;
+        public static final int iv_overSign_header = 0x00001750;
+        public static final int iv_pay_icon = 0x00001751;
+        public static final int iv_pay_status = 0x00001752;
+        public static final int iv_pay_success_promote_image = 0x00001753;
+        public static final int iv_payment_icon = 0x00001754;
+        public static final int iv_person = 0x00001755;
+        public static final int iv_person_sign = 0x00001756;
+        public static final int iv_phone = 0x00001757;
+        public static final int iv_phoneno_clear = 0x00001758;
+        public static final int iv_phonenum_clear = 0x00001759;
+        public static final int iv_photo = 0x0000175a;
+        public static final int iv_picture = 0x0000175b;
+        public static final int iv_pingan_game_entrance = 0x0000175c;
+        public static final int iv_play = 0x0000175d;
+        public static final int iv_plv_shadow = 0x0000175e;
+        public static final int iv_poster_goods_pic = 0x0000175f;
+        public static final int iv_poster_goods_qr = 0x00001760;
+        public static final int iv_poster_name_icon = 0x00001761;
+        public static final int iv_promote_goods_pic = 0x00001762;
+        public static final int iv_prompt_image = 0x00001763;
+        public static final int iv_puser_close = 0x00001764;
+        public static final int iv_puser_level = 0x00001765;
+        public static final int iv_puser_photo = 0x00001766;
+        public static final int iv_pwd_clear = 0x00001767;
+        public static final int iv_qrcode_img = 0x00001768;
+        public static final int iv_question = 0x00001769;
+        public static final int iv_quick_authentic = 0x0000176a;
+        public static final int iv_re_take_photos = 0x0000176b;
+        public static final int iv_red_bonus = 0x0000176c;
+        public static final int iv_redempt_icon = 0x0000176d;
+        public static final int iv_remark_sign = 0x0000176e;
+        public static final int iv_risk_icon = 0x0000176f;
+        public static final int iv_scan_barcode = 0x00001770;
+        public static final int iv_seache = 0x00001771;
+        public static final int iv_search_city = 0x00001772;
+        public static final int iv_select_category_icon = 0x00001773;
+        public static final int iv_select_month_icon = 0x00001774;
+        public static final int iv_selected = 0x00001775;
+        public static final int iv_selected_icon = 0x00001776;
+        public static final int iv_selected_mark = 0x00001777;
+        public static final int iv_senior_authentic = 0x00001778;
+        public static final int iv_service_icon = 0x00001779;
+        public static final int iv_set_default = 0x0000177a;
+        public static final int iv_seven = 0x0000177b;
+        public static final int iv_sh_bank_icon = 0x0000177c;
+        public static final int iv_shadow_hint = 0x0000177d;
+        public static final int iv_share_hint = 0x0000177e;
+        public static final int iv_ship_goods_pic = 0x0000177f;
+        public static final int iv_shop_qr_icon = 0x00001780;
+        public static final int iv_shuifei_icon = 0x00001781;
+        public static final int iv_six = 0x00001782;
+        public static final int iv_stage_01_complete = 0x00001783;
+        public static final int iv_stage_01_incomplete = 0x00001784;
+        public static final int iv_stage_02_complete = 0x00001785;
+        public static final int iv_stage_02_incomplete = 0x00001786;
+        public static final int iv_stage_03_complete = 0x00001787;
+        public static final int iv_stage_03_incomplete = 0x00001788;
+        public static final int iv_start_I = 0x00001789;
+        public static final int iv_start_II = 0x0000178a;
+        public static final int iv_start_III = 0x0000178b;
+        public static final int iv_start_IV = 0x0000178c;
+        public static final int iv_start_V = 0x0000178d;
+        public static final int iv_state = 0x0000178e;
+        public static final int iv_status = 0x0000178f;
+        public static final int iv_status_icon = 0x00001790;
+        public static final int iv_status_one = 0x00001791;
+        public static final int iv_status_sign = 0x00001792;
+        public static final int iv_status_three = 0x00001793;
+        public static final int iv_status_two = 0x00001794;
+        public static final int iv_style_two_img = 0x00001795;
+        public static final int iv_succ = 0x00001796;
+        public static final int iv_support_store_phone = 0x00001797;
+        public static final int iv_support_store_phone_grey = 0x00001798;
+        public static final int iv_tab_icon = 0x00001799;
+        public static final int iv_take_photos = 0x0000179a;
+        public static final int iv_taxno_clear = 0x0000179b;
+        public static final int iv_team_photo = 0x0000179c;
+        public static final int iv_three = 0x0000179d;
+        public static final int iv_title_icon = 0x0000179e;
+        public static final int iv_total_loading = 0x0000179f;
+        public static final int iv_trans_sign = 0x000017a0;
+        public static final int iv_transfer_bank_icon = 0x000017a1;
+        public static final int iv_transfer_bankcon = 0x000017a2;
+        public static final int iv_transfer_bankicon = 0x000017a3;
+        public static final int iv_transfer_icon = 0x000017a4;
+        public static final int iv_triangle = 0x000017a5;
+        public static final int iv_two = 0x000017a6;
+        public static final int iv_type_icon = 0x000017a7;
+        public static final int iv_unionpay_right_arrow = 0x000017a8;
+        public static final int iv_up = 0x000017a9;
+        public static final int iv_up_over = 0x000017aa;
+        public static final int iv_user_card_bg = 0x000017ab;
+        public static final int iv_user_card_qr = 0x000017ac;
+        public static final int iv_user_left_icon = 0x000017ad;
+        public static final int iv_user_right_icon = 0x000017ae;
+        public static final int iv_verify_bank_icon = 0x000017af;
+        public static final int iv_verify_result_icon = 0x000017b0;
+        public static final int iv_vip_icon = 0x000017b1;
+        public static final int iv_voice_code = 0x000017b2;
+        public static final int iv_xyzz_icon = 0x000017b3;
+        public static final int iv_yes = 0x000017b4;
+        public static final int iv_yunfei_icon = 0x000017b5;
+        public static final int kb_pwd_keyboard = 0x000017b6;
+        public static final int kb_pwd_keyboard_check_pwd = 0x000017b7;
+        public static final int labeled = 0x000017b8;
+        public static final int largeLabel = 0x000017b9;
+        public static final int last_confirm = 0x000017ba;
+        public static final int launch_product_query = 0x000017bb;
+        public static final int lay_down = 0x000017bc;
+        public static final int lay_finished = 0x000017bd;
+        public static final int layout_aspect_ratio = 0x000017be;
+        public static final int layout_bottom_close = 0x000017bf;
+        public static final int layout_bottom_pingjia = 0x000017c0;
+        public static final int layout_bottom_tuihuo_shenhe_ing = 0x000017c1;
+        public static final int layout_bottom_tuihuo_shenhe_pass = 0x000017c2;
+        public static final int layout_bottom_tuihuo_shenhe_unpass = 0x000017c3;
+        public static final int layout_bottom_tuikuan_shenhe_ing = 0x000017c4;
+        public static final int layout_bottom_tuikuan_shenhe_pass = 0x000017c5;
+        public static final int layout_bottom_tuikuan_shenhe_unpass = 0x000017c6;
+        public static final int layout_bottom_un_pingjia = 0x000017c7;
+        public static final int layout_bottom_wait_pay = 0x000017c8;
+        public static final int layout_bottom_wait_shouhuo = 0x000017c9;
+        public static final int layout_head = 0x000017ca;
+        public static final int layout_left = 0x000017cb;
+        public static final int layout_praise = 0x000017cc;
+        public static final int layout_praise_area = 0x000017cd;
+        public static final int layout_right = 0x000017ce;
+        public static final int layout_rotate_wheel = 0x000017cf;
+        public static final int layout_scale_wheel = 0x000017d0;
+        public static final int lc_data_chart = 0x000017d1;
+        public static final int left = 0x000017d2;
+        public static final int left_back = 0x000017d3;
+        public static final int letter = 0x000017d4;
+        public static final int line = 0x000017d5;
+        public static final int line1 = 0x000017d6;
+        public static final int line3 = 0x000017d7;
+        public static final int line_under_sms = 0x000017d8;
+        public static final int linearLayout_checkIDInfo_education = 0x000017d9;
+        public static final int linearLayout_checkIDInfo_profession = 0x000017da;
+        public static final int linearLayout_contain = 0x000017db;
+        public static final int linearLayout_cotain_textView = 0x000017dc;
+        public static final int linearLayout_mpssim = 0x000017dd;
+        public static final int linear_bg = 0x000017de;
+        public static final int linear_bottom = 0x000017df;
+        public static final int linear_checkBill = 0x000017e0;
+        public static final int linear_empty = 0x000017e1;
+        public static final int linear_level = 0x000017e2;
+        public static final int linear_userInfo = 0x000017e3;
+        public static final int listMode = 0x000017e4;
+        public static final int listView = 0x000017e5;
+        public static final int listView2 = 0x000017e6;
+        public static final int list_budget_label_01 = 0x000017e7;
+        public static final int list_budget_label_02 = 0x000017e8;
+        public static final int list_budget_label_03 = 0x000017e9;
+        public static final int list_budget_vPager = 0x000017ea;
+        public static final int list_item = 0x000017eb;
+        public static final int list_label_01 = 0x000017ec;
+        public static final int list_label_02 = 0x000017ed;
+        public static final int list_label_03 = 0x000017ee;
+        public static final int list_vPager = 0x000017ef;
+        public static final int listview_background_shape = 0x000017f0;
+        public static final int livenessDetectionFragment = 0x000017f1;
+        public static final int ll = 0x000017f2;
+        public static final int ll_about_lcb = 0x000017f3;
+        public static final int ll_activate_page_01 = 0x000017f4;
+        public static final int ll_activate_page_02 = 0x000017f5;
+        public static final int ll_activy_code = 0x000017f6;
+        public static final int ll_add = 0x000017f7;
+        public static final int ll_addIDCardBehand = 0x000017f8;
+        public static final int ll_addIDCardFront = 0x000017f9;
+        public static final int ll_add_card_state = 0x000017fa;
+        public static final int ll_add_my_company = 0x000017fb;
+        public static final int ll_address = 0x000017fc;
+        public static final int ll_agreement_popup = 0x000017fd;
+        public static final int ll_amount_info = 0x000017fe;
+        public static final int ll_apply_code = 0x000017ff;
+        /**
+         * Another byte rollover keeps the sequence whole: 0x17ff + 1 = 0x1800, i.e. 6143 + 1 =
+         * 6144. Nothing in the numbering jumps at these points.
+         */
+        public static final int ll_award_text = 0x00001800;
+        public static final int ll_axis = 0x00001801;
+        public static final int ll_axis_info = 0x00001802;
+        public static final int ll_back = 0x00001803;
+        public static final int ll_balance_finance_layout = 0x00001804;
+        public static final int ll_banence = 0x00001805;
+        public static final int ll_bank_hui = 0x00001806;
+        public static final int ll_bank_phone = 0x00001807;
+        public static final int ll_below_part = 0x00001808;
+        public static final int ll_bind_new_card = 0x00001809;
+        public static final int ll_body_left = 0x0000180a;
+        public static final int ll_bonus_hint = 0x0000180b;
+        public static final int ll_bottom = 0x0000180c;
+        public static final int ll_bottom_coup = 0x0000180d;
+        public static final int ll_bottom_manage = 0x0000180e;
+        public static final int ll_bottom_view = 0x0000180f;
+        public static final int ll_btns = 0x00001810;
+        public static final int ll_bx = 0x00001811;
+        public static final int ll_change_card_layout_01 = 0x00001812;
+        public static final int ll_change_card_layout_02 = 0x00001813;
+        public static final int ll_change_card_layout_03 = 0x00001814;
+        public static final int ll_change_card_layout_04 = 0x00001815;
+        public static final int ll_change_one = 0x00001816;
+        public static final int ll_change_three = 0x00001817;
+        public static final int ll_change_two = 0x00001818;
+        public static final int ll_check = 0x00001819;
+        public static final int ll_check_user_info_layout = 0x0000181a;
+        public static final int ll_checkbox = 0x0000181b;
+        public static final int ll_child_item = 0x0000181c;
+        public static final int ll_choose_taxer_id_layout = 0x0000181d;
+        public static final int ll_close_reason = 0x0000181e;
+        public static final int ll_coin_desc = 0x0000181f;
+        public static final int ll_company_tax_layout = 0x00001820;
+        public static final int ll_contact_phone = 0x00001821;
+        public static final int ll_content = 0x00001822;
+        public static final int ll_coupon_info = 0x00001823;
+        public static final int ll_coupon_infos = 0x00001824;
+        public static final int ll_coupons_main = 0x00001825;
+        public static final int ll_cur_page = 0x00001826;
+        public static final int ll_current_item = 0x00001827;
+        public static final int ll_day = 0x00001828;
+        public static final int ll_delete = 0x00001829;
+        public static final int ll_detail = 0x0000182a;
+        public static final int ll_discount_layout = 0x0000182b;
+        public static final int ll_djs_more = 0x0000182c;
+        public static final int ll_doctor_headview = 0x0000182d;
+        public static final int ll_down_over = 0x0000182e;
+        public static final int ll_drawback = 0x0000182f;
+        public static final int ll_drop_brand = 0x00001830;
+        public static final int ll_drop_country = 0x00001831;
+        public static final int ll_drop_down = 0x00001832;
+        public static final int ll_drop_sort = 0x00001833;
+        public static final int ll_electric = 0x00001834;
+        public static final int ll_empty = 0x00001835;
+        /**
+         * Last field of the run at 0x1836 (6198). A value one past this, 0x1837, is not defined in
+         * this block. Code that computes an identifier by adding an offset to a value here must
+         * stay within 0x1651 through 0x1836 to land on a named entry.
+         */
+        public static final int ll_empty_data = 0x00001836;
+    }
+}

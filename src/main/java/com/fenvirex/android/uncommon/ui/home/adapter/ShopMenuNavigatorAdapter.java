@@ -1,0 +1,82 @@
+package com.fenvirex.android.uncommon.ui.home.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.fenvirex.android.uncommon.R;
+import com.fenvirex.android.uncommon.model.ShopKeeperCustomArea;
+import com.fenvirex.android.uncommon.utils.ShapeUtils;
+
+import java.util.List;
+
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
+
+/**
+ * Page indicator for the shop menu, with one dot per page of four entries.
+ */
+public class ShopMenuNavigatorAdapter extends CommonNavigatorAdapter {
+    private Context context;
+    private List<ShopKeeperCustomArea.IconMenuBean> typeList;
+
+    public ShopMenuNavigatorAdapter(Context context, List<ShopKeeperCustomArea.IconMenuBean> typeList) {
+        this.context = context;
+        this.typeList = typeList;
+    }
+
+    @Override
+    public int getCount() {
+        // Pages are the ceiling of size/4, e.g. 9 entries give 2 + 1 = 3 pages and 8 give 2; an
+        // empty list gives 0.
+        int count = typeList.size() / 4;
+        if (typeList.size() % 4 > 0) {
+            count++;
+            return count;
+        } else {
+            return count;
+        }
+    }
+
+    @Override
+    public IPagerTitleView getTitleView(Context context, final int index) {
+        // The stored context is used instead of the context parameter.
+        CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(this.context);
+        View contentView = View.inflate(this.context, R.layout.item_home_navigator, null);
+        final ImageView imageView = (ImageView) contentView.findViewById(R.id.imageView);
+        commonPagerTitleView.setContentView(contentView);
+        commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
+            @Override
+            public void onSelected(int i, int i1) {
+                // The selected dot gets ShapeUtils' default fill and unselected dots get colorF5,
+                // so both states are repainted on every change.
+                ShapeUtils.setSolidColor(imageView);
+            }
+
+            @Override
+            public void onDeselected(int i, int i1) {
+                ShapeUtils.setSolidColor(imageView,
+                        ShopMenuNavigatorAdapter.this.context.getResources().getColor(R.color.colorF5));
+            }
+
+            @Override
+            public void onLeave(int i, int i1, float v, boolean b) {
+
+            }
+
+            @Override
+            public void onEnter(int i, int i1, float v, boolean b) {
+
+            }
+        });
+        return commonPagerTitleView;
+    }
+
+    @Override
+    public IPagerIndicator getIndicator(Context context) {
+        // Null means no sliding indicator, since the dots themselves show the page.
+        return null;
+    }
+}

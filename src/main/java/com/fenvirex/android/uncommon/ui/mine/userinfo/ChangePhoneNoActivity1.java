@@ -1,0 +1,111 @@
+package com.fenvirex.android.uncommon.ui.mine.userinfo;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.blankj.ALog;
+import com.fenvirex.android.uncommon.R;
+import com.fenvirex.android.uncommon.base.BaseActivity;
+import com.fenvirex.android.uncommon.dialog.LoadingDialog;
+import com.fenvirex.android.uncommon.network.HttpClient;
+import com.fenvirex.android.uncommon.utils.CountDownUtils;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.exception.ApiException;
+import com.zhouyou.http.subsciber.ProgressSubscriber;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+public class ChangePhoneNoActivity1 extends BaseActivity {
+
+
+    @BindView(R.id.et_tel)
+    TextView tvPhoneNo;
+    @BindView(R.id.tv_getCode)
+    TextView tvGetCode;
+    @BindView(R.id.et_getCode)
+    EditText etGetCode;
+    @BindView(R.id.btn_next)
+    Button btnNext;
+
+
+    private CountDownUtils countDownUtils;
+    private String phone;
+
+    @Override
+    protected int getLayout() {
+        return R.layout.activity_change_phone_no1;
+    }
+
+    @Override
+    protected void initData() {
+        countDownUtils = new CountDownUtils(60 * 1000, 1000, tvGetCode);
+    }
+
+    @Override
+    protected void initView(Bundle savedInstanceState) {
+        getTopBar().title("修改手机号");
+        phone = getIntent().getStringExtra("phone");
+        tvPhoneNo.setText(phone);
+    }
+
+    @Override
+    protected void initListener() {
+
+    }
+
+    @OnClick({R.id.btn_next, R.id.tv_getCode})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.btn_next:
+                onNext();
+                break;
+            case R.id.tv_getCode:
+                sendAuthCode();
+                break;
+        }
+    }
+
+    private void sendAuthCode() {
+        phone = tvPhoneNo.getText().toString();
+        HttpClient.changePhoneCode(getNetTag(), phone, "3", new SimpleCallBack<Object>() {
+            @Override
+            public void onError(ApiException e) {
+                ALog.d("接口异常：", e.getMessage());
+            }
+
+            @Override
+            public void onSuccess(Object o) {
+                countDownUtils.start();
+                showToasty("验证码发送成功");
+            }
+        });
+    }
+
+
+    private void onNext() {
+        String code = etGetCode.getText().toString().trim();
+        if (TextUtils.isEmpty(code)) {
+            showToasty("请输入验证码");
+            return;
+        }
+        LoadingDialog loadingDialog = new LoadingDialog(this);
+        HttpClient.verifyPhone(phone, code, "3", new ProgressSubscriber<Object>(this, loadingDialog) {
+            @Override
+            public void onError(ApiException e) {
+                super.onError(e);
+            }
+
+            @Override
+            public void onNext(Object o) {
+                startActivity(ChangePhoneNoActivity2.class);
+            }
+        });
+    }
+
+
+}
