@@ -24,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import com.fenvirex.android.uncommon.stub.ShopServer;
+
 /**
  * The start: {@code mvn -q test-compile exec:exec}. Starts the stand-in servers, launches the manifest's
  * launcher activity under Robolectric, prints the texts of the first screen and writes target/launch.png.
@@ -35,6 +37,7 @@ public class AppLauncher {
 
     @Test
     public void launch() throws Exception {
+        ShopServer.start();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
