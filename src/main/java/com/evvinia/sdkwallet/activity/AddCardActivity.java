@@ -26,7 +26,7 @@ import com.evvinia.sdkwallet.activity.face.FaceVerificationActivity;
 import com.evvinia.sdkwallet.activity.newpay.FlagCache;
 import com.evvinia.sdkwallet.api.bean.ApiData;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.function.BaseActivity2;
 import com.evvinia.sdkwallet.changephone.EmptyClickListener;
@@ -277,7 +277,7 @@ public class AddCardActivity extends BaseActivity2 implements View.OnClickListen
 			reqParams.put("CJF_SHBH", cjfShbh);
 		}
 
-		WalletApi.queryCardBin(mActivity, reqParams,
+		WalletApi.invoke1006_0003_02(mActivity, reqParams,
 				new ActionResponseHandler(this, "getCardBin"));
 	}
 
@@ -318,8 +318,8 @@ public class AddCardActivity extends BaseActivity2 implements View.OnClickListen
 		nextButton = (Button) findViewById(R.id.btn);
 		nextButton.setOnClickListener(this);
 
-		if (AppConfig.BANK_LOGO_MAP.get(bankId) != null)
-			bankLogoView.setImageResource(AppConfig.BANK_LOGO_MAP.get(bankId));
+		if (AppConfig.bankIcons.get(bankId) != null)
+			bankLogoView.setImageResource(AppConfig.bankIcons.get(bankId));
 		else
 			bankLogoView.setImageResource(R.drawable.qcertification_icon_cmblogo_unidentification);
 		bankNameText.setText(bankName);
@@ -444,7 +444,7 @@ public class AddCardActivity extends BaseActivity2 implements View.OnClickListen
 		ApiData reqParams = new ApiData();
 		reqParams.put("YHBH",
 				SessionCache.accountUserId);
-		WalletApi.queryFreeSetting(mActivity, reqParams,
+		WalletApi.invoke1006_0004_12(mActivity, reqParams,
 				new ActionResponseHandler(this, "doQueryFree"));
 	}
 
@@ -476,7 +476,7 @@ public class AddCardActivity extends BaseActivity2 implements View.OnClickListen
 		} else {
 			reqParams.put("SFSM", "0");// 0是未实名
 		}
-		WalletApi.applyBindCard(mActivity, reqParams,
+		WalletApi.invoke1006_0003_03(mActivity, reqParams,
 				new ActionResponseHandler(this, "bindcardApply"));
 	}
 
@@ -498,7 +498,7 @@ public class AddCardActivity extends BaseActivity2 implements View.OnClickListen
 		reqParams.put("QYLX", "01");
 		reqParams.put("CVV2", cvv2);
 		reqParams.put("KYXQ", expiryYm);
-		WalletApi.confirmBindCard(mActivity, reqParams,
+		WalletApi.invoke1006_0003_19(mActivity, reqParams,
 				new ActionResponseHandler(this, "addbankcard"));
 	}
 

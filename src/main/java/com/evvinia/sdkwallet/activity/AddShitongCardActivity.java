@@ -24,10 +24,10 @@ import com.evvinia.sdkwallet.crypto.PinBlockCrypto;
 import com.evvinia.sdkwallet.dialog.DialogHelper;
 import com.evvinia.sdkwallet.dialog.DialogHelper.OkListener;
 import com.evvinia.sdkwallet.model.SessionCache;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.network.request.RequestParams;
+import com.evvinia.sdkwallet.network.json.RequestParams;
 import com.evvinia.sdkwallet.util.CardNumberWatcher;
 import com.evvinia.sdkwallet.util.DensityUtil3;
 import com.evvinia.sdkwallet.util.StringUtils2;
@@ -301,7 +301,7 @@ public class AddShitongCardActivity extends BaseActivity2 implements OnClickList
 		cardNo = cardNo.replace(" ", "");
 		// KAMI has the form "_CKB2_" + encrypted pin + "_" + card number without spaces.
 		p.put("KAMI", "_CKB2_" + pwd + "_" + cardNo);
-		WalletApi.bindShiTongCard(mActivity, serialId, p, new ActionResponseHandler(this, "bindShiTongCard"));
+		WalletApi.invokeWithKey1006_0005_04(mActivity, serialId, p, new ActionResponseHandler(this, "bindShiTongCard"));
 	}
 	
 }

@@ -20,7 +20,7 @@ import com.evvinia.sdkwallet.function.BaseActivity2;
 import com.evvinia.sdkwallet.model.SessionCache;
 import com.evvinia.sdkwallet.model2.AppConfig;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.net.param.RequestParams;
+import com.evvinia.sdkwallet.network.json.RequestParams;
 import com.evvinia.sdkwallet.util.AdjustResizer;
 import com.evvinia.sdkwallet.util.StringUtils2;
 import com.evvinia.sdkwallet.web.DownloadHandler;
@@ -78,28 +78,28 @@ public class AgreementH5Activity extends BaseActivity2 implements View.OnClickLi
         String url = "";
         switch (agreementType){
             case 10002:
-                if (AppConfig.Env.isTest){
+                if (AppConfig.environment.testMode){
                     url = "http://192.168.103.67/ets/html/payment/agreement/tlwallet/tranbankAgree.html";
                 }else {
                     url = "https://checkout.example/ets/html/payment/agreement/tlwallet/tranbankAgree.html";
                 }
                 break;
             case 10003:
-                if (AppConfig.Env.isTest){
+                if (AppConfig.environment.testMode){
                     url = "http://192.168.103.67/ets/html/payment/agreement/tlwallet/payAgree.html";
                 }else {
                     url = "https://checkout.example/ets/html/payment/agreement/tlwallet/payAgree.html";
                 }
                 break;
             case 10004:
-                if (AppConfig.Env.isTest){
+                if (AppConfig.environment.testMode){
                     url = "https://checkout.example/ets/html/payment/agreement/tlwallet/serviceAgree.html";
                 }else {
                     url = "https://checkout.example/ets/html/payment/agreement/tlwallet/serviceAgree.html";
                 }
                 break;
             case 10005:
-                if (AppConfig.Env.isTest){
+                if (AppConfig.environment.testMode){
                     url = "http://192.168.11.147/ets/html/tlwallet/tlqb.html";
                 }else {
                     url = "https://checkout.example/ets/html/tlwallet/tlqb.html";
@@ -115,16 +115,16 @@ public class AgreementH5Activity extends BaseActivity2 implements View.OnClickLi
                 break;
 
             case 10008:
-                if (AppConfig.Env.isTest){
+                if (AppConfig.environment.testMode){
                     // userId and userName are joined into the query string as they are, without
                     // URL encoding.
-                    url = "http://203.0.113.10:23603/service/gateway/api/happyYearStep1.jsp?recommendUuid=" + SessionCache.userId + "&name=" + SessionCache.userName;
+                    url = "http://203.0.113.10:23603/service/gateway/api/happyYearStep1.jsp?recommendUuid=" + SessionCache.userId + "&name=" + SessionCache.userLoginName;
                 }else {
-                    url = "https://wallet.example/service/gateway/api/happyYearStep1.jsp?recommendUuid=" + SessionCache.userId + "&name=" + SessionCache.userName;
+                    url = "https://wallet.example/service/gateway/api/happyYearStep1.jsp?recommendUuid=" + SessionCache.userId + "&name=" + SessionCache.userLoginName;
                 }
                 break;
             case 10009:
-                if (AppConfig.Env.isTest){
+                if (AppConfig.environment.testMode){
                     url = "http://203.0.113.10:23603/service/gateway/api/base/allbusAgree.jsp";
                 }else {
                     url = "https://checkout.example/ets/html/payment/agreement/tlwallet/allbusAgree.html";
@@ -138,28 +138,28 @@ public class AgreementH5Activity extends BaseActivity2 implements View.OnClickLi
                 url = getIntent().getStringExtra("url");
                 break;
             case 10011:
-                if (AppConfig.Env.isTest){
+                if (AppConfig.environment.testMode){
                     url = "http://192.168.103.67/ets/html/payment/agreement/tlwallet/paycodeusebook.html";
                 }else {
                     url = "https://checkout.example/ets/html/payment/agreement/tlwallet/paycodeusebook.html";
                 }
                 break;
             case 10012:
-                if (AppConfig.Env.isTest){
+                if (AppConfig.environment.testMode){
                     url = "http://192.168.103.67/ets/html/payment/agreement/tlwallet/bank/constructionBankAgreement.html";
                 }else {
                     url = "https://checkout.example/ets/html/payment/agreement/tlwallet/bank/constructionBankAgreement.html";
                 }
                 break;
             case 10013:
-                if (AppConfig.Env.isTest){
+                if (AppConfig.environment.testMode){
                     url = "http://192.168.103.67/ets/html/payment/agreement/tlwallet/kpxy.html";
                 }else {
                     url = "https://checkout.example/ets/html/payment/agreement/tlwallet/kpxy.html";
                 }
                 break;
             case 10014:
-                if (AppConfig.Env.isTest){
+                if (AppConfig.environment.testMode){
                     url = "http://192.168.103.67/ets/html/payment/agreement/tlwallet/bank/merchantsBankAgreement.html";
                 }else {
                     url = "https://checkout.example/ets/html/payment/agreement/tlwallet/bank/merchantsBankAgreement.html";
@@ -169,21 +169,21 @@ public class AgreementH5Activity extends BaseActivity2 implements View.OnClickLi
                 url = "file:///android_asset/oil_recharge_error_hint.html";
                 break;
             case 10016:
-                if (AppConfig.Env.isTest){
+                if (AppConfig.environment.testMode){
                     url = "http://192.168.103.67/ets/html/payment/agreement/tlwallet/bank/chinaBankAgreement.html";
                 }else {
                     url = "https://checkout.example/ets/html/payment/agreement/tlwallet/bank/chinaBankAgreement.html";
                 }
                 break;
             case 10017:
-                if (AppConfig.Env.isTest){
+                if (AppConfig.environment.testMode){
                     url = "http://192.168.103.67/ets/html/payment/agreement/tlwallet/bank/agriculturalBankAgreement.html";
                 }else {
                     url = "https://checkout.example/ets/html/payment/agreement/tlwallet/bank/agriculturalBankAgreement.html";
                 }
                 break;
             case 10018:
-                if (AppConfig.Env.isTest){
+                if (AppConfig.environment.testMode){
                     url = "http://192.168.14.25:9194/AllH5/xlb/helpCenterQ.html";
                 }else {
                     url = "https://promo.example/AllH5/xlb/helpCenterQ.html";
@@ -191,91 +191,91 @@ public class AgreementH5Activity extends BaseActivity2 implements View.OnClickLi
                 break;
 
             case 10019:
-                if (AppConfig.Env.isTest){
+                if (AppConfig.environment.testMode){
                     url = "https://checkout.example/ets/html/payment/agreement/tlwallet/bank/xinlibaoAgreement.html";
                 }else {
                     url = "https://checkout.example/ets/html/payment/agreement/tlwallet/bank/xinlibaoAgreement.html";
                 }
                 break;
             case 10020:
-                if (AppConfig.Env.isTest){
+                if (AppConfig.environment.testMode){
                     url = "https://checkout.example/ets/html/payment/agreement/tlwallet/bank/shanghaiBankAgreement.html";
                 }else {
                     url = "https://checkout.example/ets/html/payment/agreement/tlwallet/bank/shanghaiBankAgreement.html";
                 }
                 break;
             case 10021:
-                if (AppConfig.Env.isTest){
+                if (AppConfig.environment.testMode){
                     url = "http://192.168.103.67/ets/html/payment/agreement/tlwallet/bank/huaxiaBankAgreement.html";
                 }else {
                     url = "https://checkout.example/ets/html/payment/agreement/tlwallet/bank/huaxiaBankAgreement.html";
                 }
                 break;
             case 10024:
-                if (AppConfig.Env.isTest){
+                if (AppConfig.environment.testMode){
                     url = "http://192.168.11.147/ets/html/payment/agreement/tlwallet/bank/licaibaoAgreement.html";
                 }else {
                     url = "https://checkout.example/ets/html/payment/agreement/tlwallet/bank/licaibaoAgreement.html";
                 }
                 break;
             case 10025:
-                if (AppConfig.Env.isTest){
+                if (AppConfig.environment.testMode){
                     url = "http://192.168.12.121/ets/html/tlwallet/lcb/20170928FAQ1.html";
                 }else {
                     url = "https://wallet.example/ets/html/tlwallet/lcb/20170928FAQ1.html";
                 }
                 break;
             case 10026:
-                if (AppConfig.Env.isTest){
+                if (AppConfig.environment.testMode){
                     url = "http://192.168.12.121/ets/html/tlwallet/lcb/20170928FAQ2.html";
                 }else {
                     url = "https://wallet.example/ets/html/tlwallet/lcb/20170928FAQ2.html";
                 }
                 break;
             case 10027:
-                if (AppConfig.Env.isTest){
+                if (AppConfig.environment.testMode){
                     url = "http://192.168.12.121/ets/html/tlwallet/lcb/share1.html";
                 }else {
                     url = "https://wallet.example/ets/html/tlwallet/lcb/share1.html";
                 }
                 break;
             case 10028:
-                if (AppConfig.Env.isTest){
+                if (AppConfig.environment.testMode){
                     url = "http://192.168.12.121/ets/html/tlwallet/lcb/share2.html";
                 }else {
                     url = "https://wallet.example/ets/html/tlwallet/lcb/share2.html";
                 }
                 break;
             case 10029:
-                if (AppConfig.Env.isTest){
+                if (AppConfig.environment.testMode){
                     url = "http://192.168.12.121/ets/html/tlwallet/lcb/share3.html";
                 }else {
                     url = "https://wallet.example/ets/html/tlwallet/lcb/share3.html";
                 }
                 break;
             case 10030:
-                if (AppConfig.Env.isTest){
+                if (AppConfig.environment.testMode){
                     url = "http://192.168.12.121/ets/html/tlwallet/lccptg/productDes.html";
                 }else {
                     url = "https:/wallet.example/ets/html/tlwallet/lccptg/productDes.html";
                 }
                 break;
             case 10031:
-                if (AppConfig.Env.isTest){
+                if (AppConfig.environment.testMode){
                     url = "http://192.168.12.121/ets/html/tlwallet/lccptg/fljf.html";
                 }else {
                     url = "https://wallet.example/ets/html/tlwallet/lccptg/fljf.html";
                 }
                 break;
             case 10032:
-                if (AppConfig.Env.isTest){
+                if (AppConfig.environment.testMode){
                     url = "http://staging.example/ets/html/payment/agreement/tlwallet/repayAgreement.html";
                 }else {
                     url = "http://wallet.example/ets/html/payment/agreement/tlwallet/repayAgreement.html";
                 }
                 break;
             case 10033:
-                if (AppConfig.Env.isTest){
+                if (AppConfig.environment.testMode){
                     url = "http://staging.example/ets/html/tlwallet/question/question.html ";
                 }else {
                     url = "http://wallet.example/ets/html/tlwallet/question/question.html";
@@ -283,18 +283,18 @@ public class AgreementH5Activity extends BaseActivity2 implements View.OnClickLi
                 break;
             case 10034:
                 // 测试环境下不设置地址
-                if (!AppConfig.Env.isTest){
+                if (!AppConfig.environment.testMode){
                     url = "https://wallet.example/ets/out/TLwallet/20180823/xieyi.html";
                 }
                 break;
             case 10037:
                 // 测试环境下不设置地址
-                if (!AppConfig.Env.isTest){
+                if (!AppConfig.environment.testMode){
                     url = "https://checkout.example/ets/html/payment/agreement/tlwallet/paycodeusebook2.html";
                 }
                 break;
             case 10038:
-                if (AppConfig.Env.isTest){
+                if (AppConfig.environment.testMode){
                     url = "http://staging.example/ets/html/tlwallet/unionpay/index.html";
                 }else {
                     url = "https://wallet.example/ets/html/tlwallet/unionpay/index.html";

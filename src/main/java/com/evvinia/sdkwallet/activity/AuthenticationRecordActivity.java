@@ -13,9 +13,9 @@ import com.evvinia.sdkwallet.function.BaseActivity2;
 import com.evvinia.sdkwallet.dialog.DialogHelper;
 import com.evvinia.sdkwallet.model.SessionCache;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.net.param.JsonArray;
-import com.evvinia.sdkwallet.net.param.RequestParams;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.json.JsonArray;
+import com.evvinia.sdkwallet.network.json.RequestParams;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.util.StringUtils2;
 
@@ -38,7 +38,7 @@ public class AuthenticationRecordActivity extends BaseActivity2 implements Actio
 
         // The action name given to the handler is the string that the callbacks receive. None of
         // the callbacks here check it.
-        WalletApi.getSafeLevelChangeLog(mActivity,params,new ActionResponseHandler(this,"getSafeLevleChangeLog"));
+        WalletApi.invoke1006_0004_45(mActivity,params,new ActionResponseHandler(this,"getSafeLevleChangeLog"));
     }
 
     @Override

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.evvinia.sdkwallet.R;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.api.json.RequestParams;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.json.RequestParams;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.function.BaseActivity2;
 import com.evvinia.sdkwallet.changephone.AmountFormat;
@@ -98,7 +98,7 @@ public class BYBProductDetailActivityAip extends BaseActivity2 implements View.O
         params.put("CPMC", productName);
         // The action name must match the one checked in onActionCompleted for the response to be
         // handled.
-        WalletApi.requestProductDetail(mActivity, params, new ActionResponseHandler(this,
+        WalletApi.invoke1007_0001_21(mActivity, params, new ActionResponseHandler(this,
                 "doQueryBYBProductDetail"));
     }
 
@@ -109,7 +109,7 @@ public class BYBProductDetailActivityAip extends BaseActivity2 implements View.O
         RequestParams params = new RequestParams();
         params.put("YHBH", SessionCache.userId);
         params.put("SHBH", merchantNo);
-        WalletApi.requestLatestBindBankCard(mActivity, params,
+        WalletApi.invoke1007_0001_17(mActivity, params,
                 new ActionResponseHandler(this, "doQueryLatestBindBankCard"));
     }
 

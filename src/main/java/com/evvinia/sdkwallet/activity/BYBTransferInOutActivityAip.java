@@ -22,9 +22,9 @@ import com.evvinia.sdkwallet.model.FinanceProduct;
 import com.evvinia.sdkwallet.model.SessionCache;
 import com.evvinia.sdkwallet.model2.AppConfig;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.network.param.JsonArray;
-import com.evvinia.sdkwallet.network.param.RequestParams;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.json.JsonArray;
+import com.evvinia.sdkwallet.network.json.RequestParams;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.pay.RiskCallback;
 import com.evvinia.sdkwallet.pay.RiskInfo;
@@ -97,7 +97,7 @@ public class BYBTransferInOutActivityAip extends BaseActivity2 implements TextWa
     private void queryOrderStatus(String orderId) {
         RequestParams params = new RequestParams();
         params.put("TLDD", orderId); // 订单号
-        WalletApi.queryBybOrderStatus(mActivity, params, new ActionResponseHandler(this,
+        WalletApi.invoke1007_0001_56(mActivity, params, new ActionResponseHandler(this,
                 "doBYBOrderStatus"));
     }
 
@@ -298,7 +298,7 @@ public class BYBTransferInOutActivityAip extends BaseActivity2 implements TextWa
         params.put("SHBH", merchantCode);
         params.put("JGBH", institutionCode);
         params.put("CPDM", productCode);
-        WalletApi.queryLcbProductDetail(mActivity, params, new ActionResponseHandler(this,
+        WalletApi.invoke1007_0001_21(mActivity, params, new ActionResponseHandler(this,
                 "doLCBQueryProductDetail"));
     }
 
@@ -312,7 +312,7 @@ public class BYBTransferInOutActivityAip extends BaseActivity2 implements TextWa
         params.put("JGBH", institutionCode);
 
         params.put("CPDM", productCode); // 产品代码
-        WalletApi.openBybAccount(mActivity, params, new ActionResponseHandler(this, "doBYBOpenAccount"));
+        WalletApi.invoke1007_0001_55(mActivity, params, new ActionResponseHandler(this, "doBYBOpenAccount"));
     }
 
     /**
@@ -322,7 +322,7 @@ public class BYBTransferInOutActivityAip extends BaseActivity2 implements TextWa
         RequestParams params = new RequestParams();
         params.put("YHBH", SessionCache.userId);
         params.put("JGBH", lcbFinance.getFinanceInstitution());
-        WalletApi.queryLcbAsset(mActivity, params, new ActionResponseHandler(this,
+        WalletApi.invoke1007_0001_23(mActivity, params, new ActionResponseHandler(this,
                 "doQueryLCBMyAsset"));
     }
 
@@ -348,7 +348,7 @@ public class BYBTransferInOutActivityAip extends BaseActivity2 implements TextWa
         params.put("KHCZ", "CH");
 
         showLoadingDialog();
-        WalletApi.submitOrder(mActivity, passwordKey, params, new ActionResponseHandler(this,
+        WalletApi.invokeWithKey1006_0001_09(mActivity, passwordKey, params, new ActionResponseHandler(this,
                 "doBYBTransferInOutNoPwd"));
     }
 
@@ -359,7 +359,7 @@ public class BYBTransferInOutActivityAip extends BaseActivity2 implements TextWa
         RequestParams params = new RequestParams();
         params.put("YHBH", SessionCache.accountUserId);
         params.put("CXRQ", DateUtils.formatNow(DateUtils.DATE_COMPACT));
-        WalletApi.queryFinanceProducts(mActivity, params, new ActionResponseHandler(this,
+        WalletApi.invoke1007_0001_03(mActivity, params, new ActionResponseHandler(this,
                 "doFinanceProduct"));
     }
 
@@ -375,7 +375,7 @@ public class BYBTransferInOutActivityAip extends BaseActivity2 implements TextWa
         params.put("BDKZ", "01");
 
         showLoadingDialog();
-        WalletApi.queryLatestBindCard(mActivity, params, new ActionResponseHandler(this,
+        WalletApi.invoke1007_0001_17(mActivity, params, new ActionResponseHandler(this,
                 "doQueryLatestBindBankCard"));
     }
 
@@ -418,7 +418,7 @@ public class BYBTransferInOutActivityAip extends BaseActivity2 implements TextWa
         params.put("KHCZ", isTransferIn ? "CH" : "WH");
 
         showLoadingDialog();
-        WalletApi.submitOrder(mActivity, passwordKey, params, new ActionResponseHandler(this,
+        WalletApi.invokeWithKey1006_0001_09(mActivity, passwordKey, params, new ActionResponseHandler(this,
                 "doBYBTransferInOut"));
     }
 

@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import com.evvinia.sdkwallet.R;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.api.json.JsonArray;
-import com.evvinia.sdkwallet.api.json.RequestParams;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.json.JsonArray;
+import com.evvinia.sdkwallet.network.json.RequestParams;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.function.BaseActivity2;
 import com.evvinia.sdkwallet.changephone.AmountFormat;
@@ -151,7 +151,7 @@ public class BalanceAccountActivity extends
         reqParams.put("YWZL", "5001");// 业务种类
         reqParams.put("DDLX", "5");
         reqParams.put("SHBH", SessionCache.walletShNo); // 商户编号
-        WalletApi.requestTradeRule(mActivity, reqParams,
+        WalletApi.invoke1006_0001_11(mActivity, reqParams,
                 new ActionResponseHandler(this, "getTradeRule"));
     }
 
@@ -160,7 +160,7 @@ public class BalanceAccountActivity extends
      */
     private void queryServerTime() {
         RequestParams reqParams = new RequestParams();
-        WalletApi.requestServerTime(mActivity, reqParams,
+        WalletApi.invoke1006_0004_37(mActivity, reqParams,
                 new ActionResponseHandler(this, "getServerTime"));
     }
 
@@ -170,7 +170,7 @@ public class BalanceAccountActivity extends
     private void queryAccountInfo() {
         RequestParams reqParams = new RequestParams();
         reqParams.put("YHBH", SessionCache.accountUserId); // 用户编号
-        WalletApi.requestAccountInfo(mActivity, reqParams, new ActionResponseHandler(
+        WalletApi.invoke1006_0004_11(mActivity, reqParams, new ActionResponseHandler(
                 this, "getAccountInfo"));
     }
 

@@ -16,9 +16,9 @@ import com.evvinia.sdkwallet.function.BaseActivity2;
 import com.evvinia.sdkwallet.changephone.AmountFormat;
 import com.evvinia.sdkwallet.common.ActivityStack;
 import com.evvinia.sdkwallet.dialog.DialogHelper;
-import com.evvinia.sdkwallet.api.json.JsonArray;
-import com.evvinia.sdkwallet.api.json.RequestParams;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.json.JsonArray;
+import com.evvinia.sdkwallet.network.json.RequestParams;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.network.ActionCallback;
 import com.evvinia.sdkwallet.facade.TlWalletSdk;
@@ -311,7 +311,7 @@ public class BalanceAccountActivityNew extends BaseActivity2 implements View.OnC
         data.put("YWZL", (Object) "5001");
         data.put("DDLX", (Object) "5");
         data.put("SHBH", (Object) SessionCache.walletShNo);
-        WalletApi.queryTradeRule(mActivity, data, new ActionResponseHandler(
+        WalletApi.invoke1006_0001_11(mActivity, data, new ActionResponseHandler(
                 this, "getTradeRule"));
     }
 
@@ -320,14 +320,14 @@ public class BalanceAccountActivityNew extends BaseActivity2 implements View.OnC
      */
     private void requestServerTime() {
         RequestParams data = new RequestParams();
-        WalletApi.getServerTime(mActivity, data, new ActionResponseHandler(this,
+        WalletApi.invoke1006_0004_37(mActivity, data, new ActionResponseHandler(this,
                 "getServerTime"));
     }
 
     private void requestAccountInfo() {
         RequestParams data = new RequestParams();
         data.put("YHBH", (Object) SessionCache.accountUserId);
-        WalletApi.queryAccountInfo(mActivity, data, new ActionResponseHandler(this,
+        WalletApi.invoke1006_0004_11(mActivity, data, new ActionResponseHandler(this,
                 "getAccountInfo"));
     }
 
@@ -339,7 +339,7 @@ public class BalanceAccountActivityNew extends BaseActivity2 implements View.OnC
         data.put("YHBH", (Object) SessionCache.accountUserId);
         data.put("TYKH", (Object) SessionCache.csrId);
         data.put("ZHLX", (Object) "001");
-        WalletApi.createAccount(mActivity, data, new ActionResponseHandler(this,
+        WalletApi.invoke1006_0003_01(mActivity, data, new ActionResponseHandler(this,
                 "createAccount"));
     }
 

@@ -11,9 +11,9 @@ import android.widget.TextView;
 import com.evvinia.sdkwallet.R;
 import com.evvinia.sdkwallet.adapter.BillCountAdapter;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.api.json.JsonArray;
-import com.evvinia.sdkwallet.api.json.RequestParams;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.json.JsonArray;
+import com.evvinia.sdkwallet.network.json.RequestParams;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.function.BaseActivity2;
 import com.evvinia.sdkwallet.changephone.WalletHomeFragment;
@@ -146,7 +146,7 @@ public class BillCountActivityAip extends BaseActivity2 implements View.OnClickL
             parameter.putNumber("SXDM", queryCondition);//筛选代码
         }
 
-        WalletApi.queryMonthlySummary(mActivity, parameter, new ActionResponseHandler(this, ACTION_TRANSRCD_DAYS));
+        WalletApi.invoke1007_0000_01(mActivity, parameter, new ActionResponseHandler(this, ACTION_TRANSRCD_DAYS));
     }
 
     /**
@@ -209,7 +209,7 @@ public class BillCountActivityAip extends BaseActivity2 implements View.OnClickL
         if (queryCondition != -1) {
             parameter.putNumber("SXDM", queryCondition);//筛选代码
         }
-        WalletApi.queryMonthlySummary(mActivity, parameter, new ActionResponseHandler(this, ACTION_TRANSRCD_MORE));
+        WalletApi.invoke1007_0000_01(mActivity, parameter, new ActionResponseHandler(this, ACTION_TRANSRCD_MORE));
     }
 
     @Override

@@ -13,9 +13,9 @@ import android.widget.LinearLayout;
 import com.evvinia.sdkwallet.R;
 import com.evvinia.sdkwallet.adapter.BolomeMovieOrderAdapter;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.api.json.JsonArray;
-import com.evvinia.sdkwallet.api.json.RequestParams;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.json.JsonArray;
+import com.evvinia.sdkwallet.network.json.RequestParams;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.function.BaseActivity2;
 import com.evvinia.sdkwallet.dialog.DialogHelper;
@@ -164,7 +164,7 @@ public class BolomeMovieOrderListActivity extends BaseActivity2 implements Adapt
         parameter.put("DDLX", orderType);
         parameter.putNumber("YEMA", pageIndex);//页码：从1开始,也就是第一页
         parameter.put("MYBS", "20");//每页笔数
-        WalletApi.queryMerchantOrders(mActivity, parameter, new ActionResponseHandler(this, "doGetBlmOrder"));
+        WalletApi.invoke1007_0002_01(mActivity, parameter, new ActionResponseHandler(this, "doGetBlmOrder"));
     }
 
     /**
@@ -176,7 +176,7 @@ public class BolomeMovieOrderListActivity extends BaseActivity2 implements Adapt
         parameter.put("DDLX", orderType);
         parameter.putNumber("YEMA", pageIndex);//页码：从1开始,也就是第一页
         parameter.put("MYBS", "20");//每页笔数
-        WalletApi.queryMerchantOrders(mActivity, parameter, new ActionResponseHandler(this, "doGetBlmOrderForMore"));
+        WalletApi.invoke1007_0002_01(mActivity, parameter, new ActionResponseHandler(this, "doGetBlmOrderForMore"));
     }
 
     @Override

@@ -18,9 +18,9 @@ import com.evvinia.sdkwallet.dialog.DialogHelper;
 import com.evvinia.sdkwallet.model.AccountItem;
 import com.evvinia.sdkwallet.model.SessionCache;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.network.param.JsonArray;
-import com.evvinia.sdkwallet.network.param.RequestParams;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.json.JsonArray;
+import com.evvinia.sdkwallet.network.json.RequestParams;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.ui.PullToRefreshBase;
 import com.evvinia.sdkwallet.ui.TlPullToRefreshListView;
@@ -161,7 +161,7 @@ public class BudgetDetailActivity extends BaseActivity2 implements View.OnClickL
 
         mParams.putInt("SFZS", 1);
 
-        WalletApi.getTradeList(mActivity, mParams, new ActionResponseHandler(this, "getTradeList_" + packageName + "_"
+        WalletApi.invoke1007_0000_00(mActivity, mParams, new ActionResponseHandler(this, "getTradeList_" + packageName + "_"
                 + directionName));
 
     }

@@ -15,9 +15,9 @@ import android.widget.TextView;
 
 import com.evvinia.sdkwallet.R;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.api.json.JsonArray;
-import com.evvinia.sdkwallet.api.json.RequestParams;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.json.JsonArray;
+import com.evvinia.sdkwallet.network.json.RequestParams;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.function.BaseActivity2;
 import com.evvinia.sdkwallet.dialog.DialogHelper;
@@ -85,7 +85,7 @@ public class CardModeActivity extends BaseActivity2 implements android.view.View
 		}
  	    // The response comes back through onActionCompleted with action id "getTradeRule", which
  	    // rebuilds the card list.
- 	    WalletApi.getTradeRule(mActivity, param, new ActionResponseHandler(this, "getTradeRule"));
+ 	    WalletApi.invoke1006_0001_11(mActivity, param, new ActionResponseHandler(this, "getTradeRule"));
 	}
 
 	private void createOrder() {
@@ -105,7 +105,7 @@ public class CardModeActivity extends BaseActivity2 implements android.view.View
 		// absent.
 		param.put("DDJE", amount);   //充值金额
 		param.put("SHBH", SessionCache.walletShNo);
-		WalletApi.createOrder(mActivity, param, new ActionResponseHandler(this, "createOrder"));
+		WalletApi.invoke1006_0001_10(mActivity, param, new ActionResponseHandler(this, "createOrder"));
 	}
 
 	@Override

@@ -22,9 +22,9 @@ import android.widget.TextView;
 
 import com.evvinia.sdkwallet.R;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.api.json.JsonArray;
-import com.evvinia.sdkwallet.api.json.RequestParams;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.json.JsonArray;
+import com.evvinia.sdkwallet.network.json.RequestParams;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.function.BaseActivity2;
 import com.evvinia.sdkwallet.changephone.AmountFormat;
@@ -98,7 +98,7 @@ public class CashOutActivity extends BaseActivity2 implements android.view.View.
 		params.put("YWZL","5001"); // 业务种类 普通提现
 		params.put("DDLX","5");   // 订单类型   交易提现
 		params.put("SHBH",SessionCache.walletShNo);
-	    WalletApi.getTradeRule(mActivity, params, new ActionResponseHandler(this,"getTradeRule"));
+	    WalletApi.invoke1006_0001_11(mActivity, params, new ActionResponseHandler(this,"getTradeRule"));
 	}
 
 	public static void startCashOut(Activity activity) {
@@ -134,7 +134,7 @@ public class CashOutActivity extends BaseActivity2 implements android.view.View.
 		param.put("DDLX", "5"); // 订单类型  5 交易提现
 		param.put("YWLX", "50"); // 业务类型  50 提现
 		param.put("YWZL", "5001"); // 普通提现
-		WalletApi.getPayRiskInfo(mActivity, param, new ActionResponseHandler(this, "getPayRiskinfo"));
+		WalletApi.invoke1006_0001_12(mActivity, param, new ActionResponseHandler(this, "getPayRiskinfo"));
 	}
 
 	private void createOrder() {
@@ -149,7 +149,7 @@ public class CashOutActivity extends BaseActivity2 implements android.view.View.
 		param.put("YHKH", selectedCard.getAccountNo());//银行卡号
 		param.put("TLXY", selectedCard.getContractNo()); //通联协议号
 		param.put("SHBH", SessionCache.walletShNo);
-		WalletApi.createOrder(mActivity, param, new ActionResponseHandler(this, "createOrder"));
+		WalletApi.invoke1006_0001_10(mActivity, param, new ActionResponseHandler(this, "createOrder"));
 	}
 
 	@Override

@@ -31,9 +31,9 @@ import com.evvinia.sdkwallet.activity.newpay.logic.CombinationPayActivity;
 import com.evvinia.sdkwallet.adapter.BankCardAdapter;
 import com.evvinia.sdkwallet.adapter.PayStyleAdapter2;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.api.param.JsonArray;
-import com.evvinia.sdkwallet.api.param.RequestParams;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.json.JsonArray;
+import com.evvinia.sdkwallet.network.json.RequestParams;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.function.BaseActivity2;
 import com.evvinia.sdkwallet.changephone.AmountFormat;
@@ -325,7 +325,7 @@ public class CashOutActivityNew extends BaseActivity2 implements View.OnClickLis
     private void queryAuthentication() {
         RequestParams reqParams = new RequestParams();
         reqParams.put("YHBH", SessionCache.accountUserId);
-        WalletApi.authenticationQuery(mActivity, reqParams, new ActionResponseHandler(this, "authenticationQuery"));
+        WalletApi.invoke1006_0004_10(mActivity, reqParams, new ActionResponseHandler(this, "authenticationQuery"));
     }
 
     private int bankIconRes = R.drawable.tl_logo;
@@ -509,7 +509,7 @@ public class CashOutActivityNew extends BaseActivity2 implements View.OnClickLis
         reqParams.put("YWZL", "5001");
         reqParams.put("DDLX", "5");
         reqParams.put("SHBH", SessionCache.walletShNo);
-        WalletApi.getTradeRule(mActivity, reqParams, new ActionResponseHandler(this, "getTradeRule"));
+        WalletApi.invoke1006_0001_11(mActivity, reqParams, new ActionResponseHandler(this, "getTradeRule"));
     }
 
     /**
@@ -523,7 +523,7 @@ public class CashOutActivityNew extends BaseActivity2 implements View.OnClickLis
         reqParams.put("DDLX", "5");
         reqParams.put("YWLX", "50");
         reqParams.put("YWZL", "5001");
-        WalletApi.getPayRiskInfo(mActivity, reqParams, new ActionResponseHandler(this, "getPayRiskinfo"));
+        WalletApi.invoke1006_0001_12(mActivity, reqParams, new ActionResponseHandler(this, "getPayRiskinfo"));
     }
 
     /**
@@ -541,7 +541,7 @@ public class CashOutActivityNew extends BaseActivity2 implements View.OnClickLis
         reqParams.put("YHKH", selectedAccount.getAccountNo());
         reqParams.put("TLXY", selectedAccount.getContractNo());
         reqParams.put("SHBH", SessionCache.walletShNo);
-        WalletApi.createOrder(mActivity, reqParams, new ActionResponseHandler(this, "createOrder"));
+        WalletApi.invoke1006_0001_10(mActivity, reqParams, new ActionResponseHandler(this, "createOrder"));
     }
 
     @Override

@@ -24,9 +24,9 @@ import android.widget.TextView;
 
 import com.evvinia.sdkwallet.R;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.api.json.JsonArray;
-import com.evvinia.sdkwallet.api.json.RequestParams;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.json.JsonArray;
+import com.evvinia.sdkwallet.network.json.RequestParams;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.function.BaseActivity2;
 import com.evvinia.sdkwallet.adapter.ProtocolAdapter;
@@ -188,7 +188,7 @@ public class DJSProductConfirmActivityAip extends BaseActivity2 implements TextW
         params.put("CPBH", productDetail.getCPDM());
         params.put("DDJE", "" + investAmount);
         params.put("DIMA", PrefUtil.getString("localCoupCityId", "310100"));
-        WalletApi.createOrder(mActivity, params, new ActionResponseHandler(this, "doCreateDJSPurchaseOrder"));
+        WalletApi.invoke1006_0001_10(mActivity, params, new ActionResponseHandler(this, "doCreateDJSPurchaseOrder"));
     }
 
     // 创建定期的订单--免密
@@ -205,7 +205,7 @@ public class DJSProductConfirmActivityAip extends BaseActivity2 implements TextW
         params.put("CPBH", productDetail.getCPDM());
         params.put("DDJE", "" + investAmount);
         params.put("DIMA", PrefUtil.getString("localCoupCityId", "310100"));
-        WalletApi.createOrder(mActivity, params, new ActionResponseHandler(this, "doCreateDJSPurchaseOrderNoPwd"));
+        WalletApi.invoke1006_0001_10(mActivity, params, new ActionResponseHandler(this, "doCreateDJSPurchaseOrderNoPwd"));
     }
 
     @Override
@@ -350,8 +350,8 @@ public class DJSProductConfirmActivityAip extends BaseActivity2 implements TextW
                 bankNameText.setText(showBankName);
                 bankLimitText.setText("单笔" + AmountFormat.formatLimit(singleLimit) + "  单日"
                         + AmountFormat.formatLimit(payLimit));
-                if (!StringUtils2.isEmpty(AppConfig.BANK_ICONS.get(bankId))) {
-                    bankIconView.setImageResource(AppConfig.BANK_ICONS.get(bankId));
+                if (!StringUtils2.isEmpty(AppConfig.bankIcons.get(bankId))) {
+                    bankIconView.setImageResource(AppConfig.bankIcons.get(bankId));
                 }
             } else if (1000 == requestCode) {
                 // Request 1000 reports success through a code of "0000"; any other code leaves the
@@ -585,7 +585,7 @@ public class DJSProductConfirmActivityAip extends BaseActivity2 implements TextW
             RequestParams params = new RequestParams();
             params.put("YHBH", SessionCache.userId);
             params.put("JGBH", lcbFinance.getFinanceInstitution());
-            WalletApi.queryLcbMyAsset(mActivity, params, new ActionResponseHandler(this, "doQueryLCBMyAsset"));
+            WalletApi.invoke1007_0001_23(mActivity, params, new ActionResponseHandler(this, "doQueryLCBMyAsset"));
         }
     }
 
@@ -598,7 +598,7 @@ public class DJSProductConfirmActivityAip extends BaseActivity2 implements TextW
         params.put("YHBH", SessionCache.accountUserId);
         params.put("SHBH", lcbFinance.getReviewStatus());
         params.put("BDKZ", "01");
-        WalletApi.queryLatestBindBankCard(mActivity, params, new ActionResponseHandler(this, "doQueryLatestBindBankCard"));
+        WalletApi.invoke1007_0001_17(mActivity, params, new ActionResponseHandler(this, "doQueryLatestBindBankCard"));
     }
 
     // 查询理财产品
@@ -606,7 +606,7 @@ public class DJSProductConfirmActivityAip extends BaseActivity2 implements TextW
         RequestParams params = new RequestParams();
         params.put("YHBH", SessionCache.accountUserId);
         params.put("CXRQ", DateUtils.formatNow(DateUtils.DATE_COMPACT));
-        WalletApi.queryFinanceProduct(mActivity, params, new ActionResponseHandler(this, "doFinanceProduct"));
+        WalletApi.invoke1007_0001_03(mActivity, params, new ActionResponseHandler(this, "doFinanceProduct"));
     }
 
     @Override
@@ -637,7 +637,7 @@ public class DJSProductConfirmActivityAip extends BaseActivity2 implements TextW
         params.put("TLDD", orderNo);
         params.put("ZFXXLB", payInfo);
         params.put("SHBH", merchantId);
-        WalletApi.applyPay(mActivity, params, new ActionResponseHandler(this, "payApply"));
+        WalletApi.invoke1006_0001_08(mActivity, params, new ActionResponseHandler(this, "payApply"));
     }
 
     private void submitPayment(String smsCode, String payOrderNo) {
@@ -649,6 +649,6 @@ public class DJSProductConfirmActivityAip extends BaseActivity2 implements TextW
         params.putInt("ZQFS", 3);
         params.put("ZFMM", payPassword);
         params.put("BMLX", "Y");
-        WalletApi.pay(mActivity, payToken, params, new ActionResponseHandler(this, "pay"));
+        WalletApi.invokeWithKey1006_0001_02(mActivity, payToken, params, new ActionResponseHandler(this, "pay"));
     }
 }

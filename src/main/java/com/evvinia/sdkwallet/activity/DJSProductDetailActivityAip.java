@@ -19,8 +19,8 @@ import com.evvinia.sdkwallet.changephone.AmountFormat;
 import com.evvinia.sdkwallet.model.FinanceProduct;
 import com.evvinia.sdkwallet.model.SessionCache;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.network.param.RequestParams;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.json.RequestParams;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.util.DateUtils;
 import com.evvinia.sdkwallet.util.DensityUtil3;
@@ -141,7 +141,7 @@ public class DJSProductDetailActivityAip extends BaseActivity2 implements View.O
 		req.put("JGID", orgId);//机构ID
 		req.put("SHBH", merchantNo);//商户编号
 		req.put("CPMC", productName);//产品名称
-		WalletApi.doQueryDJSProductDetail(mActivity, req, new ActionResponseHandler(this, "doQueryDJSProductDetail"));
+		WalletApi.invoke1007_0001_60(mActivity, req, new ActionResponseHandler(this, "doQueryDJSProductDetail"));
 	}
 
 	/**
@@ -161,7 +161,7 @@ public class DJSProductDetailActivityAip extends BaseActivity2 implements View.O
 		RequestParams req = new RequestParams();
 		req.put("YHBH", SessionCache.userId);//用户编号
 		req.put("SHJ", SessionCache.loginName);
-		WalletApi.doQueryLCFXExamResult(mActivity, req, new ActionResponseHandler(this, "doQueryLCFXExamResult"));
+		WalletApi.invoke1007_0001_49(mActivity, req, new ActionResponseHandler(this, "doQueryLCFXExamResult"));
 	}
 	
 	@Override

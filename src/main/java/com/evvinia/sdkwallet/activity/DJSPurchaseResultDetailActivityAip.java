@@ -11,8 +11,8 @@ import com.evvinia.sdkwallet.changephone.AmountFormat;
 import com.evvinia.sdkwallet.dialog.DialogHelper;
 import com.evvinia.sdkwallet.model.SessionCache;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.network.param.RequestParams;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.json.RequestParams;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.util.DateUtils;
 
@@ -68,7 +68,7 @@ public class DJSPurchaseResultDetailActivityAip extends BaseActivity2 implements
         params.put("ZFDD", (Object) orderNo);
         // The action name passed here is the one handed back to onActionCompleted, which does not
         // check it.
-        WalletApi.queryDJSPurchaseDetail(mActivity, params, new ActionResponseHandler(this, "doQueryDJSProductDetail"));
+        WalletApi.invoke1007_0001_61(mActivity, params, new ActionResponseHandler(this, "doQueryDJSProductDetail"));
     }
     @Override
     public void init() {

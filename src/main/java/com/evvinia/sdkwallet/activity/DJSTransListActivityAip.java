@@ -16,9 +16,9 @@ import com.evvinia.sdkwallet.changephone.AmountFormat;
 import com.evvinia.sdkwallet.dialog.DialogHelper;
 import com.evvinia.sdkwallet.model.SessionCache;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.network.param.JsonArray;
-import com.evvinia.sdkwallet.network.param.RequestParams;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.json.JsonArray;
+import com.evvinia.sdkwallet.network.json.RequestParams;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.ui.PullToRefreshBase;
 import com.evvinia.sdkwallet.util.StringUtils2;
@@ -204,7 +204,7 @@ public class DJSTransListActivityAip extends BaseActivity2 implements View.OnCli
         params.put("DQZT", (Object) status); // 根据产品状态，查询出对应申办或已定投
         params.putInt("YEMA", page);
         params.putInt("MYBS", pageSize);
-        WalletApi.queryDJSTransList(mActivity, params, new ActionResponseHandler(this,action));
+        WalletApi.invoke1007_0003_06(mActivity, params, new ActionResponseHandler(this,action));
     }
 	
 	/**

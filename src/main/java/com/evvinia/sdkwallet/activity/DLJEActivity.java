@@ -14,16 +14,16 @@ import com.evvinia.sdkwallet.R;
 import com.evvinia.sdkwallet.function.BaseActivity2;
 import com.evvinia.sdkwallet.adapter.recycle.BaseQuickAdapter;
 import com.evvinia.sdkwallet.adapter.recycle.BaseViewHolder;
-import com.evvinia.sdkwallet.core.config.AppConfig;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.model2.AppConfig;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.changephone.AmountFormat;
 import com.evvinia.sdkwallet.dialog.DialogHelper;
 import com.evvinia.sdkwallet.model.EmptyBean;
 import com.evvinia.sdkwallet.model.SessionCache;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.network.param.JsonArray;
-import com.evvinia.sdkwallet.network.param.RequestParams;
+import com.evvinia.sdkwallet.network.json.JsonArray;
+import com.evvinia.sdkwallet.network.json.RequestParams;
 import com.evvinia.sdkwallet.util.DateUtils;
 import com.evvinia.sdkwallet.util.DensityUtil2;
 import com.evvinia.sdkwallet.util.StringUtils2;
@@ -97,28 +97,28 @@ public class DLJEActivity extends BaseActivity2 implements View.OnClickListener,
 
 	private void requestAuthForOpenAccount() {
 		RequestParams params = new RequestParams();
-		params.put("YHBH", SessionCache.userNo);
-		WalletApi.queryAuthForOpenAccount(mContext, params, new ActionResponseHandler(this, "getAuthForOpenAccount"));
+		params.put("YHBH", SessionCache.userId);
+		WalletApi.invoke1004_0004_03(mContext, params, new ActionResponseHandler(this, "getAuthForOpenAccount"));
 	}
 
 	private void requestDljeList() {
 		RequestParams params = new RequestParams();
-		params.put("YHBH", SessionCache.userNo);
+		params.put("YHBH", SessionCache.userId);
 		// Requests only the first page of 20 records; later pages are never fetched.
 		params.putInt("MYTS", 20);
 		params.putInt("DQYM", 1);
-		WalletApi.queryDljeList(this, params, new ActionResponseHandler(this, "getDLJEList"));
+		WalletApi.invoke1018_0001_04(this, params, new ActionResponseHandler(this, "getDLJEList"));
 	}
 
 	private void requestDlje() {
 		RequestParams params = new RequestParams();
-		params.put("YHBH", SessionCache.userNo);
-		WalletApi.receiveDlje(this, params, new ActionResponseHandler(this, "getDLJE"));
+		params.put("YHBH", SessionCache.userId);
+		WalletApi.invoke1000_0000_15(this, params, new ActionResponseHandler(this, "getDLJE"));
 	}
 	private void requestAccountInfo(){
 		RequestParams params = new RequestParams();
-		params.put("YHBH", SessionCache.userNo);
-		WalletApi.queryAccountInfo(this.mContext, params, new ActionResponseHandler(this, "getAccountInfo"));
+		params.put("YHBH", SessionCache.userId);
+		WalletApi.invoke1006_0004_11(this.mContext, params, new ActionResponseHandler(this, "getAccountInfo"));
 	}
 
 	private void goToBalanceAgreement() {
@@ -142,7 +142,7 @@ public class DLJEActivity extends BaseActivity2 implements View.OnClickListener,
 				@Override
 				public void onRightBtnListener() {
 					String url;
-					if(AppConfig.isTest){
+					if(AppConfig.environment.testMode){
 						url="http://test-h5.example/tlqbh5/main/#/certup";
 					}else{
 						url="http://h5.example/tlqbh5/main/#/certup";

@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import com.evvinia.sdkwallet.R;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.api.param.RequestParams;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.json.RequestParams;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.function.BaseActivity2;
 import com.evvinia.sdkwallet.changephone.AmountFormat;
@@ -240,7 +240,7 @@ public class GetRedBonusActivity extends BaseActivity2 implements View.OnClickLi
         params.put("YHBH", SessionCache.accountUserId);
         params.put("DHM", code);
 
-        WalletApi.exchangeBonusCode(mActivity, params, new ActionResponseHandler(this, "exchangeCode"));
+        WalletApi.invoke1006_0000_62(mActivity, params, new ActionResponseHandler(this, "exchangeCode"));
     }
 
     @Override

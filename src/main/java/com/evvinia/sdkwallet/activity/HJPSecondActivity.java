@@ -9,9 +9,9 @@ import android.widget.ListView;
 import com.evvinia.sdkwallet.R;
 import com.evvinia.sdkwallet.adapter.NativeProductAdapter;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.api.param.JsonArray;
-import com.evvinia.sdkwallet.api.param.RequestParams;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.json.JsonArray;
+import com.evvinia.sdkwallet.network.json.RequestParams;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.function.BaseActivity2;
 import com.evvinia.sdkwallet.function.FunctionNavigator;
@@ -211,10 +211,10 @@ public class HJPSecondActivity extends BaseActivity2 implements ActionCallback {
             params.put("QSHH", nextPageKey);
         }
         params.put("EJYID", ejyId);
-        if (AppConfig.orgCode != null) {
-            params.put("JGDM", AppConfig.orgCode);
+        if (AppConfig.jgdm != null) {
+            params.put("JGDM", AppConfig.jgdm);
         }
-        WalletApi.getCharacterShopping(this, params, new ActionResponseHandler(this, "getCharacterShopping"));
+        WalletApi.invoke1007_0002_02(this, params, new ActionResponseHandler(this, "getCharacterShopping"));
     }
 
     @Override

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.evvinia.sdkwallet.R;
 import com.evvinia.sdkwallet.activity.face.FaceVerificationActivity;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.api.json.RequestParams;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.json.RequestParams;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.function.BaseActivity2;
 import com.evvinia.sdkwallet.dialog.DialogHelper;
@@ -39,7 +39,7 @@ public class IdentifyCenterForOpenBalanceActivity extends BaseActivity2
         RequestParams params = new RequestParams();
         params.put("YHBH", (Object) SessionCache.accountUserId);
 
-        WalletApi.queryAuthentication(mActivity, params, new ActionResponseHandler(this, "authenticationQuery"));
+        WalletApi.invoke1006_0004_10(mActivity, params, new ActionResponseHandler(this, "authenticationQuery"));
     }
 
     private void createAccount() {
@@ -48,7 +48,7 @@ public class IdentifyCenterForOpenBalanceActivity extends BaseActivity2
         params.put("TYKH", (Object) SessionCache.csrId);
         params.put("ZHLX", (Object) "001");
 
-        WalletApi.createAccount(mActivity, params, new ActionResponseHandler(this, "createAccount"));
+        WalletApi.invoke1006_0003_01(mActivity, params, new ActionResponseHandler(this, "createAccount"));
     }
 
     @Override

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.evvinia.sdkwallet.R;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.api.json.RequestParams;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.json.RequestParams;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.function.BaseActivity2;
 import com.evvinia.sdkwallet.changephone.AmountFormat;
@@ -207,7 +207,7 @@ public class LCBBindCardActivityAip extends BaseActivity2 implements View.OnClic
                 bankIconView.setImageResource(AppConfig.bankIcons.get(yhid).intValue());
             }
             // Shows the bank name, the last four digits of the card, and the card type name.
-            bankNameText.setText(yhmc + "(" + yhkh.substring(yhkh.length() - 4) + ")" + AppConfig.cardTypeName(yhlx));
+            bankNameText.setText(yhmc + "(" + yhkh.substring(yhkh.length() - 4) + ")" + AppConfig.getCardTypeName(yhlx));
             bankLimitText.setText("单笔" + AmountFormat.formatAmount(dbxe) + "  单日" + AmountFormat.formatAmount(drxe));
         } catch (Exception e) {
             showShortToast("银行卡信息异常" + e.getMessage());
@@ -227,7 +227,7 @@ public class LCBBindCardActivityAip extends BaseActivity2 implements View.OnClic
         // another card is picked in onActivityResult.
         requestParams.put("TLXY", (Object) tlxyAgreement);
 
-        WalletApi.openLcbAccount(mActivity, requestParams, new ActionResponseHandler(this, "doLCBOpenAccount"));
+        WalletApi.invoke1007_0001_33(mActivity, requestParams, new ActionResponseHandler(this, "doLCBOpenAccount"));
     }
 
     @Override

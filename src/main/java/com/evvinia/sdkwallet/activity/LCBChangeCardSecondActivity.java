@@ -12,10 +12,10 @@ import android.widget.ListView;
 import com.evvinia.sdkwallet.R;
 import com.evvinia.sdkwallet.adapter.BankCardAdapter2;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.api.json.JsonArray;
-import com.evvinia.sdkwallet.api.json.JsonParseException;
-import com.evvinia.sdkwallet.api.json.RequestParams;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.json.JsonArray;
+import com.evvinia.sdkwallet.network.json.JsonParseException;
+import com.evvinia.sdkwallet.network.json.RequestParams;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.function.BaseActivity2;
 import com.evvinia.sdkwallet.dialog.DialogHelper;
@@ -63,7 +63,7 @@ public class LCBChangeCardSecondActivity extends BaseActivity2 implements View.O
         params.put("XYLX", (Object) "02");
         params.put("YHBH", (Object) SessionCache.userId);
 
-        WalletApi.queryQuickPayCardList(mActivity, params, new ActionResponseHandler(this, "doQueryQuickPayCardList"));
+        WalletApi.invoke1006_0003_22(mActivity, params, new ActionResponseHandler(this, "doQueryQuickPayCardList"));
     }
 
     public static void startChangeCard(Activity activity, String merchantCode, String orgCode, String userAssetJson) {
@@ -87,7 +87,7 @@ public class LCBChangeCardSecondActivity extends BaseActivity2 implements View.O
         params.put("XKXY", (Object) newCardAgreement);
         params.put("XKKH", (Object) newCardNo);
 
-        WalletApi.applyLcbChangeCard(mActivity, params, new ActionResponseHandler(this, "doLCBApplyChangeCard"));
+        WalletApi.invoke1007_0001_34(mActivity, params, new ActionResponseHandler(this, "doLCBApplyChangeCard"));
     }
 
     @Override

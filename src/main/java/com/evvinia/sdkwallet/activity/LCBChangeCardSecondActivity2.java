@@ -12,12 +12,12 @@ import android.widget.ListView;
 import com.evvinia.sdkwallet.R;
 import com.evvinia.sdkwallet.function.BaseActivity2;
 import com.evvinia.sdkwallet.adapter.BankCardAdapter2;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.dialog.DialogHelper;
-import com.evvinia.sdkwallet.api.json.JsonArray;
-import com.evvinia.sdkwallet.api.json.JsonParseException;
-import com.evvinia.sdkwallet.api.json.RequestParams;
+import com.evvinia.sdkwallet.network.json.JsonArray;
+import com.evvinia.sdkwallet.network.json.JsonParseException;
+import com.evvinia.sdkwallet.network.json.RequestParams;
 import com.evvinia.sdkwallet.model.PaymentLimitInfo;
 import com.evvinia.sdkwallet.model.SessionCache;
 import com.evvinia.sdkwallet.network.ActionCallback;
@@ -60,7 +60,7 @@ public class LCBChangeCardSecondActivity2 extends BaseActivity2 implements View.
         params.put("SHBH", merchantCode);
         params.put("XYLX", "02");
         params.put("YHBH", SessionCache.userId);
-        WalletApi.queryQuickPayCardList(mActivity, params, new ActionResponseHandler(this, "doQueryQuickPayCardList"));
+        WalletApi.invoke1006_0003_22(mActivity, params, new ActionResponseHandler(this, "doQueryQuickPayCardList"));
     }
 
     /**
@@ -88,7 +88,7 @@ public class LCBChangeCardSecondActivity2 extends BaseActivity2 implements View.
         params.put("LKKH", userAsset.getYHKH());
         params.put("XKXY", newCardAgreement);
         params.put("XKKH", newCardNo);
-        WalletApi.applyLcbChangeCard(mActivity, params, new ActionResponseHandler(this, "doLCBApplyChangeCard"));
+        WalletApi.invoke1007_0001_34(mActivity, params, new ActionResponseHandler(this, "doLCBApplyChangeCard"));
     }
 
     @Override

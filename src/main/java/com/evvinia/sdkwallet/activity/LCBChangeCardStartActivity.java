@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import com.evvinia.sdkwallet.R;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.api.json.JsonParseException;
-import com.evvinia.sdkwallet.api.json.RequestParams;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.json.JsonParseException;
+import com.evvinia.sdkwallet.network.json.RequestParams;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.function.BaseActivity2;
 import com.evvinia.sdkwallet.dialog.DialogHelper;
@@ -210,8 +210,8 @@ public class LCBChangeCardStartActivity extends BaseActivity2 implements View.On
                 stepFourLayout.setVisibility(View.GONE);
                 //显示银行卡图标
                 if (!StringUtils2.isEmpty(userAsset.getYHID()) &&
-                        !StringUtils2.isEmpty(AppConfig.BANK_ICON_MAP.get(userAsset.getYHID()))) {
-                    bankIconView.setImageResource(AppConfig.BANK_ICON_MAP.get(userAsset.getYHID()));
+                        !StringUtils2.isEmpty(AppConfig.bankIcons.get(userAsset.getYHID()))) {
+                    bankIconView.setImageResource(AppConfig.bankIcons.get(userAsset.getYHID()));
                 }
                 // These fields come from the asset data passed in at launch, not from the new card
                 // fields of the server reply.
@@ -246,7 +246,7 @@ public class LCBChangeCardStartActivity extends BaseActivity2 implements View.On
         RequestParams params = new RequestParams();
         params.put("YHBH", (Object) SessionCache.userId);
         params.put("JGBH", (Object) orgId);
-        WalletApi.queryLcbChangeCardResult(mActivity, params, new ActionResponseHandler(this, "doLCBChangeCardResult"));
+        WalletApi.invoke1007_0001_37(mActivity, params, new ActionResponseHandler(this, "doLCBChangeCardResult"));
     }
 
     /**
@@ -259,7 +259,7 @@ public class LCBChangeCardStartActivity extends BaseActivity2 implements View.On
         // serialNo is filled only by a successful status query, so a cancel before that reply
         // sends it as null.
         params.put("SLLS", (Object) serialNo);
-        WalletApi.cancelLcbChangeCard(mActivity, params, new ActionResponseHandler(this, "doLCBCancelChangeCard"));
+        WalletApi.invoke1007_0001_36(mActivity, params, new ActionResponseHandler(this, "doLCBCancelChangeCard"));
     }
 
     @Override

@@ -12,8 +12,8 @@ import android.widget.Toast;
 
 import com.evvinia.sdkwallet.R;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.api.json.RequestParams;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.json.RequestParams;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.function.BaseActivity2;
 import com.evvinia.sdkwallet.dialog.DialogHelper;
@@ -133,7 +133,7 @@ public class LCBChangeReverseBankPhoneActivityAip extends BaseActivity2 implemen
         // smsSerial comes from the last successful "sms" reply; submitting before one has arrived
         // sends null.
         params.put("FSLS", (Object) smsSerial);
-        WalletApi.changeLcbReservedPhone(this, params, new ActionResponseHandler(this, "change_phone"));
+        WalletApi.invoke1007_0001_38(this, params, new ActionResponseHandler(this, "change_phone"));
     }
 
     /**
@@ -148,7 +148,7 @@ public class LCBChangeReverseBankPhoneActivityAip extends BaseActivity2 implemen
         params.put("SJHM", (Object) phoneNumber);
         params.put("DXLX", (Object) "qb66");
         params.putInt("DXZL", type);
-        WalletApi.sendSmsCode(mActivity, params, new ActionResponseHandler(this, "sms"));
+        WalletApi.invoke1006_0004_05(mActivity, params, new ActionResponseHandler(this, "sms"));
     }
 
     @Override

@@ -21,9 +21,9 @@ import com.evvinia.sdkwallet.changephone.AmountFormat;
 import com.evvinia.sdkwallet.dialog.DialogHelper;
 import com.evvinia.sdkwallet.model.SessionCache;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.network.param.JsonArray;
-import com.evvinia.sdkwallet.network.param.RequestParams;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.json.JsonArray;
+import com.evvinia.sdkwallet.network.json.RequestParams;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.util.DensityUtil3;
 import com.evvinia.sdkwallet.util.NumberFormatUtils;
@@ -313,7 +313,7 @@ public class LCBFinanceInfoActivityAip extends BaseActivity2 implements View.OnC
         params.put("SHBH", merchantCode);
         params.put("JGBH", orgCode);
         params.put("CPDM", productCode);
-        WalletApi.queryLcbDetail(mActivity, params, new ActionResponseHandler(this, "doQueryLCBDetail"));
+        WalletApi.invoke1007_0001_27(mActivity, params, new ActionResponseHandler(this, "doQueryLCBDetail"));
     }
 
     private void queryLatestBindCard() {
@@ -321,7 +321,7 @@ public class LCBFinanceInfoActivityAip extends BaseActivity2 implements View.OnC
         params.put("YHBH", SessionCache.accountUserId);
         params.put("SHBH", merchantCode);
         params.put("BDKZ", "01");
-        WalletApi.queryLatestBindBankCard(mActivity, params, new ActionResponseHandler(this, "doQueryLatestBindBankCard"));
+        WalletApi.invoke1007_0001_17(mActivity, params, new ActionResponseHandler(this, "doQueryLatestBindBankCard"));
     }
 
     /**

@@ -13,9 +13,9 @@ import com.evvinia.sdkwallet.function.BaseActivity2;
 import com.evvinia.sdkwallet.dialog.DialogHelper;
 import com.evvinia.sdkwallet.model.SessionCache;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.network.param.JsonArray;
-import com.evvinia.sdkwallet.network.param.RequestParams;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.json.JsonArray;
+import com.evvinia.sdkwallet.network.json.RequestParams;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.ui.PullToRefreshBase;
 import com.evvinia.sdkwallet.util.StringUtils2;
@@ -161,10 +161,10 @@ public class LCBTransListActivityAip extends BaseActivity2 implements AdapterVie
         // A blank product code uses the account-level query; otherwise CPDM is sent and the
         // product-level query is used, and both reply under the same method name.
         if (StringUtils2.isEmpty(productCode)) {
-            WalletApi.queryLcbTransList(mActivity, params, new ActionResponseHandler(this, "doQueryLCBTransList"));
+            WalletApi.invoke1007_0001_29(mActivity, params, new ActionResponseHandler(this, "doQueryLCBTransList"));
         } else {
             params.put("CPDM", productCode);
-            WalletApi.queryProductTransList(mActivity, params, new ActionResponseHandler(this, "doQueryLCBTransList"));
+            WalletApi.invoke1007_0001_29(mActivity, params, new ActionResponseHandler(this, "doQueryLCBTransList"));
         }
 
     }

@@ -19,8 +19,8 @@ import android.widget.TextView;
 
 import com.evvinia.sdkwallet.R;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.api.param.RequestParams;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.json.RequestParams;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.function.BaseActivity2;
 import com.evvinia.sdkwallet.changephone.AmountFormat;
@@ -404,7 +404,7 @@ public class LCBTransferInOutActivityAip extends BaseActivity2 implements View.O
 	private void queryOrderStatus(String orderNo) {
 		RequestParams params = new RequestParams();
 		params.put("TLDD", (Object) orderNo); // 订单号
-		WalletApi.queryLcbOrderStatus(mActivity, params, new ActionResponseHandler(this, "doLCBOrderStatus"));
+		WalletApi.invoke1007_0001_28(mActivity, params, new ActionResponseHandler(this, "doLCBOrderStatus"));
 	}
 
 	private void checkSmsCode(String smsCode, String moduleTag) {
@@ -413,7 +413,7 @@ public class LCBTransferInOutActivityAip extends BaseActivity2 implements View.O
 		params.put("YHBH", (Object) SessionCache.accountUserId); // 用户编号
 		params.put("TLDD", (Object) orderNo); // 订单号
 		params.put("DXMA", (Object) smsCode);// 短信码
-		WalletApi.verifySmsCode(this, params, new ActionResponseHandler(this, "doCheckSMS"));
+		WalletApi.invoke1006_0004_07(this, params, new ActionResponseHandler(this, "doCheckSMS"));
 	}
 	
 	/**
@@ -433,7 +433,7 @@ public class LCBTransferInOutActivityAip extends BaseActivity2 implements View.O
         RequestParams param = new RequestParams();
         param.put("YHBH", (Object) SessionCache.userId);// 用户编号
     	param.put("SHJ", (Object) SessionCache.loginName);
-        WalletApi.queryRiskExamResult(mActivity, param, new ActionResponseHandler(this, "doQueryLCFXExamResult"));
+        WalletApi.invoke1007_0001_49(mActivity, param, new ActionResponseHandler(this, "doQueryLCFXExamResult"));
     }
 
 	/**
@@ -448,7 +448,7 @@ public class LCBTransferInOutActivityAip extends BaseActivity2 implements View.O
 		// The amount is re-read from the input box, so it reflects any edit made after the button
 		// was pressed.
 		params.put("DDJE", (Object) AmountFormat.yuanToFen(amountInput.getText().toString())); // 订单金额
-		WalletApi.checkNewTerminal(mActivity, params, new ActionResponseHandler(this,"newTerminalCheck"));
+		WalletApi.invoke1007_0001_32(mActivity, params, new ActionResponseHandler(this,"newTerminalCheck"));
 	}
 
 	/**
@@ -528,7 +528,7 @@ public class LCBTransferInOutActivityAip extends BaseActivity2 implements View.O
 		if (balanceStyleCheck.isChecked()) {
 			params.put("ZFFS", (Object) "17");
 		}
-		WalletApi.lcbTransferInOut(mActivity, payToken, params, new ActionResponseHandler(this,"doLCBTransferOut"));
+		WalletApi.invokeWithKey1007_0001_02(mActivity, payToken, params, new ActionResponseHandler(this,"doLCBTransferOut"));
 	}
 	
 	/**
@@ -553,7 +553,7 @@ public class LCBTransferInOutActivityAip extends BaseActivity2 implements View.O
 			params.put("DXYZ", (Object) smsCode); // 短信验证码
 			params.put("FSLS", (Object) feeFlowNo);
 		}
-		WalletApi.lcbTransferInOut(mActivity, payToken, params, new ActionResponseHandler(this,"doRendSMS"));
+		WalletApi.invokeWithKey1007_0001_02(mActivity, payToken, params, new ActionResponseHandler(this,"doRendSMS"));
 	}
 
 	private void queryProductDetail() {
@@ -563,7 +563,7 @@ public class LCBTransferInOutActivityAip extends BaseActivity2 implements View.O
 		params.put("SHBH", (Object) contractCode);
 		params.put("JGBH", (Object) orgCode); // 机构编号
 		params.put("CPDM", (Object) productCode);
-		WalletApi.queryLcbProductDetail(mActivity, params, new ActionResponseHandler(this,"doLCBQueryProductDetail"));
+		WalletApi.invoke1007_0001_21(mActivity, params, new ActionResponseHandler(this,"doLCBQueryProductDetail"));
 	}
 	
 	@Override
@@ -610,8 +610,8 @@ public class LCBTransferInOutActivityAip extends BaseActivity2 implements View.O
 			// -- 填充信息
 			bankNameView.setText(bankName);
 			if (!StringUtils2.isEmpty(userAsset.getYHID())) {
-				if(!StringUtils2.isEmpty(AppConfig.bankIconMap.get(userAsset.getYHID()))) {
-					bankIconView.setImageResource(AppConfig.bankIconMap.get(userAsset.getYHID()));
+				if(!StringUtils2.isEmpty(AppConfig.bankIcons.get(userAsset.getYHID()))) {
+					bankIconView.setImageResource(AppConfig.bankIcons.get(userAsset.getYHID()));
 				}
 			}
 				
@@ -777,7 +777,7 @@ public class LCBTransferInOutActivityAip extends BaseActivity2 implements View.O
 					
 					@Override
 					public void onRightBtnListener() {
-						AgreementH5Activity.startWithUrl(mActivity, 10010, AppConfig.riskAssessUrl +"/"+ SessionCache.userId +"/"+ SessionCache.loginName );
+						AgreementH5Activity.startWithUrl(mActivity, 10010, AppConfig.riskExamUrl +"/"+ SessionCache.userId +"/"+ SessionCache.loginName );
 					}
 					
 					@Override

@@ -27,9 +27,9 @@ import com.evvinia.sdkwallet.imageloader.core.DisplayImageOptions;
 import com.evvinia.sdkwallet.imageloader.core.ImageLoader;
 import com.evvinia.sdkwallet.imageloader.core.assist.ImageScaleType;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.network.param.JsonArray;
-import com.evvinia.sdkwallet.network.param.RequestParams;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.json.JsonArray;
+import com.evvinia.sdkwallet.network.json.RequestParams;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.ui.CountDownView;
 import com.evvinia.sdkwallet.ui.PullToRefreshBase;
@@ -336,10 +336,10 @@ public class MSActivity extends BaseActivity2 implements ActionCallback {
         // first request.
         params.put("QSHH", pageView.getTag(R.id.ms_lv_qshh));
         params.put("EJYID", pageView.getTag(R.id.ms_lv_ejyid));
-        if (AppConfig.orgCode != null) params.put("JGDM", AppConfig.orgCode);
+        if (AppConfig.jgdm != null) params.put("JGDM", AppConfig.jgdm);
 
         // 启动任务
-        WalletApi.queryMsInfo(mActivity, params, new ActionResponseHandler(MSActivity.this, "doQueryMSInfo"));
+        WalletApi.invoke1007_0002_02(mActivity, params, new ActionResponseHandler(MSActivity.this, "doQueryMSInfo"));
     }
 
     /**
@@ -658,8 +658,8 @@ public class MSActivity extends BaseActivity2 implements ActionCallback {
     private void loadMsList() {
         RequestParams params = new RequestParams();
         params.put("YHBH", SessionCache.accountUserId);
-        if (AppConfig.orgCode != null) params.put("JGDM", AppConfig.orgCode);
+        if (AppConfig.jgdm != null) params.put("JGDM", AppConfig.jgdm);
 
-        WalletApi.queryMsList(mActivity, params, new ActionResponseHandler(MSActivity.this, "doQueryMS"));
+        WalletApi.invoke1007_0002_03(mActivity, params, new ActionResponseHandler(MSActivity.this, "doQueryMS"));
     }
 }

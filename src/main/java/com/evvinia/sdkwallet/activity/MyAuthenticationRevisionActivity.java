@@ -22,8 +22,8 @@ import com.evvinia.sdkwallet.dialog.DialogHelper;
 import com.evvinia.sdkwallet.model.DeviceInfo;
 import com.evvinia.sdkwallet.model.SessionCache;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.network.param.RequestParams;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.json.RequestParams;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.util.StatusBarUtil;
 
@@ -68,7 +68,7 @@ public class MyAuthenticationRevisionActivity extends BaseActivity2 implements V
     private void requestAuthStatus() {
         RequestParams params = new RequestParams();
         params.put("YHBH", (Object) SessionCache.accountUserId);
-        WalletApi.getAuthenticationStatus(mActivity, params, new ActionResponseHandler(this, "getAuthenticationStatus"));
+        WalletApi.invoke1006_0004_10(mActivity, params, new ActionResponseHandler(this, "getAuthenticationStatus"));
     }
 
     /**
@@ -478,6 +478,6 @@ public class MyAuthenticationRevisionActivity extends BaseActivity2 implements V
     private void requestRiskLimits() {
         RequestParams params = new RequestParams();
         params.put("YHBH", (Object) SessionCache.accountUserId);
-        WalletApi.getAllRiskLimits(mActivity, params, new ActionResponseHandler(this, "getAllRiskLimits"));
+        WalletApi.invoke1006_0004_44(mActivity, params, new ActionResponseHandler(this, "getAllRiskLimits"));
     }
 }

@@ -12,9 +12,9 @@ import android.widget.RelativeLayout;
 import com.evvinia.sdkwallet.R;
 import com.evvinia.sdkwallet.adapter.BankCardAdapter;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.api.param.JsonArray;
-import com.evvinia.sdkwallet.api.param.RequestParams;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.json.JsonArray;
+import com.evvinia.sdkwallet.network.json.RequestParams;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.function.BaseActivity2;
 import com.evvinia.sdkwallet.dialog.DialogHelper;
@@ -85,7 +85,7 @@ public class MyCardDetailsActivity extends BaseActivity2 implements View.OnClick
         // name "getAccountInfo".
         RequestParams requestParams = new RequestParams();
         requestParams.put("YHBH", (Object) SessionCache.accountUserId);
-        WalletApi.queryAccountInfo(mActivity, requestParams, new ActionResponseHandler(this, "getAccountInfo"));
+        WalletApi.invoke1006_0004_11(mActivity, requestParams, new ActionResponseHandler(this, "getAccountInfo"));
     }
 
     /**
@@ -107,7 +107,7 @@ public class MyCardDetailsActivity extends BaseActivity2 implements View.OnClick
         requestParams.put("TLXY", (Object) tlxy);
         // The action name "unbindBankCard" must match the branch in onActionCompleted, or the
         // success handling never runs.
-        WalletApi.unbindBankCard(mActivity, requestParams, new ActionResponseHandler(this, "unbindBankCard"));
+        WalletApi.invoke1006_0003_20(mActivity, requestParams, new ActionResponseHandler(this, "unbindBankCard"));
     }
 
     /**

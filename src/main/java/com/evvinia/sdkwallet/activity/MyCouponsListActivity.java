@@ -12,9 +12,9 @@ import com.evvinia.sdkwallet.R;
 import com.evvinia.sdkwallet.adapter.CouponListAdapter;
 import com.evvinia.sdkwallet.adapter.ViewPagerAdapter;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.api.param.JsonArray;
-import com.evvinia.sdkwallet.api.param.RequestParams;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.json.JsonArray;
+import com.evvinia.sdkwallet.network.json.RequestParams;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.function.BaseActivity2;
 import com.evvinia.sdkwallet.dialog.DialogHelper;
@@ -192,7 +192,7 @@ public class MyCouponsListActivity extends BaseActivity2 implements View.OnClick
 
         // The action name picks the replace path in onActionCompleted; loadMoreCoupons uses a
         // different name to pick the append path.
-        WalletApi.queryCouponList(mActivity, requestParams, new ActionResponseHandler(this, "doQueryAPPCouponsList"));
+        WalletApi.invoke1006_0000_61(mActivity, requestParams, new ActionResponseHandler(this, "doQueryAPPCouponsList"));
     }
 
     /*
@@ -205,7 +205,7 @@ public class MyCouponsListActivity extends BaseActivity2 implements View.OnClick
         requestParams.putLong("DQYM", pageIndex);
         requestParams.putLong("MYTS", pageSize);
         // Same query as loadCoupons, but the reply is appended instead of replacing the list.
-        WalletApi.queryCouponList(mActivity, requestParams, new ActionResponseHandler(this, "doQueryAPPCouponsListForMore"));
+        WalletApi.invoke1006_0000_61(mActivity, requestParams, new ActionResponseHandler(this, "doQueryAPPCouponsListForMore"));
     }
 
     @Override

@@ -10,10 +10,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evvinia.sdkwallet.R;
-import com.evvinia.sdkwallet.api.json.JsonArray;
-import com.evvinia.sdkwallet.api.json.RequestParams;
+import com.evvinia.sdkwallet.network.json.JsonArray;
+import com.evvinia.sdkwallet.network.json.RequestParams;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.function.BaseActivity2;
 import com.evvinia.sdkwallet.changephone.AmountFormat;
@@ -51,7 +51,7 @@ public class MyFlexibleFinanceActivityAip extends BaseActivity2 implements Adapt
         params.putValue("MYTS", 10);
         // The tag "doQueryMyFlexibleFinance" must match the string checked in onActionCompleted,
         // or the response is silently ignored.
-        WalletApi.queryMyFlexibleFinance(mActivity, params, new ActionResponseHandler(this, "doQueryMyFlexibleFinance"));
+        WalletApi.invoke1007_0003_02(mActivity, params, new ActionResponseHandler(this, "doQueryMyFlexibleFinance"));
     }
 
     @Override

@@ -7,9 +7,9 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.evvinia.sdkwallet.R;
-import com.evvinia.sdkwallet.api.json.RequestParams;
+import com.evvinia.sdkwallet.network.json.RequestParams;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.function.BaseActivity2;
 import com.evvinia.sdkwallet.changephone.ModifyPhoneSuccessFragment;
@@ -170,7 +170,7 @@ public class NewPhoneActivity extends BaseActivity2 implements View.OnClickListe
         p.put("RZLS", verifyCode);
         p.put("SFZH", idNumber);
         p.put("YHKH", bankCardNo);
-        WalletApi.bindPhone(this, ksn, p, new ActionResponseHandler(this, "doBindingPhone"));
+        WalletApi.invokeWithKey1006_0004_71(this, ksn, p, new ActionResponseHandler(this, "doBindingPhone"));
     }
 
     @Override

@@ -7,9 +7,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evvinia.sdkwallet.R;
-import com.evvinia.sdkwallet.api.json.RequestParams;
+import com.evvinia.sdkwallet.network.json.RequestParams;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.function.BaseActivity2;
 import com.evvinia.sdkwallet.dialog.DialogHelper;
@@ -74,7 +74,7 @@ public class PasswordSettingActivity extends BaseActivity2 implements View.OnCli
     private void queryBankCard() {
         RequestParams p = new RequestParams();
         p.put("userId", SessionCache.accountUserId);
-        WalletApi.queryPwdBankCard(mActivity, p, new ActionResponseHandler(PasswordSettingActivity.this,
+        WalletApi.invoke1006_0004_40(mActivity, p, new ActionResponseHandler(PasswordSettingActivity.this,
                 "getPwdBankCard"));
     }
 
@@ -87,7 +87,7 @@ public class PasswordSettingActivity extends BaseActivity2 implements View.OnCli
         p.put("SJHM", SessionCache.loginName);
         p.put("DXLX", "qb24");
         p.put("YHBH", SessionCache.accountUserId);
-        WalletApi.sendSmsCode(mActivity, p, new ActionResponseHandler(this, "sendSM"));
+        WalletApi.invoke1006_0004_05(mActivity, p, new ActionResponseHandler(this, "sendSM"));
     }
 
     public void init() {

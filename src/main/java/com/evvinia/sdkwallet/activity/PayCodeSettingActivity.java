@@ -13,8 +13,8 @@ import com.evvinia.sdkwallet.function.BaseActivity2;
 import com.evvinia.sdkwallet.activity.conbinationpayorder.PaySettingOrderForConbinationPayActivity;
 import com.evvinia.sdkwallet.activity.paycodenew.PayCodeActivity;
 import com.evvinia.sdkwallet.changephone.AmountFormat;
-import com.evvinia.sdkwallet.api.json.RequestParams;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.json.RequestParams;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.dialog.DialogHelper;
 import com.evvinia.sdkwallet.model.SessionCache;
@@ -169,7 +169,7 @@ public class PayCodeSettingActivity extends BaseActivity2 implements View.OnClic
         // SFMM 0 is sent only from the disable path, together with the account user ID.
         reqParams.put("YHBH", (Object) SessionCache.accountUserId);
         reqParams.putInt("SFMM", 0);
-        WalletApi.setFreePass(mActivity, reqParams, new ActionResponseHandler(this, "setfreepass"));
+        WalletApi.invoke1006_0004_32(mActivity, reqParams, new ActionResponseHandler(this, "setfreepass"));
 
     }
 

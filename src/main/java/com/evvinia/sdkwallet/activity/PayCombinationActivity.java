@@ -22,11 +22,11 @@ import com.evvinia.sdkwallet.function.BaseActivity2;
 import com.evvinia.sdkwallet.adapter.PayCombinationPinnedAdapter;
 import com.evvinia.sdkwallet.adapter.PayCombinationPopupAdapter;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.changephone.AmountFormat;
-import com.evvinia.sdkwallet.api.json.JsonArray;
-import com.evvinia.sdkwallet.api.json.RequestParams;
+import com.evvinia.sdkwallet.network.json.JsonArray;
+import com.evvinia.sdkwallet.network.json.RequestParams;
 import com.evvinia.sdkwallet.model.DeviceInfo;
 import com.evvinia.sdkwallet.model.SessionCache;
 import com.evvinia.sdkwallet.model2.AppConfig;
@@ -373,7 +373,7 @@ public class PayCombinationActivity extends BaseActivity2 implements View.OnClic
 
         // The response arrives in onActionCompleted or onActionFailed under the method name
         // "getTradeRule".
-        WalletApi.getTradeRule(mActivity, params, new ActionResponseHandler(this, "getTradeRule"));
+        WalletApi.invoke1006_0001_11(mActivity, params, new ActionResponseHandler(this, "getTradeRule"));
 
     }
 
@@ -823,7 +823,7 @@ public class PayCombinationActivity extends BaseActivity2 implements View.OnClic
     private void queryGamePointsBalance() {
         RequestParams params = new RequestParams();
         params.put("YHBH", SessionCache.accountUserId);
-        WalletApi.getUserTpointBalance(mActivity, params, new ActionResponseHandler(this, "getUserTpointBalance"));
+        WalletApi.invoke1006_0005_12(mActivity, params, new ActionResponseHandler(this, "getUserTpointBalance"));
     }
 
     // 获取预付卡信息
@@ -831,7 +831,7 @@ public class PayCombinationActivity extends BaseActivity2 implements View.OnClic
         RequestParams params = new RequestParams();
         params.put("YHBH", SessionCache.accountUserId);
         params.put("TLKH", ZH);
-        WalletApi.queryPrepaidCard(mActivity, params, new ActionResponseHandler(this, "queryEvviniaCard"));
+        WalletApi.invoke1006_0006_01(mActivity, params, new ActionResponseHandler(this, "queryEvviniaCard"));
     }
 
     // 获取事通卡信息
@@ -839,21 +839,21 @@ public class PayCombinationActivity extends BaseActivity2 implements View.OnClic
         RequestParams params = new RequestParams();
         params.put("YHBH", SessionCache.accountUserId);
         params.put("STKH", STKH);
-        WalletApi.querySTCard(mActivity, params, new ActionResponseHandler(this, "querySTCard"));
+        WalletApi.invoke1006_0006_11(mActivity, params, new ActionResponseHandler(this, "querySTCard"));
     }
 
     // 获取健康卡信息
     private void queryHealthCard() {
         RequestParams params = new RequestParams();
         params.put("YHBH", SessionCache.accountUserId);
-        WalletApi.queryHealthCardInfo(mActivity, params, new ActionResponseHandler(this,"queryHealthCardInfo"));
+        WalletApi.invoke1006_0006_12(mActivity, params, new ActionResponseHandler(this,"queryHealthCardInfo"));
     }
 
     // 获取实名认证信息
     private void queryAuthentication() {
         RequestParams params = new RequestParams();
         params.put("YHBH", SessionCache.accountUserId);
-        WalletApi.authenticationQuery(mActivity, params, new ActionResponseHandler(this, "authenticationQuery"));
+        WalletApi.invoke1006_0004_10(mActivity, params, new ActionResponseHandler(this, "authenticationQuery"));
     }
 
     // 更新预付卡信息
@@ -965,7 +965,7 @@ public class PayCombinationActivity extends BaseActivity2 implements View.OnClic
                         params.put("YHKH", vo.getAccountNo());
                         params.put("TLXY", vo.getContractNo());
                         params.putLong("YHJE", vo.getSelectAmount());
-                        pay_name = vo.getBankName() + " " + AppConfig.cardTypeName(vo.getCardType()) + "(" + CardNumberFormat.lastFourDigits(vo.getAccountNo()) + ")";
+                        pay_name = vo.getBankName() + " " + AppConfig.getCardTypeName(vo.getCardType()) + "(" + CardNumberFormat.lastFourDigits(vo.getAccountNo()) + ")";
                         break;
                 }
                 // Rows without a fee add 0. Only game points set a non-zero fee here.

@@ -11,8 +11,8 @@ import com.evvinia.sdkwallet.R;
 import com.evvinia.sdkwallet.activity.paycodenew.PayCodeActivity;
 import com.evvinia.sdkwallet.activity.paycodenew.PayCodeYsfActivity;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.api.param.RequestParams;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.json.RequestParams;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.function.BaseActivity2;
 import com.evvinia.sdkwallet.common.AnimationHelper;
@@ -135,7 +135,7 @@ public class PayPasswordActivity extends BaseActivity2 implements View.OnClickLi
                     }
                     params.put("DXMA", smsCode);
                     params.put("FSLS", flowNo);
-                    WalletApi.resetPayPassword(mActivity, seed, params, new ActionResponseHandler(this, "resetpaypass"));
+                    WalletApi.invokeWithKey1006_0001_05(mActivity, seed, params, new ActionResponseHandler(this, "resetpaypass"));
                 } else if (!StringUtils2.isEmpty(action) && "sms".equals(action)) { // 验证码
                     RequestParams params = new RequestParams();
                     params.put("YHBH", SessionCache.accountUserId);
@@ -153,7 +153,7 @@ public class PayPasswordActivity extends BaseActivity2 implements View.OnClickLi
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    WalletApi.resetPayPassword(mActivity, seed, params, new ActionResponseHandler(this, "resetpaypass"));
+                    WalletApi.invokeWithKey1006_0001_05(mActivity, seed, params, new ActionResponseHandler(this, "resetpaypass"));
                 } else if (!StringUtils2.isEmpty(action) && "answer".equals(action)) { // 问题
                     RequestParams params = new RequestParams();
                     params.put("YHBH", SessionCache.accountUserId);
@@ -172,7 +172,7 @@ public class PayPasswordActivity extends BaseActivity2 implements View.OnClickLi
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    WalletApi.resetPayPassword(mActivity, seed, params, new ActionResponseHandler(this, "resetpaypass"));
+                    WalletApi.invokeWithKey1006_0001_05(mActivity, seed, params, new ActionResponseHandler(this, "resetpaypass"));
                 } else {
                     RequestParams params = new RequestParams();
                     params.put("YHBH", SessionCache.accountUserId);
@@ -192,7 +192,7 @@ public class PayPasswordActivity extends BaseActivity2 implements View.OnClickLi
                     }
                     // MMLX goes out as a string here, but as an int in the reset branches.
                     params.put("MMLX", "2");
-                    WalletApi.changePassword(mActivity, seed, params, new ActionResponseHandler(this, "changeLoginPwd"));
+                    WalletApi.invokeWithKey1006_0002_02(mActivity, seed, params, new ActionResponseHandler(this, "changeLoginPwd"));
                 }
             } catch (Exception e) {
                 showShortToast(e.getMessage());
@@ -231,7 +231,7 @@ public class PayPasswordActivity extends BaseActivity2 implements View.OnClickLi
             params.put("SJHM", SessionCache.loginName);
             pwd = "_CKB2_" + pwd + "_0000000000000000";
             params.put("ZFMM", pwd);
-            WalletApi.checkPasswordStyle(mContext, seed, params, new ActionResponseHandler(this, "checkPwdStyle"));
+            WalletApi.invokeWithKey1013_0000_03(mContext, seed, params, new ActionResponseHandler(this, "checkPwdStyle"));
         } else {
             showShortToast("安全等级过低，请重新设置");
         }
@@ -266,7 +266,7 @@ public class PayPasswordActivity extends BaseActivity2 implements View.OnClickLi
         // encryption argument.
         password = "_CKB2_" + password + "_0000000000000000";
         params.put("ZFMM", password);
-        WalletApi.checkPayPassword(
+        WalletApi.invokeWithKey1006_0001_03(
                 mActivity,
                 seed,
                 params,
@@ -419,8 +419,8 @@ public class PayPasswordActivity extends BaseActivity2 implements View.OnClickLi
                 DensityUtil3.save(mActivity, "isFree", "false");
                 PrefUtil.put("paycodeFirstAndFree", false);
                 PrefUtil.put("paycodeFirstAndNofree" + SessionCache.loginName, false);
-                // AppConfig.useYsfPayCode chooses which pay code screen opens.
-                toActivity(AppConfig.useYsfPayCode ? PayCodeYsfActivity.class : PayCodeActivity.class, true);
+                // AppConfig.unionPayStyle chooses which pay code screen opens.
+                toActivity(AppConfig.unionPayStyle ? PayCodeYsfActivity.class : PayCodeActivity.class, true);
             }
 
         } else if ("changeLoginPwd".equals(action)) {

@@ -13,13 +13,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evvinia.sdkwallet.R;
-import com.evvinia.sdkwallet.api.param.JsonParseException;
-import com.evvinia.sdkwallet.api.param.RequestParams;
+import com.evvinia.sdkwallet.network.json.JsonParseException;
+import com.evvinia.sdkwallet.network.json.RequestParams;
 import com.evvinia.sdkwallet.function.BaseActivity2;
 import com.evvinia.sdkwallet.changephone.AmountFormat;
 import com.evvinia.sdkwallet.common.BitmapLoader;
 import com.evvinia.sdkwallet.dialog.DialogHelper;
-import com.evvinia.sdkwallet.reversesweep.ReverseSweepHandler;
+import com.evvinia.sdkwallet.push.ReverseSweepHandler;
 import com.evvinia.sdkwallet.util.StringUtils2;
 
 /**

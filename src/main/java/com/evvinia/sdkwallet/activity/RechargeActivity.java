@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.evvinia.sdkwallet.R;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.api.param.RequestParams;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.json.RequestParams;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.function.BaseActivity2;
 import com.evvinia.sdkwallet.changephone.AmountFormat;
@@ -133,7 +133,7 @@ import com.evvinia.sdkwallet.util.StringUtils2;
         params.put("DDLX", (Object) "1" );//订单类型
         params.put("SHBH", (Object) SessionCache.walletShNo  );
 
-        WalletApi.getTradeRule(mActivity, params,
+        WalletApi.invoke1006_0001_11(mActivity, params,
                 new ActionResponseHandler(this, "getTradeRule"));
     }
 

@@ -28,9 +28,9 @@ import com.evvinia.sdkwallet.activity.newpay.logic.CombinationPayActivity;
 import com.evvinia.sdkwallet.adapter.BankCardAdapter;
 import com.evvinia.sdkwallet.adapter.PayStyleAdapter2;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.api.param.JsonArray;
-import com.evvinia.sdkwallet.api.param.RequestParams;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.json.JsonArray;
+import com.evvinia.sdkwallet.network.json.RequestParams;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.function.BaseActivity2;
 import com.evvinia.sdkwallet.changephone.AmountFormat;
@@ -462,7 +462,7 @@ public class RechargeActivityNew extends BaseActivity2 implements View.OnClickLi
     private void queryAuthentication() {
         RequestParams params = new RequestParams();
         params.put("YHBH", (Object) SessionCache.accountUserId);
-        WalletApi.authenticationQuery(mActivity, params, new ActionResponseHandler(this, "authenticationQuery"));
+        WalletApi.invoke1006_0004_10(mActivity, params, new ActionResponseHandler(this, "authenticationQuery"));
     }
 
     private void requestTradeRule() {
@@ -472,7 +472,7 @@ public class RechargeActivityNew extends BaseActivity2 implements View.OnClickLi
         params.put("DDLX", (Object) "1");//订单类型
         params.put("SHBH", (Object) SessionCache.walletShNo);
 
-        WalletApi.getTradeRule(mActivity, params,
+        WalletApi.invoke1006_0001_11(mActivity, params,
                 new ActionResponseHandler(this, "getTradeRule"));
     }
 
@@ -485,7 +485,7 @@ public class RechargeActivityNew extends BaseActivity2 implements View.OnClickLi
         params.put("DDJE", amount);//充值金额
         params.put("SHBH", (Object) SessionCache.walletShNo);
 
-        WalletApi.createOrder(mActivity, params,
+        WalletApi.invoke1006_0001_10(mActivity, params,
                 new ActionResponseHandler(this, "createOrder"));
     }
 

@@ -17,8 +17,8 @@ import com.evvinia.sdkwallet.R;
 import com.evvinia.sdkwallet.adapter.BankCardAdapter;
 import com.evvinia.sdkwallet.anim.SlideAnimation;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.api.param.RequestParams;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.json.RequestParams;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.function.BaseActivity2;
 import com.evvinia.sdkwallet.common.AnimationHelper;
@@ -141,7 +141,7 @@ public class ResettingBySafetyVerificationActivity extends BaseActivity2 impleme
         // number.
         if (bankCardNumber.length() > 4) {
             BankCardAdapter.initStyleMap();
-            bankInfoView.setText(bankName + AppConfig.getBankTypeName(bankType));
+            bankInfoView.setText(bankName + AppConfig.getCardTypeName(bankType));
             bankCardNoView.setText("  " + bankCardNumber.substring(bankCardNumber.length() - 4));
             bankIcon.setImageResource(BankCardAdapter.getBankStyle(bankCode).iconRes);
         }else {
@@ -274,7 +274,7 @@ public class ResettingBySafetyVerificationActivity extends BaseActivity2 impleme
         RequestParams params = new RequestParams();
         params.put("DXMA", (Object) code);
         params.put("FSLS", (Object) flowSerial);
-        WalletApi.checkSmsCode(ResettingBySafetyVerificationActivity.this, params, new ActionResponseHandler(this, "checkSmsCode"));
+        WalletApi.invoke1006_0004_07(ResettingBySafetyVerificationActivity.this, params, new ActionResponseHandler(this, "checkSmsCode"));
     }
 
     /**
@@ -289,7 +289,7 @@ public class ResettingBySafetyVerificationActivity extends BaseActivity2 impleme
         params.put("ZJHM", (Object) id);
         params.put("YHKH", (Object) bankcard);
 
-        WalletApi.checkIdAndBankCard(this, params, new ActionResponseHandler(this, "checkIDandBankcardNo"));
+        WalletApi.invoke1006_0004_42(this, params, new ActionResponseHandler(this, "checkIDandBankcardNo"));
     }
 
     /**
@@ -303,7 +303,7 @@ public class ResettingBySafetyVerificationActivity extends BaseActivity2 impleme
         params.put("SJHM", (Object) phoneNumber);
         // 短信类型
         params.put("DXLX", (Object) "qb24");
-        WalletApi.sendSms(mActivity, params, new ActionResponseHandler(this, "doSendSM"));
+        WalletApi.invoke1006_0004_05(mActivity, params, new ActionResponseHandler(this, "doSendSM"));
     }
 
     @Override

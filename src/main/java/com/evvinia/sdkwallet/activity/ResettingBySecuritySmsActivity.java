@@ -18,8 +18,8 @@ import com.evvinia.sdkwallet.dialog.DialogHelper;
 import com.evvinia.sdkwallet.facade.TlWalletSdk;
 import com.evvinia.sdkwallet.model.SessionCache;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.network.param.RequestParams;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.json.RequestParams;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.util.DensityUtil3;
 import com.evvinia.sdkwallet.util.StringUtils2;
@@ -104,7 +104,7 @@ public class ResettingBySecuritySmsActivity extends BaseActivity2 implements
 		RequestParams params = new RequestParams();
 		params.put("DXMA", (Object) code);
 		params.put("FSLS", (Object) sessionKey);
-		WalletApi.checkSmsCode(ResettingBySecuritySmsActivity.this, params,
+		WalletApi.invoke1006_0004_07(ResettingBySecuritySmsActivity.this, params,
 				new ActionResponseHandler(this, "checkSmsCode"));
 	}
 
@@ -150,7 +150,7 @@ public class ResettingBySecuritySmsActivity extends BaseActivity2 implements
 		params.put("SJHM", (Object) SessionCache.loginName);
 		params.put("DXLX", (Object) "qb3");
 
-		WalletApi.sendSmsCode(mActivity, params, new ActionResponseHandler(this,
+		WalletApi.invoke1006_0004_05(mActivity, params, new ActionResponseHandler(this,
 				"sendsms"));
 	}
 

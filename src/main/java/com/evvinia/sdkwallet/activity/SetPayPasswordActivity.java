@@ -18,8 +18,8 @@ import com.evvinia.sdkwallet.facade.TlWalletSdk;
 import com.evvinia.sdkwallet.model.SessionCache;
 import com.evvinia.sdkwallet.model2.AppConfig;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.network.param.RequestParams;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.json.RequestParams;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.util.RechargeDialogs;
 
@@ -198,7 +198,7 @@ public class SetPayPasswordActivity extends BaseActivity2 implements
 					+ "_0000000000000000";
 			params.put("ZFMM", (Object) payPassword);
 
-			WalletApi.setPayPassword(mActivity, instid, params, new ActionResponseHandler(
+			WalletApi.invokeWithKey1006_0001_04(mActivity, instid, params, new ActionResponseHandler(
 					this, "setPayPassword"));
 		} catch (Exception e) {
 			e.printStackTrace();

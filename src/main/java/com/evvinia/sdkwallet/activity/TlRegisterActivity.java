@@ -19,12 +19,12 @@ import android.widget.Toast;
 
 import com.evvinia.sdkwallet.R;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.api.param.RequestParams;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.json.RequestParams;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.function.BaseActivity2;
 import com.evvinia.sdkwallet.common.DelayedFocus;
-import com.evvinia.sdkwallet.config.env.AppConfig;
+import com.evvinia.sdkwallet.model2.AppConfig;
 import com.evvinia.sdkwallet.dialog.DialogHelper;
 import com.evvinia.sdkwallet.facade.TlWalletSdk;
 import com.evvinia.sdkwallet.model.SessionCache;
@@ -181,7 +181,7 @@ public class TlRegisterActivity extends BaseActivity2 implements OnClickListener
         params.put("SJHM", (Object) phoneNum);
         params.put("DXLX", (Object) "qb1");
         params.putInt("DXZL", smsSendType);
-        WalletApi.sendSms(mActivity, params, new ActionResponseHandler(TlRegisterActivity.this, flag));
+        WalletApi.invoke1006_0004_05(mActivity, params, new ActionResponseHandler(TlRegisterActivity.this, flag));
     }
 
     /**
@@ -190,9 +190,9 @@ public class TlRegisterActivity extends BaseActivity2 implements OnClickListener
     private void queryFree() {
         RequestParams params = new RequestParams();
         // 户口
-        params.put("YHBH", (Object) SessionCache.userNo);
+        params.put("YHBH", (Object) SessionCache.userId);
         params.put("SFSC", (Object) SessionCache.sfsc);
-        WalletApi.queryFree(mActivity, params, new ActionResponseHandler(TlRegisterActivity.this, "doQueryFree"));
+        WalletApi.invoke1006_0004_12(mActivity, params, new ActionResponseHandler(TlRegisterActivity.this, "doQueryFree"));
     }
 
     @Override
@@ -270,7 +270,7 @@ public class TlRegisterActivity extends BaseActivity2 implements OnClickListener
             // With skipResultCheck the JYJG code is ignored. Otherwise only "0000" continues, and
             // any other code returns without a message.
             if (AppConfig.skipResultCheck) {
-                SessionCache.userNo = response.getString("YHBH");
+                SessionCache.userId = response.getString("YHBH");
                 // Marks the steps already completed so they are hidden if this page is opened
                 // again in the same session.
                 if (needSms) {
@@ -284,7 +284,7 @@ public class TlRegisterActivity extends BaseActivity2 implements OnClickListener
                 if (!"0000".equals(code)) {
                     return;
                 }
-                SessionCache.userNo = response.getString("YHBH");
+                SessionCache.userId = response.getString("YHBH");
                 if (needSms) {
                     SessionCache.smsFree = true;
                 }
@@ -292,7 +292,7 @@ public class TlRegisterActivity extends BaseActivity2 implements OnClickListener
                     SessionCache.showIdCard = false;
                 }
             }
-            // Must follow the assignment above, because queryFree() sends SessionCache.userNo.
+            // Must follow the assignment above, because queryFree() sends SessionCache.userId.
             queryFree();
         }
     }
@@ -365,7 +365,7 @@ public class TlRegisterActivity extends BaseActivity2 implements OnClickListener
                 params.put("SJHM", (Object) username);
 
                 params.put("SHHYID", (Object) merchantUserId);
-                WalletApi.registerUser(this, params, new ActionResponseHandler(TlRegisterActivity.this, "doRegisterUser"));
+                WalletApi.invoke1006_0004_02(this, params, new ActionResponseHandler(TlRegisterActivity.this, "doRegisterUser"));
             } catch (Exception e) {
                 showToast("信息有误，请重新输入", 0);
             }

@@ -14,9 +14,9 @@ import android.widget.RelativeLayout.LayoutParams;
 import com.evvinia.sdkwallet.R;
 import com.evvinia.sdkwallet.adapter.EvviniaCardListAdapter;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.api.param.JsonArray;
-import com.evvinia.sdkwallet.api.param.RequestParams;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.json.JsonArray;
+import com.evvinia.sdkwallet.network.json.RequestParams;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.function.BaseActivity2;
 import com.evvinia.sdkwallet.dialog.DialogHelper;
@@ -65,12 +65,12 @@ public class TonglianCardActivity extends BaseActivity2 implements OnClickListen
     // 解绑卡
     private void unbindCard() {
         RequestParams params = new RequestParams();
-        params.put("YHBH", (Object) SessionCache.userNo);
+        params.put("YHBH", (Object) SessionCache.userId);
         // selectedPosition is set by the delete dialog just before this call.
         params.put("KAHA", (Object) cardList.get(selectedPosition).getAccountNo());
         // Type 11 matches the bind type "11" passed to the add-card page.
         params.putInt("BKLX", 11);
-        WalletApi.unbindCard(mActivity, params, new ActionResponseHandler(
+        WalletApi.invoke1006_0006_31(mActivity, params, new ActionResponseHandler(
                 TonglianCardActivity.this, "unbindT1Card"));
     }
 
@@ -81,15 +81,15 @@ public class TonglianCardActivity extends BaseActivity2 implements OnClickListen
 
     private void queryEvviniaCards(String accountNo) {
         RequestParams params = new RequestParams();
-        params.put("YHBH", (Object) SessionCache.userNo);
+        params.put("YHBH", (Object) SessionCache.userId);
         params.put("TLKH", (Object) accountNo);
-        WalletApi.queryEvviniaCard(mActivity, params, new ActionResponseHandler(TonglianCardActivity.this, "queryEvviniaCard"));
+        WalletApi.invoke1006_0006_01(mActivity, params, new ActionResponseHandler(TonglianCardActivity.this, "queryEvviniaCard"));
     }
 
     private void queryTonglianCards() {
         RequestParams params = new RequestParams();
-        params.put("YHBH", (Object) SessionCache.userNo);
-        WalletApi.getTonglianCardNum(mActivity, params, new ActionResponseHandler(TonglianCardActivity.this, "getTonglianCardNum"));
+        params.put("YHBH", (Object) SessionCache.userId);
+        WalletApi.invoke1006_0006_23(mActivity, params, new ActionResponseHandler(TonglianCardActivity.this, "getTonglianCardNum"));
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.evvinia.sdkwallet.changephone.AmountFormat;
 import com.evvinia.sdkwallet.network.json.RequestParams;
 import com.evvinia.sdkwallet.network.json.JsonArray;
 import com.evvinia.sdkwallet.api.request.WalletApi;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.model.SessionCache;
 import com.evvinia.sdkwallet.network.ActionCallback;
 import com.evvinia.sdkwallet.dialog.DialogHelper;
@@ -259,7 +259,7 @@ public class TonglianCardTransActivity extends BaseActivity2 implements View.OnC
         ps.put("JSRQ", (Object) formatter.format(nowdate));//结束日期
         ps.put("DQYM", pageNumbers.get(type));//当前页码
         ps.put("YEDX", pageSize);//页大小
-        WalletApi.invokeBd(mActivity, ps, new ActionResponseHandler(this, "queryEvviniaCardTrans_" + type + "_" + direction));
+        WalletApi.invoke1006_0008_03(mActivity, ps, new ActionResponseHandler(this, "queryEvviniaCardTrans_" + type + "_" + direction));
     }
 
     /**

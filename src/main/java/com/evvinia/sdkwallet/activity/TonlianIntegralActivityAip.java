@@ -13,7 +13,7 @@ import com.evvinia.sdkwallet.R;
 import com.evvinia.sdkwallet.function.BaseActivity2;
 import com.evvinia.sdkwallet.network.json.RequestParams;
 import com.evvinia.sdkwallet.api.request.WalletApi;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.model.SessionCache;
 import com.evvinia.sdkwallet.network.ActionCallback;
 import com.evvinia.sdkwallet.dialog.DialogHelper;
@@ -34,7 +34,7 @@ public class TonlianIntegralActivityAip extends BaseActivity2 implements
 	private void queryAccountInfo(){
 		RequestParams ps = new RequestParams();
 		ps.put("YHBH", (Object) SessionCache.accountUserId);
-		WalletApi.getAccountInfo(mActivity, ps, new ActionResponseHandler(this, "getAccountInfo"));
+		WalletApi.invoke1006_0004_11(mActivity, ps, new ActionResponseHandler(this, "getAccountInfo"));
 	}
 	
 	public static void start(Activity activity,long amount) {

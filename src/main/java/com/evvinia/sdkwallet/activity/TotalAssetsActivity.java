@@ -12,9 +12,9 @@ import com.evvinia.sdkwallet.dialog.DialogHelper;
 import com.evvinia.sdkwallet.model.DeviceInfo;
 import com.evvinia.sdkwallet.model.SessionCache;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.network.param.JsonArray;
-import com.evvinia.sdkwallet.network.param.RequestParams;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.json.JsonArray;
+import com.evvinia.sdkwallet.network.json.RequestParams;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.util.PrefUtil;
 import com.evvinia.sdkwallet.util.StringUtils2;
@@ -271,17 +271,17 @@ public class TotalAssetsActivity extends BaseActivity2 implements ActionCallback
 	/** 查询认证状态 */
 	private void queryCardAuthentication(String action) {
 		RequestParams params = new RequestParams();
-		params.put("YHBH", (Object) SessionCache.userNo);
-		WalletApi.authenticationQuery(mActivity, params, new ActionResponseHandler(this, action));
+		params.put("YHBH", (Object) SessionCache.userId);
+		WalletApi.invoke1006_0004_10(mActivity, params, new ActionResponseHandler(this, action));
 	}
 
 	/** 创建余额账户 */
 	private void createAccount() {
 		RequestParams params = new RequestParams();
-		params.put("YHBH", (Object) SessionCache.userNo);
+		params.put("YHBH", (Object) SessionCache.userId);
 		params.put("TYKH", (Object) SessionCache.csrId);
 		params.put("ZHLX", (Object) "001");
-		WalletApi.createAccount(mActivity, params, new ActionResponseHandler(this, "createAccount"));
+		WalletApi.invoke1006_0003_01(mActivity, params, new ActionResponseHandler(this, "createAccount"));
 	}
 
 	@Override
@@ -534,38 +534,38 @@ public class TotalAssetsActivity extends BaseActivity2 implements ActionCallback
 	/** 拉取账户信息 */
 	private void queryAccountInfo() {
 		RequestParams params = new RequestParams();
-		params.put("YHBH", (Object) SessionCache.userNo);
-		WalletApi.getAccountInfo(mActivity, params, new ActionResponseHandler(this, "getAccountInfo"));
+		params.put("YHBH", (Object) SessionCache.userId);
+		WalletApi.invoke1006_0004_11(mActivity, params, new ActionResponseHandler(this, "getAccountInfo"));
 	}
 
 	/** 查询理财宝信息 */
 	private void queryXlbMyFinance() {
 		RequestParams params = new RequestParams();
-		params.put("YHBH", (Object) SessionCache.financeUserNo);
-		WalletApi.queryXLBMyFinance(mActivity, params, new ActionResponseHandler(this, "queryXLBMyFinance"));
+		params.put("YHBH", (Object) SessionCache.userId);
+		WalletApi.invoke1007_0003_01(mActivity, params, new ActionResponseHandler(this, "queryXLBMyFinance"));
 	}
 
 	/** 查询通联卡余额 */
 	private void queryEvviniaCard(String tlCardAccoutStrs) {
 		RequestParams params = new RequestParams();
-		params.put("YHBH", (Object) SessionCache.userNo);
+		params.put("YHBH", (Object) SessionCache.userId);
 		params.put("TLKH", (Object) tlCardAccoutStrs);
-		WalletApi.queryEvviniaCard(mActivity, params, new ActionResponseHandler(this, "queryEvviniaCard"));
+		WalletApi.invoke1006_0006_01(mActivity, params, new ActionResponseHandler(this, "queryEvviniaCard"));
 	}
 
 	/** 查询健康卡余额 */
 	private void queryHealthCard() {
 		RequestParams params = new RequestParams();
-		params.put("YHBH", (Object) SessionCache.userNo);
-		WalletApi.queryHealthCard(mActivity, params, new ActionResponseHandler(this, "queryHealthCard"));
+		params.put("YHBH", (Object) SessionCache.userId);
+		WalletApi.invoke1006_0006_12(mActivity, params, new ActionResponseHandler(this, "queryHealthCard"));
 	}
 
 	/** 查询事通余额 */
 	private void querySTCard(String stAccountNos) {
 		RequestParams params = new RequestParams();
-		params.put("YHBH", (Object) SessionCache.userNo);
+		params.put("YHBH", (Object) SessionCache.userId);
 		params.put("STKH", (Object) stAccountNos);
-		WalletApi.querySTCard(mActivity, params, new ActionResponseHandler(this, "querySTCard"));
+		WalletApi.invoke1006_0006_11(mActivity, params, new ActionResponseHandler(this, "querySTCard"));
 	}
 
 	private void setAllAccountsAmount(Long amount) {

@@ -17,7 +17,7 @@ import com.evvinia.sdkwallet.R;
 import com.evvinia.sdkwallet.function.BaseActivity2;
 import com.evvinia.sdkwallet.changephone.AmountFormat;
 import com.evvinia.sdkwallet.api.request.WalletApi;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.dialog.DialogHelper;
 import com.evvinia.sdkwallet.network.json.JsonArray;
 import com.evvinia.sdkwallet.network.json.RequestParams;
@@ -221,10 +221,10 @@ public class TradingDetailLCActivityAip extends BaseActivity2 implements
 		}
 
 		RequestParams params = new RequestParams();
-		params.put("YHBH", (Object) SessionCache.userNo);
+		params.put("YHBH", (Object) SessionCache.userId);
 		params.put("DDBH", (Object) getIntent().getStringExtra("orderNo"));
 
-		WalletApi.getOrderDetail(mActivity, params,
+		WalletApi.invoke1006_0001_31(mActivity, params,
 				new ActionResponseHandler(this, "getOrderDetail"));
 	}
 
@@ -375,7 +375,7 @@ public class TradingDetailLCActivityAip extends BaseActivity2 implements
 					showRefunds += 1;
 					String bankName = account.getString("YHMC");
 					String payAcct = account.getString("ZFKH");
-					String cardDes = AppConfig.cardTypeName(account
+					String cardDes = AppConfig.getCardTypeName(account
 							.getString("KALX"));
 					// Only the first collected index (i == 0) skips the leading divider. If entry
 					// 0 has TKJE <= 0, the first appended record starts with a line separator.
@@ -472,7 +472,7 @@ public class TradingDetailLCActivityAip extends BaseActivity2 implements
 			} else {
 				accountName = billAccount.YHMC
 						+ AppConfig
-								.cardTypeName(billAccount.KALX)
+								.getCardTypeName(billAccount.KALX)
 						+ "("
 						+ CardNumberFormat.lastFourDigits(billAccount.ZFKH)
 						+ ")";

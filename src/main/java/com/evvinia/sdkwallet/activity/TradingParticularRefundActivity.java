@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.evvinia.sdkwallet.R;
 import com.evvinia.sdkwallet.adapter.RefundDetailAdapter;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.function.BaseActivity2;
 import com.evvinia.sdkwallet.changephone.AmountFormat;
@@ -115,10 +115,10 @@ public class TradingParticularRefundActivity extends BaseActivity2 implements Ac
      */
     private void requestOrderDetail() {
         RequestParams params = new RequestParams();
-        params.put("YHBH", (Object) SessionCache.userNo);
+        params.put("YHBH", (Object) SessionCache.userId);
         params.put("DDBH", (Object) orderNo);
         //请求sdk订单信息
-        WalletApi.getOrderDetail(mActivity, params,
+        WalletApi.invoke1006_0001_31(mActivity, params,
                 new ActionResponseHandler(this, "getOrderDetail"));
     }
 

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.evvinia.sdkwallet.R;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.function.BaseActivity2;
 import com.evvinia.sdkwallet.activity.newpay.logic.CombinationPayActivity;
@@ -279,7 +279,7 @@ public class TradingParticularsDetailActivity extends BaseActivity2 implements
         RequestParams params = new RequestParams();
         params.put("YHBH", (Object) SessionCache.accountUserId);
         params.put("DDBH", (Object) orderNo);
-        WalletApi.getOrderDetail(mActivity, params, new ActionResponseHandler(this,
+        WalletApi.invoke1006_0001_31(mActivity, params, new ActionResponseHandler(this,
                 "getOrderDetail"));
     }
 

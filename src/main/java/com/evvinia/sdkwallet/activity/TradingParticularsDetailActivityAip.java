@@ -21,10 +21,10 @@ import android.widget.Toast;
 import com.evvinia.sdkwallet.R;
 import com.evvinia.sdkwallet.activity.newpay.logic.CombinationPayActivity;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.api.param.JsonArray;
-import com.evvinia.sdkwallet.api.param.JsonParseException;
-import com.evvinia.sdkwallet.api.param.RequestParams;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.json.JsonArray;
+import com.evvinia.sdkwallet.network.json.JsonParseException;
+import com.evvinia.sdkwallet.network.json.RequestParams;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.function.BaseActivity2;
 import com.evvinia.sdkwallet.changephone.AmountFormat;
@@ -406,7 +406,7 @@ public class TradingParticularsDetailActivityAip extends BaseActivity2 implement
         params.put("DDBH", (Object) orderNo);
 
         // 查询订单
-        WalletApi.queryOrderDetail(mActivity, params, new ActionResponseHandler(this,
+        WalletApi.invoke1006_0001_31(mActivity, params, new ActionResponseHandler(this,
                 "getOrderDetail"));
     }
 
@@ -593,8 +593,8 @@ public class TradingParticularsDetailActivityAip extends BaseActivity2 implement
                         // Success orders from the three configured merchant, partner or system
                         // numbers get a "done without notice" text; a null SHBH would throw here
                         // because equals is called on it.
-                        if (shbh.equals(AppConfig.noNoticeMerchantNo) || shbh.equals(AppConfig.noNoticePartnerNo) || shbh
-                                .equals(AppConfig.noNoticeSystemNo))
+                        if (shbh.equals(AppConfig.NO_NOTICE_MERCHANT) || shbh.equals(AppConfig.NO_NOTICE_PARTNER) || shbh
+                                .equals(AppConfig.NO_NOTICE_STORE))
                             this.stateText.setText(getResources().getString(
                                     R.string.transaction_done_without_notice));
                         else

@@ -15,8 +15,8 @@ import android.widget.Toast;
 import com.evvinia.sdkwallet.R;
 import com.evvinia.sdkwallet.activity.newpay.FlagCache;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.api.data.RequestParams;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.json.RequestParams;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.function.BaseActivity2;
 import com.evvinia.sdkwallet.common.ActivityStack;
@@ -172,7 +172,7 @@ public class WalletBalanceAgreementActivity extends BaseActivity2 implements	OnC
 	private void sendAuthenticationRequest(final String actionName) {
 		RequestParams params = new RequestParams();
 		params.put("YHBH",SessionCache.accountUserId);
-		WalletApi.queryAuthentication(mActivity, params, new ActionResponseHandler(this ,actionName));
+		WalletApi.invoke1006_0004_10(mActivity, params, new ActionResponseHandler(this ,actionName));
 	}
 
 	/**
@@ -212,7 +212,7 @@ public class WalletBalanceAgreementActivity extends BaseActivity2 implements	OnC
 	private void requestAccountInfo(){
 		RequestParams params = new RequestParams();
 		params.put("YHBH",SessionCache.accountUserId);
-		WalletApi.queryAccountInfo(mContext, params,new ActionResponseHandler(this,"getAccountInfo"));
+		WalletApi.invoke1006_0004_11(mContext, params,new ActionResponseHandler(this,"getAccountInfo"));
 	}
 
 	@Override

@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import com.evvinia.sdkwallet.R;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.api.data.RequestParams;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.json.RequestParams;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.function.BaseActivity2;
 import com.evvinia.sdkwallet.changephone.SlideAnimation.Direction;
@@ -128,7 +128,7 @@ public class XLBChangeCardActivityAip extends BaseActivity2 implements
 		// entered on page one.
 		params.put("SJHM", SessionCache.loginName);
 		params.put("DXLX", "qb24");
-		WalletApi.sendSmsCode(mActivity, params, new ActionResponseHandler(this,
+		WalletApi.invoke1006_0004_05(mActivity, params, new ActionResponseHandler(this,
 				"doSendSM"));
 	}
 
@@ -148,7 +148,7 @@ public class XLBChangeCardActivityAip extends BaseActivity2 implements
 		// succeeds.
 		params.put("FSLS", fslsCode);
 
-		WalletApi.changeBankCard(mActivity, params, new ActionResponseHandler(this,
+		WalletApi.invoke1007_0003_04(mActivity, params, new ActionResponseHandler(this,
 				"doChangeBankcard"));
 	}
 

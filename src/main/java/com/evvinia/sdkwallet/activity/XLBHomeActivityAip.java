@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import com.evvinia.sdkwallet.R;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.api.data.JsonArray;
-import com.evvinia.sdkwallet.api.data.RequestParams;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.json.JsonArray;
+import com.evvinia.sdkwallet.network.json.RequestParams;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.function.BaseActivity2;
 import com.evvinia.sdkwallet.changephone.AmountFormat;
@@ -73,7 +73,7 @@ public class XLBHomeActivityAip extends BaseActivity2 implements
 	private void requestAssetsInfo() {
 		RequestParams params = new RequestParams();
 		params.put("YHBH", SessionCache.accountUserId);
-		WalletApi.queryAssetsInfo(mActivity, params, new ActionResponseHandler(
+		WalletApi.invoke1007_0001_30(mActivity, params, new ActionResponseHandler(
 				this, "xzbAssetsInfo"));
 	}
 
@@ -88,7 +88,7 @@ public class XLBHomeActivityAip extends BaseActivity2 implements
 		params.put("CPDM", "000359");
 		params.put("CPMC", "易理财货币基金");
 		params.put("YHBH", SessionCache.accountUserId);
-		WalletApi.queryProductInfo(mActivity, params, new ActionResponseHandler(
+		WalletApi.invoke1007_0002_04(mActivity, params, new ActionResponseHandler(
 				this, "xzbProductInfo"));
 	}
 
@@ -98,7 +98,7 @@ public class XLBHomeActivityAip extends BaseActivity2 implements
 		params4.put("DSLX","0");
 		params4.put("FLAG","1");
 		params4.put("ZFMM","");
-		WalletApi.transferRegular(mActivity, "", params4,
+		WalletApi.invokeWithKey1007_0001_31(mActivity, "", params4,
 				new ActionResponseHandler(this,
 						"doXLBTransferRegular"));
 	}

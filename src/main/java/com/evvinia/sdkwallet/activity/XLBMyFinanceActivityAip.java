@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.evvinia.sdkwallet.R;
 import com.evvinia.sdkwallet.function.BaseActivity2;
 import com.evvinia.sdkwallet.adapter.FinanceAdapter;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.changephone.AmountFormat;
 import com.evvinia.sdkwallet.dialog.DialogHelper;
@@ -110,7 +110,7 @@ public class XLBMyFinanceActivityAip extends BaseActivity2 implements View.OnCli
     private void queryMyFinance() {
         RequestParams params = new RequestParams();
         params.put("YHBH", (Object) SessionCache.userId);
-        WalletApi.queryMyFinanceAssets(mActivity, params, new ActionResponseHandler(this,
+        WalletApi.invoke1007_0003_01(mActivity, params, new ActionResponseHandler(this,
                 "queryXLBMyFinance"));
     }
 
@@ -121,7 +121,7 @@ public class XLBMyFinanceActivityAip extends BaseActivity2 implements View.OnCli
         RequestParams params = new RequestParams();
         params.put("YHBH", (Object) SessionCache.userId);
         params.put("SHJ", (Object) SessionCache.loginName);
-        WalletApi.queryRiskExamResult(mActivity, params, new ActionResponseHandler(this,
+        WalletApi.invoke1007_0001_49(mActivity, params, new ActionResponseHandler(this,
                 "doQueryLCFXExamResult"));
     }
 
@@ -144,7 +144,7 @@ public class XLBMyFinanceActivityAip extends BaseActivity2 implements View.OnCli
                 return grades;
             }
 
-            String preGrade = AppConfig.riskGradeNames.get(riskGrade);
+            String preGrade = AppConfig.riskLevelNames.get(riskGrade);
             if (StringUtils2.isEmpty(preGrade)) {//如果风险等级没有缺省为保守型
                 return grades;
             }
@@ -217,7 +217,7 @@ public class XLBMyFinanceActivityAip extends BaseActivity2 implements View.OnCli
                     } else if ("F".equals(item.getLCBK())) {// 理财宝
                         // Only the configured product code opens the LCB detail page; other F
                         // products go to the flexible finance list.
-                        if(item.getCPDM().equals(AppConfig.lcbProductCode)){//产品代码
+                        if(item.getCPDM().equals(AppConfig.LCB_PRODUCT_CODE)){//产品代码
                             LCBFinanceInfoActivityAip.start(mActivity, item.getCPJG(), item.getLCSH(),item.getCPDM());
                         }else{
                             toActivity(MyFlexibleFinanceActivityAip.class);

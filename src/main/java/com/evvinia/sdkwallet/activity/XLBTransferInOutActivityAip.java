@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import com.evvinia.sdkwallet.R;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.api.data.JsonArray;
-import com.evvinia.sdkwallet.api.data.RequestParams;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.json.JsonArray;
+import com.evvinia.sdkwallet.network.json.RequestParams;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.function.BaseActivity2;
 import com.evvinia.sdkwallet.changephone.AmountFormat;
@@ -162,8 +162,8 @@ public class XLBTransferInOutActivityAip extends BaseActivity2 implements TextWa
             String transferOutBankBack = params.getString("YHMC");
             // 银行编号
             String transferOutBankNo = params.getString("YHDM");
-            if (!StringUtils2.isEmpty(transferOutBankNo) && !StringUtils2.isEmpty(AppConfig.BANK_ICON_MAP.get(transferOutBankNo))) {
-                bankIcon.setImageResource(AppConfig.BANK_ICON_MAP.get(transferOutBankNo));
+            if (!StringUtils2.isEmpty(transferOutBankNo) && !StringUtils2.isEmpty(AppConfig.bankIcons.get(transferOutBankNo))) {
+                bankIcon.setImageResource(AppConfig.bankIcons.get(transferOutBankNo));
             }
             //银行卡号
             String aliLcyl = params.getString("BDKH");
@@ -526,13 +526,13 @@ public class XLBTransferInOutActivityAip extends BaseActivity2 implements TextWa
         requestParams.put("FJXX", (Object) "");
         requestParams.put("CPMS", (Object) "上海银行理财");
 
-        WalletApi.createOrderForRedemption(mActivity, requestParams, new ActionResponseHandler(this, "doCreateOrderForRedemption"));
+        WalletApi.invoke1007_0003_05(mActivity, requestParams, new ActionResponseHandler(this, "doCreateOrderForRedemption"));
     }
 
     private void queryAuthStatus() { //身份验证状态查询
         RequestParams requestParams = new RequestParams();
         requestParams.put("YHBH", (Object) SessionCache.accountUserId);
-        WalletApi.getAuthenticationStatus(mActivity, requestParams, new ActionResponseHandler(this, "getAuthenticationStatus"));
+        WalletApi.invoke1006_0004_10(mActivity, requestParams, new ActionResponseHandler(this, "getAuthenticationStatus"));
     }
     private void requestAccountInfo() { // 获取账号详情
         showLoadingDialog();
@@ -540,13 +540,13 @@ public class XLBTransferInOutActivityAip extends BaseActivity2 implements TextWa
         requestParams.put("YHBH", (Object) SessionCache.userId);
         requestParams.put("LCJG", (Object) personalAssets.getCPJG());
         requestParams.put("SHBH", (Object) personalAssets.getLCSH());
-        WalletApi.queryXlbAccountInfo(mActivity, requestParams, new ActionResponseHandler(this, "doXlbAccountInfo"));
+        WalletApi.invoke1007_0003_03(mActivity, requestParams, new ActionResponseHandler(this, "doXlbAccountInfo"));
     }
 
     private void requestAssetsInfo() { // 福利通账户信息
         RequestParams requestParams = new RequestParams();
         requestParams.put("YHBH", (Object) SessionCache.accountUserId);
-        WalletApi.queryXzbAssetsInfo(mActivity, requestParams, new ActionResponseHandler(this, "xzbAssetsInfo"));
+        WalletApi.invoke1007_0001_30(mActivity, requestParams, new ActionResponseHandler(this, "xzbAssetsInfo"));
     }
 
     private void requestProductInfo() { // 福利通产品信息
@@ -558,7 +558,7 @@ public class XLBTransferInOutActivityAip extends BaseActivity2 implements TextWa
         requestParams.put("CPDM", (Object) personalAssets.getCPDM());
         requestParams.put("CPMC", (Object) "易理财货币基金");
         requestParams.put("YHBH", (Object) SessionCache.accountUserId);
-        WalletApi.queryXzbProductInfo(mActivity, requestParams, new ActionResponseHandler(this, "xzbProductInfo"));
+        WalletApi.invoke1007_0002_04(mActivity, requestParams, new ActionResponseHandler(this, "xzbProductInfo"));
     }
 
     private void askPasswordThenTransfer() { // 请求密码
@@ -585,7 +585,7 @@ public class XLBTransferInOutActivityAip extends BaseActivity2 implements TextWa
         requestParams.putLong("DDJE", transferAmount);
         requestParams.put("KHCZ", (Object) (transferOut ? "WH" : "CH"));
         requestParams.put("ZFMM", (Object) payPassword);
-        WalletApi.doXlbTransfer(mActivity, payPasswordKey, requestParams, new ActionResponseHandler(this, "doXLBTransfer"));
+        WalletApi.invokeWithKey1007_0001_52(mActivity, payPasswordKey, requestParams, new ActionResponseHandler(this, "doXLBTransfer"));
     }
 
     private void requestQuickOrder() {
@@ -608,7 +608,7 @@ public class XLBTransferInOutActivityAip extends BaseActivity2 implements TextWa
         p.put("TLDD", (Object) orderId);
         p.put("ZFMM", (Object) payPassword);
 
-        WalletApi.doXlbTransferQuickOut(mActivity, payPasswordKey, p, new ActionResponseHandler(this, "doXLBTransferQuickOut"));
+        WalletApi.invokeWithKey1007_0001_53(mActivity, payPasswordKey, p, new ActionResponseHandler(this, "doXLBTransferQuickOut"));
     }
 
     @Override

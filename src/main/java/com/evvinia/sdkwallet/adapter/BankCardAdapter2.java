@@ -71,8 +71,8 @@ public class BankCardAdapter2 extends BaseAdapter {
 
 		// Cards whose bank code has no entry in BANK_ICONS fall back to the unidentified-bank
 		// icon.
-		if (AppConfig.BANK_ICONS.get(info.getBankCode()) != null) {
-			h.iconView.setImageResource(AppConfig.BANK_ICONS.get(info.getBankCode()));
+		if (AppConfig.bankIcons.get(info.getBankCode()) != null) {
+			h.iconView.setImageResource(AppConfig.bankIcons.get(info.getBankCode()));
 		} else {
 			h.iconView.setImageResource(R.drawable.qcertification_icon_cmblogo_unidentification);// 显示未识别
 		}

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.evvinia.sdkwallet.R;
 import com.evvinia.sdkwallet.changephone.AmountFormat;
 import com.evvinia.sdkwallet.model2.AppConfig;
-import com.evvinia.sdkwallet.net.request.RequestParams;
+import com.evvinia.sdkwallet.network.json.RequestParams;
 
 import java.util.List;
 

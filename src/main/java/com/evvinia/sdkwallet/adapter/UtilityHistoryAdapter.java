@@ -162,7 +162,7 @@ public class UtilityHistoryAdapter extends BaseExpandableListAdapter {
 		if (false == StringUtils2.isEmpty(child.getItemType())) {
 			typeName = child.getItemType();
 		}
-		childHolder.utilityName.setText(AppConfig.utilityTypeNames.get(Long.parseLong(typeName)));
+		childHolder.utilityName.setText(AppConfig.itemTypeNames.get(Long.parseLong(typeName)));
 		
 		if (child.isAddInfo()) {
 			childHolder.deleteType.setVisibility(View.VISIBLE);

@@ -76,8 +76,8 @@ public class AmountKeyboard implements View.OnClickListener {
 		if (!StringUtils2.isEmpty(bankCode)) {
 			// Only looks the code up in the logo table; with no entry the layout's default icon
 			// stays.
-			if (!StringUtils2.isEmpty(AppConfig.bankLogos.get(bankCode))) {
-				iv_charge_bankIcon.setImageResource(AppConfig.bankLogos.get(bankCode));
+			if (!StringUtils2.isEmpty(AppConfig.bankIcons.get(bankCode))) {
+				iv_charge_bankIcon.setImageResource(AppConfig.bankIcons.get(bankCode));
 			}
 		}
 		tv_charge_bankName.setText(bankName);

@@ -22,9 +22,9 @@ import com.evvinia.sdkwallet.activity.MyCardDetailsActivity;
 import com.evvinia.sdkwallet.activity.PersonDataActivity;
 import com.evvinia.sdkwallet.activity.TotalAssetsActivity;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.api.json.JsonArray;
-import com.evvinia.sdkwallet.api.json.RequestParams;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.json.JsonArray;
+import com.evvinia.sdkwallet.network.json.RequestParams;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.function.BaseActivity2;
 import com.evvinia.sdkwallet.function.BaseFragment2;
@@ -147,7 +147,7 @@ public class CloudFragment extends BaseFragment2 implements View.OnClickListener
         RequestParams params = new RequestParams();
         // The account query uses accountUserId while the coupon query uses userId.
         params.put("YHBH", (Object) SessionCache.accountUserId);
-        WalletApi.getAccountInfo(getActivity(), params, new ActionResponseHandler(this, "getAccountInfo"));
+        WalletApi.invoke1006_0004_11(getActivity(), params, new ActionResponseHandler(this, "getAccountInfo"));
     }
 
     private void queryCouponCount() {
@@ -158,7 +158,7 @@ public class CloudFragment extends BaseFragment2 implements View.OnClickListener
         // Asks for page 1 with one item per page, so only the total count JLZTS is used, not the
         // coupon records.
         params.putNumber("MYTS", 1);
-        WalletApi.queryMyCouponsQuantity(getActivity(), params, new ActionResponseHandler(this, "doQueryMyCouponsQuantity"));
+        WalletApi.invoke1006_0000_61(getActivity(), params, new ActionResponseHandler(this, "doQueryMyCouponsQuantity"));
     }
 
     @Override

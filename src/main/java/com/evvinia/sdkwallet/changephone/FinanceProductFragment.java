@@ -33,10 +33,10 @@ import com.evvinia.sdkwallet.model.FinanceProduct;
 import com.evvinia.sdkwallet.model.SessionCache;
 import com.evvinia.sdkwallet.model2.AppConfig;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.network.param.JsonArray;
-import com.evvinia.sdkwallet.network.param.JsonParseException;
-import com.evvinia.sdkwallet.network.param.RequestParams;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.json.JsonArray;
+import com.evvinia.sdkwallet.network.json.JsonParseException;
+import com.evvinia.sdkwallet.network.json.RequestParams;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.ui.FooterHintView;
 import com.evvinia.sdkwallet.ui.RequestFinishListener;
@@ -179,7 +179,7 @@ public class FinanceProductFragment extends BaseFragment2 implements AdapterView
         public void onCellClick(View view) {
             if (R.id.tv_fund_submit == view.getId()) {
 
-                if (AppConfig.isDebug) Logger.debug("threefragment", "订阅的操作");
+                if (AppConfig.debugMode) Logger.debug("threefragment", "订阅的操作");
                 if (view.getTag() instanceof FinanceProduct) {
                     subscribingProduct = (FinanceProduct) view.getTag();
                     // An already subscribed product offers cancellation, which goes straight to
@@ -248,7 +248,7 @@ public class FinanceProductFragment extends BaseFragment2 implements AdapterView
         param.put("JGBH", (Object) jgbh);
         param.put("CPDM", (Object) cpdm);
         param.putInt("FLAG", flag);
-        WalletApi.getTrustLoginParams(getActivity(), param, new ActionResponseHandler(this, "getTrustLoginParams"));
+        WalletApi.invoke1007_0001_08(getActivity(), param, new ActionResponseHandler(this, "getTrustLoginParams"));
 
     }
 
@@ -265,7 +265,7 @@ public class FinanceProductFragment extends BaseFragment2 implements AdapterView
         param.put("JGBH", (Object) subscribingProduct.getFinanceInstitution());//机构编码
         param.put("CPDM", (Object) subscribingProduct.getProductCode());//		产品代码
         param.put("SJHM", (Object) SessionCache.loginName);
-        WalletApi.subscribeDebenture(getActivity(), param, new ActionResponseHandler(this, "subscribeDebenture"));
+        WalletApi.invoke1007_0001_15(getActivity(), param, new ActionResponseHandler(this, "subscribeDebenture"));
     }
 
     @Override
@@ -617,17 +617,17 @@ public class FinanceProductFragment extends BaseFragment2 implements AdapterView
         param.put("SHBH", (Object) shbh);
         param.put("BDKZ", (Object) "01");
 
-        WalletApi.queryLatestBindBankCard(getActivity(), param, new ActionResponseHandler(this, "doQueryLatestBindBankCard"));
+        WalletApi.invoke1007_0001_17(getActivity(), param, new ActionResponseHandler(this, "doQueryLatestBindBankCard"));
     }
 
     private void loadBanner() {
         RequestParams param = new RequestParams();
         param.put("YHBH", (Object) SessionCache.accountUserId);
         // The institution code is sent only when one is configured.
-        if (null != AppConfig.institutionCode)
-            param.put("JGDM", (Object) AppConfig.institutionCode);
+        if (null != AppConfig.jgdm)
+            param.put("JGDM", (Object) AppConfig.jgdm);
         param.put("YMLX", (Object) "LC");
-        WalletApi.getBanner(getActivity(), param, new ActionResponseHandler(this, "getBannerLC"));
+        WalletApi.invoke1007_0001_04(getActivity(), param, new ActionResponseHandler(this, "getBannerLC"));
     }
 
     private void queryLatestBindCardForQs(String shbh) {
@@ -636,7 +636,7 @@ public class FinanceProductFragment extends BaseFragment2 implements AdapterView
         param.put("SHBH", (Object) shbh);
         param.put("BDKZ", (Object) "01");
 
-        WalletApi.queryLatestBindBankCard(getActivity(), param, new ActionResponseHandler(this, "doQueryLastestBindBankCardforQS"));
+        WalletApi.invoke1007_0001_17(getActivity(), param, new ActionResponseHandler(this, "doQueryLastestBindBankCardforQS"));
     }
 
     /**
@@ -647,7 +647,7 @@ public class FinanceProductFragment extends BaseFragment2 implements AdapterView
         param.put("YHBH", (Object) SessionCache.accountUserId);
         param.put("CXRQ", (Object) DateUtils.formatNow(DateUtils.DATE_COMPACT));
         param.put("BKLX", (Object) "0");
-        WalletApi.queryFinanceProducts(getActivity(), param, new ActionResponseHandler(this, "doFinanceProductLC"));
+        WalletApi.invoke1007_0001_03(getActivity(), param, new ActionResponseHandler(this, "doFinanceProductLC"));
     }
 
     @Override
@@ -747,10 +747,10 @@ public class FinanceProductFragment extends BaseFragment2 implements AdapterView
         if (104 == requestCode) {
             boolean isOpen = DensityUtil2.isNotificationEnabled(getActivity());
             if (isOpen) {
-                if (AppConfig.isDebug) Logger.debug("threefragment", "可以订阅了");
+                if (AppConfig.debugMode) Logger.debug("threefragment", "可以订阅了");
                 requestSubscribe(true);
             } else {
-                if (AppConfig.isDebug) Logger.debug("threefragment", "通知没有开启啊");
+                if (AppConfig.debugMode) Logger.debug("threefragment", "通知没有开启啊");
             }
         }
     }
@@ -763,7 +763,7 @@ public class FinanceProductFragment extends BaseFragment2 implements AdapterView
         boolean open = DensityUtil2.isNotificationEnabled(getActivity());
         if (open) {
 
-            if (AppConfig.isDebug) Logger.debug("threefragment", "直接订阅了");
+            if (AppConfig.debugMode) Logger.debug("threefragment", "直接订阅了");
             requestSubscribe(true);
         } else {
             DialogUtil2.showConfirmDialog(getActivity(), getString(R.string.open_notification_content),

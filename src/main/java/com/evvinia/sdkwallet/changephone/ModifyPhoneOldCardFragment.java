@@ -15,8 +15,8 @@ import com.evvinia.sdkwallet.common.DelayedFocus;
 import com.evvinia.sdkwallet.dialog.DialogHelper;
 import com.evvinia.sdkwallet.model.SessionCache;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.network.param.RequestParams;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.json.RequestParams;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.util.CardNumberWatcher;
 import com.evvinia.sdkwallet.util.DateUtil;
@@ -135,7 +135,7 @@ public class ModifyPhoneOldCardFragment extends BaseFragment2
 		params.put("BDFS", (Object) bindMode);
 		params.put("BDLS", (Object) bindSerial);
 
-		WalletApi.checkCardInfo(getActivity(), params, new ActionResponseHandler(this,
+		WalletApi.invoke1006_0004_80(getActivity(), params, new ActionResponseHandler(this,
 				"doCheckCardInfo"));
 
 	}
@@ -147,7 +147,7 @@ public class ModifyPhoneOldCardFragment extends BaseFragment2
 		RequestParams params = new RequestParams();
 		params.put("YHBH", (Object) SessionCache.accountUserId);
 		
-		WalletApi.queryBindBankCardInfo(getActivity(), params, new ActionResponseHandler(this,
+		WalletApi.invoke1006_0003_21(getActivity(), params, new ActionResponseHandler(this,
 				"doQueryBindBankCardInfo"));
 	}
 

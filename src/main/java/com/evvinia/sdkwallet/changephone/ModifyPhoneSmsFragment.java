@@ -18,8 +18,8 @@ import com.evvinia.sdkwallet.common.DelayedFocus;
 import com.evvinia.sdkwallet.dialog.DialogHelper;
 import com.evvinia.sdkwallet.model.SessionCache;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.network.param.RequestParams;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.json.RequestParams;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.util.DateUtil;
 import com.evvinia.sdkwallet.util.StringUtils2;
@@ -164,7 +164,7 @@ public class ModifyPhoneSmsFragment extends BaseFragment2 implements
 		params.put("QMXX", (Object) signInfo);
 		params.put("DXMA", (Object) code);
 		
-		WalletApi.newCardCheckTrue(getActivity(), params, new ActionResponseHandler(this,
+		WalletApi.invoke1006_0004_82(getActivity(), params, new ActionResponseHandler(this,
 				"doNewCardCheckTrue"));
 	}
 	/**
@@ -179,7 +179,7 @@ public class ModifyPhoneSmsFragment extends BaseFragment2 implements
 		params.put("SJHM", (Object) phone);
 		params.put("DXZL", (Object) "0");
 		
-		WalletApi.sendSmsNewNo(getActivity(), params, new ActionResponseHandler(this,
+		WalletApi.invoke1006_0004_05(getActivity(), params, new ActionResponseHandler(this,
 				"sendsmsNewno"));
 	}
 
@@ -191,7 +191,7 @@ public class ModifyPhoneSmsFragment extends BaseFragment2 implements
 		params.put("DXMA", (Object) code);
 		params.put("FSLS", (Object) serialNo);
 
-		WalletApi.verifyCode(getActivity(), params, new ActionResponseHandler(this,
+		WalletApi.invoke1006_0004_07(getActivity(), params, new ActionResponseHandler(this,
 				"verifycode"));
 	}
 
@@ -205,7 +205,7 @@ public class ModifyPhoneSmsFragment extends BaseFragment2 implements
 		params.put("SJHM", (Object) phone);
 		params.put("DXLX", (Object) "qb6");
 		
-		WalletApi.sendSms(getActivity(), params, new ActionResponseHandler(this,
+		WalletApi.invoke1006_0004_05(getActivity(), params, new ActionResponseHandler(this,
 				"sendsms"));
 	}
 
@@ -222,7 +222,7 @@ public class ModifyPhoneSmsFragment extends BaseFragment2 implements
 		params.put("BDFS", (Object) ((NewPhoneActivity)getActivity()).getCodeType());
 		params.put("BDLS", (Object) ((NewPhoneActivity)getActivity()).getCodeNumber());
 
-		WalletApi.checkCardInfo(getActivity(), params, new ActionResponseHandler(this,
+		WalletApi.invoke1006_0004_80(getActivity(), params, new ActionResponseHandler(this,
 				"doCheckCardInfo"));
 
 	}
@@ -238,7 +238,7 @@ public class ModifyPhoneSmsFragment extends BaseFragment2 implements
 		params.put("SJHM", (Object) phone);
 
 	
-		WalletApi.newCardCheckApply(getActivity(), params, new ActionResponseHandler(this,
+		WalletApi.invoke1006_0004_81(getActivity(), params, new ActionResponseHandler(this,
 				"doNewCardCheckApply"));
 	}
 

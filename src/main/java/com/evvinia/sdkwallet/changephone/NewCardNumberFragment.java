@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.evvinia.sdkwallet.R;
 import com.evvinia.sdkwallet.activity.NewPhoneActivity;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.api.param.RequestParams;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.json.RequestParams;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.function.BaseFragment2;
 import com.evvinia.sdkwallet.common.DelayedFocus;
@@ -74,7 +74,7 @@ public class NewCardNumberFragment extends BaseFragment2 implements View.OnClick
 		rp.put("YHBH", (Object) SessionCache.accountUserId);
 		rp.put("YHKH", (Object) cardno);
 		rp.put("SHBH", (Object) SessionCache.walletShNo);
-		WalletApi.getCardBin(getActivity(), rp, new ActionResponseHandler(this, "getCardBin"));
+		WalletApi.invoke1006_0003_02(getActivity(), rp, new ActionResponseHandler(this, "getCardBin"));
 	}
 
 	@Override

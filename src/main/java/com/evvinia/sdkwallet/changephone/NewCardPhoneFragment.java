@@ -60,8 +60,8 @@ public class NewCardPhoneFragment extends BaseFragment2 {
 
 		btn_next.setOnClickListener(nextClickListener);
 		// A bank code with no logo entry gets the generic unidentified-bank icon.
-		if (AppConfig.bankLogos.get(bankCode) != null) {
-			iv_bank_icon.setImageResource(AppConfig.bankLogos.get(bankCode));
+		if (AppConfig.bankIcons.get(bankCode) != null) {
+			iv_bank_icon.setImageResource(AppConfig.bankIcons.get(bankCode));
 		} else {
 			iv_bank_icon.setImageResource(R.drawable.qcertification_icon_cmblogo_unidentification);
 		}

@@ -10,8 +10,8 @@ import android.widget.EditText;
 import com.evvinia.sdkwallet.R;
 import com.evvinia.sdkwallet.activity.NewPhoneActivity;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.api.param.RequestParams;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.json.RequestParams;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.function.BaseFragment2;
 import com.evvinia.sdkwallet.common.DelayedFocus;
@@ -73,7 +73,7 @@ public class NewPhoneFragment extends BaseFragment2 implements View.OnClickListe
 		rp.put("DXLX", (Object) "qb6");
 		rp.put("SJHM", (Object) newPhneNo);
 		rp.put("DXZL", (Object) "0");
-		WalletApi.sendSms(getActivity(), rp, new ActionResponseHandler(this, "sendsmsNewno"));
+		WalletApi.invoke1006_0004_05(getActivity(), rp, new ActionResponseHandler(this, "sendsmsNewno"));
 	}
 
 	@Override

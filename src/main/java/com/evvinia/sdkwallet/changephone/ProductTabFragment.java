@@ -26,8 +26,8 @@ import com.evvinia.sdkwallet.model2.AppConfig;
 import com.evvinia.sdkwallet.dialog.DialogHelper;
 import com.evvinia.sdkwallet.dialog.DialogHelper.OkListener;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.network.param.JsonArray;
-import com.evvinia.sdkwallet.network.param.JsonObject;
+import com.evvinia.sdkwallet.network.json.JsonArray;
+import com.evvinia.sdkwallet.network.json.RequestParams;
 import com.evvinia.sdkwallet.ui.RequestFinishListener;
 import com.evvinia.sdkwallet.util.DensityUtil3;
 import com.evvinia.sdkwallet.util.ParamsUtil;
@@ -219,7 +219,7 @@ public class ProductTabFragment extends BaseFragment2 implements View.OnClickLis
     }
 
     @Override
-    public void onActionCompleted(JsonObject params, String opr) {
+    public void onActionCompleted(RequestParams params, String opr) {
         // Opens the home screen for the first entry whose LCBK is "B" and stops there, so at most
         // one screen starts. If no entry matches, nothing is shown.
         if ("xzbAssetsInfo".equals(opr)) {
@@ -229,7 +229,7 @@ public class ProductTabFragment extends BaseFragment2 implements View.OnClickLis
                 DialogHelper.showMessage(getActivity(), "获取福利通信息为空");
             } else {
                 for (int i = 0; i < PROJECT_DATA.size(); i++) {
-                    JsonObject data = PROJECT_DATA.get(i);
+                    RequestParams data = PROJECT_DATA.get(i);
                     if (data != null) {
                         String lcbk = data.getString("LCBK");
                         if ("B".equals(lcbk)) {
@@ -325,7 +325,7 @@ public class ProductTabFragment extends BaseFragment2 implements View.OnClickLis
     }
 
     @Override
-    public void onActionFailed(JsonObject params, String opr) {
+    public void onActionFailed(RequestParams params, String opr) {
     	// A failed trust-login request fails silently. Every other operation shows the server's
     	// message.
     	if(!"getTrustLoginParams".equals(opr)){

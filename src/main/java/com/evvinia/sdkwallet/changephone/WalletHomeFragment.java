@@ -32,9 +32,9 @@ import com.evvinia.sdkwallet.activity.paycodenew.PayCodeActivity;
 import com.evvinia.sdkwallet.adapter.NativeProductAdapter;
 import com.evvinia.sdkwallet.adapter.TotalAssetsAdapter;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.api.param.JsonArray;
-import com.evvinia.sdkwallet.api.param.RequestParams;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.json.JsonArray;
+import com.evvinia.sdkwallet.network.json.RequestParams;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.function.BaseActivity2;
 import com.evvinia.sdkwallet.function.BaseFragment2;
@@ -248,13 +248,13 @@ public class WalletHomeFragment extends BaseFragment2 implements View.OnClickLis
 		params.put("XTLX", "android"); // 系统类型
 		params.putInt("DQYM", pageIndex); // 当前页码
 		params.putInt("YEDX", 25); // 页面大小
-		if (AppConfig.orgCode != null) {
-			params.put("JGDM", AppConfig.orgCode); // 机构代码
+		if (AppConfig.jgdm != null) {
+			params.put("JGDM", AppConfig.jgdm); // 机构代码
 		}
 		if (!StringUtils2.isEmpty(pageToken)) {
 			params.put("QSHH", pageToken);
 		}
-		WalletApi.queryCharacterShopping(getActivity(), params, new ActionResponseHandler(this, "getCharacterShopping"));
+		WalletApi.invoke1007_0002_02(getActivity(), params, new ActionResponseHandler(this, "getCharacterShopping"));
 	}
 
 	private TotalAssetsItemVo findAssetItemByType(int vType) {
@@ -339,14 +339,14 @@ public class WalletHomeFragment extends BaseFragment2 implements View.OnClickLis
 	private void queryWithCallback(String callback) {
 		RequestParams params = new RequestParams();
 		params.put("YHBH", SessionCache.accountUserId);
-		WalletApi.queryAuthentication(activity2, params, new ActionResponseHandler(this, callback));
+		WalletApi.invoke1006_0004_10(activity2, params, new ActionResponseHandler(this, callback));
 	}
 
 	private void queryHBAmountBalance(String hbkh) {
 		RequestParams params = new RequestParams();
 		params.put("YHBH", SessionCache.accountUserId);
 		params.put("BDKH", hbkh);
-		WalletApi.queryHbAmountBalance(activity2, params, new ActionResponseHandler(this, "doQueryHBAmountBalance"));
+		WalletApi.invoke1006_0006_21(activity2, params, new ActionResponseHandler(this, "doQueryHBAmountBalance"));
 	}
 
 	private AccountsInfoVo findAccountByType(int aType) {
@@ -370,13 +370,13 @@ public class WalletHomeFragment extends BaseFragment2 implements View.OnClickLis
 	private void queryAccountInfo() {
 		RequestParams params = new RequestParams();
 		params.put("YHBH", SessionCache.accountUserId);
-		WalletApi.queryAccountInfo(activity2, params, new ActionResponseHandler(this, "getAccountInfo"));
+		WalletApi.invoke1006_0004_11(activity2, params, new ActionResponseHandler(this, "getAccountInfo"));
 	}
 
 	private void queryHealthCard() {
 		RequestParams params = new RequestParams();
 		params.put("YHBH", SessionCache.accountUserId);
-		WalletApi.queryHealthCard(activity2, params, new ActionResponseHandler(this, "queryHealthCard"));
+		WalletApi.invoke1006_0006_12(activity2, params, new ActionResponseHandler(this, "queryHealthCard"));
 	}
 
 	private void setAccountsAmount(Long amount) {
@@ -438,14 +438,14 @@ public class WalletHomeFragment extends BaseFragment2 implements View.OnClickLis
 		RequestParams params = new RequestParams();
 		params.put("YHBH", SessionCache.accountUserId);
 		params.put("STKH", nm);
-		WalletApi.queryStCard(activity2, params, new ActionResponseHandler(this, "querySTCard"));
+		WalletApi.invoke1006_0006_11(activity2, params, new ActionResponseHandler(this, "querySTCard"));
 	}
 
 	private void queryEvviniaCard(String tlkh) {
 		RequestParams params = new RequestParams();
 		params.put("YHBH", SessionCache.accountUserId);
 		params.put("TLKH", tlkh);
-		WalletApi.queryEvviniaCard(activity2, params, new ActionResponseHandler(this, "queryEvviniaCard"));
+		WalletApi.invoke1006_0006_01(activity2, params, new ActionResponseHandler(this, "queryEvviniaCard"));
 	}
 
 	private void updateEvviniaCards(JsonArray wbklb) {
@@ -1084,7 +1084,7 @@ public class WalletHomeFragment extends BaseFragment2 implements View.OnClickLis
 		params.put("YHBH", SessionCache.accountUserId);
 		params.put("TYKH", SessionCache.csrId);
 		params.put("ZHLX", "001");//账户类型
-		WalletApi.createAccount(activity2, params, new ActionResponseHandler(this, "createAccount"));
+		WalletApi.invoke1006_0003_01(activity2, params, new ActionResponseHandler(this, "createAccount"));
 	}
 
 	private void refreshWalletAmount() {

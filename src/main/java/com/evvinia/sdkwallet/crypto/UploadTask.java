@@ -1,7 +1,7 @@
 package com.evvinia.sdkwallet.crypto;
 
-import com.evvinia.sdkwallet.network.param.JsonParseException;
-import com.evvinia.sdkwallet.network.param.RequestParams;
+import com.evvinia.sdkwallet.network.json.JsonParseException;
+import com.evvinia.sdkwallet.network.json.RequestParams;
 import com.evvinia.sdkwallet.util.Logger;
 import com.evvinia.sdkwallet.util.StringUtils2;
 

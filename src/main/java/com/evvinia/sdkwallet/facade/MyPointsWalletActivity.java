@@ -42,10 +42,10 @@ import com.evvinia.sdkwallet.model.SessionCache;
 import com.evvinia.sdkwallet.model.DeviceInfo;
 import com.evvinia.sdkwallet.model2.AppConfig;
 import com.evvinia.sdkwallet.changephone.AmountFormat;
-import com.evvinia.sdkwallet.api.param.JsonArray;
-import com.evvinia.sdkwallet.api.param.RequestParams;
+import com.evvinia.sdkwallet.network.json.JsonArray;
+import com.evvinia.sdkwallet.network.json.RequestParams;
 import com.evvinia.sdkwallet.api.request.WalletApi;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.network.ActionCallback;
 import com.evvinia.sdkwallet.util.Logger;
 import com.evvinia.sdkwallet.util.PrefUtil;
@@ -275,7 +275,7 @@ public class MyPointsWalletActivity extends BaseActivity2 implements
     private void doGetAccountInfo() {
         RequestParams params = new RequestParams();
         params.put("YHBH", (Object) SessionCache.userId);
-        WalletApi.queryAccountInfo(this, params, new ActionResponseHandler(this,
+        WalletApi.invoke1006_0004_11(this, params, new ActionResponseHandler(this,
                 "getAccountInfo"));
 
     }
@@ -283,7 +283,7 @@ public class MyPointsWalletActivity extends BaseActivity2 implements
     private void getAuthenticationQuery(String action) {
         RequestParams params = new RequestParams();
         params.put("YHBH", (Object) SessionCache.accountUserId);
-        WalletApi.queryAuthentication(mActivity, params, new ActionResponseHandler(this,
+        WalletApi.invoke1006_0004_10(mActivity, params, new ActionResponseHandler(this,
                 action));
     }
 
@@ -560,7 +560,7 @@ public class MyPointsWalletActivity extends BaseActivity2 implements
         RequestParams params = new RequestParams();
         params.put("YHBH", (Object) SessionCache.accountUserId);
         params.put("BDKH", (Object) bdkh);
-        WalletApi.queryHBAmountBalance(mContext, params, new ActionResponseHandler(this,
+        WalletApi.invoke1006_0006_21(mContext, params, new ActionResponseHandler(this,
                 "doQueryHBAmountBalance"));
     }
 
@@ -573,7 +573,7 @@ public class MyPointsWalletActivity extends BaseActivity2 implements
         RequestParams params = new RequestParams();
         params.put("YHBH", (Object) SessionCache.accountUserId);
         params.put("TLKH", (Object) tlkh);
-        WalletApi.queryEvviniaCardBalance(mActivity, params, new ActionResponseHandler(this,
+        WalletApi.invoke1006_0006_01(mActivity, params, new ActionResponseHandler(this,
                 "queryEvviniaCard"));
     }
 
@@ -583,7 +583,7 @@ public class MyPointsWalletActivity extends BaseActivity2 implements
     private void doQueryHealthCard() {
         RequestParams params = new RequestParams();
         params.put("YHBH", (Object) SessionCache.accountUserId);
-        WalletApi.queryHealthCardBalance(mActivity, params, new ActionResponseHandler(this,
+        WalletApi.invoke1006_0006_12(mActivity, params, new ActionResponseHandler(this,
                 "queryHealthCard"));
     }
 
@@ -596,7 +596,7 @@ public class MyPointsWalletActivity extends BaseActivity2 implements
         RequestParams params = new RequestParams();
         params.put("YHBH", (Object) SessionCache.accountUserId);
         params.put("STKH", (Object) tlkh);
-        WalletApi.queryShiTongCardBalance(mActivity, params, new ActionResponseHandler(this,
+        WalletApi.invoke1006_0006_11(mActivity, params, new ActionResponseHandler(this,
                 "querySTCard"));
     }
 
@@ -604,7 +604,7 @@ public class MyPointsWalletActivity extends BaseActivity2 implements
      * 查询服务器时间
      */
     private void getServerTime() {
-        WalletApi.queryServerTime(mActivity, new RequestParams(), new ActionResponseHandler(this,
+        WalletApi.invoke1006_0004_37(mActivity, new RequestParams(), new ActionResponseHandler(this,
                 "getServerTime"));
     }
 
@@ -676,7 +676,7 @@ public class MyPointsWalletActivity extends BaseActivity2 implements
         // 客服电话
         rl_call_phone = (RelativeLayout) findViewById(R.id.rl_call_phone);
         rl_call_phone.setOnClickListener(this);
-        if (AppConfig.showCallPhone) {
+        if (AppConfig.contactServiceOpen) {
             rl_call_phone
                     = (RelativeLayout) findViewById(R.id.rl_call_phone);
             rl_call_phone.setOnClickListener(this);
@@ -971,7 +971,7 @@ public class MyPointsWalletActivity extends BaseActivity2 implements
         params.put("YWZL", (Object) "5001");
         params.put("DDLX", (Object) "5");//提现
         params.put("SHBH", (Object) SessionCache.walletShNo);
-        WalletApi.queryTradeRule(mActivity, params,
+        WalletApi.invoke1006_0001_11(mActivity, params,
                 new ActionResponseHandler(this, "getTradeRule"));
 
     }
@@ -979,7 +979,7 @@ public class MyPointsWalletActivity extends BaseActivity2 implements
     private void doResetpassbank() {
         RequestParams params = new RequestParams();
         params.put("userId", (Object) SessionCache.accountUserId);// 用户ID
-        WalletApi.queryPwdBankCard(mActivity, params, new ActionResponseHandler(this,
+        WalletApi.invoke1006_0004_40(mActivity, params, new ActionResponseHandler(this,
                 "getPwdBankCard"));
     }
 
@@ -988,7 +988,7 @@ public class MyPointsWalletActivity extends BaseActivity2 implements
         params.put("SJHM", (Object) SessionCache.loginName);
         params.put("DXLX", (Object) "qb24");
         params.put("YHBH", (Object) SessionCache.accountUserId);
-        WalletApi.sendSms(mActivity, params, new ActionResponseHandler(this,
+        WalletApi.invoke1006_0004_05(mActivity, params, new ActionResponseHandler(this,
                 "sendSM"));
     }
 
@@ -1002,7 +1002,7 @@ public class MyPointsWalletActivity extends BaseActivity2 implements
         params.put("YHBH", (Object) SessionCache.accountUserId);
         params.put("SFSC", (Object) SessionCache.isFirstLogin);
         // 发送查询免密金额请求
-        WalletApi.queryFreeSetting(this, params, new ActionResponseHandler(this,
+        WalletApi.invoke1006_0004_12(this, params, new ActionResponseHandler(this,
                 "doQueryFree"));
     }
 
@@ -1590,7 +1590,7 @@ public class MyPointsWalletActivity extends BaseActivity2 implements
         // ZHLX "001" asks for the wallet account type; the success path marks the aType 1 row as
         // existing.
         params.put("ZHLX", (Object) "001");// 账户类型(001为钱包账户)
-        WalletApi.createWalletAccount(mActivity, params, new ActionResponseHandler(this,
+        WalletApi.invoke1006_0003_01(mActivity, params, new ActionResponseHandler(this,
                 "createAccount"));
     }
 

@@ -46,7 +46,7 @@ import com.evvinia.sdkwallet.model.SessionCache;
 import com.evvinia.sdkwallet.network.ActionCallback;
 import com.evvinia.sdkwallet.network.json.JsonArray;
 import com.evvinia.sdkwallet.network.json.RequestParams;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.ok3utils.OkHttp3Utils;
 import com.evvinia.sdkwallet.ui.ListDialog;
@@ -293,7 +293,7 @@ public class MyTlkWalletActivity extends BaseActivity2 implements View.OnClickLi
 
 		rl_call_phone = (RelativeLayout) findViewById(R.id.rl_call_phone);
 		rl_call_phone.setOnClickListener(this);
-		if (AppConfig.showCallPhone) {
+		if (AppConfig.contactServiceOpen) {
 			rl_call_phone = (RelativeLayout) findViewById(R.id.rl_call_phone);
 			rl_call_phone.setOnClickListener(this);
 			rl_call_phone.setVisibility(View.VISIBLE);
@@ -384,7 +384,7 @@ public class MyTlkWalletActivity extends BaseActivity2 implements View.OnClickLi
 	 */
 	private void handleSkip(int requestCode) {
 		// 账户状态为3时跳转到账户停用界面
-		if (SessionCache.walletAccountState == 3) {
+		if (SessionCache.timeoutEnd == 3) {
 			Intent introIntent = new Intent(this, ChangeAccountPauseStateActivity.class);
 			startActivityForResult(introIntent, requestCode);
 			return;
@@ -759,7 +759,7 @@ public class MyTlkWalletActivity extends BaseActivity2 implements View.OnClickLi
 			AccountsInfoVo vo1 = getAccountData(1);
 			// The account state is stored before anything else; handleSkip treats state 3 as a
 			// paused account.
-			SessionCache.walletAccountState = cashAccountMap.getLong("ZHZT");
+			SessionCache.timeoutEnd = cashAccountMap.getLong("ZHZT");
 			if (vo1 != null) {
 				vo1.setCash(cashAccountMap);
 				outCashItem = vo1;
@@ -767,7 +767,7 @@ public class MyTlkWalletActivity extends BaseActivity2 implements View.OnClickLi
 			}
 
 			// 保存账户信息至缓存中
-			SessionCache.accountInfo = map;
+			SessionCache.accountData = map;
 
 			// 额度处理--全局保存
 			SessionCache.availableYearLimit = vo1.getAvailableYearLimit();
@@ -1012,8 +1012,8 @@ public class MyTlkWalletActivity extends BaseActivity2 implements View.OnClickLi
 			dismissLoadingDialog();
 			DeviceInfo deviceInfo = new DeviceInfo(map);
 
-			SessionCache.authInfo = deviceInfo;
-			openAccount(SessionCache.authInfo);
+			SessionCache.deviceInfo = deviceInfo;
+			openAccount(SessionCache.deviceInfo);
 			return;
 		} else if ("createAccount".equals(action)) {
 			dismissLoadingDialog();
@@ -1030,7 +1030,7 @@ public class MyTlkWalletActivity extends BaseActivity2 implements View.OnClickLi
 			return;
 
 		} else if ("getTradeRule".equals(action)) {
-			SessionCache.tradeRule = map;
+			SessionCache.tradeRuleData = map;
 			dismissLoadingDialog();
 			boolean data = false;
 			RequestParams cardData = map.getObject("ZHXX");
@@ -1108,10 +1108,10 @@ public class MyTlkWalletActivity extends BaseActivity2 implements View.OnClickLi
 			bundle.putString("bankname", map.getString("bankName"));
 			bundle.putString("banktype", map.getString("accountType"));
 			bundle.putString("bankcode", map.getString("orgCode"));
-			bundle.putString("name", SessionCache.userName);
+			bundle.putString("name", SessionCache.userLoginName);
 			// The MOBILE_NO from the response is used when present, otherwise the session mobile
 			// number.
-			bundle.putString("phone", StringUtils.isEmpty(predictFix) ? SessionCache.mobile : predictFix);
+			bundle.putString("phone", StringUtils.isEmpty(predictFix) ? SessionCache.loginName : predictFix);
 			toActivity(ResettingBySafetyVerificationActivity.class, bundle, false);
 			return;
 		} else if ("sendSM".equals(action)) {
@@ -1123,7 +1123,7 @@ public class MyTlkWalletActivity extends BaseActivity2 implements View.OnClickLi
 		} else if ("doQueryFree".equals(action)) {
 			dismissLoadingDialog();
 
-			SessionCache.savePayFreeInfo(true, map);
+			SessionCache.saveSecurityInfo(true, map);
 			toActivity(PayCodeSettingActivity.class);
 			return;
 		} else {
@@ -1138,8 +1138,8 @@ public class MyTlkWalletActivity extends BaseActivity2 implements View.OnClickLi
 	 */
 	private void doGetAccountInfo() {
 		RequestParams p1 = new RequestParams();
-		p1.put("YHBH", (Object) SessionCache.walletUserId);
-		WalletApi.getAccountInfo(this, p1, new ActionResponseHandler(this, "getAccountInfo"));
+		p1.put("YHBH", (Object) SessionCache.userId);
+		WalletApi.invoke1006_0004_11(this, p1, new ActionResponseHandler(this, "getAccountInfo"));
 	}
 
 	/**
@@ -1150,7 +1150,7 @@ public class MyTlkWalletActivity extends BaseActivity2 implements View.OnClickLi
 		param.put("YHBH", (Object) SessionCache.userId);
 		param.put("TYKH", (Object) SessionCache.unifiedCardNo);
 		param.put("ZHLX", (Object) "001");
-		WalletApi.createAccount(mActivity, param, new ActionResponseHandler(this, "createAccount"));
+		WalletApi.invoke1006_0003_01(mActivity, param, new ActionResponseHandler(this, "createAccount"));
 	}
 
 	/**
@@ -1160,7 +1160,7 @@ public class MyTlkWalletActivity extends BaseActivity2 implements View.OnClickLi
 		RequestParams param = new RequestParams();
 		param.put("YHBH", (Object) SessionCache.userId);
 		param.put("TLKH", (Object) tlkh);
-		WalletApi.queryEvviniaCard(mActivity, param, new ActionResponseHandler(this, "queryEvviniaCard"));
+		WalletApi.invoke1006_0006_01(mActivity, param, new ActionResponseHandler(this, "queryEvviniaCard"));
 	}
 
 	/**
@@ -1170,7 +1170,7 @@ public class MyTlkWalletActivity extends BaseActivity2 implements View.OnClickLi
 		RequestParams param = new RequestParams();
 		param.put("YHBH", (Object) SessionCache.userId);
 		param.put("STKH", (Object) stkh);
-		WalletApi.queryShiTongCard(mActivity, param, new ActionResponseHandler(this, "querySTCard"));
+		WalletApi.invoke1006_0006_11(mActivity, param, new ActionResponseHandler(this, "querySTCard"));
 	}
 
 	/**
@@ -1179,7 +1179,7 @@ public class MyTlkWalletActivity extends BaseActivity2 implements View.OnClickLi
 	private void doQueryHealthCard() {
 		RequestParams param = new RequestParams();
 		param.put("YHBH", (Object) SessionCache.userId);
-		WalletApi.queryHealthCard(mActivity, param, new ActionResponseHandler(this, "queryHealthCard"));
+		WalletApi.invoke1006_0006_12(mActivity, param, new ActionResponseHandler(this, "queryHealthCard"));
 	}
 
 	/**
@@ -1189,7 +1189,7 @@ public class MyTlkWalletActivity extends BaseActivity2 implements View.OnClickLi
 		RequestParams p1 = new RequestParams();
 		p1.put("YHBH", (Object) SessionCache.userId);
 		p1.put("BDKH", (Object) tzid);
-		WalletApi.queryHBAmountBalance(mContext, p1, new ActionResponseHandler(this, "doQueryHBAmountBalance"));
+		WalletApi.invoke1006_0006_21(mContext, p1, new ActionResponseHandler(this, "doQueryHBAmountBalance"));
 	}
 
 	private void GetFinanceProductTrustLoginParams(String JGBH, int flag) {
@@ -1433,12 +1433,12 @@ public class MyTlkWalletActivity extends BaseActivity2 implements View.OnClickLi
 		tv_name_verify.setTextColor(ContextCompat.getColor(mContext, R.color.tip_color));
 		// Levels 2 and 3 show the basic label and 4 the advanced one. Other levels above 1 leave
 		// the current text unchanged.
-		if (SessionCache.authLevel == 2 || SessionCache.authLevel == 3) {
+		if (SessionCache.safetyLevel == 2 || SessionCache.safetyLevel == 3) {
 			tv_name_verify.setText("初级认证");
-		} else if (SessionCache.authLevel == 4) {
+		} else if (SessionCache.safetyLevel == 4) {
 			tv_name_verify.setText("高级认证");
 		} else {
-			if (SessionCache.authLevel > 1) {
+			if (SessionCache.safetyLevel > 1) {
 				return;
 			}
 			tv_name_verify.setText("去认证");
@@ -1484,7 +1484,7 @@ public class MyTlkWalletActivity extends BaseActivity2 implements View.OnClickLi
 				// 提现
 
 				// 未绑定银行卡时不能提现
-				boolean flag = SessionCache.hasBankCard;
+				boolean flag = (SessionCache.bankCardCount > 0);
 				if (!flag) {
 					showShortToast("您尚未绑定银行卡，不能提现。");
 					return;
@@ -1554,7 +1554,7 @@ public class MyTlkWalletActivity extends BaseActivity2 implements View.OnClickLi
 
 			// Password reset uses a bank card when one is bound, otherwise falls back to SMS
 			// verification.
-			if (SessionCache.hasBankCard) {
+			if ((SessionCache.bankCardCount > 0)) {
 				doResetpassbank();
 			} else{
 				doSendsms();
@@ -1703,21 +1703,21 @@ public class MyTlkWalletActivity extends BaseActivity2 implements View.OnClickLi
 	private void doResetpassbank() {
 		RequestParams param = new RequestParams();
 		param.put("userId", (Object) SessionCache.userId);
-		WalletApi.getPwdBankCard(mActivity, param, new ActionResponseHandler(this, "getPwdBankCard"));
+		WalletApi.invoke1006_0004_40(mActivity, param, new ActionResponseHandler(this, "getPwdBankCard"));
 	}
 
 	private void getAuthenticationQuery(String action) {
 		RequestParams p1 = new RequestParams();
 		p1.put("YHBH", (Object) SessionCache.userId);
-		WalletApi.authenticationQuery(mActivity, p1, new ActionResponseHandler(this, action));
+		WalletApi.invoke1006_0004_10(mActivity, p1, new ActionResponseHandler(this, action));
 	}
 
 	private void doQueryFree() {
 		showLoadingDialog();
 		RequestParams param = new RequestParams();
 		param.put("YHBH", (Object) SessionCache.userId);
-		param.put("SFSC", (Object) SessionCache.freePayFlag);
-		WalletApi.queryPayFree(this, param, new ActionResponseHandler(this, "doQueryFree"));
+		param.put("SFSC", (Object) SessionCache.sfsc);
+		WalletApi.invoke1006_0004_12(this, param, new ActionResponseHandler(this, "doQueryFree"));
 	}
 
 	private void doGetTradeRule() {
@@ -1728,21 +1728,21 @@ public class MyTlkWalletActivity extends BaseActivity2 implements View.OnClickLi
 		param.put("YWLX", (Object) "50");
 		param.put("YWZL", (Object) "5001");
 		param.put("DDLX", (Object) "5");
-		param.put("SHBH", (Object) SessionCache.merchantNo);
-		WalletApi.getTradeRule(mActivity, param, new ActionResponseHandler(this, "getTradeRule"));
+		param.put("SHBH", (Object) SessionCache.walletShNo);
+		WalletApi.invoke1006_0001_11(mActivity, param, new ActionResponseHandler(this, "getTradeRule"));
 	}
 
 	private void getServerTime() {
 		RequestParams p1 = new RequestParams();
-		WalletApi.getServerTime(mActivity, p1, new ActionResponseHandler(this, "getServerTime"));
+		WalletApi.invoke1006_0004_37(mActivity, p1, new ActionResponseHandler(this, "getServerTime"));
 	}
 
 	private void doSendsms() {
 		RequestParams p1 = new RequestParams();
-		p1.put("SJHM", (Object) SessionCache.mobile);
+		p1.put("SJHM", (Object) SessionCache.loginName);
 		p1.put("DXLX", (Object) "qb24");// 短信类型
 		p1.put("YHBH", (Object) SessionCache.userId);
-		WalletApi.sendSms(mActivity, p1, new ActionResponseHandler(this, "sendSM"));
+		WalletApi.invoke1006_0004_05(mActivity, p1, new ActionResponseHandler(this, "sendSM"));
 	}
 
 }

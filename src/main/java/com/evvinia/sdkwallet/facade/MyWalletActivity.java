@@ -29,10 +29,10 @@ import com.evvinia.sdkwallet.activity.RechargeActivityNew;
 import com.evvinia.sdkwallet.activity.ResettingBySafetyVerificationActivity;
 import com.evvinia.sdkwallet.activity.ResettingBySecuritySmsActivity;
 import com.evvinia.sdkwallet.activity.WalletBalanceAgreementActivity;
-import com.evvinia.sdkwallet.api.json.JsonArray;
-import com.evvinia.sdkwallet.api.json.RequestParams;
+import com.evvinia.sdkwallet.network.json.JsonArray;
+import com.evvinia.sdkwallet.network.json.RequestParams;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.function.BaseActivity2;
 import com.evvinia.sdkwallet.function.FunctionNavigator;
@@ -222,7 +222,7 @@ public class MyWalletActivity extends BaseActivity2 implements
 
         // The call row is wired and shown only when the config enables it. Otherwise rl_call_phone
         // stays null and its click branch is never reached.
-        if (AppConfig.callPhoneEnabled) {
+        if (AppConfig.contactServiceOpen) {
             rl_call_phone = (RelativeLayout) findViewById(R.id.rl_call_phone);
             rl_call_phone.setOnClickListener(this);
             rl_call_phone.setVisibility(View.VISIBLE);
@@ -264,7 +264,7 @@ public class MyWalletActivity extends BaseActivity2 implements
     private void doGetAccountInfo() {
         RequestParams params = new RequestParams();
         params.put("YHBH", SessionCache.userId);
-        WalletApi.queryAccountInfo(this, params, new ActionResponseHandler(this,
+        WalletApi.invoke1006_0004_11(this, params, new ActionResponseHandler(this,
                 "getAccountInfo"));
     }
 
@@ -436,7 +436,7 @@ public class MyWalletActivity extends BaseActivity2 implements
     private void doResetpassbank() {
         RequestParams params = new RequestParams();
         params.put("userId", SessionCache.accountUserId);
-        WalletApi.queryPwdBankCard(mActivity, params, new ActionResponseHandler(this,
+        WalletApi.invoke1006_0004_40(mActivity, params, new ActionResponseHandler(this,
                 "getPwdBankCard"));
     }
 
@@ -445,7 +445,7 @@ public class MyWalletActivity extends BaseActivity2 implements
         params.put("SJHM", SessionCache.loginName);
         params.put("DXLX", "qb24");
         params.put("YHBH", SessionCache.accountUserId);
-        WalletApi.sendSms(mActivity, params, new ActionResponseHandler(this,
+        WalletApi.invoke1006_0004_05(mActivity, params, new ActionResponseHandler(this,
                 "sendSM"));
     }
 
@@ -901,7 +901,7 @@ public class MyWalletActivity extends BaseActivity2 implements
         RequestParams params = new RequestParams();
         params.put("YHBH", SessionCache.accountUserId);
         params.put("TLKH", TLKH);
-        WalletApi.queryEvviniaCard(mActivity, params, new ActionResponseHandler(this,
+        WalletApi.invoke1006_0006_01(mActivity, params, new ActionResponseHandler(this,
                 "queryEvviniaCard"));
     }
 
@@ -1071,12 +1071,12 @@ public class MyWalletActivity extends BaseActivity2 implements
         params.put("YWZL", "5001");
         params.put("DDLX", "5");
         params.put("SHBH", SessionCache.walletShNo);
-        WalletApi.queryTradeRule(mActivity, params, new ActionResponseHandler(this,
+        WalletApi.invoke1006_0001_11(mActivity, params, new ActionResponseHandler(this,
                 "getTradeRule"));
     }
 
     private void getServerTime() {
-        WalletApi.queryServerTime(mActivity, new RequestParams(),
+        WalletApi.invoke1006_0004_37(mActivity, new RequestParams(),
                 new ActionResponseHandler(this, "getServerTime"));
     }
 

@@ -18,10 +18,10 @@ import com.evvinia.sdkwallet.activity.TlRegisterActivity;
 import com.evvinia.sdkwallet.activity.newpay.logic.CombinationPayActivity;
 import com.evvinia.sdkwallet.activity.paycodenew.PayCodeActivity;
 import com.evvinia.sdkwallet.activity.trans.TransToAccountActivity;
-import com.evvinia.sdkwallet.config.AppConfig;
+import com.evvinia.sdkwallet.model2.AppConfig;
 import com.evvinia.sdkwallet.model2.Environment2;
 import com.evvinia.sdkwallet.crypto.ServerConfig;
-import com.evvinia.sdkwallet.http.OkHttpClient;
+import okhttp3.OkHttpClient;
 import com.evvinia.sdkwallet.imageloader.core.ImageLoader;
 import com.evvinia.sdkwallet.imageloader.core.ImageLoaderConfig;
 import com.evvinia.sdkwallet.imageloader.core.download.ImageDownloaderFactory;
@@ -29,9 +29,9 @@ import com.evvinia.sdkwallet.imageloader.support.assist.size.ImageSizeCalculator
 import com.evvinia.sdkwallet.imageloader.support.cache.disk.ImageDiskCache;
 import com.evvinia.sdkwallet.imageloader.support.cache.memory.ImageMemoryCache;
 import com.evvinia.sdkwallet.model.SessionCache;
-import com.evvinia.sdkwallet.network.bean.RequestParams;
+import com.evvinia.sdkwallet.network.json.RequestParams;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.SecureHttpClient;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.ok3utils.HttpsUtils;
@@ -399,26 +399,26 @@ public class TlWalletSdk implements ActionCallback {
         }
         //判断session是否存在，是否为同一个号码
         try {
-            SessionCache.restore();
+            SessionCache.restoreSession();
             SecureHttpClient.getInstance().setSessionId(SessionCache.sessionId);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (!SessionCache.userName.equals(phoneNum) || StringUtils2.isEmpty(SessionCache.sessionId)) {
-            SessionCache.clear();
+        if (!SessionCache.userLoginName.equals(phoneNum) || StringUtils2.isEmpty(SessionCache.sessionId)) {
+            SessionCache.resetSession();
             verifyDelegate.onStartLoading();
             if (AppConfig.openToken) {
                 //先获取一个token
                 RequestParams requestParams = new RequestParams();
                 requestParams.put("SHHYID",(Object)userId);
                 requestParams.put("SHBH",(Object) AppConfig.appId);
-                WalletApi.getToken(mActivity, requestParams, new ActionResponseHandler(TlWalletSdk.getInstance(),"doGetToken"));
+                WalletApi.invoke1006_0004_04(mActivity, requestParams, new ActionResponseHandler(TlWalletSdk.getInstance(),"doGetToken"));
             } else {
                 checkUser(context, token, phoneNum, userId);//执行登录操作
             }
         } else {
             //检测支付密码是否设置
-            if (!SessionCache.hasPayPassword && !AppConfig.skipPayPasswordCheck) {
+            if (!SessionCache.payPasswordSet && !AppConfig.skipPayPasswordCheck) {
                 Intent intent = new Intent(mActivity, SetPayPasswordActivity.class);
                 mActivity.startActivity(intent);
             } else {
@@ -442,7 +442,7 @@ public class TlWalletSdk implements ActionCallback {
             requestParams.put("SJHM", (Object) phoneNum);
             requestParams.put("TOKE", (Object) token);
             requestParams.put("SHHYID", (Object) userId);
-            WalletApi.checkUser(context, requestParams, new ActionResponseHandler(TlWalletSdk.getInstance(),"doCheckUser"));
+            WalletApi.invoke1006_0004_01(context, requestParams, new ActionResponseHandler(TlWalletSdk.getInstance(),"doCheckUser"));
         } else {
             verifyDelegate.onError(ERROR_CODE_CLIENT, "用户身份验证失败，请重试");
         }
@@ -456,7 +456,7 @@ public class TlWalletSdk implements ActionCallback {
      */
     public static final void logoutUser(WalletVerifyDelegate verifyDelegate) {
         TlWalletSdk.verifyDelegate = verifyDelegate;
-        SessionCache.clear();
+        SessionCache.resetSession();
         SecureHttpClient.getInstance().setSessionId("");
         PrefUtil.clear();
         WalletApi.logout(mContext, new ActionResponseHandler(TlWalletSdk.getInstance(),"logout"));
@@ -530,12 +530,12 @@ public class TlWalletSdk implements ActionCallback {
         } else if ("doQueryFree".equals(flag)) {
             verifyDelegate.onSuccess(SUCCESS_CODE_CLIENT, "getAccountInfo success");
             //存储用户信息
-            SessionCache.saveAccountInfo(true, result);
-            SessionCache.userName = mPhoneNum;
+            SessionCache.saveSecurityInfo(true, result);
+            SessionCache.userLoginName = mPhoneNum;
             DensityUtil3.saveString(mActivity, "username", mPhoneNum);
 
             //检测支付密码是否设置
-            if (!SessionCache.hasPayPassword) {
+            if (!SessionCache.payPasswordSet) {
                 Intent intent = new Intent(mActivity, SetPayPasswordActivity.class);
                 mActivity.startActivity(intent);
             } else {
@@ -545,9 +545,9 @@ public class TlWalletSdk implements ActionCallback {
         } else if("logout".equals(flag)){
             verifyDelegate.onSuccess(SUCCESS_CODE_CLIENT, "logout success");
         }else if ("doGetLoginInfo".equals(flag) ){
-            SessionCache.clear();
+            SessionCache.resetSession();
             result.put("sessionId", (Object) SecureHttpClient.getInstance().getSessionId());
-            SessionCache.saveLoginInfo(true, result);
+            SessionCache.saveUserInfo(true, result);
             //填充用户数据
             doQueryFree();
         } else if ("doCheckUser".equals(flag)){
@@ -619,7 +619,7 @@ public class TlWalletSdk implements ActionCallback {
         RequestParams requestParams = new RequestParams();
         requestParams.put("YHBH", (Object) SessionCache.userId);
         requestParams.put("SFSC", (Object) SessionCache.sfsc);
-        WalletApi.queryAccountInfo(mActivity, requestParams, new ActionResponseHandler(TlWalletSdk.getInstance(),"doQueryFree"));
+        WalletApi.invoke1006_0004_11(mActivity, requestParams, new ActionResponseHandler(TlWalletSdk.getInstance(),"doQueryFree"));
     }
 
     /**
@@ -636,27 +636,27 @@ public class TlWalletSdk implements ActionCallback {
         if (testMode) {
             //注册用户
             if ("1".equals(result.getString("YZDXM"))) {
-                SessionCache.registered = false;
+                SessionCache.isRegisteredUser = false;
                 //支付密码是否设置
                 String zFMM = result.getString("ZFMM");
                 if (!StringUtils2.isEmpty(zFMM)) {
                     if (zFMM.equals("0")) {
                         //未设置支付密码
-                        SessionCache.hasPayPassword = false;
+                        SessionCache.payPasswordSet = false;
                     } else if (zFMM.equals("1")) {
                         //设置支付密码
-                        SessionCache.hasPayPassword = true;
+                        SessionCache.payPasswordSet = true;
                     }
                 } else {
-                    SessionCache.hasPayPassword = true;
+                    SessionCache.payPasswordSet = true;
                 }
                 //实名信息
                 String sFYZ = result.getString("SFYZ");
                 if (!StringUtils2.isEmpty(sFYZ)) {
                     if ("1".equals(sFYZ)) {
-                        SessionCache.identityVerified = true;
+                        SessionCache.authenticated = true;
                     } else if ("0".equals(sFYZ)) {
-                        SessionCache.identityVerified = false;
+                        SessionCache.authenticated = false;
                     }
                 }
                 //跳转到注册页面
@@ -665,37 +665,37 @@ public class TlWalletSdk implements ActionCallback {
                 return;
             } else if ("0".equals(result.getString("YZDXM"))) {
                 //登录用户
-                SessionCache.registered = true;
+                SessionCache.isRegisteredUser = true;
                 //持久化Session信息
                 if (!StringUtils2.isEmpty(result.getString("YHBH"))) {
                     SessionCache.userId = result.getString("YHBH");
                     result.put("sessionId", (Object) SecureHttpClient.getInstance().getSessionId());
-                    SessionCache.saveLoginInfo(true, result);
+                    SessionCache.saveUserInfo(true, result);
                 }
                 //支付密码是否设置
                 String zFMM = result.getString("ZFMM");
                 if (!StringUtils2.isEmpty(zFMM)) {
                     if (zFMM.equals("0")) {
                         //未设置支付密码
-                        SessionCache.hasPayPassword = false;
+                        SessionCache.payPasswordSet = false;
                     } else if (zFMM.equals("1")) {
                         //设置支付密码
-                        SessionCache.hasPayPassword = true;
+                        SessionCache.payPasswordSet = true;
                     }
                 } else {
-                    SessionCache.hasPayPassword = true;
+                    SessionCache.payPasswordSet = true;
                 }
                 //实名信息
                 String sFYZ = result.getString("SFYZ");
                 if (!StringUtils2.isEmpty(sFYZ)) {
                     if ("1".equals(sFYZ)) {
-                        SessionCache.identityVerified = true;
+                        SessionCache.authenticated = true;
                     } else if ("0".equals(sFYZ)) {
-                        SessionCache.identityVerified = false;
+                        SessionCache.authenticated = false;
                     }
                 }
-                if (SessionCache.hasPayPassword) {
-                    boolean verified = SessionCache.identityVerified;
+                if (SessionCache.payPasswordSet) {
+                    boolean verified = SessionCache.authenticated;
                 }
                 SessionCache.userId = result.getString("YHBH");
             } else {
@@ -709,27 +709,27 @@ public class TlWalletSdk implements ActionCallback {
             if ("5406".equals(result.getString("JYJG"))) {
                 //注册用户
                 if ("1".equals(result.getString("YZDXM"))) {
-                    SessionCache.registered = false;
+                    SessionCache.isRegisteredUser = false;
                     //支付密码是否设置
                     String zFMM = result.getString("ZFMM");
                     if (!StringUtils2.isEmpty(zFMM)) {
                         if (zFMM.equals("0")) {
                             //未设置支付密码
-                            SessionCache.hasPayPassword = false;
+                            SessionCache.payPasswordSet = false;
                         } else if (zFMM.equals("1")) {
                             //设置支付密码
-                            SessionCache.hasPayPassword = true;
+                            SessionCache.payPasswordSet = true;
                         }
                     } else {
-                        SessionCache.hasPayPassword = true;
+                        SessionCache.payPasswordSet = true;
                     }
                     //实名信息
                     String sFYZ = result.getString("SFYZ");
                     if (!StringUtils2.isEmpty(sFYZ)) {
                         if ("1".equals(sFYZ)) {
-                            SessionCache.identityVerified = true;
+                            SessionCache.authenticated = true;
                         } else if ("0".equals(sFYZ)) {
-                            SessionCache.identityVerified = false;
+                            SessionCache.authenticated = false;
                         }
                     }
                     //跳转到注册页面
@@ -738,37 +738,37 @@ public class TlWalletSdk implements ActionCallback {
                     return;
                 } else if ("0".equals(result.getString("YZDXM"))) {
                     //登录用户
-                    SessionCache.registered = true;
+                    SessionCache.isRegisteredUser = true;
                     //持久化Session信息
                     if (!StringUtils2.isEmpty(result.getString("YHBH"))) {
                         SessionCache.userId = result.getString("YHBH");
                         result.put("sessionId", (Object) SecureHttpClient.getInstance().getSessionId());
-                        SessionCache.saveLoginInfo(true, result);
+                        SessionCache.saveUserInfo(true, result);
                     }
                     //支付密码是否设置
                     String zFMM = result.getString("ZFMM");
                     if (!StringUtils2.isEmpty(zFMM)) {
                         if (zFMM.equals("0")) {
                             //未设置支付密码
-                            SessionCache.hasPayPassword = false;
+                            SessionCache.payPasswordSet = false;
                         } else if (zFMM.equals("1")) {
                             //设置支付密码
-                            SessionCache.hasPayPassword = true;
+                            SessionCache.payPasswordSet = true;
                         }
                     } else {
-                        SessionCache.hasPayPassword = true;
+                        SessionCache.payPasswordSet = true;
                     }
                     //实名信息
                     String sFYZ = result.getString("SFYZ");
                     if (!StringUtils2.isEmpty(sFYZ)) {
                         if ("1".equals(sFYZ)) {
-                            SessionCache.identityVerified = true;
+                            SessionCache.authenticated = true;
                         } else if ("0".equals(sFYZ)) {
-                            SessionCache.identityVerified = false;
+                            SessionCache.authenticated = false;
                         }
                     }
                     //校验失败
-                    if (!SessionCache.hasPayPassword || SessionCache.identityVerified) {
+                    if (!SessionCache.payPasswordSet || SessionCache.authenticated) {
                         verifyDelegate.onDismissLoading();
                         verifyDelegate.onError(ERROR_CODE_CLIENT,"用户身份验证失败，请重试");
                         return;
@@ -779,22 +779,22 @@ public class TlWalletSdk implements ActionCallback {
                 }
             } else if ("0000".equals(result.getString("JYJG"))) {
                 SessionCache.userId = result.getString("YHBH");
-                SessionCache.registered = true;
+                SessionCache.isRegisteredUser = true;
                 //支付密码是否设置
                 String zFMM = result.getString("ZFMM");
                 if (!StringUtils2.isEmpty(zFMM)) {
                     if (zFMM.equals("0")) {
                         //未设置支付密码
-                        SessionCache.hasPayPassword = false;
+                        SessionCache.payPasswordSet = false;
                     } else if (zFMM.equals("1")) {
                         //设置支付密码
-                        SessionCache.hasPayPassword = true;
+                        SessionCache.payPasswordSet = true;
                     }
                 } else {
-                    SessionCache.hasPayPassword = true;
+                    SessionCache.payPasswordSet = true;
                 }
-                SessionCache.identityVerified = false;
-                if (!SessionCache.hasPayPassword) {
+                SessionCache.authenticated = false;
+                if (!SessionCache.payPasswordSet) {
                     verifyDelegate.onDismissLoading();
                     Intent intent2 = new Intent(activity, SetPayPasswordActivity.class);
                     activity.startActivity(intent2);//校验失败
@@ -816,7 +816,7 @@ public class TlWalletSdk implements ActionCallback {
         if (!StringUtils2.isEmpty(orderParams.getOrderId())){
             params.append("SHDD="+orderParams.getOrderId());
         }
-        params.append("&SJHM="+SessionCache.mobile+"&SHBH="+ AppConfig.merchantId+ "&DDJE="+Long.parseLong(orderParams.getAmount())+
+        params.append("&SJHM="+SessionCache.loginName+"&SHBH="+ AppConfig.merchantId+ "&DDJE="+Long.parseLong(orderParams.getAmount())+
                 "&TJSJ="+outTimeStamp);
         if (!StringUtils2.isEmpty(orderParams.getRemarks())){
             params.append("&JYBZ="+orderParams.getRemarks());
@@ -846,7 +846,7 @@ public class TlWalletSdk implements ActionCallback {
             if (!StringUtils2.isEmpty(mOrderParams.getOrderId())){
                 requestParams.put("SHDD", (Object) mOrderParams.getOrderId());
             }
-            requestParams.put("SJHM", (Object) SessionCache.mobile);
+            requestParams.put("SJHM", (Object) SessionCache.loginName);
             requestParams.put("SHBH", (Object) AppConfig.merchantId);
             requestParams.putLong("DDJE", Long.parseLong(mOrderParams.getAmount()));
             requestParams.put("TJSJ", (Object) outTimeStamp);
@@ -869,7 +869,7 @@ public class TlWalletSdk implements ActionCallback {
                 requestParams.put("HTDZ", (Object) mOrderParams.getSeverCallBackAddress());
             }
             requestParams.put("SIGN", (Object) mOrderParams.getSign());
-            WalletApi.createOrder(mActivity, requestParams, new ActionResponseHandler(TlWalletSdk.getInstance(),"onCreateOrderNoWithSign"));
+            WalletApi.invoke1006_0001_10(mActivity, requestParams, new ActionResponseHandler(TlWalletSdk.getInstance(),"onCreateOrderNoWithSign"));
     }
 
     /**
@@ -938,8 +938,8 @@ public class TlWalletSdk implements ActionCallback {
             PrefUtil.putBoolean("PAYCODE_CHOOSE_UNIONPAY_STYLE",false);
             AppConfig.unionPayStyle = false;
             //跳转付款码首页
-            if ((SessionCache.freePay && PrefUtil.getBoolean("paycodeFirstAndFree", true))
-                    || (!SessionCache.freePay && PrefUtil.getBoolean("paycodeFirstAndNofree" + SessionCache.userName, true))) {
+            if ((SessionCache.loginPasswordSet && PrefUtil.getBoolean("paycodeFirstAndFree", true))
+                    || (!SessionCache.loginPasswordSet && PrefUtil.getBoolean("paycodeFirstAndNofree" + SessionCache.userLoginName, true))) {
                 PayPasswordActivity.start(mActivity);
             } else {
                 PayCodeActivity.start(mActivity);

@@ -1,6 +1,6 @@
 package com.evvinia.sdkwallet.function;
 
-import com.evvinia.sdkwallet.net.param.RequestParams;
+import com.evvinia.sdkwallet.network.json.RequestParams;
 import com.evvinia.sdkwallet.util.CodecUtil;
 import com.evvinia.sdkwallet.util.StringUtils2;
 

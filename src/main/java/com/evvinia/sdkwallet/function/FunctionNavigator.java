@@ -19,13 +19,13 @@ import com.evvinia.sdkwallet.activity.utilities.UtilityHistoryActivity;
 import com.evvinia.sdkwallet.model2.AppConfig;
 import com.evvinia.sdkwallet.dialog.DialogHelper;
 import com.evvinia.sdkwallet.dialog.DialogHelper.OkListener;
-import com.evvinia.sdkwallet.net.api.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.ExternalAppRequests;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.net.callback.ActionCallbackHandler;
-import com.evvinia.sdkwallet.net.param.JsonList;
-import com.evvinia.sdkwallet.net.param.RequestParams;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.json.JsonArray;
+import com.evvinia.sdkwallet.network.json.RequestParams;
 import com.evvinia.sdkwallet.model.SessionCache;
 import com.evvinia.sdkwallet.util.StringUtils2;
 import com.evvinia.sdkwallet.util.DateUtils;
@@ -196,7 +196,7 @@ public class FunctionNavigator implements ActionCallback {
 		if (!StringUtils2.isEmpty(parentCode)) {
 			params.put("ZGNBH", (Object) parentCode);
 		}
-		WalletApi.queryFunctionMapping(activity, params, new ActionResponseHandler(this,
+		WalletApi.invoke1006_0004_39(activity, params, new ActionResponseHandler(this,
 				"doFunctionMappingParams"));
 	}
 
@@ -252,14 +252,14 @@ public class FunctionNavigator implements ActionCallback {
 				CashOutActivity.startCashOut(activity);
 			}
         }else if("doGetTagsById".equals(requestTag)){
-			JsonList jsonArray = params.getJsonArray("historys");
+			JsonArray jsonArray = params.getJsonArray("historys");
 			String areaName = null;
 			boolean orderFlag = false;
 			if(jsonArray.size()!=0){
 				// 标记保持到遍历过的标签全无billKey时才清除
 				orderFlag = true;
 				for (int i=0;i<jsonArray.size();i++){
-					JsonList tagItems = jsonArray.get(i).getJsonArray("tagItems");
+					JsonArray tagItems = jsonArray.get(i).getJsonArray("tagItems");
 					for (int j=0; j<tagItems.size(); j++){
 						String billKey = tagItems.get(j).getString("billKey");
 						if (!StringUtils2.isEmpty(billKey)){
@@ -280,10 +280,10 @@ public class FunctionNavigator implements ActionCallback {
 			if (functionInfo != null &&!StringUtils2.isEmpty(functionInfo.getExtra())&& !"选择城市".equals(functionInfo.getExtra())&&functionInfo.getExtra() instanceof String) {
 				areaName = (String) functionInfo.getExtra();
 			} else {
-				if(StringUtils2.isEmpty(AppConfig.defaultCity)) {
+				if(StringUtils2.isEmpty(AppConfig.mapCityName)) {
 					areaName = "上海市" ;	//代表上海
 				} else {
-					areaName = AppConfig.defaultCity;
+					areaName = AppConfig.mapCityName;
 				}
 			}
 			if(orderFlag){
@@ -373,6 +373,6 @@ public class FunctionNavigator implements ActionCallback {
 		// requests.
 		m.put("userId", SessionCache.uuid);
 		ExternalAppRequests.getTagsById(activity, m,
-				new ActionCallbackHandler(this, "doGetTagsById"));
+				new ActionResponseHandler(this, "doGetTagsById"));
 	}
 }

@@ -37,13 +37,13 @@ import com.evvinia.sdkwallet.activity.utilities.UtilityHistoryActivity;
 import com.evvinia.sdkwallet.changephone.AmountFormat;
 import com.evvinia.sdkwallet.dialog.DialogHelper;
 import com.evvinia.sdkwallet.facade.WalletVerifyDelegate;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.ExternalAppRequests;
 import com.evvinia.sdkwallet.api.request.WalletApi;
-import com.evvinia.sdkwallet.api.data.JsonArray;
-import com.evvinia.sdkwallet.api.data.RequestParams;
+import com.evvinia.sdkwallet.network.json.JsonArray;
+import com.evvinia.sdkwallet.network.json.RequestParams;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.api.network.NetworkResponseHandler;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.model.DeviceInfo;
 import com.evvinia.sdkwallet.model.SessionCache;
 import com.evvinia.sdkwallet.model2.AppConfig;
@@ -394,20 +394,20 @@ public class WalletHomePresenter implements ActionCallback {
 		RequestParams rp = new RequestParams();
 		rp.put("YHBH", (Object) SessionCache.accountUserId);
 		rp.put("TLKH", (Object) tlkh);
-		WalletApi.queryEvviniaCardBalance(this.activity, rp, new ActionResponseHandler(this, "queryEvviniaCard"));
+		WalletApi.invoke1006_0006_01(this.activity, rp, new ActionResponseHandler(this, "queryEvviniaCard"));
 	}
 
 	private void querySTCard(String kh) {
 		RequestParams rp = new RequestParams();
 		rp.put("YHBH", (Object) SessionCache.accountUserId);
 		rp.put("STKH", (Object) kh);
-		WalletApi.queryShitongCardBalance(this.activity, rp, new ActionResponseHandler(this, "querySTCard"));
+		WalletApi.invoke1006_0006_11(this.activity, rp, new ActionResponseHandler(this, "querySTCard"));
 	}
 
 	private void queryWithTag(String tag) {
 		RequestParams rp = new RequestParams();
 		rp.put("YHBH", (Object) SessionCache.accountUserId);
-		WalletApi.queryAuthentication(this.activity, rp, new ActionResponseHandler(this, tag));
+		WalletApi.invoke1006_0004_10(this.activity, rp, new ActionResponseHandler(this, tag));
 	}
 
 	public void handleFunction(FunctionInfo functionInfo) {
@@ -428,7 +428,7 @@ public class WalletHomePresenter implements ActionCallback {
 			// The chosen style is stored in preferences and mirrored in AppConfig before the
 			// screen starts, so that the pay code screens read the same mode.
 			PrefUtil.put("PAYCODE_CHOOSE_UNIONPAY_STYLE", Boolean.valueOf(false));
-			AppConfig.unionpayStyle = false;
+			AppConfig.unionPayStyle = false;
 			// The password setup screen is shown first when the first-use flag is still true: the
 			// shared flag applies when a login password is set, and the per-login-name flag
 			// applies when it is not. Both flags default to true.
@@ -442,7 +442,7 @@ public class WalletHomePresenter implements ActionCallback {
 			}
 		} else if (id == R.id.LIFE0017) { // 银联付款码
 			PrefUtil.put("PAYCODE_CHOOSE_UNIONPAY_STYLE", Boolean.valueOf(true));
-			AppConfig.unionpayStyle = true;
+			AppConfig.unionPayStyle = true;
 			AppConfig.guideShown = false;
 			if (SessionCache.loginPasswordSet && PrefUtil.getBoolean("paycodeFirstAndFree", true)
 					|| !SessionCache.loginPasswordSet && PrefUtil.getBoolean("paycodeFirstAndNofree" + SessionCache.loginName, true)) {
@@ -753,20 +753,20 @@ public class WalletHomePresenter implements ActionCallback {
 		if (!StringUtils2.isEmpty(this.subFunctionCode)) {
 			rp.put("ZGNBH", (Object) this.subFunctionCode);
 		}
-		WalletApi.getFunctionMapping(this.context, rp, new ActionResponseHandler(this,"doFunctionMappingParams"));
+		WalletApi.invoke1006_0004_39(this.context, rp, new ActionResponseHandler(this,"doFunctionMappingParams"));
 	}
 
 	private void queryHealthCard() {
 		RequestParams rp = new RequestParams();
 		rp.put("YHBH", (Object) SessionCache.accountUserId);
-		WalletApi.queryHealthCardBalance(this.activity, rp, new ActionResponseHandler(this,"queryHealthCard"));
+		WalletApi.invoke1006_0006_12(this.activity, rp, new ActionResponseHandler(this,"queryHealthCard"));
 	}
 
 	private void queryHbAmount(String bdkh) {
 		RequestParams rp = new RequestParams();
 		rp.put("YHBH", (Object) SessionCache.accountUserId);
 		rp.put("BDKH", (Object) bdkh);
-		WalletApi.queryGiftAccountBalance(this.activity, rp,
+		WalletApi.invoke1006_0006_21(this.activity, rp,
 				new ActionResponseHandler(this, "doQueryHBAmountBalance"));
 	}
 
@@ -775,7 +775,7 @@ public class WalletHomePresenter implements ActionCallback {
 		rp.put("YHBH", (Object) SessionCache.accountUserId);
 		rp.put("TYKH", (Object) SessionCache.csrId);
 		rp.put("ZHLX", (Object) "001");
-		WalletApi.createAccount(this.activity, rp,
+		WalletApi.invoke1006_0003_01(this.activity, rp,
 				new ActionResponseHandler(this, "createAccount"));
 	}
 
@@ -784,7 +784,7 @@ public class WalletHomePresenter implements ActionCallback {
 		RequestParams rp = new RequestParams();
 		rp.put("YHBH", (Object) SessionCache.accountUserId);
 		rp.put("SFSC", (Object) SessionCache.isFirstLogin);
-		WalletApi.queryFreePayment(this.activity, rp,new ActionResponseHandler(this, "doQueryFree"));
+		WalletApi.invoke1006_0004_12(this.activity, rp,new ActionResponseHandler(this, "doQueryFree"));
 	}
 
 	private void getTradeRule() {
@@ -795,17 +795,17 @@ public class WalletHomePresenter implements ActionCallback {
 		rp.put("YWZL", (Object) "5001");
 		rp.put("DDLX", (Object) "5");
 		rp.put("SHBH", (Object) SessionCache.walletShNo);
-		WalletApi.getTradeRule(this.activity, rp,new ActionResponseHandler(this, "getTradeRule"));
+		WalletApi.invoke1006_0001_11(this.activity, rp,new ActionResponseHandler(this, "getTradeRule"));
 	}
 
 	private void getServerTime() {
-		WalletApi.getServerTime(this.activity, new RequestParams(),new ActionResponseHandler(this, "getServerTime"));
+		WalletApi.invoke1006_0004_37(this.activity, new RequestParams(),new ActionResponseHandler(this, "getServerTime"));
 	}
 
 	private void queryAccountInfo() {
 		RequestParams rp = new RequestParams();
 		rp.put("YHBH", (Object) SessionCache.userId);
-		WalletApi.getAccountInfo(this.activity, rp,new ActionResponseHandler(this, "getAccountInfo"));
+		WalletApi.invoke1006_0004_11(this.activity, rp,new ActionResponseHandler(this, "getAccountInfo"));
 	}
 
 	/**
@@ -816,7 +816,7 @@ public class WalletHomePresenter implements ActionCallback {
 		rp.put("SJHM", (Object) SessionCache.loginName);
 		rp.put("DXLX", (Object) "qb24"); // 短信类型
 		rp.put("YHBH", (Object) SessionCache.accountUserId);
-		WalletApi.sendSms(this.activity, rp,new ActionResponseHandler(this, "sendSM"));
+		WalletApi.invoke1006_0004_05(this.activity, rp,new ActionResponseHandler(this, "sendSM"));
 	}
 
 	/**
@@ -825,7 +825,7 @@ public class WalletHomePresenter implements ActionCallback {
 	private void getPwdBankCard() {
 		RequestParams rp = new RequestParams();
 		rp.put("userId", (Object) SessionCache.accountUserId);
-		WalletApi.getPwdBankCard(this.activity, rp,new ActionResponseHandler(this, "getPwdBankCard"));
+		WalletApi.invoke1006_0004_40(this.activity, rp,new ActionResponseHandler(this, "getPwdBankCard"));
 	}
 
 	@Override
@@ -871,8 +871,8 @@ public class WalletHomePresenter implements ActionCallback {
 				vo.setCash(cash);
 			}
 			// 是否银联扫码
-			if (AppConfig.unionpayStyle && !vo.isAvailableState()) {
-				AppConfig.unionpayStyle = false;
+			if (AppConfig.unionPayStyle && !vo.isAvailableState()) {
+				AppConfig.unionPayStyle = false;
 				// 显示错误
 				showNoAccountDialog();
 				return;
@@ -1211,10 +1211,10 @@ public class WalletHomePresenter implements ActionCallback {
 					&& this.functionItem.getExtra() instanceof String) {
 				city = (String) this.functionItem.getExtra();
 			} else {
-				if (StringUtils2.isEmpty(AppConfig.defaultCity)) {
+				if (StringUtils2.isEmpty(AppConfig.mapCityName)) {
 					city = "上海市";
 				} else {
-					city = AppConfig.defaultCity;
+					city = AppConfig.mapCityName;
 				}
 			}
 
@@ -1299,7 +1299,7 @@ public class WalletHomePresenter implements ActionCallback {
 	private void getTagsById() {
 		Map<String, Object> params = new HashMap<>();
 		params.put("userId",SessionCache.uuid);
-		ExternalAppRequests.getTagsById(context,params,new NetworkResponseHandler(this, "doGetTagsById"));
+		ExternalAppRequests.getTagsById(context,params,new ActionResponseHandler(this, "doGetTagsById"));
 	}
 
 	public void showLoading() {

@@ -1,7 +1,7 @@
 package com.evvinia.sdkwallet.model;
 
-import com.evvinia.sdkwallet.data.json.JsonArray;
-import com.evvinia.sdkwallet.data.json.RequestParams;
+import com.evvinia.sdkwallet.network.json.JsonArray;
+import com.evvinia.sdkwallet.network.json.RequestParams;
 import com.evvinia.sdkwallet.vo.BillCountDataVo;
 import com.evvinia.sdkwallet.vo.BillSelectInfoVo;
 

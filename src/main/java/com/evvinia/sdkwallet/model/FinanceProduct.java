@@ -1,8 +1,8 @@
 package com.evvinia.sdkwallet.model;
 
 import com.evvinia.sdkwallet.R;
-import com.evvinia.sdkwallet.network.param.JsonArray;
-import com.evvinia.sdkwallet.network.param.RequestParams;
+import com.evvinia.sdkwallet.network.json.JsonArray;
+import com.evvinia.sdkwallet.network.json.RequestParams;
 import com.evvinia.sdkwallet.util.StringUtils2;
 import com.evvinia.sdkwallet.vo.FinanceCellVo;
 

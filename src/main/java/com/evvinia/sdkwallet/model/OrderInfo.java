@@ -1,6 +1,6 @@
 package com.evvinia.sdkwallet.model;
 
-import com.evvinia.sdkwallet.network.param.RequestParams;
+import com.evvinia.sdkwallet.network.json.RequestParams;
 
 /**
  * Response keys mix short codes and camelCase names, and each one must match the server exactly.

@@ -1,6 +1,6 @@
 package com.evvinia.sdkwallet.model;
 
-import com.evvinia.sdkwallet.data.json.RequestParams;
+import com.evvinia.sdkwallet.network.json.RequestParams;
 import com.evvinia.sdkwallet.util.Base64Utils;
 import com.evvinia.sdkwallet.util.DateUtil;
 import com.evvinia.sdkwallet.util.DateUtils;
@@ -191,7 +191,7 @@ public class SessionCache {
 			// 利用秘钥加密userInfo
 			PrefUtil.putString("userDefalut",
 					Base64Utils.encode(DesUtils
-							.encrypt(key, user.toString().getBytes())));
+							.encrypt3Des(key, user.toString().getBytes())));
 			Logger.debug(logTag, "pwd--->" + PrefUtil.getString("userDefalut"));
 		}
 		// 只在有数据时覆盖原值
@@ -224,7 +224,7 @@ public class SessionCache {
 		idcardNoMask = StringUtils2.isEmpty(user.getString("idcardNoMask")) ? idcardNoMask
 				: user.getString("idcardNoMask");
 		
-		lastLoginTime = StringUtils2.isEmpty(user.getString("lastLoginTime")) ? DateUtils.getCurrentTime("yyyy-MM-dd HH:mm:ss") : user.getString("lastLoginTime");
+		lastLoginTime = StringUtils2.isEmpty(user.getString("lastLoginTime")) ? DateUtils.formatNow("yyyy-MM-dd HH:mm:ss") : user.getString("lastLoginTime");
 		isFirstLogin = user.optString("isFirstLogin", "0"); 
 		url = StringUtils2.isEmpty(user.getString("url")) ? url
 				: user.getString("url");
@@ -251,10 +251,10 @@ public class SessionCache {
 						.decode(userInfoTemp);
 				key = new String(Base64Utils.decode(key));
 				String accountInfo = new String(
-						DesUtils.decrypt(key, deCode));
+						DesUtils.decrypt3Des(key, deCode));
 				saveUserInfo(false, new RequestParams(accountInfo));
 				byte[] pwdEn = Base64Utils.decode(pwdTemp);
-				String pwdTemps = new String(DesUtils.decrypt(key, pwdEn));
+				String pwdTemps = new String(DesUtils.decrypt3Des(key, pwdEn));
 				saveSecurityInfo(false,new RequestParams(pwdTemps));
 				return;
             } catch (Exception e) {
@@ -275,7 +275,7 @@ public class SessionCache {
 		
 		PrefUtil.putString("userDefalutp",
 				Base64Utils.encode(DesUtils
-						.encrypt(keyNew, user.toString().getBytes())));   
+						.encrypt3Des(keyNew, user.toString().getBytes())));   
 		Logger.debug(logTag, "pwd pwd--->" + PrefUtil.getString("userDefalutp"));
 		}
 		payPasswordSet = user.toString().contains("ZFMM") ? "1"
@@ -303,5 +303,28 @@ public class SessionCache {
 	
 	/**钱包商户号*/
 	public static String walletShNo;
+
+	/** 免密设置查询参数SFSC */
+	public static String sfsc = "";
+	/** 统一卡号 */
+	public static String unifiedCardNo = "";
+	/** 实名状态键 */
+	public static String realNameKey = "";
+	/** 待领金额的认证审核状态 */
+	public static int certState = 4;
+	/** 注册时显示身份证输入框 */
+	public static boolean showIdCard = true;
+	/** 注册时免短信验证 */
+	public static boolean smsFree = false;
+	/** 钱包余额（元） */
+	public static String walletBalanceText = "";
+	/** 绑定的银行卡张数 */
+	public static int bankCardCount = 0;
+	/** 当前认证等级下的年可用额度（分） */
+	public static long availableYearLimit = 0L;
+	/** 钱包主页需要刷新 */
+	public static boolean needRefresh = false;
+	/** 交易规则 */
+	public static RequestParams tradeRuleData = null;
 
 }

@@ -35,6 +35,12 @@ public class ActionResponseHandler extends BaseRequestAction implements
         requestTag = acReqid;
     }
 
+    /** 回调对象不是界面时，由activity在主线程回调并弹出提示 */
+    public ActionResponseHandler(ActionCallback acid, String acReqid, BaseActivity2 activity) {
+        this(acid, acReqid);
+        this.activity = activity;
+    }
+
     /**
      * 获取请求提示语
      */

@@ -2,6 +2,8 @@ package com.evvinia.sdkwallet.network2;
 
 import android.content.Context;
 
+import com.evvinia.sdkwallet.network.json.RequestParams;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;

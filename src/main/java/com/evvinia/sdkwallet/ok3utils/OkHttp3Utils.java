@@ -1,13 +1,13 @@
 package com.evvinia.sdkwallet.ok3utils;
 
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
-import com.evvinia.sdkwallet.okhttp3.Response;
-import com.evvinia.sdkwallet.okhttp3.Call;
-import com.evvinia.sdkwallet.okhttp3.Callback;
-import com.evvinia.sdkwallet.okhttp3.FormBody;
-import com.evvinia.sdkwallet.okhttp3.Headers;
-import com.evvinia.sdkwallet.okhttp3.OkHttpClient;
-import com.evvinia.sdkwallet.okhttp3.Request;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.Headers;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;

@@ -8,8 +8,8 @@ import android.widget.Toast;
 
 import com.evvinia.sdkwallet.activity.face.FaceVerificationActivity;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.api.data.RequestParams;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.json.RequestParams;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.function.BaseActivity2;
 import com.evvinia.sdkwallet.dialog.DialogHelper;
@@ -67,7 +67,7 @@ public class RiskVerifyController implements ActionCallback {
         // null serial.
         p.put("FSLS", serialNumber); // 流水号
         p.put("CZLX", "1"); // 操作类型
-        WalletApi.verifySmsCode(activity, p, new ActionResponseHandler(this, "doVerifycode"));
+        WalletApi.invoke1006_0004_07(activity, p, new ActionResponseHandler(this, "doVerifycode"));
     }
 
     /**
@@ -107,7 +107,7 @@ public class RiskVerifyController implements ActionCallback {
         p.put("SJHM", SessionCache.loginName);
         p.put("DXZL", "2");
         p.put("CZLX", "1");
-        WalletApi.sendSms(activity, p, new ActionResponseHandler(this, "doSendMsg"));
+        WalletApi.invoke1006_0004_05(activity, p, new ActionResponseHandler(this, "doSendMsg"));
     }
 
     /**

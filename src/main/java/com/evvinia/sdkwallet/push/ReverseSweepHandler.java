@@ -51,6 +51,23 @@ public class ReverseSweepHandler implements MqttCallback {
 		application.sendBroadcast(broadcastIntent);
 	} 
 
+	/**
+	 * Called once the result screen's receiver is registered: a result that arrived before is
+	 * broadcast again.
+	 */
+	public void start() {
+		if (payload != null) {
+			sendBroadcastResult();
+		}
+	}
+
+	/**
+	 * Drops the result received for a pay code that is no longer valid.
+	 */
+	public void release() {
+		payload = null;
+	}
+
 	@Override
 	public void connectionLost(Throwable cause) {
 

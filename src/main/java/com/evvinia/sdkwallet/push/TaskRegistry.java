@@ -42,7 +42,7 @@ public class TaskRegistry {
 
 		@Override
 		public void connectionLost(Throwable cause) {
-			if (AppConfig.DEBUG) {
+			if (AppConfig.debugMode) {
 				Logger.info(TAG, "connect lost");
 			}
 			if (callback != null) {
@@ -60,7 +60,7 @@ public class TaskRegistry {
 			// Replacing the payload in place means the external callback sees plaintext JSON
 			// bytes.
 			message.setPayload(json.getBytes());
-			if (AppConfig.DEBUG) {
+			if (AppConfig.debugMode) {
 				Logger.info(TAG, "message  " + json);
 			}
 			
@@ -71,7 +71,7 @@ public class TaskRegistry {
 
 		@Override
 		public void deliveryComplete(IMqttDeliveryToken token) {
-			if (AppConfig.DEBUG) {
+			if (AppConfig.debugMode) {
 				Logger.info(TAG, "deliveryComplete: " + token.getMessageId());
 			}
 			if (callback != null) {
@@ -81,7 +81,7 @@ public class TaskRegistry {
 
 		@Override
 		public void connectComplete(boolean reconnect, String serverURI) {
-			if (AppConfig.DEBUG) {
+			if (AppConfig.debugMode) {
 				Logger.info(TAG, reconnect ? "reconncet success" : "connect success first");
 			}
 			try {
@@ -175,7 +175,7 @@ public class TaskRegistry {
 			try {
 				client.unsubscribe(topic);
 				client.disconnect();
-				if (AppConfig.DEBUG) {
+				if (AppConfig.debugMode) {
 					Logger.info(TAG, "connect disconnect");
 				}
 			} catch (MqttException e) {

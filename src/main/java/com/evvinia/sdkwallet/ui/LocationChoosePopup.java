@@ -17,9 +17,9 @@ import com.evvinia.sdkwallet.locationchoose.adapter.ProvinceWheelAdapter;
 import com.evvinia.sdkwallet.locationchoose.model.City;
 import com.evvinia.sdkwallet.locationchoose.model.Province;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.network.param.JsonArray;
-import com.evvinia.sdkwallet.network.param.RequestParams;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.json.JsonArray;
+import com.evvinia.sdkwallet.network.json.RequestParams;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.util.StringUtils;
 

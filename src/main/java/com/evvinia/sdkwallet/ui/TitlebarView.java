@@ -72,16 +72,16 @@ public class TitlebarView extends RelativeLayout {
 				}
 			});
 		}
-		if(AppConfig.uiConfig!=null){
+		if(AppConfig.resourceParams!=null){
 			// A zero value in uiConfig means unset and keeps the layout's own look.
-			if(AppConfig.uiConfig.getTitleBarBgResId()!=0)
-			setBackgroundRes(AppConfig.uiConfig.getTitleBarBgResId());
-			if(AppConfig.uiConfig.getTitleTextColorId()!=0)
-			setTitleColor(AppConfig.uiConfig.getTitleTextColorId());
-			if(AppConfig.uiConfig.getTitleTextSize()!=0)
-			setTitleSize(AppConfig.uiConfig.getTitleTextUnit(),AppConfig.uiConfig.getTitleTextSize());
-			if(AppConfig.uiConfig.getBackBgDrawableId()!=0){
-				Drawable drawable= context.getResources().getDrawable(AppConfig.uiConfig.getBackBgDrawableId());
+			if(AppConfig.resourceParams.getTitleBarBgResId()!=0)
+			setBackgroundRes(AppConfig.resourceParams.getTitleBarBgResId());
+			if(AppConfig.resourceParams.getTitleTextColorId()!=0)
+			setTitleColor(AppConfig.resourceParams.getTitleTextColorId());
+			if(AppConfig.resourceParams.getTitleTextSize()!=0)
+			setTitleSize(AppConfig.resourceParams.getTitleTextUnit(),AppConfig.resourceParams.getTitleTextSize());
+			if(AppConfig.resourceParams.getBackBgDrawableId()!=0){
+				Drawable drawable= context.getResources().getDrawable(AppConfig.resourceParams.getBackBgDrawableId());
 				// Compound drawables are drawn only after bounds are set, so bounds here use the
 				// drawable's minimum size.
 				drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());

@@ -1,13 +1,13 @@
 package com.evvinia.sdkwallet.util;
 
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.function.BaseActivity2;
 import com.evvinia.sdkwallet.changephone.AmountFormat;
 import com.evvinia.sdkwallet.model.FinanceProduct;
 import com.evvinia.sdkwallet.model.SessionCache;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.api.param.RequestParams;
+import com.evvinia.sdkwallet.network.json.RequestParams;
 import com.evvinia.sdkwallet.pay.RiskCallback;
 import com.evvinia.sdkwallet.pay.RiskInfo;
 import com.evvinia.sdkwallet.pay.RiskVerifyController;
@@ -112,7 +112,7 @@ public class LcbPurchaseFlow
         params.put("DDJE", AmountFormat.yuanToFen(amount));
         params.putInt("DXLX", flag);
 
-        WalletApi.checkNewTerminal(activity, params,
+        WalletApi.invoke1007_0001_32(activity, params,
                 new ActionResponseHandler(this, "newTerminalCheck"));
     }
 
@@ -121,7 +121,7 @@ public class LcbPurchaseFlow
         RequestParams params = new RequestParams();
         params.put("TLDD", orderNo);
 
-        WalletApi.queryLcbOrderStatus(activity, params,
+        WalletApi.invoke1007_0001_28(activity, params,
                 new ActionResponseHandler(this, "doLCBOrderStatus"));
     }
 
@@ -137,7 +137,7 @@ public class LcbPurchaseFlow
         params.put("TLDD", orderNo);
         params.put("DXMA", smsCode);
 
-        WalletApi.checkSms(activity, params,
+        WalletApi.invoke1006_0004_07(activity, params,
                 new ActionResponseHandler(this, "doCheckSMS"));
     }
 
@@ -166,7 +166,7 @@ public class LcbPurchaseFlow
             params.put("FSLS", smsSerial);
         }
 
-        WalletApi.lcbTransferIn(activity, riskToken, params,
+        WalletApi.invokeWithKey1007_0001_02(activity, riskToken, params,
                 new ActionResponseHandler(this, "doRendSMS"));
     }
 
@@ -193,7 +193,7 @@ public class LcbPurchaseFlow
             params.put("FSLS", smsSerial);
         }
 
-        WalletApi.lcbTransferIn(activity, riskToken, params,
+        WalletApi.invokeWithKey1007_0001_02(activity, riskToken, params,
                 new ActionResponseHandler(this, "doLCBTransferIn"));
     }
 
@@ -206,7 +206,7 @@ public class LcbPurchaseFlow
       params.put("JGBH", merchantInfo.getFinanceInstitution());
       params.put("CPDM", merchantInfo.getProductCode());
 
-      WalletApi.queryLcbProductDetail(activity, params, new ActionResponseHandler(this, "doLCBQueryProductDetail"));
+      WalletApi.invoke1007_0001_21(activity, params, new ActionResponseHandler(this, "doLCBQueryProductDetail"));
     }
 
     public void setRechargeCallback(RechargeCallback callback) {

@@ -3,7 +3,7 @@ package com.evvinia.sdkwallet.util;
 import java.io.UnsupportedEncodingException;
 
 import com.evvinia.sdkwallet.model2.AppConfig;
-import com.evvinia.sdkwallet.network.param.RequestParams;
+import com.evvinia.sdkwallet.network.json.RequestParams;
 
 /**
  * 请求参数转换

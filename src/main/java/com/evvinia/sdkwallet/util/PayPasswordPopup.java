@@ -26,7 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evvinia.sdkwallet.R;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.function.BaseActivity2;
 import com.evvinia.sdkwallet.changephone.AmountFormat;
@@ -34,7 +34,7 @@ import com.evvinia.sdkwallet.crypto.PinBlockCrypto;
 import com.evvinia.sdkwallet.dialog.DialogHelper;
 import com.evvinia.sdkwallet.model.SessionCache;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.network.param.RequestParams;
+import com.evvinia.sdkwallet.network.json.RequestParams;
 import com.evvinia.sdkwallet.pay.RiskCallback;
 import com.evvinia.sdkwallet.pay.RiskInfo;
 import com.evvinia.sdkwallet.pay.RiskVerifyController;
@@ -244,7 +244,7 @@ public class PayPasswordPopup implements ActionCallback {
         params.put("ZFXXLB", this.infoParams);
         params.putInt("DXLX", type);
         params.put("SHBH", StringUtils2.isEmpty(merchantNo)? (Object) SessionCache.walletShNo:(Object) merchantNo);
-        WalletApi.invokeYy(activity, params, new ActionResponseHandler(this, actionName));
+        WalletApi.invoke1006_0001_08(activity, params, new ActionResponseHandler(this, actionName));
     }
 
     // verify current pay password
@@ -273,7 +273,7 @@ public class PayPasswordPopup implements ActionCallback {
         RequestParams params = new RequestParams();
         params.put("YHBH", (Object) SessionCache.accountUserId);
         params.put("ZFMM", (Object) this.encryptedPwd);
-        WalletApi.invokeGg(activity, encryptedKey, params, new ActionResponseHandler(this, action));
+        WalletApi.invokeWithKey1006_0001_03(activity, encryptedKey, params, new ActionResponseHandler(this, action));
     }
 
     // switch to the sms code page of the payment
@@ -409,7 +409,7 @@ public class PayPasswordPopup implements ActionCallback {
         params.put("ZFXXLB", this.infoParams);
         params.putInt("DXLX", 1);
         params.put("SHBH", StringUtils2.isEmpty(merchantNo)? (Object) SessionCache.walletShNo:(Object) merchantNo);
-        WalletApi.invokeYy(activity, params, new ActionResponseHandler(this, action));
+        WalletApi.invoke1006_0001_08(activity, params, new ActionResponseHandler(this, action));
     }
 
     // submit the payment with the sms code
@@ -428,7 +428,7 @@ public class PayPasswordPopup implements ActionCallback {
         if (!SessionCache.loginPasswordSet || this.payAmount > SessionCache.passwordStrength) {
             params.put("ZFMM", (Object) encryptedPwd);
         }
-        WalletApi.invokeIi(activity, encryptedKey, params, new ActionResponseHandler(this,"pay"));
+        WalletApi.invokeWithKey1006_0001_02(activity, encryptedKey, params, new ActionResponseHandler(this,"pay"));
     }
 
     private void showErrorDialog(String errorCode, String desc) {

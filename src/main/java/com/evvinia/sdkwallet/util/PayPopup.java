@@ -21,8 +21,8 @@ import com.evvinia.sdkwallet.activity.MyAuthenticationRevisionActivity;
 import com.evvinia.sdkwallet.activity.ResettingBySafetyVerificationActivity;
 import com.evvinia.sdkwallet.activity.ResettingBySecuritySmsActivity;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.api.params.RequestParams;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.json.RequestParams;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.changephone.AmountFormat;
 import com.evvinia.sdkwallet.common.GridPasswordView;
@@ -455,7 +455,7 @@ public class PayPopup implements ActionCallback {
         requestParams.put("ZFMM", encryptedPwd);
         // sessionKey is passed with the request because the server needs it together with ZFMM. It
         // must be the key from the same encrypt call.
-        WalletApi.checkPayPassword(activity, sessionKey, requestParams, new ActionResponseHandler(this, type, activity));
+        WalletApi.invokeWithKey1006_0001_03(activity, sessionKey, requestParams, new ActionResponseHandler(this, type, activity));
     }
 
     private void showAuthDialog(String code, String msg) {
@@ -497,7 +497,7 @@ public class PayPopup implements ActionCallback {
         activity.showLoadingDialog();
         RequestParams requestParams=new RequestParams();
         requestParams.put("userId", SessionCache.accountUserId);
-        WalletApi.getPwdBankCard(activity,requestParams, new ActionResponseHandler(this,"getPwdBankCard",activity));
+        WalletApi.invoke1006_0004_40(activity,requestParams, new ActionResponseHandler(this,"getPwdBankCard",activity));
     }
 
     private void requestSmsCode() {
@@ -506,7 +506,7 @@ public class PayPopup implements ActionCallback {
         requestParams.put("SJHM", SessionCache.loginName);
         requestParams.put("DXLX", "qb24");
         requestParams.put("YHBH",SessionCache.accountUserId);
-        WalletApi.sendSms(activity,requestParams, new ActionResponseHandler(this,"sendSM",activity));
+        WalletApi.invoke1006_0004_05(activity,requestParams, new ActionResponseHandler(this,"sendSM",activity));
     }
 
     private void requestPayApply(String type) {
@@ -517,7 +517,7 @@ public class PayPopup implements ActionCallback {
         // An explicit merchant number, set by startMerchantPay or startPayApply, overrides the
         // wallet default. When it is empty the session's wallet merchant number is used.
         requestParams.put("SHBH", StringUtils2.isEmpty(merchantNo) ? SessionCache.walletShNo : merchantNo);
-        WalletApi.payApply(activity, requestParams, new ActionResponseHandler(this, type, activity));
+        WalletApi.invoke1006_0001_08(activity, requestParams, new ActionResponseHandler(this, type, activity));
     }
 
 
@@ -540,7 +540,7 @@ public class PayPopup implements ActionCallback {
         if (!SessionCache.loginPasswordSet || amount > SessionCache.passwordStrength) {
             requestParams.put("ZFMM", encryptedPwd);
         }
-        WalletApi.pay(activity, sessionKey, requestParams, new ActionResponseHandler(this, "pay", activity));
+        WalletApi.invokeWithKey1006_0001_02(activity, sessionKey, requestParams, new ActionResponseHandler(this, "pay", activity));
     }
 
     public int getScreenWidth(){

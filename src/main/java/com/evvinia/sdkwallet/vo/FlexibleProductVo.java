@@ -1,6 +1,6 @@
 package com.evvinia.sdkwallet.vo;
 
-import com.evvinia.sdkwallet.network.param.RequestParams;
+import com.evvinia.sdkwallet.network.json.RequestParams;
 
 import java.io.Serializable;
 

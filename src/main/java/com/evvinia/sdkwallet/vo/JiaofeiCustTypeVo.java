@@ -1,6 +1,6 @@
 package com.evvinia.sdkwallet.vo;
 
-import com.evvinia.sdkwallet.network.param.RequestParams;
+import com.evvinia.sdkwallet.network.json.RequestParams;
 import com.evvinia.sdkwallet.util.StringUtils2;
 
 import java.io.Serializable;

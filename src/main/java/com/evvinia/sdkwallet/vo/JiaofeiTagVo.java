@@ -1,7 +1,7 @@
 package com.evvinia.sdkwallet.vo;
 
-import com.evvinia.sdkwallet.common.json.JsonArray;
-import com.evvinia.sdkwallet.common.json.RequestParams;
+import com.evvinia.sdkwallet.network.json.JsonArray;
+import com.evvinia.sdkwallet.network.json.RequestParams;
 import com.evvinia.sdkwallet.util.StringUtils2;
 
 import java.io.Serializable;

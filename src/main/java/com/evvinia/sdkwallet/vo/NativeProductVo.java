@@ -1,8 +1,8 @@
 package com.evvinia.sdkwallet.vo;
 
 import com.evvinia.sdkwallet.R;
-import com.evvinia.sdkwallet.data.json.JsonArray;
-import com.evvinia.sdkwallet.data.json.RequestParams;
+import com.evvinia.sdkwallet.network.json.JsonArray;
+import com.evvinia.sdkwallet.network.json.RequestParams;
 import com.evvinia.sdkwallet.util.StringUtils2;
 
 import java.util.ArrayList;

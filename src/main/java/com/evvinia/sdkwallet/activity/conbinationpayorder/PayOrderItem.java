@@ -1,6 +1,6 @@
 package com.evvinia.sdkwallet.activity.conbinationpayorder;
 
-import com.evvinia.sdkwallet.api.json.RequestParams;
+import com.evvinia.sdkwallet.network.json.RequestParams;
 
 /**
  * Natural order sorts by KKXH as an integer, for example "3" sorts before "10". A non-numeric or

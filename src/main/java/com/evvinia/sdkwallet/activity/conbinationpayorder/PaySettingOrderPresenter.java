@@ -2,11 +2,11 @@ package com.evvinia.sdkwallet.activity.conbinationpayorder;
 
 import android.content.Context;
 
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
-import com.evvinia.sdkwallet.api.json.JsonArray;
-import com.evvinia.sdkwallet.api.json.JsonParseException;
-import com.evvinia.sdkwallet.api.json.RequestParams;
+import com.evvinia.sdkwallet.network.json.JsonArray;
+import com.evvinia.sdkwallet.network.json.JsonParseException;
+import com.evvinia.sdkwallet.network.json.RequestParams;
 import com.evvinia.sdkwallet.model.SessionCache;
 import com.evvinia.sdkwallet.network.ActionCallback;
 import com.evvinia.sdkwallet.util.PrefUtil;
@@ -32,7 +32,7 @@ public class PaySettingOrderPresenter implements PaySettingOrderContract.PaySett
     public void queryOrders() {
         RequestParams params = new RequestParams();
         params.put("YHBH", SessionCache.accountUserId);
-        WalletApi.queryPayOrder(context, params, new ActionResponseHandler(this, "queryPayOrder"));
+        WalletApi.invoke1006_0001_36(context, params, new ActionResponseHandler(this, "queryPayOrder"));
     }
 
     @Override
@@ -74,7 +74,7 @@ public class PaySettingOrderPresenter implements PaySettingOrderContract.PaySett
 
             handler = new ActionResponseHandler(this, "savePayOrderSetting");
         }
-        WalletApi.savePayOrderSetting(context, params, handler);
+        WalletApi.invoke1007_0004_35(context, params, handler);
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.evvinia.sdkwallet.activity.CheckAllLimitsActivity;
 import com.evvinia.sdkwallet.dialog.DialogHelper;
 import com.evvinia.sdkwallet.model.SessionCache;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.api.param.RequestParams;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.json.RequestParams;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 
 /**
@@ -26,7 +26,7 @@ public class CheckAllLimitsRouteActivity extends BaseFaceActivity implements Act
         RequestParams params = new RequestParams();
         params.put("YHBH", (Object) SessionCache.accountUserId);
 
-        WalletApi.queryAllRiskLimits(this, params, new ActionResponseHandler(this, "getAllRiskLimits"));
+        WalletApi.invoke1006_0004_44(this, params, new ActionResponseHandler(this, "getAllRiskLimits"));
     }
 
     @Override

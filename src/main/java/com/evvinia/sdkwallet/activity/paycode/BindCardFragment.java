@@ -16,9 +16,9 @@ import com.evvinia.sdkwallet.R;
 import com.evvinia.sdkwallet.activity.AgreementH5Activity;
 import com.evvinia.sdkwallet.activity.SupportBankCardsActivity;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.api.param.JsonArray;
-import com.evvinia.sdkwallet.api.param.RequestParams;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.json.JsonArray;
+import com.evvinia.sdkwallet.network.json.RequestParams;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.function.BaseFragment2;
 import com.evvinia.sdkwallet.model2.AppConfig;
@@ -92,7 +92,7 @@ public class BindCardFragment extends BaseFragment2 implements View.OnClickListe
         params.put("SHBH", (Object) AppConfig.merchantId);
         params.put("XYLX", (Object) "02");
         params.put("YHBH", (Object) SessionCache.userId);
-        WalletApi.queryQuickPayCardList(getActivity(), params,
+        WalletApi.invoke1006_0003_22(getActivity(), params,
                 new ActionResponseHandler(this, "doQueryQuickPayCardList"));
     }
 

@@ -8,8 +8,8 @@ import com.evvinia.sdkwallet.R;
 import com.evvinia.sdkwallet.activity.paycodenew.PayCodeActivity;
 import com.evvinia.sdkwallet.activity.paycodenew.PayCodeYsfActivity;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.api.param.RequestParams;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.json.RequestParams;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.function.BaseActivity2;
 import com.evvinia.sdkwallet.dialog.DialogHelper;
@@ -91,7 +91,7 @@ public class OpenYunQuickAccountActivityAip extends BaseActivity2 implements Act
             params.put("ZJHM", (Object) idNo);//证件号码
         }
 
-        WalletApi.openQuickAccount(this, params,
+        WalletApi.invoke1013_0001_06(this, params,
                 new ActionResponseHandler(this, "openQuickAccount"));
     }
 

@@ -48,15 +48,15 @@ import com.evvinia.sdkwallet.activity.conbinationpayorder.PayOrderItem;
 import com.evvinia.sdkwallet.adapter.BankCardAdapter;
 import com.evvinia.sdkwallet.adapter.PayStyleAdapter;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.api.param.JsonArray;
-import com.evvinia.sdkwallet.api.param.JsonParseException;
-import com.evvinia.sdkwallet.api.param.RequestParams;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.json.JsonArray;
+import com.evvinia.sdkwallet.network.json.JsonParseException;
+import com.evvinia.sdkwallet.network.json.RequestParams;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.function.BaseActivity2;
 import com.evvinia.sdkwallet.function.FunctionNavigator;
 import com.evvinia.sdkwallet.common.BitmapLoader;
-import com.evvinia.sdkwallet.config.AppConfig;
+import com.evvinia.sdkwallet.model2.AppConfig;
 import com.evvinia.sdkwallet.crypto.PinBlockCrypto;
 import com.evvinia.sdkwallet.dialog.DialogHelper;
 import com.evvinia.sdkwallet.dialog.PayStylePopupWindow;
@@ -67,9 +67,9 @@ import com.evvinia.sdkwallet.pay.RiskCallback;
 import com.evvinia.sdkwallet.pay.RiskInfo;
 import com.evvinia.sdkwallet.pay.RiskVerifyController;
 import com.evvinia.sdkwallet.screen.StatusBarUtil;
-import com.evvinia.sdkwallet.task.OrderQueryTask;
-import com.evvinia.sdkwallet.task.ReverseSweepHandler;
-import com.evvinia.sdkwallet.task.TaskRegistry;
+import com.evvinia.sdkwallet.push.OrderQueryTask;
+import com.evvinia.sdkwallet.push.ReverseSweepHandler;
+import com.evvinia.sdkwallet.push.TaskRegistry;
 import com.evvinia.sdkwallet.util.CardNumberFormat;
 import com.evvinia.sdkwallet.util.DensityUtil2;
 import com.evvinia.sdkwallet.util.DensityUtil3;
@@ -329,7 +329,7 @@ public class PaycodeActivityAip extends BaseActivity2 implements View.OnClickLis
         barcodeBitmap = null;
         qrcodeBitmap = null;
         System.gc();
-        TaskRegistry.getInstance(this).remove(SessionCache.sessionId);
+        TaskRegistry.getInstance(this).disconnect(SessionCache.sessionId);
         super.onDestroy();
     }
 
@@ -580,7 +580,7 @@ public class PaycodeActivityAip extends BaseActivity2 implements View.OnClickLis
     public void queryPayOrder() {
         RequestParams params = new RequestParams();
         params.put("YHBH", SessionCache.accountUserId);
-        WalletApi.queryPayOrder(mContext, params, new ActionResponseHandler(this, "queryPayOrder"));
+        WalletApi.invoke1006_0001_36(mContext, params, new ActionResponseHandler(this, "queryPayOrder"));
     }
 
     /**
@@ -633,7 +633,7 @@ public class PaycodeActivityAip extends BaseActivity2 implements View.OnClickLis
             params.put("XYID", promotionId);
         }
 
-        WalletApi.generateQrCode(mActivity, fillPayParams(params, currentAccount.getaType()), new ActionResponseHandler(this, type == 1 ? "generateQrcode" : "gainqrcode"));
+        WalletApi.invoke1013_0000_01(mActivity, fillPayParams(params, currentAccount.getaType()), new ActionResponseHandler(this, type == 1 ? "generateQrcode" : "gainqrcode"));
         PrefUtil.putString("paycodeHistoryAccount", "" + currentAccount.getaType() + currentAccount.getAccountNo());
         PrefUtil.putBoolean("PAYCODE_CHOOSE_UNIONPAY_STYLE", false);
     }
@@ -872,7 +872,7 @@ public class PaycodeActivityAip extends BaseActivity2 implements View.OnClickLis
         BitmapLoader loader = new BitmapLoader(this);
         loader.setCallback(this);
         loader.load(qrcode, this);
-        if (AppConfig.logEnabled) {
+        if (AppConfig.debugMode) {
             startTime = System.currentTimeMillis() - startTime;
             Logger.debug("systemTime", "进入到开始创建二维码图片的时间（初始化以及网络请求的时间）:" + startTime + "毫秒");
         }
@@ -1124,7 +1124,7 @@ public class PaycodeActivityAip extends BaseActivity2 implements View.OnClickLis
             params.put("XYID", promotionId);
         }
 
-        WalletApi.getQuickQrCode(mActivity, params, new ActionResponseHandler(this, showDialog ? "getQuickQrCode" : "getQuickQrcode2"));
+        WalletApi.invoke1013_0000_02(mActivity, params, new ActionResponseHandler(this, showDialog ? "getQuickQrCode" : "getQuickQrcode2"));
         PrefUtil.putBoolean("PAYCODE_CHOOSE_UNIONPAY_STYLE", true);
         PrefUtil.putString("PAYCODE_UNIONPAY_STYLE", unionpayAccount.getAccountNo());
 
@@ -1150,10 +1150,10 @@ public class PaycodeActivityAip extends BaseActivity2 implements View.OnClickLis
         params.put("YHBH", SessionCache.accountUserId);
         params.put("YWLX", "05");// 业务类型
         params.put("YWZL", "0527");// 业务种类
-        params.put("SHBH", AppConfig.settings.useWalletMerchantNo ? SessionCache.walletShNo : "008310141310007");// 商户编号
+        params.put("SHBH", AppConfig.environment.useConfiguredMerchant ? SessionCache.walletShNo : "008310141310007");// 商户编号
         params.put("DDLX", "2");// 订单类型
 
-        WalletApi.getTradeRule(mActivity, params, new ActionResponseHandler(this, "getTradeRule"));
+        WalletApi.invoke1006_0001_11(mActivity, params, new ActionResponseHandler(this, "getTradeRule"));
     }
 
     private void queryUnionpayTradeRule() {
@@ -1163,7 +1163,7 @@ public class PaycodeActivityAip extends BaseActivity2 implements View.OnClickLis
         params.put("YWZL", "0528");// 业务种类
         params.put("SHBH", SessionCache.walletShNo);// 商户编号
         params.put("DDLX", "2");// 订单类型
-        WalletApi.getTradeRule(mActivity, params, new ActionResponseHandler(this, "getUnionpayTradeRule"));
+        WalletApi.invoke1006_0001_11(mActivity, params, new ActionResponseHandler(this, "getUnionpayTradeRule"));
     }
 
     private void queryDefaultPayStyle() {
@@ -1177,7 +1177,7 @@ public class PaycodeActivityAip extends BaseActivity2 implements View.OnClickLis
         params.put("SHBH", AppConfig.defaultMerchantNo);// 商户编号
         params.put("DDLX", "2");// 订单类型
 
-        WalletApi.getTradeRule(mActivity, params, new ActionResponseHandler(this, "getDefaultPayStyle"));
+        WalletApi.invoke1006_0001_11(mActivity, params, new ActionResponseHandler(this, "getDefaultPayStyle"));
     }
 
     private void queryAuthentication() {
@@ -1186,7 +1186,7 @@ public class PaycodeActivityAip extends BaseActivity2 implements View.OnClickLis
         }
         RequestParams params = new RequestParams();
         params.put("YHBH", SessionCache.accountUserId);
-        WalletApi.queryAuthentication(mActivity, params, new ActionResponseHandler(this, "authenticationQuery"));
+        WalletApi.invoke1006_0004_10(mActivity, params, new ActionResponseHandler(this, "authenticationQuery"));
     }
 
     private void queryYunQuickStatus() {
@@ -1195,7 +1195,7 @@ public class PaycodeActivityAip extends BaseActivity2 implements View.OnClickLis
         }
         RequestParams params = new RequestParams();
         params.put("YHBH", SessionCache.accountUserId);
-        WalletApi.queryYunQuickStatus(mActivity, params, new ActionResponseHandler(this, "getYunQuickStatus"));
+        WalletApi.invoke1013_0000_04(mActivity, params, new ActionResponseHandler(this, "getYunQuickStatus"));
     }
 
     @Override
@@ -1211,7 +1211,7 @@ public class PaycodeActivityAip extends BaseActivity2 implements View.OnClickLis
         } else if ("reverse_sweep_check".equals(action)) {
             if ("MB1A".equals(params.getString("errorCode")) || "MB13".equals(params.getString("errorCode"))) {
                 showLongToast(params.getString("message"));
-                ReverseSweepHandler.getInstance(null).reset();
+                ReverseSweepHandler.getInstance(null).release();
             }
         } else if ("getYunQuickStatus".equals(action)) {
             yunQuickPayEnabled = false;
@@ -1357,7 +1357,7 @@ public class PaycodeActivityAip extends BaseActivity2 implements View.OnClickLis
                 return;
             }
             String paycodeHistoryAccount = PrefUtil.getString("paycodeHistoryAccount", "");// 账户类型+账号
-            if (AppConfig.payTypeConfig.isPayTypeBank()) {
+            if (AppConfig.payTypeParams.isPayTypeBank()) {
                 JsonArray bankcardsArry = accountsParams.getArray("BANKCARD");
                 if (bankcardsArry != null && bankcardsArry.length() > 0) {
                     for (int i = 0; i < bankcardsArry.length(); i++) {
@@ -1387,7 +1387,7 @@ public class PaycodeActivityAip extends BaseActivity2 implements View.OnClickLis
                 }
             }
 
-            if (AppConfig.payTypeConfig.isPayTypeACard()) {
+            if (AppConfig.payTypeParams.isPayTypeACard()) {
                 JsonArray evviniaCardArry = accountsParams.getArray("ALLINPAYCARD");
                 if (evviniaCardArry != null && evviniaCardArry.length() > 0) {
                     for (int i = 0; i < evviniaCardArry.length(); i++) {
@@ -1410,7 +1410,7 @@ public class PaycodeActivityAip extends BaseActivity2 implements View.OnClickLis
                 }
             }
 
-            if (AppConfig.payTypeConfig.isPayTypeAmount()) {
+            if (AppConfig.payTypeParams.isPayTypeAmount()) {
                 RequestParams walletJson = accountsParams.getObject("CASH");
                 if (StringUtils2.isEmpty(walletJson) == false) {
                     AccountsInfoVo walletAccount = new AccountsInfoVo(0, "钱包余额");
@@ -1434,7 +1434,7 @@ public class PaycodeActivityAip extends BaseActivity2 implements View.OnClickLis
                 }
             }
 
-            if (AppConfig.payTypeConfig.isPayTypeBonus()) {
+            if (AppConfig.payTypeParams.isPayTypeBonus()) {
                 RequestParams bonousJson = accountsParams.getObject("BONUS");
                 if (StringUtils2.isEmpty(bonousJson) == false) {
                     AccountsInfoVo bonousAccont = new AccountsInfoVo(0, "通联积分");
@@ -1453,7 +1453,7 @@ public class PaycodeActivityAip extends BaseActivity2 implements View.OnClickLis
                 }
             }
 
-            if (AppConfig.payTypeConfig.isPayTypeBank()) {
+            if (AppConfig.payTypeParams.isPayTypeBank()) {
                 AccountsInfoVo bankCardAccount = new AccountsInfoVo(2, "添加银行卡");
                 bankCardAccount.setAvailableState(true);
                 this.accountList.add(bankCardAccount);

@@ -41,13 +41,13 @@ import com.evvinia.sdkwallet.model.CardBinRange;
 import com.evvinia.sdkwallet.model.DeviceInfo;
 import com.evvinia.sdkwallet.model.SessionCache;
 import com.evvinia.sdkwallet.model2.AppConfig;
-import com.evvinia.sdkwallet.net.param.JsonArray;
-import com.evvinia.sdkwallet.net.param.RequestParams;
+import com.evvinia.sdkwallet.network.json.JsonArray;
+import com.evvinia.sdkwallet.network.json.RequestParams;
 import com.evvinia.sdkwallet.pay.RiskCallback;
 import com.evvinia.sdkwallet.pay.RiskInfo;
 import com.evvinia.sdkwallet.pay.RiskVerifyController;
-import com.evvinia.sdkwallet.task.OrderQueryTask;
-import com.evvinia.sdkwallet.task.TaskRegistry;
+import com.evvinia.sdkwallet.push.OrderQueryTask;
+import com.evvinia.sdkwallet.push.TaskRegistry;
 import com.evvinia.sdkwallet.util.CardNumberFormat;
 import com.evvinia.sdkwallet.util.DensityUtil2;
 import com.evvinia.sdkwallet.util.DensityUtil3;
@@ -387,7 +387,7 @@ public class PayCodeActivity extends BaseActivity2 implements View.OnClickListen
                 // merchant number and leaves the current selection unchanged.
                 if (2 == item.getvType()) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("SHBH", SessionCache.merchantNo);
+                    bundle.putString("SHBH", SessionCache.walletShNo);
                     PayCodeActivity.this.toActivity(AddCardActivity.class, bundle, false);
                     return;
                 }
@@ -398,7 +398,7 @@ public class PayCodeActivity extends BaseActivity2 implements View.OnClickListen
                     }
                     // Account state 3 blocks the wallet balance (aType 1). The pause-state screen
                     // is opened instead of selecting it.
-                    if (SessionCache.accountState == 3L) {
+                    if (SessionCache.timeoutEnd == 3L) {
                         PayCodeActivity.this.startActivity(new Intent(PayCodeActivity.this,
                                 ChangeAccountPauseStateActivity.class));
                         return;
@@ -517,7 +517,7 @@ public class PayCodeActivity extends BaseActivity2 implements View.OnClickListen
             @Override
             public void onRightBtnListener() {
                 Bundle bundle = new Bundle();
-                bundle.putString("SHBH", SessionCache.merchantNo);
+                bundle.putString("SHBH", SessionCache.walletShNo);
                 toActivity(AddCardActivity.class, bundle, false);
             }
         });
@@ -979,7 +979,7 @@ public class PayCodeActivity extends BaseActivity2 implements View.OnClickListen
                 // and the account state is 3, the pause-state screen is opened, but code
                 // generation still proceeds below.
                 if (this.unionpayAccounts.get(1).getaType() == this.unionpayAccount.getaType()) {
-                    if (SessionCache.accountState == 3L) {
+                    if (SessionCache.timeoutEnd == 3L) {
                         startActivity(new Intent(this, ChangeAccountPauseStateActivity.class));
                     }
                 }
@@ -1015,7 +1015,7 @@ public class PayCodeActivity extends BaseActivity2 implements View.OnClickListen
         if (this.selectedAccount == null) {
             if (!this.yunQuickPayLayout.isSelected()) {
                 this.dismissLoadingDialog();
-                this.showNoAccountDialog(SessionCache.merchantNo);
+                this.showNoAccountDialog(SessionCache.walletShNo);
             }
         } else {
             // The list is reversed only after a selection has been made, so the history and
@@ -1024,7 +1024,7 @@ public class PayCodeActivity extends BaseActivity2 implements View.OnClickListen
             Collections.reverse(accounts);
             if (!this.yunQuickPayLayout.isSelected()) {
                 if (this.selectedAccount.getaType() == 1) {
-                    if (SessionCache.accountState == 3L) {
+                    if (SessionCache.timeoutEnd == 3L) {
                         startActivity(new Intent(this, ChangeAccountPauseStateActivity.class));
                     }
                 }
@@ -1116,7 +1116,7 @@ public class PayCodeActivity extends BaseActivity2 implements View.OnClickListen
         // In unionpay mode the collection-side rendering is skipped entirely. The call is handed
         // to the quick-pay switch, which either re-requests a code for the current unionpay
         // account or opens the account-opening screen.
-        if (AppConfig.unionpayMode) {
+        if (AppConfig.unionPayStyle) {
             switchToYunQuickPay();
             return;
         }
@@ -1339,7 +1339,7 @@ public class PayCodeActivity extends BaseActivity2 implements View.OnClickListen
         IntentFilter refreshFilter = new IntentFilter();
         refreshFilter.addAction("SEND_PAY_REVERSE_SWEEP_BORADCASE");
         registerReceiver(reverseSweepReceiver, refreshFilter);
-        loadTask = new OrderQueryTask(this, SessionCache.orderQueryTaskTag, mActivity.getApplication());
+        loadTask = new OrderQueryTask(this, SessionCache.sessionId, mActivity.getApplication());
         // The order query runs on the shared thread pool and is cancelled by tag in onDestroy.
         loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         presenter.onRefresh();
@@ -1417,7 +1417,7 @@ public class PayCodeActivity extends BaseActivity2 implements View.OnClickListen
             }
             return;
         } else if (v.getId() == R.id.checked_pay_style_layout_unionpay) {
-            if (AppConfig.unionpayMode) {
+            if (AppConfig.unionPayStyle) {
                 return;
             }
             UnionPayStylePopup popup = new UnionPayStylePopup(this, currentChannel, this.unionpayAccounts, new DialogUtil2.OnStyleSelectedListener() {
@@ -1435,7 +1435,7 @@ public class PayCodeActivity extends BaseActivity2 implements View.OnClickListen
                         // Index 1 in the unionpay popup is the entry checked against account state
                         // 3; the screen opens, but selection continues.
                         if (index == 1) {
-                            if (SessionCache.accountState == 3L) {
+                            if (SessionCache.timeoutEnd == 3L) {
                                 startActivity(new Intent(PayCodeActivity.this, ChangeAccountPauseStateActivity.class));
                             }
                         }
@@ -1528,7 +1528,7 @@ public class PayCodeActivity extends BaseActivity2 implements View.OnClickListen
         this.barcodeBitmap = null;
         this.qrcodeBitmap = null;
         System.gc();
-        TaskRegistry.getInstance(this).cancelTask(SessionCache.orderQueryTaskTag);
+        TaskRegistry.getInstance(this).disconnect(SessionCache.sessionId);
         if (this.presenter instanceof PayCodePresenter) {
             // The presenter's refresh timer is cancelled so it stops firing after the page is
             // gone.

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.evvinia.sdkwallet.activity.conbinationpayorder.PayOrderItem;
 import com.evvinia.sdkwallet.activity.newpay.ValueCallback2;
 import com.evvinia.sdkwallet.model.DeviceInfo;
-import com.evvinia.sdkwallet.network.param.RequestParams;
+import com.evvinia.sdkwallet.network.json.RequestParams;
 import com.evvinia.sdkwallet.vo.AccountsInfoVo;
 
 import java.util.List;

@@ -10,14 +10,14 @@ import com.evvinia.sdkwallet.adapter.BankCardAdapter;
 import com.evvinia.sdkwallet.function.BaseActivity2;
 import com.evvinia.sdkwallet.common.BitmapLoader;
 import com.evvinia.sdkwallet.crypto.PinBlockCrypto;
-import com.evvinia.sdkwallet.manager.ReverseSweepHandler;
+import com.evvinia.sdkwallet.push.ReverseSweepHandler;
 import com.evvinia.sdkwallet.model.DeviceInfo;
 import com.evvinia.sdkwallet.model.SessionCache;
 import com.evvinia.sdkwallet.model2.AppConfig;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.network.param.JsonArray;
-import com.evvinia.sdkwallet.network.param.RequestParams;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.json.JsonArray;
+import com.evvinia.sdkwallet.network.json.RequestParams;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.util.PrefUtil;
 import com.evvinia.sdkwallet.util.StringUtils2;
@@ -204,7 +204,7 @@ public class PayCodePresenter implements PayCodeContract.PayCodeListener, Bitmap
             params.put("XYID", (Object) promotionId);
         }
 
-        WalletApi.getQuickQrCode(activity, params, new ActionResponseHandler(this, "getQuickQrCode"));
+        WalletApi.invoke1013_0000_02(activity, params, new ActionResponseHandler(this, "getQuickQrCode"));
         // Remembers that the last code came from the quick-pay style and which account produced
         // it.
         PrefUtil.put("PAYCODE_CHOOSE_UNIONPAY_STYLE", true);
@@ -229,7 +229,7 @@ public class PayCodePresenter implements PayCodeContract.PayCodeListener, Bitmap
             params.put("XYID", (Object) promotionId);
         }
         params = applyPayType(params, selectedAccount.getaType());
-        WalletApi.generateQrCode(activity, params, new ActionResponseHandler(this, "generateQrcode"));
+        WalletApi.invoke1013_0000_01(activity, params, new ActionResponseHandler(this, "generateQrcode"));
 
         //是否选择了银联扫码支付最后一个使用的银行卡
         PrefUtil.put("paycodeHistoryAccount", selectedAccount.getaType() + selectedAccount.getAccountNo());
@@ -241,7 +241,7 @@ public class PayCodePresenter implements PayCodeContract.PayCodeListener, Bitmap
         this.promotionId = promotionId;
         RequestParams params = new RequestParams();
         params.put("promotion_id", (Object) promotionId);
-        WalletApi.queryPromotionDetail(activity, params, new ActionResponseHandler(this, "查询优惠活动详情"));
+        WalletApi.getPromotion(activity, params, new ActionResponseHandler(this, "查询优惠活动详情"));
     }
 
     @Override
@@ -278,7 +278,7 @@ public class PayCodePresenter implements PayCodeContract.PayCodeListener, Bitmap
             czlx = "4";
         }
         params.put("CZLX", (Object) czlx);
-        WalletApi.reverseSweepCheck(activity, encryptKey, params, new ActionResponseHandler(this, "reverse_sweep_check"));
+        WalletApi.callSignWithKey(activity, encryptKey, params, new ActionResponseHandler(this, "reverse_sweep_check"));
     }
 
     @Override
@@ -286,7 +286,7 @@ public class PayCodePresenter implements PayCodeContract.PayCodeListener, Bitmap
         view.clearView();
         view.showQrCode(bitmaps, qrCodeText);
         if (firstJumpIn && isQuickPay) { //快捷支付是否第一次进入支付码页面
-            if (!AppConfig.isDebug) { //非debug才会dismiss
+            if (!AppConfig.debugMode) { //非debug才会dismiss
                 view.dismissView();
             }
             firstJumpIn = false;
@@ -299,7 +299,7 @@ public class PayCodePresenter implements PayCodeContract.PayCodeListener, Bitmap
     public void onRefresh() {
         RequestParams params = new RequestParams();
         params.put("YHBH", (Object) SessionCache.accountUserId);
-        WalletApi.authenticationQuery(activity, params, new ActionResponseHandler(this, "authenticationQuery")); //获取设备信息
+        WalletApi.invoke1006_0004_10(activity, params, new ActionResponseHandler(this, "authenticationQuery")); //获取设备信息
     }
 
     @Override
@@ -313,7 +313,7 @@ public class PayCodePresenter implements PayCodeContract.PayCodeListener, Bitmap
         params.put("ZJLX", (Object) "01");  // 证件类型
         params.put("SFSM", (Object) (SessionCache.authenticated ? "1" : "0"));
         params.put("QYLX", (Object) "21");
-        WalletApi.bindCardApply(activity, params, new ActionResponseHandler(this, "bindcardApply")); //绑卡申请
+        WalletApi.invoke1006_0003_03(activity, params, new ActionResponseHandler(this, "bindcardApply")); //绑卡申请
     }
 
     @Override
@@ -323,7 +323,7 @@ public class PayCodePresenter implements PayCodeContract.PayCodeListener, Bitmap
         params.put("QYLS", (Object) bindingSerial);
         params.put("QYDX", (Object) phoneNumber);
         params.put("QYLX", (Object) "01");
-        WalletApi.addBankCard(activity, params, new ActionResponseHandler(this, "addbankcard")); //绑卡完成
+        WalletApi.invoke1006_0003_19(activity, params, new ActionResponseHandler(this, "addbankcard")); //绑卡完成
     }
 
     @Override
@@ -337,7 +337,7 @@ public class PayCodePresenter implements PayCodeContract.PayCodeListener, Bitmap
         params.put("SHBH", AppConfig.environment.useConfiguredMerchant ? (Object) SessionCache.walletShNo : "008310141310007");
         params.put("DDLX", (Object) "2");
         String action = "getTradeRule"; //普通支付
-        WalletApi.getTradeRule(activity, params, new ActionResponseHandler(this, action));
+        WalletApi.invoke1006_0001_11(activity, params, new ActionResponseHandler(this, action));
     }
 
     @Override
@@ -349,7 +349,7 @@ public class PayCodePresenter implements PayCodeContract.PayCodeListener, Bitmap
         params.put("SHBH", (Object) SessionCache.walletShNo);
         params.put("DDLX", (Object) "2");
         String action = "getUnionpayTradeRule";
-        WalletApi.getTradeRule(activity, params, new ActionResponseHandler(this, action));
+        WalletApi.invoke1006_0001_11(activity, params, new ActionResponseHandler(this, action));
     }
 
     @Override
@@ -357,7 +357,7 @@ public class PayCodePresenter implements PayCodeContract.PayCodeListener, Bitmap
         view.refreshAccounts();
         RequestParams params = new RequestParams();
         params.put("YHBH", (Object) SessionCache.accountUserId);
-        WalletApi.queryPayOrder(activity, params, new ActionResponseHandler(this, "queryPayOrder")); //获取可用账户以及是否快捷支付开通信息
+        WalletApi.invoke1006_0001_36(activity, params, new ActionResponseHandler(this, "queryPayOrder")); //获取可用账户以及是否快捷支付开通信息
     }
 
     @Override
@@ -372,7 +372,7 @@ public class PayCodePresenter implements PayCodeContract.PayCodeListener, Bitmap
     public void loadPromotionCardBins() {
         RequestParams params = new RequestParams();
         params.put("promotion_id", (Object) promotionId);
-        WalletApi.queryPromotionCardBins(activity, params, new ActionResponseHandler(this, "查询优惠活动支持的cardBin列表"));
+        WalletApi.getPromotionCardBinList(activity, params, new ActionResponseHandler(this, "查询优惠活动支持的cardBin列表"));
     }
 
 
@@ -382,7 +382,7 @@ public class PayCodePresenter implements PayCodeContract.PayCodeListener, Bitmap
     public void queryYunQuickStatus() {
         RequestParams params = new RequestParams();
         params.put("YHBH", (Object) SessionCache.accountUserId);
-        WalletApi.getYunQuickStatus(activity, params, new ActionResponseHandler(this, "getYunQuickStatus"));
+        WalletApi.invoke1013_0000_04(activity, params, new ActionResponseHandler(this, "getYunQuickStatus"));
     }
 
     @Override
@@ -432,7 +432,7 @@ public class PayCodePresenter implements PayCodeContract.PayCodeListener, Bitmap
                 onPayCancel();
             }
 
-            if (AppConfig.isDebug && !yunQuickPayEnabled) {
+            if (AppConfig.debugMode && !yunQuickPayEnabled) {
                 onPayCancel();  //支付列表
             }
 
@@ -456,7 +456,7 @@ public class PayCodePresenter implements PayCodeContract.PayCodeListener, Bitmap
             // balance is usable and 200 if bonus points are usable, so 300 means both. The amount
             // is the sum of the usable parts.
             AccountsInfoVo account;
-            if (AppConfig.isDebug) {
+            if (AppConfig.debugMode) {
                 account = new AccountsInfoVo(0, "钱包余额账户");
             } else {
                 account = new AccountsInfoVo(0, activity.getResources().getString(R.string.tl_tonghua_xiaodai_name));

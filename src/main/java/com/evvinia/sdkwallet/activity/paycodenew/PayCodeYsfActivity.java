@@ -42,13 +42,13 @@ import com.evvinia.sdkwallet.model.CardBinRange;
 import com.evvinia.sdkwallet.model.DeviceInfo;
 import com.evvinia.sdkwallet.model.SessionCache;
 import com.evvinia.sdkwallet.model2.AppConfig;
-import com.evvinia.sdkwallet.network.param.JsonArray;
-import com.evvinia.sdkwallet.network.param.RequestParams;
+import com.evvinia.sdkwallet.network.json.JsonArray;
+import com.evvinia.sdkwallet.network.json.RequestParams;
 import com.evvinia.sdkwallet.pay.RiskCallback;
 import com.evvinia.sdkwallet.pay.RiskInfo;
 import com.evvinia.sdkwallet.pay.RiskVerifyController;
-import com.evvinia.sdkwallet.task.OrderQueryTask;
-import com.evvinia.sdkwallet.task.TaskRegistry;
+import com.evvinia.sdkwallet.push.OrderQueryTask;
+import com.evvinia.sdkwallet.push.TaskRegistry;
 import com.evvinia.sdkwallet.util.CardNumberFormat;
 import com.evvinia.sdkwallet.util.DensityUtil2;
 import com.evvinia.sdkwallet.util.DensityUtil3;
@@ -417,7 +417,7 @@ public class PayCodeYsfActivity extends BaseActivity2 implements View.OnClickLis
         // Fewer than three accounts counts as having no usable account, because the code below
         // reads index 1 as the cloud quick-pay account.
         if (accountList.size() < 3) {
-            showNoAccountDialog(AppConfig.shbhCode);
+            showNoAccountDialog(AppConfig.unionpayMerchantNo);
             return;
         }
         if (AppConfig.yunOnlyMode && !yunQuickEnabled) {
@@ -449,7 +449,7 @@ public class PayCodeYsfActivity extends BaseActivity2 implements View.OnClickLis
                     unionpayBarcodeIv.setImageDrawable(new ColorDrawable(Color.WHITE));
                     unionpayQrcodeIv.setImageDrawable(new ColorDrawable(Color.WHITE));
                 } else {
-                    showNoAccountDialog(AppConfig.shbhCode);
+                    showNoAccountDialog(AppConfig.unionpayMerchantNo);
                 }
             }
         } else if (yunQuickPayLayout.isSelected()) {
@@ -1224,7 +1224,7 @@ public class PayCodeYsfActivity extends BaseActivity2 implements View.OnClickLis
                 public void onStyleSelected(AccountsInfoVo account, int index) {
                     if (account.getvType() == 2) {
                         Bundle bun = new Bundle();
-                        bun.putString("SHBH", AppConfig.shbhCode);
+                        bun.putString("SHBH", AppConfig.unionpayMerchantNo);
                         bun.putBoolean("fromYunQuickPay", true);
                         toActivity(AddCardActivity.class, bun, false);
                     } else if (account.getBindState().longValue() == 2L) {
@@ -1439,7 +1439,7 @@ public class PayCodeYsfActivity extends BaseActivity2 implements View.OnClickLis
         System.gc();
         // Stops the presenter's refresh timer and drops the order-query task for this session so
         // neither runs after the page is gone.
-        TaskRegistry.getInstance(this).remove(SessionCache.sessionId);
+        TaskRegistry.getInstance(this).disconnect(SessionCache.sessionId);
         if (presenter instanceof PayCodePresenter1) {
             if (((PayCodePresenter1) presenter).refreshTimer != null) {
                 ((PayCodePresenter1) presenter).refreshTimer.cancel();

@@ -190,7 +190,7 @@ public class ShouyinbaoPayStylePopup extends PopupWindow {
         // number to the label; every other type shows the bare label.
         if (data.getaType() == 4 || data.getaType() == 3
                 || data.getaType() == 7 || 8 == data.getaType()) {
-            bankName = data.getLable() + " " + AppConfig.cardTypeName(data.getCardType()) + " (" + CardNumberFormat.lastFourDigits(data.getAccountNo()) + ")";
+            bankName = data.getLable() + " " + AppConfig.getCardTypeName(data.getCardType()) + " (" + CardNumberFormat.lastFourDigits(data.getAccountNo()) + ")";
         } else {
             bankName = data.getLable();
         }

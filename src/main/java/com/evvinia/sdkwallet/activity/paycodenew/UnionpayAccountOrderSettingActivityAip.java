@@ -12,8 +12,8 @@ import com.evvinia.sdkwallet.activity.conbinationpayorder.OrderDragTouchHelper;
 import com.evvinia.sdkwallet.function.BaseActivity2;
 import com.evvinia.sdkwallet.model.SessionCache;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.network.param.RequestParams;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.json.RequestParams;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.ui.ListDividerDecoration;
 import com.evvinia.sdkwallet.util.StringUtils2;
@@ -98,7 +98,7 @@ public class UnionpayAccountOrderSettingActivityAip extends BaseActivity2 implem
         RequestParams requestParams=new RequestParams();
         requestParams.put("YHBH",SessionCache.accountUserId);
         requestParams.putInt("FLAG",0);
-        WalletApi.requestAccountOrder(this,requestParams,new ActionResponseHandler(this,"queryAccountOrder"));
+        WalletApi.invoke1006_0002_03(this,requestParams,new ActionResponseHandler(this,"queryAccountOrder"));
     }
 
     /**
@@ -117,7 +117,7 @@ public class UnionpayAccountOrderSettingActivityAip extends BaseActivity2 implem
             }
         }
         requestParams.put("ZFSX",accounts.toString());
-        WalletApi.requestAccountOrder(this,requestParams,new ActionResponseHandler(this,"savePayStyleOrder"));
+        WalletApi.invoke1006_0002_03(this,requestParams,new ActionResponseHandler(this,"savePayStyleOrder"));
     }
 
     @Override

@@ -23,12 +23,12 @@ import com.evvinia.sdkwallet.activity.BillCountActivityAip;
 import com.evvinia.sdkwallet.activity.newpay.logic.CombinationPayActivity;
 import com.evvinia.sdkwallet.adapter.PhonePayAdapter;
 import com.evvinia.sdkwallet.model.SessionCache;
-import com.evvinia.sdkwallet.api.json.RequestParams;
-import com.evvinia.sdkwallet.api.json.JsonArray;
+import com.evvinia.sdkwallet.network.json.RequestParams;
+import com.evvinia.sdkwallet.network.json.JsonArray;
 import com.evvinia.sdkwallet.util.PrefUtil;
 import com.evvinia.sdkwallet.util.StringUtils2;
 import com.evvinia.sdkwallet.util.CardNumberWatcher;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.network.ActionCallback;
 import com.evvinia.sdkwallet.dialog.DialogHelper;
@@ -195,7 +195,7 @@ public class OilRechargeActivity extends BaseActivity2 implements View.OnClickLi
         params.put("FLD4", selectedPayVo.getRechargeMoney());
         params.put("FLD5", selectedPayVo.getFLD5());
 
-        WalletApi.createOrder(mActivity, params, new ActionResponseHandler(this, "createOrder"));
+        WalletApi.invoke1006_0001_10(mActivity, params, new ActionResponseHandler(this, "createOrder"));
     }
 
     // 通过充值查询接口查询卡信息
@@ -221,7 +221,7 @@ public class OilRechargeActivity extends BaseActivity2 implements View.OnClickLi
         params.put("FLD2", "");
         params.put("FLD3", "");
         params.put("FLD4", "");
-        WalletApi.queryRechargeInfo(mActivity, params, new ActionResponseHandler(this, tag));
+        WalletApi.invoke1002_0100_04(mActivity, params, new ActionResponseHandler(this, tag));
     }
 
     @Override

@@ -26,10 +26,10 @@ import com.evvinia.sdkwallet.activity.trans.ContactPersonActivity;
 import com.evvinia.sdkwallet.adapter.PhonePayAdapter;
 import com.evvinia.sdkwallet.model.SessionCache;
 import com.evvinia.sdkwallet.model.OptionItem;
-import com.evvinia.sdkwallet.network.param.JsonArray;
-import com.evvinia.sdkwallet.network.param.RequestParams;
+import com.evvinia.sdkwallet.network.json.JsonArray;
+import com.evvinia.sdkwallet.network.json.RequestParams;
 import com.evvinia.sdkwallet.api.request.WalletApi;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.network.ActionCallback;
 import com.evvinia.sdkwallet.model2.AppConfig;
 import com.evvinia.sdkwallet.dialog.DialogHelper;
@@ -219,7 +219,7 @@ public class PhoneRechargeActivity extends BaseActivity2 implements View.OnClick
         params.put("CZLX", (Object) "F");//充值类型 为手机充值
         params.put("GNGW", (Object) "D");// D即可
         params.put("CZSJ", (Object) phoneNo);
-        WalletApi.invokeV(mActivity, params, new ActionResponseHandler(this, "getPhoneInfo"));
+        WalletApi.invoke1002_0100_01(mActivity, params, new ActionResponseHandler(this, "getPhoneInfo"));
     }
 
     //流量充值 查询手机的符合充值产品的面额列表
@@ -228,7 +228,7 @@ public class PhoneRechargeActivity extends BaseActivity2 implements View.OnClick
         params.put("CZLX", (Object) "N");//充值类型 为流量充值
         params.put("GNGW", (Object) "D");
         params.put("CZSJ", (Object) phoneNo);
-        WalletApi.invokeV(mActivity, params, new ActionResponseHandler(this, "getRechargeTelcheck"));
+        WalletApi.invoke1002_0100_01(mActivity, params, new ActionResponseHandler(this, "getRechargeTelcheck"));
     }
 
     //手机充值或者为流量充值创建充值订单
@@ -257,7 +257,7 @@ public class PhoneRechargeActivity extends BaseActivity2 implements View.OnClick
             params.put("CZID", (Object) selectedPayVo.getId());
             params.put("SJYYS", (Object) carrierName);
         }
-        WalletApi.invokeVv(mActivity, params, new ActionResponseHandler(this, "createOrder"));
+        WalletApi.invoke1002_0100_03(mActivity, params, new ActionResponseHandler(this, "createOrder"));
     }
 
     @Override

@@ -16,9 +16,9 @@ import com.evvinia.sdkwallet.dialog.DialogHelper;
 import com.evvinia.sdkwallet.model.DeviceInfo;
 import com.evvinia.sdkwallet.model.SessionCache;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.network.param.JsonArray;
-import com.evvinia.sdkwallet.network.param.RequestParams;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.json.JsonArray;
+import com.evvinia.sdkwallet.network.json.RequestParams;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.vo.AccountsInfoVo;
 
@@ -112,7 +112,7 @@ public class SelectPayAccountActivity extends BaseActivity2 implements View.OnCl
         params.put("DDLX", "3");
         params.put("SHBH", SessionCache.walletShNo);
 
-        WalletApi.getTradeRule(mActivity, params, new ActionResponseHandler(this, "getTradeRule"));
+        WalletApi.invoke1006_0001_11(mActivity, params, new ActionResponseHandler(this, "getTradeRule"));
     }
     
     /**
@@ -122,7 +122,7 @@ public class SelectPayAccountActivity extends BaseActivity2 implements View.OnCl
         RequestParams params = new RequestParams();
 
         params.put("YHBH", SessionCache.accountUserId);
-        WalletApi.queryAuthentication(mActivity, params, new ActionResponseHandler(this, "authenticationQuery"));
+        WalletApi.invoke1006_0004_10(mActivity, params, new ActionResponseHandler(this, "authenticationQuery"));
     }
 
     @Override

@@ -19,9 +19,9 @@ import com.evvinia.sdkwallet.model.DeviceInfo;
 import com.evvinia.sdkwallet.model.OptionItem;
 import com.evvinia.sdkwallet.model.SessionCache;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.network.param.JsonArray;
-import com.evvinia.sdkwallet.network.param.RequestParams;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.json.JsonArray;
+import com.evvinia.sdkwallet.network.json.RequestParams;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.util.DateUtil;
 import com.evvinia.sdkwallet.util.DateUtils;
@@ -87,12 +87,12 @@ public class TransAccountActivity extends BaseActivity2 implements View.OnClickL
         params.put("YHBH", SessionCache.accountUserId);
         params.putInt("DQYM", 1);
         params.putInt("MYTS", 20);
-        WalletApi.getContractList(mActivity, params, new ActionResponseHandler(this, "getContractList"));
+        WalletApi.invoke1006_0005_11(mActivity, params, new ActionResponseHandler(this, "getContractList"));
     }
 
     private void queryServerTime() {
         RequestParams parm = new RequestParams();
-        WalletApi.getServerTime(mActivity, parm, new ActionResponseHandler(this, "getServerTime"));
+        WalletApi.invoke1006_0004_37(mActivity, parm, new ActionResponseHandler(this, "getServerTime"));
     }
 
     /**
@@ -102,7 +102,7 @@ public class TransAccountActivity extends BaseActivity2 implements View.OnClickL
         RequestParams params = new RequestParams();
 
         params.put("YHBH", SessionCache.accountUserId);
-        WalletApi.queryAuthentication(mActivity, params, new ActionResponseHandler(this, "authenticationQuery"));
+        WalletApi.invoke1006_0004_10(mActivity, params, new ActionResponseHandler(this, "authenticationQuery"));
     }
 
     @Override

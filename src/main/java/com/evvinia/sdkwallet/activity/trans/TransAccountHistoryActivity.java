@@ -30,7 +30,7 @@ import com.evvinia.sdkwallet.model.DeviceInfo;
 import com.evvinia.sdkwallet.model.QuotaInfo;
 import com.evvinia.sdkwallet.model.SessionCache;
 import com.evvinia.sdkwallet.model.TransferOrder;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.network.ActionCallback;
 import com.evvinia.sdkwallet.network.json.JsonArray;
@@ -229,7 +229,7 @@ public class TransAccountHistoryActivity extends AccountView implements View.OnC
         params.put("DFBH", (Object) transferInfo.getUserNo());
         params.put("DFKH", (Object) transferInfo.getCardNo());
         // 查询用户帐户的交易列表
-        WalletApi.queryTransferOrders(mActivity, params, new ActionResponseHandler(this, method));
+        WalletApi.invoke1006_0005_03(mActivity, params, new ActionResponseHandler(this, method));
     }
 
     private void queryTradeRule() {
@@ -241,7 +241,7 @@ public class TransAccountHistoryActivity extends AccountView implements View.OnC
         params.put("DDLX", (Object) "3");
         params.put("SHBH", (Object) SessionCache.walletShNo);
 
-        WalletApi.getTradeRule(mActivity, params, new ActionResponseHandler(this, "getTradeRule"));
+        WalletApi.invoke1006_0001_11(mActivity, params, new ActionResponseHandler(this, "getTradeRule"));
     }
 
     // 交易和风控信息
@@ -254,14 +254,14 @@ public class TransAccountHistoryActivity extends AccountView implements View.OnC
         params.put("ZFFS", (Object) "2000101");
         params.put("DDLX", (Object) "3");
 
-        WalletApi.queryPayRiskInfo(mActivity, params, new ActionResponseHandler(this, "getPayRiskinfo"));
+        WalletApi.invoke1006_0001_12(mActivity, params, new ActionResponseHandler(this, "getPayRiskinfo"));
     }
 
     // 认证查询
     private void queryAuthentication() {
         RequestParams params = new RequestParams();
         params.put("YHBH", (Object) SessionCache.accountUserId);
-        WalletApi.queryAuthentication(mActivity, params, new ActionResponseHandler(this, "authenticationQuery"));
+        WalletApi.invoke1006_0004_10(mActivity, params, new ActionResponseHandler(this, "authenticationQuery"));
     }
 
     private void createAccountOrder() {
@@ -274,7 +274,7 @@ public class TransAccountHistoryActivity extends AccountView implements View.OnC
         params.put("DFHY", (Object) transferInfo.getUserNo());
         params.put("JYBZ", (Object) remark);
         params.put("SHBH", (Object) SessionCache.walletShNo);
-        WalletApi.createTransferOrder(mActivity, params, new ActionResponseHandler(this, "createOrderAccount"));
+        WalletApi.invoke1006_0005_01(mActivity, params, new ActionResponseHandler(this, "createOrderAccount"));
     }
 
     private void createCardOrder() {
@@ -290,12 +290,12 @@ public class TransAccountHistoryActivity extends AccountView implements View.OnC
         params.put("YHMC", (Object) transferInfo.getUserName());
         params.put("JYBZ", (Object) remark);
         params.put("SHBH", (Object) SessionCache.walletShNo);
-        WalletApi.createTransferOrder(mActivity, params, new ActionResponseHandler(this, "createOrderCard"));
+        WalletApi.invoke1006_0005_01(mActivity, params, new ActionResponseHandler(this, "createOrderCard"));
     }
 
     private void queryServerTime() {
         RequestParams params = new RequestParams();
-        WalletApi.getServerTime(mActivity, params, new ActionResponseHandler(this, "getServerTime"));
+        WalletApi.invoke1006_0004_37(mActivity, params, new ActionResponseHandler(this, "getServerTime"));
     }
 
     private void startPayment() {

@@ -28,9 +28,9 @@ import com.evvinia.sdkwallet.model.OptionItem;
 import com.evvinia.sdkwallet.model.QuotaInfo;
 import com.evvinia.sdkwallet.model.SessionCache;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.network.param.JsonArray;
-import com.evvinia.sdkwallet.network.param.RequestParams;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.json.JsonArray;
+import com.evvinia.sdkwallet.network.json.RequestParams;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.util.CardNumberFormat;
 import com.evvinia.sdkwallet.util.DateUtil;
@@ -439,7 +439,7 @@ public class TransToAccountActivity extends BaseActivity2 implements View.OnClic
         params.put("YWLX", "30");
         params.put("DDLX", "3");
         params.put("SHBH", SessionCache.walletShNo);
-        WalletApi.getTradeRule(mActivity, params, new ActionResponseHandler(this, "getTradeRule"));
+        WalletApi.invoke1006_0001_11(mActivity, params, new ActionResponseHandler(this, "getTradeRule"));
     }
 
     private void queryUserInfo(String phoneNum, String uuid) {
@@ -450,7 +450,7 @@ public class TransToAccountActivity extends BaseActivity2 implements View.OnClic
         } else {
             params.put("SJHM", phoneNum);
         }
-        WalletApi.getUserInfo(mActivity, params, new ActionResponseHandler(this, "getUserInfo"));
+        WalletApi.invoke1006_0004_65(mActivity, params, new ActionResponseHandler(this, "getUserInfo"));
     }
 
 
@@ -461,13 +461,13 @@ public class TransToAccountActivity extends BaseActivity2 implements View.OnClic
         params.put("YWZL", "");
         params.put("ZFFS", "2000101");
         params.put("DDLX", "3");
-        WalletApi.getPayRiskInfo(mActivity, params, new ActionResponseHandler(this, "getPayRiskinfo"));
+        WalletApi.invoke1006_0001_12(mActivity, params, new ActionResponseHandler(this, "getPayRiskinfo"));
     }
 
     private void queryAuthentication() {
         RequestParams params = new RequestParams();
         params.put("YHBH", SessionCache.accountUserId);
-        WalletApi.queryAuthentication(mActivity, params, new ActionResponseHandler(this, "authenticationQuery"));
+        WalletApi.invoke1006_0004_10(mActivity, params, new ActionResponseHandler(this, "authenticationQuery"));
     }
 
 
@@ -480,7 +480,7 @@ public class TransToAccountActivity extends BaseActivity2 implements View.OnClic
         params.put("DFHY", payeeId);
         params.put("JYBZ", remark);
         params.put("SHBH", SessionCache.walletShNo);
-        WalletApi.createOrder(mActivity, params, new ActionResponseHandler(this, "createOrder"));
+        WalletApi.invoke1006_0001_10(mActivity, params, new ActionResponseHandler(this, "createOrder"));
     }
 
     private void showPayDialog() {
@@ -537,7 +537,7 @@ public class TransToAccountActivity extends BaseActivity2 implements View.OnClic
     private void queryMyLimits() {
         RequestParams params = new RequestParams();
         params.put("YHBH", SessionCache.accountUserId);
-        WalletApi.checkAuthenLimits(mActivity, params, new ActionResponseHandler(this, "checkMyAuthenLimits"));
+        WalletApi.invoke1006_0004_64(mActivity, params, new ActionResponseHandler(this, "checkMyAuthenLimits"));
     }
 
     @Override

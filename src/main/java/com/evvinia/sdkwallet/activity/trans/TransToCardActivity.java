@@ -20,9 +20,9 @@ import com.evvinia.sdkwallet.activity.CheckAllLimitsActivity;
 import com.evvinia.sdkwallet.function.BaseActivity2;
 import com.evvinia.sdkwallet.changephone.AmountFormat;
 import com.evvinia.sdkwallet.dialog.DialogHelper;
-import com.evvinia.sdkwallet.api.json.JsonArray;
-import com.evvinia.sdkwallet.api.json.RequestParams;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.json.JsonArray;
+import com.evvinia.sdkwallet.network.json.RequestParams;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.network.ActionCallback;
 import com.evvinia.sdkwallet.model.QuotaInfo;
@@ -125,7 +125,7 @@ public class TransToCardActivity extends BaseActivity2 implements View.OnClickLi
         localRequestParams.put("DDLX", (Object) "3");
         localRequestParams.put("SHBH", (Object) SessionCache.walletShNo);
 
-        WalletApi.queryTradeRule(this.mActivity, localRequestParams, new
+        WalletApi.invoke1006_0001_11(this.mActivity, localRequestParams, new
                 ActionResponseHandler(this, "getTradeRule"));
     }
 
@@ -136,7 +136,7 @@ public class TransToCardActivity extends BaseActivity2 implements View.OnClickLi
         localRequestParams.put("YHKH", (Object) paramString.replace(" ", ""));
         localRequestParams.put("SHBH", (Object) SessionCache.walletShNo);
 
-        WalletApi.queryCardBin(this.mActivity, localRequestParams, new
+        WalletApi.invoke1006_0003_02(this.mActivity, localRequestParams, new
                 ActionResponseHandler(this, "getCardbin"));
     }
 
@@ -148,7 +148,7 @@ public class TransToCardActivity extends BaseActivity2 implements View.OnClickLi
         localRequestParams.put("ZFFS", (Object) "2000101");
         localRequestParams.put("DDLX", (Object) "3");
 
-        WalletApi.queryPayRiskInfo(this.mActivity, localRequestParams, new
+        WalletApi.invoke1006_0001_12(this.mActivity, localRequestParams, new
                 ActionResponseHandler(this, "getPayRiskinfo"));
     }
 
@@ -163,7 +163,7 @@ public class TransToCardActivity extends BaseActivity2 implements View.OnClickLi
         localRequestParams.put("DDLX", (Object) "3");
         localRequestParams.put("SHBH", (Object) SessionCache.walletShNo);
 
-        WalletApi.queryCounterFree(this.mActivity, localRequestParams, new
+        WalletApi.invoke1006_0001_28(this.mActivity, localRequestParams, new
                 ActionResponseHandler(this, "queryCounterFree"));
     }
 
@@ -180,7 +180,7 @@ public class TransToCardActivity extends BaseActivity2 implements View.OnClickLi
         localRequestParams.put("JYBZ", (Object) this.remark);
         localRequestParams.put("SHBH", (Object) SessionCache.walletShNo);
 
-        WalletApi.createTransOrder(this.mActivity, localRequestParams, new
+        WalletApi.invoke1006_0005_01(this.mActivity, localRequestParams, new
                 ActionResponseHandler(this, "createOrder"));
     }
 
@@ -325,7 +325,7 @@ public class TransToCardActivity extends BaseActivity2 implements View.OnClickLi
             // The card-bin reply must arrive before the confirm step is shown, because createOrder
             // reads the bank code and bank name from cardBin.
             cardBin = new BankCardInfo(action);
-            Integer integer = AppConfig.bankIconMap.get(cardBin
+            Integer integer = AppConfig.bankIcons.get(cardBin
                     .getBankCode());
             if (integer != null) {
                 bankIcon.setImageResource(integer);

@@ -67,7 +67,7 @@ public class UtilityBillListActivity extends BaseActivity2 implements AdapterVie
 			selectedMonth = getIntent().getStringExtra("month");
 		}
 
-		getTitlebarView().setTitle(AppConfig.itemTypeTitles.get(itemType));
+		getTitlebarView().setTitle(AppConfig.itemTypeNames.get(itemType));
 
 		adapter = new MonthAdapter(mActivity, months);
 		listView.setAdapter(adapter);

@@ -68,7 +68,7 @@ public class UtilityCompanyListActivity extends BaseActivity2 implements Adapter
 			currentId = getIntent().getStringExtra("currentId");
 		}
 
-		getTitlebarView().setTitle(AppConfig.itemTypeTitles.get(itemType));
+		getTitlebarView().setTitle(AppConfig.itemTypeNames.get(itemType));
 
 		adapter = new CompanyAdapter(mActivity, companies);
 		listView.setAdapter(adapter);

@@ -67,7 +67,7 @@ public class UtilityCustTypeListActivity extends BaseActivity2 implements Adapte
 			labelStr = getIntent().getStringExtra("labelStr");
 		}
 		titleView.setText("选择"+labelStr);
-		getTitlebarView().setTitle(AppConfig.itemTypeTitles.get(itemType));
+		getTitlebarView().setTitle(AppConfig.itemTypeNames.get(itemType));
 
 		// If the JSON cannot be parsed, a toast shows the error and whatever entries were added
 		// before the failure are still listed.

@@ -20,12 +20,12 @@ import com.evvinia.sdkwallet.R;
 import com.evvinia.sdkwallet.activity.BillCountActivityAip;
 import com.evvinia.sdkwallet.activity.newpay.logic.CombinationPayActivity;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.api.callback.ActionResponseHandler;
-import com.evvinia.sdkwallet.api.json.JsonArray;
-import com.evvinia.sdkwallet.api.json.RequestParams;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.json.JsonArray;
+import com.evvinia.sdkwallet.network.json.RequestParams;
 import com.evvinia.sdkwallet.api.request.ExternalAppRequests;
 import com.evvinia.sdkwallet.api.request.WalletApi;
-import com.evvinia.sdkwallet.api.request.WalletResponseHandler;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.function.BaseActivity2;
 import com.evvinia.sdkwallet.changephone.AmountFormat;
 import com.evvinia.sdkwallet.dialog.DialogHelper;
@@ -115,9 +115,9 @@ public class UtilityQueryBillsActivity extends BaseActivity2 implements
 			oldItemId = getIntent().getStringExtra("oldItemId");
 		}
 
-		// Title comes from AppConfig.billTypeNames keyed by itemType; an unlisted type gives no
+		// Title comes from AppConfig.itemTypeNames keyed by itemType; an unlisted type gives no
 		// title text.
-		this.getTitlebarView().setTitle(AppConfig.billTypeNames.get(itemType));
+		this.getTitlebarView().setTitle(AppConfig.itemTypeNames.get(itemType));
 		billKeyView.setText(billKey);
 		companyView.setText(companyName);
 
@@ -464,9 +464,9 @@ public class UtilityQueryBillsActivity extends BaseActivity2 implements
 		params.put("FLD3", (Object) billField3); // 账单字段3
 		params.put("FLD4", (Object) billField4); // 账单字段4
 		params.put("FLD5", (Object) billField5); // 账单字段5
-		params.put("CPMS", (Object) AppConfig.billTypeNames.get(Long.valueOf(itemType)));
+		params.put("CPMS", (Object) AppConfig.itemTypeNames.get(Long.valueOf(itemType)));
 
-		WalletApi.submitOrder(mActivity, params, new WalletResponseHandler(this,
+		WalletApi.invoke1006_0001_09(mActivity, params, new ActionResponseHandler(this,
 				"createOrderForUtility"));
 	}
 

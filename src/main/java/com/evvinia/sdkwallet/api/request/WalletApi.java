@@ -2,8 +2,9 @@ package com.evvinia.sdkwallet.api.request;
 
 import android.content.Context;
 
-import com.evvinia.sdkwallet.api.param.RequestParams;
+import com.evvinia.sdkwallet.network.json.RequestParams;
 import com.evvinia.sdkwallet.model2.AppConfig;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.util.DateUtils;
 import com.evvinia.sdkwallet.util.DensityUtil2;
 import com.evvinia.sdkwallet.util.DeviceIdUtils;
@@ -390,6 +391,36 @@ public class WalletApi {
 
 	public static final void invoke1018_0001_04(final Context context, final RequestParams params, final ActionResponseHandler handler) {
 		callProduct(context, "1018_0001_04_00003_02", params, handler);
+	}
+
+	/** 查询小赚宝我的理财资产 */
+	public static final void invoke1007_0003_01(final Context context, final RequestParams params, final ActionResponseHandler handler) {
+		callProduct(context, "1007_0003_01_00003_02", params, handler);
+	}
+
+	/** 查询我的活期理财 */
+	public static final void invoke1007_0003_02(final Context context, final RequestParams params, final ActionResponseHandler handler) {
+		callProduct(context, "1007_0003_02_00003_02", params, handler);
+	}
+
+	/** 查询小赚宝账户信息 */
+	public static final void invoke1007_0003_03(final Context context, final RequestParams params, final ActionResponseHandler handler) {
+		callProduct(context, "1007_0003_03_00003_02", params, handler);
+	}
+
+	/** 小赚宝更换银行卡 */
+	public static final void invoke1007_0003_04(final Context context, final RequestParams params, final ActionResponseHandler handler) {
+		callProduct(context, "1007_0003_04_00003_02", params, handler);
+	}
+
+	/** 小赚宝赎回下单 */
+	public static final void invoke1007_0003_05(final Context context, final RequestParams params, final ActionResponseHandler handler) {
+		callProduct(context, "1007_0003_05_00003_02", params, handler);
+	}
+
+	/** 查询定期理财交易列表 */
+	public static final void invoke1007_0003_06(final Context context, final RequestParams params, final ActionResponseHandler handler) {
+		callProduct(context, "1007_0003_06_00003_02", params, handler);
 	}
 
 	/**************************************************************************

@@ -2,7 +2,7 @@ package com.evvinia.sdkwallet.activity.face.result;
 
 import android.content.Context;
 
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.SecureHttpClient;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.crypto.FileManager;
@@ -32,7 +32,7 @@ public class FaceResultPresenter implements ResultContract.ResultPresenter, Acti
 	}
 
 	private void submitFaceResult(final String imgUrl) {
-		com.evvinia.sdkwallet.api.bean.RequestParams params = new com.evvinia.sdkwallet.api.bean.RequestParams();
+		com.evvinia.sdkwallet.network.json.RequestParams params = new com.evvinia.sdkwallet.network.json.RequestParams();
 		params.put("YHBH", SessionCache.accountUserId);
 		params.put("SHBH", SessionCache.faceAuthMerchantId);
 		params.put("SHDD", WalletApi.generateSerialNo());
@@ -41,7 +41,7 @@ public class FaceResultPresenter implements ResultContract.ResultPresenter, Acti
 		params.put("ZJLX", "01");
 		// The source type sent differs between risk mode and normal mode.
 		params.put("LYLX", view.isRiskMode() ? "18" : "08");
-		WalletApi.faceIdentification(this.context, params, new ActionResponseHandler(this, "faceIdentification"));
+		WalletApi.invoke1006_0004_73(this.context, params, new ActionResponseHandler(this, "faceIdentification"));
 	}
 
 	/**
@@ -78,7 +78,7 @@ public class FaceResultPresenter implements ResultContract.ResultPresenter, Acti
 	 */
 	@Override
 	public void startGetImagePath() {
-		com.evvinia.sdkwallet.api.bean.RequestParams params = new com.evvinia.sdkwallet.api.bean.RequestParams();
+		com.evvinia.sdkwallet.network.json.RequestParams params = new com.evvinia.sdkwallet.network.json.RequestParams();
 		params.put("reqType", "reqtoken");
 		params.put("platform", "00004");
 		params.put("fileFormat", "txt");
@@ -107,7 +107,7 @@ public class FaceResultPresenter implements ResultContract.ResultPresenter, Acti
 	}
 
 	@Override
-	public void onActionCompleted(com.evvinia.sdkwallet.api.bean.RequestParams params, String action) {
+	public void onActionCompleted(com.evvinia.sdkwallet.network.json.RequestParams params, String action) {
 		if ("faceIdentification".equals(action)) {
 			view.showProgress(false);
 			// Clears the re-upload flag, so a later failure screen leads to ID card registration.
@@ -131,7 +131,7 @@ public class FaceResultPresenter implements ResultContract.ResultPresenter, Acti
 	}
 
 	@Override
-	public void onActionFailed(com.evvinia.sdkwallet.api.bean.RequestParams params, String action) {
+	public void onActionFailed(com.evvinia.sdkwallet.network.json.RequestParams params, String action) {
 		// Any failed request stops the scan and shows the server message.
 		view.showProgress(false);
 		view.showToast(params.optString("message"));

@@ -2,7 +2,7 @@ package com.evvinia.sdkwallet.activity.face.verification;
 
 import android.content.Context;
 
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.model.DeviceInfo;
 import com.evvinia.sdkwallet.model.SessionCache;
@@ -46,9 +46,9 @@ public class FaceVerificationPresenter implements VerificationContract.Verificat
 	 */
 	@Override
 	public void startQueryAuthentication() {
-		com.evvinia.sdkwallet.api.bean.RequestParams params = new com.evvinia.sdkwallet.api.bean.RequestParams();
+		com.evvinia.sdkwallet.network.json.RequestParams params = new com.evvinia.sdkwallet.network.json.RequestParams();
 		params.put("YHBH", SessionCache.accountUserId);
-		WalletApi.queryAuthentication(context, params, new ActionResponseHandler(this, "authenticationQuery"));
+		WalletApi.invoke1006_0004_10(context, params, new ActionResponseHandler(this, "authenticationQuery"));
 	}
 
 	@Override
@@ -63,13 +63,13 @@ public class FaceVerificationPresenter implements VerificationContract.Verificat
 
 	@Override
 	public void checkLiveTotal() {
-		com.evvinia.sdkwallet.api.bean.RequestParams params = new com.evvinia.sdkwallet.api.bean.RequestParams();
+		com.evvinia.sdkwallet.network.json.RequestParams params = new com.evvinia.sdkwallet.network.json.RequestParams();
 		params.put("YHBH", SessionCache.accountUserId);
-		WalletApi.queryLiveTotal(context, params, new ActionResponseHandler(this, "queryLiveTotal"));
+		WalletApi.invoke1006_0004_72(context, params, new ActionResponseHandler(this, "queryLiveTotal"));
 	}
 
 	@Override
-	public void onActionCompleted(com.evvinia.sdkwallet.api.bean.RequestParams params, String action) {
+	public void onActionCompleted(com.evvinia.sdkwallet.network.json.RequestParams params, String action) {
 		if ("authenticationQuery".equals(action)) {
 			// Only the exact string "1" counts as true; a missing or other value leaves the flag
 			// false.
@@ -98,7 +98,7 @@ public class FaceVerificationPresenter implements VerificationContract.Verificat
 	}
 
 	@Override
-	public void onActionFailed(com.evvinia.sdkwallet.api.bean.RequestParams params, String action) {
+	public void onActionFailed(com.evvinia.sdkwallet.network.json.RequestParams params, String action) {
 		// Shows the server message for either action; the flags keep their previous values.
 		view.showToast(params.optString("message"));
 	}

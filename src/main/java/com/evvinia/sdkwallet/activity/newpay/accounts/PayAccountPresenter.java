@@ -8,9 +8,9 @@ import com.evvinia.sdkwallet.R;
 import com.evvinia.sdkwallet.activity.newpay.accounts.PayAccountContract.AccountListPresenter;
 import com.evvinia.sdkwallet.activity.newpay.accounts.PayAccountContract.AccountView;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.api.json.JsonArray;
-import com.evvinia.sdkwallet.api.json.RequestParams;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.json.JsonArray;
+import com.evvinia.sdkwallet.network.json.RequestParams;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.changephone.AmountFormat;
 import com.evvinia.sdkwallet.model.DeviceInfo;
@@ -121,14 +121,14 @@ public class PayAccountPresenter implements AccountListPresenter, ActionCallback
         }
 
         // 钱包余额
-        if (AppConfig.payTypes.isPayTypeAmount() && !StringUtils2.isEmpty(cash)) {
+        if (AppConfig.payTypeParams.isPayTypeAmount() && !StringUtils2.isEmpty(cash)) {
             AccountsInfoVo i = new AccountsInfoVo(0, "钱包余额");
             i.setaType(1);
             i.setCash(cash);
             accountItems.add(i);
         }
         // 积分
-        if (AppConfig.payTypes.isPayTypeBonus() && !StringUtils2.isEmpty(bonus)) {
+        if (AppConfig.payTypeParams.isPayTypeBonus() && !StringUtils2.isEmpty(bonus)) {
             AccountsInfoVo i = new AccountsInfoVo(0, "云途积分");
             i.setaType(2);
             i.setBonus(bonus);
@@ -142,7 +142,7 @@ public class PayAccountPresenter implements AccountListPresenter, ActionCallback
         }
 
         // 卡账户
-        if (AppConfig.payTypes.isPayTypeACard() && !StringUtils2.isEmpty(prepaidCards)) {
+        if (AppConfig.payTypeParams.isPayTypeACard() && !StringUtils2.isEmpty(prepaidCards)) {
             for (int i = 0; i < prepaidCards.length(); i++) {
                 RequestParams ac = prepaidCards.getParams(i);
                 if (!StringUtils2.isEmpty(ac)) {
@@ -160,7 +160,7 @@ public class PayAccountPresenter implements AccountListPresenter, ActionCallback
         }
 
         // 快捷支付
-        if (AppConfig.payTypes.isPayTypeBank()) {
+        if (AppConfig.payTypeParams.isPayTypeBank()) {
             JsonArray bankCards = zhxx.getArray("BANKCARD");
             AccountsInfoVo fastPayItem = new AccountsInfoVo(1, "快捷支付");
             if (!StringUtils2.isEmpty(bankCards) && bankCards.length() > 0) {
@@ -202,7 +202,7 @@ public class PayAccountPresenter implements AccountListPresenter, ActionCallback
         }
         //其它支付方式
         //微信支付
-        if (AppConfig.payTypes.isPayTypeWeChatPay() && !StringUtils2.isEmpty(weChatPay)) {
+        if (AppConfig.payTypeParams.isPayTypeWeChatPay() && !StringUtils2.isEmpty(weChatPay)) {
             AccountsInfoVo AccountSeparator = new AccountsInfoVo(1, "其它支付方式");
             accountItems.add(AccountSeparator);
             AccountsInfoVo weChatPayItem = new AccountsInfoVo(0, "微信支付");
@@ -352,7 +352,7 @@ public class PayAccountPresenter implements AccountListPresenter, ActionCallback
         data.put("YHBH", SessionCache.accountUserId);
         data.put("TLKH", cardNo);
 
-        WalletApi.queryPrepaidCard(context, data, new ActionResponseHandler(this, "queryEvviniaCard"));
+        WalletApi.invoke1006_0006_01(context, data, new ActionResponseHandler(this, "queryEvviniaCard"));
     }
 
     /**
@@ -366,7 +366,7 @@ public class PayAccountPresenter implements AccountListPresenter, ActionCallback
         data.put("YHBH", SessionCache.accountUserId);
         data.put("STKH", cardNo);
 
-        WalletApi.querySTCard(context, data, new ActionResponseHandler(this, "querySTCard"));
+        WalletApi.invoke1006_0006_11(context, data, new ActionResponseHandler(this, "querySTCard"));
     }
 
     /**
@@ -375,7 +375,7 @@ public class PayAccountPresenter implements AccountListPresenter, ActionCallback
     private void queryTpointBalance() {
         RequestParams data = new RequestParams();
         data.put("YHBH", SessionCache.accountUserId);
-        WalletApi.getUserTpointBalance(context, data,
+        WalletApi.invoke1006_0005_12(context, data,
                 new ActionResponseHandler(this, "getUserTpointBalance"));
     }
 
@@ -385,7 +385,7 @@ public class PayAccountPresenter implements AccountListPresenter, ActionCallback
     private void queryHealthCard() {
         RequestParams data = new RequestParams();
         data.put("YHBH", SessionCache.accountUserId);
-        WalletApi.queryHealthCardInfo(context, data, new ActionResponseHandler(this, "queryHealthCardInfo"));
+        WalletApi.invoke1006_0006_12(context, data, new ActionResponseHandler(this, "queryHealthCardInfo"));
     }
 
     /**
@@ -394,7 +394,7 @@ public class PayAccountPresenter implements AccountListPresenter, ActionCallback
     private void queryAuthentication() {
         RequestParams data = new RequestParams();
         data.put("YHBH", SessionCache.accountUserId);
-        WalletApi.authenticationQuery(context, data,
+        WalletApi.invoke1006_0004_10(context, data,
                 new ActionResponseHandler(this, "authenticationQuery"));
     }
 
@@ -962,7 +962,7 @@ public class PayAccountPresenter implements AccountListPresenter, ActionCallback
         if (af.isLock()) {
             Toast.makeText(context, "微信支付暂未配置,请联系商务人员！", Toast.LENGTH_SHORT).show();
             return;
-        } else if (AppConfig.MerchantInfo == null) {
+        } else if (AppConfig.wxPayParams == null) {
             Toast.makeText(context, "微信支付暂未注册,请使用前先注册！", Toast.LENGTH_SHORT).show();
             return;
         } else {

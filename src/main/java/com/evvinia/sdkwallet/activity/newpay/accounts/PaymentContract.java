@@ -2,7 +2,7 @@ package com.evvinia.sdkwallet.activity.newpay.accounts;
 
 import com.evvinia.sdkwallet.activity.newpay.Action2;
 import com.evvinia.sdkwallet.activity.newpay.ValueCallback2;
-import com.evvinia.sdkwallet.net.param.RequestParams;
+import com.evvinia.sdkwallet.network.json.RequestParams;
 import com.evvinia.sdkwallet.vo.AccountsInfoVo;
 
 import java.util.List;

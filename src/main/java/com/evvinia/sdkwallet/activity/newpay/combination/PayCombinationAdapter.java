@@ -63,10 +63,10 @@ public class PayCombinationAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * Bank codes missing from AppConfig.bankLogos fall back to a generic unidentified-bank logo.
+	 * Bank codes missing from AppConfig.bankIcons fall back to a generic unidentified-bank logo.
 	 */
 	private int getBankIconResource(String bankCode) {
-		Integer result = AppConfig.bankLogos.get(bankCode);
+		Integer result = AppConfig.bankIcons.get(bankCode);
 		return result == null ? R.drawable.qcertification_icon_cmblogo_unidentification : result;
 	}
 
@@ -275,7 +275,7 @@ public class PayCombinationAdapter extends BaseAdapter {
 				if (4 == vo.getaType()) {
 					viewHolder.logoImage.setImageResource(getBankIconResource(vo.getBankCode()));
 					viewHolder.numText.setVisibility(View.GONE);
-					viewHolder.formText.setText(AppConfig.cardTypeName(vo.getCardType())+" ("+ CardNumberFormat.lastFourDigits(vo.getAccountNo()) + ")");
+					viewHolder.formText.setText(AppConfig.getCardTypeName(vo.getCardType())+" ("+ CardNumberFormat.lastFourDigits(vo.getAccountNo()) + ")");
 				} else if (3 == vo.getaType()) {
 					viewHolder.logoImage.setImageResource(getIconResource(vo.getaType()));
 					if(vo.getAmount() >= 0) {

@@ -18,7 +18,7 @@ import com.evvinia.sdkwallet.activity.newpay.password.PasswordFragment;
 import com.evvinia.sdkwallet.activity.newpay.result.ResultFragment;
 import com.evvinia.sdkwallet.activity.newpay.sms.SmsFragment;
 import com.evvinia.sdkwallet.dialog.DialogHelper;
-import com.evvinia.sdkwallet.net.model.RequestParams;
+import com.evvinia.sdkwallet.network.json.RequestParams;
 import com.evvinia.sdkwallet.facade.TlWalletSdk;
 import com.evvinia.sdkwallet.util.Logger;
 import com.evvinia.sdkwallet.util.StringUtils2;

@@ -2,7 +2,7 @@ package com.evvinia.sdkwallet.activity.newpay.logic;
 
 import com.evvinia.sdkwallet.activity.newpay.Action2;
 import com.evvinia.sdkwallet.activity.newpay.ResultCallback;
-import com.evvinia.sdkwallet.api.json.RequestParams;
+import com.evvinia.sdkwallet.network.json.RequestParams;
 
 public interface PayContract {
 

@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.api.json.JsonArray;
-import com.evvinia.sdkwallet.api.json.JsonParseException;
-import com.evvinia.sdkwallet.api.json.RequestParams;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.json.JsonArray;
+import com.evvinia.sdkwallet.network.json.JsonParseException;
+import com.evvinia.sdkwallet.network.json.RequestParams;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.model.SessionCache;
 import com.evvinia.sdkwallet.model2.AppConfig;
@@ -67,7 +67,7 @@ public class PayPresenter implements PayContract.PayPresenterContract,ActionCall
         }
         // payKey is the value stored by the last submitPayPassword, so a password must be
         // submitted before this request carries a key.
-        WalletApi.pay(activity, payKey, requestSth, new ActionResponseHandler(this, "pay"));
+        WalletApi.invokeWithKey1006_0001_02(activity, payKey, requestSth, new ActionResponseHandler(this, "pay"));
     }
 
     /**
@@ -84,7 +84,7 @@ public class PayPresenter implements PayContract.PayPresenterContract,ActionCall
         // own; the same rule is used for every request that sends SHBH.
         p.put("SHBH", StringUtils2.isEmpty(view.getMerchantNo()) ?SessionCache.walletShNo:view.getMerchantNo());
 
-        WalletApi.payApply(activity, p, new ActionResponseHandler(this, actionId));
+        WalletApi.invoke1006_0001_08(activity, p, new ActionResponseHandler(this, actionId));
     }
 
     private void getOrderId() {
@@ -101,7 +101,7 @@ public class PayPresenter implements PayContract.PayPresenterContract,ActionCall
             sth.put("SPBH", view.getProductId());
         }
         sth.put("TLDD", view.getOrderId());
-        WalletApi.getTradeRule(activity, sth, new ActionResponseHandler(this, "getTradeRule"));
+        WalletApi.invoke1006_0001_11(activity, sth, new ActionResponseHandler(this, "getTradeRule"));
     }
 
     @Override
@@ -143,13 +143,13 @@ public class PayPresenter implements PayContract.PayPresenterContract,ActionCall
         requestSth.putLong("JYJE", view.getAmount());
         requestSth.put("ZDIP", DeviceUtils.getIp(activity));
         requestSth.put("ZFMS", "3");
-        requestSth.put("GZZH", AppConfig.MerchantInfo.getMerchantWxAppId());
+        requestSth.put("GZZH", AppConfig.wxPayParams.getMerchantWxAppId());
         requestSth.put("YHBH", SessionCache.accountUserId);
         requestSth.put("SYLX", "W03");
         requestSth.put("ZFFS", "41");
 
         requestSth.put("APPPKG", activity.getPackageName());
-        requestSth.put("APPNAME",  AppConfig.MerchantInfo.getMerchantAppName());
+        requestSth.put("APPNAME",  AppConfig.wxPayParams.getMerchantAppName());
         requestSth.put("APPLX", "AD");
 
         requestSth.put("SPID", view.getOrderId());
@@ -157,7 +157,7 @@ public class PayPresenter implements PayContract.PayPresenterContract,ActionCall
         // for it.
         requestSth.put("ZDIP", DeviceUtils.getIp(activity));
 
-        WalletApi.wxPay(activity, requestSth, new ActionResponseHandler(this, "doWxPay"));
+        WalletApi.invoke1006_0001_27(activity, requestSth, new ActionResponseHandler(this, "doWxPay"));
     }
 
     @Override
@@ -201,7 +201,7 @@ public class PayPresenter implements PayContract.PayPresenterContract,ActionCall
             }
 
             IWXAPI wxApi = WXAPIFactory.createWXAPI(activity, null);
-            wxApi.registerApp(AppConfig.MerchantInfo.getMerchantWxAppId());
+            wxApi.registerApp(AppConfig.wxPayParams.getMerchantWxAppId());
 
 
             PayReq req = new PayReq();

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.crypto.PinBlockCrypto;
-import com.evvinia.sdkwallet.api.params.RequestParams;
+import com.evvinia.sdkwallet.network.json.RequestParams;
 import com.evvinia.sdkwallet.model.SessionCache;
 import com.evvinia.sdkwallet.network.ActionCallback;
 
@@ -75,7 +75,7 @@ public class PasswordPresenterImpl implements PasswordContract.PasswordPresenter
             params.put("ZFMM", (Object) encryptedPassword);
 
             // The callback gets the action name so onActionCompleted can match it.
-            WalletApi.checkPayPassword(context, randomKey, params, new ActionResponseHandler(this, action));
+            WalletApi.invokeWithKey1006_0001_03(context, randomKey, params, new ActionResponseHandler(this, action));
         }
     }
 

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.api.json.RequestParams;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.json.RequestParams;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.model.SessionCache;
 import com.evvinia.sdkwallet.util.StringUtils2;
@@ -30,7 +30,7 @@ public class ResetPayPwdPresenter implements ResetPayPwdContract.ResetPresenterC
     private void requestPwdBankCard() {
         RequestParams requestSth = new RequestParams();
         requestSth.put("userId", SessionCache.accountUserId);
-        WalletApi.getPwdBankCard(context, requestSth, new ActionResponseHandler(this, "getPwdBankCard"));
+        WalletApi.invoke1006_0004_40(context, requestSth, new ActionResponseHandler(this, "getPwdBankCard"));
     }
 
     private void sendSmsCode() {
@@ -39,7 +39,7 @@ public class ResetPayPwdPresenter implements ResetPayPwdContract.ResetPresenterC
         requestSth.put("SJHM", SessionCache.loginName);
         requestSth.put("DXLX", "qb24");
         requestSth.put("YHBH", SessionCache.accountUserId);
-        WalletApi.sendSms(context, requestSth, new ActionResponseHandler(this, "sendSM"));
+        WalletApi.invoke1006_0004_05(context, requestSth, new ActionResponseHandler(this, "sendSM"));
     }
 
     @Override
