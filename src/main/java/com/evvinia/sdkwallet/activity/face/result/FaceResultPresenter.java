@@ -48,7 +48,7 @@ public class FaceResultPresenter implements ResultContract.ResultPresenter, Acti
 	 * 上传人脸图片
 	 */
 	private void uploadImage(final String token, final String imgUrl) {
-		FileManager.getInstance(context).uploadFile(view.showStartButton(), imgUrl, token, SecureHttpClient.getInstance().getSessionId(), new UploadListener() {
+		FileManager.getInstance(context).uploadImageFile(view.showStartButton(), imgUrl, token, SecureHttpClient.getInstance().getSessionId(), new UploadListener() {
 
 			@Override
 			public void onStart(long sentBytes, long totalBytes) {
