@@ -102,7 +102,7 @@ public class AddAccountActivity extends BaseActivity2 implements OnClickListener
 		{
 			// A stored flag blocks adding another all-in card; the user must unbind one before
 			// this row opens the add screen.
-			if (DensityUtil3.getBoolean(mActivity, "aipCardNumMaxim"))
+			if (DensityUtil3.loadBoolean(mActivity, "aipCardNumMaxim"))
 			{
 				DialogHelper.showMessage(mActivity, "\u6700\u591a\u652f\u63015\u5f20\u901a\u8054\u5361\u540c\u65f6\u7ed1\u5b9a\uff0c\u5df2\u8d85\u51fa\u9650\u5236\uff0c\u8bf7\u5148\u89e3\u7ed1\u3002");
 				return;

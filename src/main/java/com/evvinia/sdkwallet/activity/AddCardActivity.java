@@ -41,11 +41,11 @@ import com.evvinia.sdkwallet.ui.TitlebarView;
 import com.evvinia.sdkwallet.util.CardNumberFormat;
 import com.evvinia.sdkwallet.util.CardNumberWatcher;
 import com.evvinia.sdkwallet.util.IdCardValidator;
-import com.evvinia.sdkwallet.util.InputUtils;
 import com.evvinia.sdkwallet.util.NetworkUtils;
-import com.evvinia.sdkwallet.util.PhoneUtils;
 import com.evvinia.sdkwallet.util.StringUtils2;
 import com.evvinia.sdkwallet.vo.LastBindBankCardInfoVo;
+import com.evvinia.sdkwallet.util.DensityUtil3;
+import com.evvinia.sdkwallet.util.DateUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -347,14 +347,14 @@ public class AddCardActivity extends BaseActivity2 implements View.OnClickListen
 		idCardEdit = (EditText) findViewById(R.id.add_card_idcard);
 		phoneEdit = (EditText) findViewById(R.id.add_card_phone);
 		// 设置默认电话号码
-		phoneEdit.setText(PhoneUtils.formatPhone(InputUtils.getUserPhone(this)));
+		phoneEdit.setText(DensityUtil3.getPhoneNumber(this));
 		cvv2Edit = (EditText) findViewById(R.id.add_card_02_cvv2);
 
 		expiryEdit = (EditText) findViewById(R.id.add_card_02_time);
 		idCard02Edit = (EditText) findViewById(R.id.add_card_02_idcard);
 		phone02Edit = (EditText) findViewById(R.id.add_card_02_phone);
 		// 设置默认电话号码
-		phone02Edit.setText(PhoneUtils.formatPhone(InputUtils.getUserPhone(this)));
+		phone02Edit.setText(DensityUtil3.getPhoneNumber(this));
 
 		expiryEdit.setOnClickListener(this);
 		toSmsButton = (Button) findViewById(R.id.btn_to_sms);
@@ -390,7 +390,7 @@ public class AddCardActivity extends BaseActivity2 implements View.OnClickListen
 
 		TlWalletSdk.getInstance().setCommonBtnBg(lastConfirmButton, mContext);
 
-		smsShowText.setText(InputUtils.maskPhone(phoneNo));
+		smsShowText.setText(DensityUtil3.maskPhoneNumber(phoneNo));
 
 		smsVerifyButton.setEnabled(false);
 
@@ -486,7 +486,7 @@ public class AddCardActivity extends BaseActivity2 implements View.OnClickListen
 		reqParams.put("YHBH",
 				SessionCache.accountUserId);
 		reqParams.put("QYLS", qyls);
-		reqParams.put("QYDX", InputUtils.getTrimmedText(smsCodeEdit));
+		reqParams.put("QYDX", DensityUtil3.getTrimmedText(smsCodeEdit));
 
 		// CJBH is fixed for that caller. Otherwise it is sent only when a merberCode extra exists.
 		if("MemHomeWebActivity".equals(backActivity)){
@@ -505,7 +505,7 @@ public class AddCardActivity extends BaseActivity2 implements View.OnClickListen
 	@Override
 	public void init() {
 		titleBarView = this.getTitlebarView();
-		titleBarView.setTitleRes(R.string.add_card_title);
+		titleBarView.setTitleResId(R.string.add_card_title);
 		leftButton = (Button) findViewById(R.id.btn_left);
 		leftButton.setOnClickListener(this);
 		titleDesText = (TextView) findViewById(R.id.tv_title_des);
@@ -849,7 +849,7 @@ public class AddCardActivity extends BaseActivity2 implements View.OnClickListen
 
 						@Override
 						public void onAnimationEnd(Animation animation) {
-							titleBarView.setTitleText("添加银行卡");
+							titleBarView.setTitle("添加银行卡");
 						}
 					});
 		}
@@ -898,7 +898,7 @@ public class AddCardActivity extends BaseActivity2 implements View.OnClickListen
 					showShortToast(R.string.add_card_01_error1);
 					return;
 				}
-				if (!PhoneUtils.isValidPhone(phoneEdit)) {
+				if (!DateUtil.isValidPhone(phoneEdit)) {
 					DelayedFocus.focusDelayed(mActivity, phoneEdit);
 					showShortToast(R.string.add_card_01_error6);
 					return;
@@ -951,7 +951,7 @@ public class AddCardActivity extends BaseActivity2 implements View.OnClickListen
 					showShortToast(R.string.add_card_01_error5);
 					return;
 				}
-				if (!PhoneUtils.isValidPhone(phone02Edit)) {
+				if (!DateUtil.isValidPhone(phone02Edit)) {
 					DelayedFocus.focusDelayed(mActivity, phone02Edit);
 					showShortToast(R.string.add_card_01_error6);
 					return;
@@ -1073,8 +1073,8 @@ public class AddCardActivity extends BaseActivity2 implements View.OnClickListen
 		}
 		// Trimmed values are captured here so that later edits to the fields do not change the
 		// card-bin or bind request.
-		cardNo = InputUtils.getTrimmedText(cardNumberEdit);
-		holderName = InputUtils.getTrimmedText(cardNameEdit);
+		cardNo = DensityUtil3.getTrimmedText(cardNumberEdit);
+		holderName = DensityUtil3.getTrimmedText(cardNameEdit);
 		showLoadingDialog();
 		requestCardBin(cardNo);
 	}

@@ -68,7 +68,7 @@ public class AddShitongCardActivity extends BaseActivity2 implements OnClickList
 	@Override
 	public void init()
 	{
-		getTitlebarView().setTitle(R.string.add_shitong_card_title);
+		getTitlebarView().setTitleResId(R.string.add_shitong_card_title);
 		windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		// 得到输入框,两个输入框共用一个点击事件
@@ -275,7 +275,7 @@ public class AddShitongCardActivity extends BaseActivity2 implements OnClickList
 		p.put("YHBH", SessionCache.accountUserId);
 		// KAHA is taken from the input field through the helper, not from the trimmed cardNo
 		// argument.
-		p.put("KAHA", DensityUtil3.getCardNumber(cardNoEdit));
+		p.put("KAHA", DensityUtil3.getTrimmedText(cardNoEdit));
 		// Falls back to type "13" when no bind type was passed in.
 		p.put("BKLX", StringUtils2.isEmpty(bindType) ? "13" : bindType);
 		String serialId = "";

@@ -43,7 +43,7 @@ public class AuthenticationRecordActivity extends BaseActivity2 implements Actio
 
     @Override
     public void init() {
-        getTitlebarView().setTitle(R.string.authentic_history);
+        getTitlebarView().setTitleResId(R.string.authentic_history);
 
         this.listView = (ListView) findViewById(R.id.ptrlv_record);
         // The adapter holds this same list instance, so adding to records and calling

@@ -209,7 +209,7 @@ public class BYBProductDetailActivityAip extends BaseActivity2 implements View.O
             }
             // Converts the fraction to a percent with three decimals, rounded half-up. For
             // example, 0.034565 becomes "3.457%".
-            tvProductRate.setText(NumberFormatUtils.formatDecimal(qtsyl * 100,
+            tvProductRate.setText(NumberFormatUtils.formatNumber(qtsyl * 100,
                     "0.000", 3, RoundingMode.HALF_UP) + "%");
             tvLockPeriod.setText(assetVo.getSDRQ() + "天");
             // QSJE and DZJE are in cents, so they are converted to yuan before the unit suffix is
@@ -222,14 +222,14 @@ public class BYBProductDetailActivityAip extends BaseActivity2 implements View.O
             // Dates arrive in the compact form and are shown in the dashed form, each under its
             // own label line.
             tvCollectStart.setText("转入\n" +
-                    DateUtils.reformatDate(DateUtils.DATE_COMPACT,
+                    DateUtils.reformatDateFrom(DateUtils.DATE_COMPACT,
                             DateUtils.DATE_FORMAT_DASH, assetVo.getZRRQ()));
             tvCollectEnd.setText("起息\n" + DateUtils.reformatDate
                     (DateUtils.DATE_COMPACT, DateUtils.DATE_FORMAT_DASH, assetVo.getQXRQ()));
             tvValueStart.setText("首笔收益到账\n" +
-                    DateUtils.reformatDate(DateUtils.DATE_COMPACT, DateUtils.DATE_FORMAT_DASH, assetVo.getSYRQ()));
+                    DateUtils.reformatDateFrom(DateUtils.DATE_COMPACT, DateUtils.DATE_FORMAT_DASH, assetVo.getSYRQ()));
             tvValueEnd.setText("可自由转出\n" +
-                    DateUtils.reformatDate(DateUtils.DATE_COMPACT, DateUtils.DATE_FORMAT_DASH, assetVo.getZCRQ()));
+                    DateUtils.reformatDateFrom(DateUtils.DATE_COMPACT, DateUtils.DATE_FORMAT_DASH, assetVo.getZCRQ()));
         } else if ("doQueryLatestBindBankCard".equals(action)) {
             String bankCardNo = response.optString("YHKH");
             // An empty YHKH means no card is bound. The dialog sends the user to AddCardActivity,

@@ -78,7 +78,7 @@ public class BalanceAccountActivity extends
                 this);
 
         // 标题栏
-        getTitlebarView().setTitleResource(R.string.balance_account_title);
+        getTitlebarView().setTitleResId(R.string.balance_account_title);
         this.rightButton = getTitlebarView().getRightBtn();
         RelativeLayout.LayoutParams param1 = (RelativeLayout.LayoutParams) rightButton
                 .getLayoutParams();

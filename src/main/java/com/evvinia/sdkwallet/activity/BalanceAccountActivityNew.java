@@ -26,10 +26,10 @@ import com.evvinia.sdkwallet.model.DeviceInfo;
 import com.evvinia.sdkwallet.model.SessionCache;
 import com.evvinia.sdkwallet.util.DateUtils;
 import com.evvinia.sdkwallet.util.PrefUtil;
-import com.evvinia.sdkwallet.util.StringUtils;
 import com.evvinia.sdkwallet.ui.PullToRefreshBase;
 import com.evvinia.sdkwallet.ui.TlPullToRefreshScrollView;
 import com.evvinia.sdkwallet.vo.AccountsInfoVo;
+import com.evvinia.sdkwallet.util.StringUtils2;
 
 import java.util.Date;
 
@@ -497,19 +497,19 @@ public class BalanceAccountActivityNew extends BaseActivity2 implements View.OnC
             SessionCache.tradeRuleData = data;
             // 对提现对象的合法性进行校验
             RequestParams bankcardList = data.getObject("ZHXX");
-            if (StringUtils.isEmpty(bankcardList)) {
+            if (StringUtils2.isEmpty(bankcardList)) {
                 showShortToast("您尚未绑定储蓄卡，不能提现。");
                 return;
             }
             JsonArray bankcardListArray = bankcardList.getArray("BANKCARD");
-            if (StringUtils.isEmpty(bankcardListArray) || bankcardListArray.size() <= 0) {
+            if (StringUtils2.isEmpty(bankcardListArray) || bankcardListArray.size() <= 0) {
                 showShortToast("您尚未绑定储蓄卡，不能提现。");
                 return;
             }
             AccountsInfoVo bankitem = null;
             for (int i = 0; i < bankcardListArray.size(); i++) {
                 RequestParams bankCard = bankcardListArray.getObject(i);
-                if (StringUtils.isEmpty(bankCard)) {
+                if (StringUtils2.isEmpty(bankCard)) {
                     continue;
                 }
                 String klx = bankCard.getString("KLX");
@@ -535,10 +535,10 @@ public class BalanceAccountActivityNew extends BaseActivity2 implements View.OnC
             // The server time is parsed with DATETIME_FORMAT, then formatted and parsed again as
             // "HH:mm" so it compares against the same base day as the two bounds. For example, a
             // server time of 23:45 falls after 23:30 and is refused.
-            Date htsjDate = DateUtils.parse("HH:mm", DateUtils.format("HH:mm",
-                    DateUtils.parse(DateUtils.DATETIME_FORMAT, htsj)));
-            Date snDate = DateUtils.parse("HH:mm","7:00");
-            Date zeroDate = DateUtils.parse("HH:mm","23:30");
+            Date htsjDate = DateUtils.parseDate("HH:mm", DateUtils.formatDate("HH:mm",
+                    DateUtils.parseDate(DateUtils.DATETIME_FORMAT, htsj)));
+            Date snDate = DateUtils.parseDate("HH:mm","7:00");
+            Date zeroDate = DateUtils.parseDate("HH:mm","23:30");
             // Only the hour and minute of the server time are kept, so the window check ignores
             // the date and the device clock. Times before 7:00 or after 23:30 get the notice
             // dialog instead of the cash-out screen, and both 7:00 and 23:30 themselves still pass

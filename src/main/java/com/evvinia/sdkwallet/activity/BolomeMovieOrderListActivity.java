@@ -24,7 +24,6 @@ import com.evvinia.sdkwallet.model2.AppConfig;
 import com.evvinia.sdkwallet.ui.PullToRefreshBase;
 import com.evvinia.sdkwallet.ui.TlPullToRefreshListView;
 import com.evvinia.sdkwallet.util.DensityUtil2;
-import com.evvinia.sdkwallet.util.DeviceIdUtils;
 import com.evvinia.sdkwallet.util.DateUtils;
 import com.evvinia.sdkwallet.util.PrefUtil;
 import com.evvinia.sdkwallet.util.StringUtils2;
@@ -64,8 +63,8 @@ public class BolomeMovieOrderListActivity extends BaseActivity2 implements Adapt
         TelephonyManager tm = (TelephonyManager) this.getBaseContext().getSystemService(Context.TELEPHONY_SERVICE);
         int simState = tm.getSimState();//sim卡状态，判断是否有插入sim卡
         String subscribeId = tm.getSubscriberId();//sim卡唯一id
-        String deviceId = DensityUtil2.getDeviceId(mActivity);//设备唯一id
-        String deviceClouddeviceId = DeviceIdUtils.getMachineCode(mActivity);//手机机器码
+        String deviceId = DensityUtil2.getImei(mActivity);//设备唯一id
+        String deviceClouddeviceId = DensityUtil2.getImei(mActivity);//手机机器码
         String serialNumber = Build.SERIAL;//设备序列号
         String useSubscribeId = PrefUtil.getString("imsiloogiew", "");
         String useDeviceId = PrefUtil.getString("camdloogiew", (String) null);

@@ -29,7 +29,7 @@ public class BonusDetailActivity extends BaseActivity2 {
 
     @Override
     public void init() {
-        getTitlebarView().setTitleText("交易详情");
+        getTitlebarView().setTitle("交易详情");
         amountView = (TextView) findViewById(R.id.tv_trans_money);
         typeView = (TextView) findViewById(R.id.tv_trans_type);
         numberView = (TextView) findViewById(R.id.tv_trans_no);

@@ -85,7 +85,7 @@ public class BudgetDetailActivity extends BaseActivity2 implements View.OnClickL
 
     @Override
     public void init() {
-        getTitlebarView().setTitleRes(R.string.budget_detail_title);// 标题栏内容
+        getTitlebarView().setTitleResId(R.string.budget_detail_title);// 标题栏内容
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             bonusType = bundle.getString("type");

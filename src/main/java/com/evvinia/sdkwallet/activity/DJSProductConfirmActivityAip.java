@@ -222,7 +222,7 @@ public class DJSProductConfirmActivityAip extends BaseActivity2 implements TextW
             // float, so the amount's text must parse as a number or this throws.
             estimateInterest = Float.parseFloat(productDetail.getCPLL()) * Float.parseFloat(amountEdit.getText().toString())
                     * Float.parseFloat(productDetail.getZCQX()) / 100 / 365;
-            estimateInterestText.setText(NumberFormatUtils.format(estimateInterest, "0.00", 2, RoundingMode.HALF_UP));
+            estimateInterestText.setText(NumberFormatUtils.formatNumber(estimateInterest, "0.00", 2, RoundingMode.HALF_UP));
         } else {
             estimateInterestText.setText("0");
         }

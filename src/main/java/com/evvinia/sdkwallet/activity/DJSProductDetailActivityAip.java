@@ -27,6 +27,7 @@ import com.evvinia.sdkwallet.util.DensityUtil3;
 import com.evvinia.sdkwallet.util.NumberFormatUtils;
 import com.evvinia.sdkwallet.util.StringUtils2;
 import com.evvinia.sdkwallet.vo.DJSProductDetailVo;
+import com.evvinia.sdkwallet.util.DensityUtil2;
 
 import java.math.RoundingMode;
 import java.util.Date;
@@ -65,8 +66,8 @@ public class DJSProductDetailActivityAip extends BaseActivity2 implements View.O
 		// The share button is sized to 24dp; it stays hidden unless the detail says the product
 		// can be shared.
 		RelativeLayout.LayoutParams rightParams = (RelativeLayout.LayoutParams)rightButton.getLayoutParams();
-		rightParams.width = DensityUtil3.dip2px(mActivity, 24.0F);
-		rightParams.height = DensityUtil3.dip2px(mActivity, 24.0F);
+		rightParams.width = DensityUtil2.dip2px(mActivity, 24.0F);
+		rightParams.height = DensityUtil2.dip2px(mActivity, 24.0F);
 		rightButton.setBackgroundResource(R.drawable.ios_hxf_share);
 		rightButton.setOnClickListener(this);
 
@@ -227,7 +228,7 @@ public class DJSProductDetailActivityAip extends BaseActivity2 implements View.O
 			// Throws NumberFormatException if CPLL is not numeric; two decimals with half-up
 			// rounding, so 4.125 shows as 4.13.
 			double d = Double.parseDouble(productDetail.getCPLL());
-			tvProductRate.setText(NumberFormatUtils.format(d, "0.00", 2, RoundingMode.HALF_UP));
+			tvProductRate.setText(NumberFormatUtils.formatNumber(d, "0.00", 2, RoundingMode.HALF_UP));
 			
 			// QSJE is an amount in cents, shown in yuan, so 100000 shows as 1000 yuan.
 			tvStartMoney.setText(AmountFormat.centsToYuan(productDetail.getQSJE()) + "元");

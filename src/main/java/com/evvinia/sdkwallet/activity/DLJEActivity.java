@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.evvinia.sdkwallet.R;
 import com.evvinia.sdkwallet.function.BaseActivity2;
-import com.evvinia.sdkwallet.adapter.recycle.BaseQuickAdapter;
-import com.evvinia.sdkwallet.adapter.recycle.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.evvinia.sdkwallet.model2.AppConfig;
 import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
@@ -184,7 +184,7 @@ public class DLJEActivity extends BaseActivity2 implements View.OnClickListener,
 			// ones scroll inside that height.
 			@Override
 			public void setMeasuredDimension(Rect childrenBounds, int wSpec, int hSpec) {
-				int heightSize = DensityUtil2.dp2px(mActivity, 300);
+				int heightSize = DensityUtil2.dip2px(mActivity, 300);
 				hSpec = View.MeasureSpec.makeMeasureSpec(heightSize, View.MeasureSpec.AT_MOST);
 				super.setMeasuredDimension(childrenBounds, wSpec, hSpec);
 			}
@@ -275,7 +275,7 @@ public class DLJEActivity extends BaseActivity2 implements View.OnClickListener,
 							public void onOkListener() {
 								SessionCache.dirty =true;
 								finish();
-							}});} else { DialogHelper.showError(mActivity,	rp.getString("message")); }
+							}});} else { DialogHelper.showMessage(mActivity,	rp.getString("message")); }
 		} catch (Exception e) {}
 	}
 

@@ -208,7 +208,7 @@ public class LCBBindCardActivityAip extends BaseActivity2 implements View.OnClic
             }
             // Shows the bank name, the last four digits of the card, and the card type name.
             bankNameText.setText(yhmc + "(" + yhkh.substring(yhkh.length() - 4) + ")" + AppConfig.getCardTypeName(yhlx));
-            bankLimitText.setText("单笔" + AmountFormat.formatAmount(dbxe) + "  单日" + AmountFormat.formatAmount(drxe));
+            bankLimitText.setText("单笔" + AmountFormat.centsToYuan(dbxe) + "  单日" + AmountFormat.centsToYuan(drxe));
         } catch (Exception e) {
             showShortToast("银行卡信息异常" + e.getMessage());
             finish();

@@ -154,7 +154,7 @@ public class LCBChangeCardStartActivity extends BaseActivity2 implements View.On
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_call_center:// 电话联系客服
-                DensityUtil3.callServicePhone(mActivity, callCenterView);
+                DensityUtil3.showCustomerCallPopup(mActivity, callCenterView);
                 break;
             // Both buttons restart the change flow in the next screen and close this one, so
             // pressing back from there does not come back here.

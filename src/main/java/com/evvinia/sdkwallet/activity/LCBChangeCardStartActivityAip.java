@@ -160,7 +160,7 @@ public class LCBChangeCardStartActivityAip extends BaseActivity2 implements View
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_call_center:// 电话联系客服
-                DensityUtil3.callServicePhone(mActivity, callCenterView);
+                DensityUtil3.showCustomerCallPopup(mActivity, callCenterView);
                 break;
             // Restarts the change flow in LCBChangeCardSecondActivity2 and closes this screen.
             case R.id.btn_go_change:// 去更换

@@ -32,6 +32,7 @@ import com.evvinia.sdkwallet.util.StringUtils2;
 import com.evvinia.sdkwallet.vo.BFLCVo;
 import com.evvinia.sdkwallet.vo.LCBUserAssetVo;
 import com.evvinia.sdkwallet.vo.LastBindBankCardInfoVo;
+import com.evvinia.sdkwallet.util.DensityUtil2;
 
 import java.math.RoundingMode;
 import java.util.ArrayList;
@@ -103,7 +104,7 @@ public class LCBFinanceInfoActivityAip extends BaseActivity2 implements View.OnC
             merchantCode = getIntent().getStringExtra("LCSH");
             productCode = getIntent().getStringExtra("CPDM");
         }
-        getTitlebarView().setTitleText("理财宝");
+        getTitlebarView().setTitle("理财宝");
         incomeText = (TextView) findViewById(R.id.tv_income);
         totalFundText = (TextView) findViewById(R.id.tv_total_fund);
         rateText = (TextView) findViewById(R.id.tv_qr);
@@ -160,7 +161,7 @@ public class LCBFinanceInfoActivityAip extends BaseActivity2 implements View.OnC
                 // 100 and rounded half-up to three decimals, e.g. 0.03456 gives "3.456%"; a
                 // missing SYL shows "0.000%".
                 RequestParams rateParams = userAsset.getQTSYL().getObject(userAsset.getQTSYL().length() - 1);
-                rateText.setText(NumberFormatUtils.formatDouble(rateParams.optDouble("SYL", 0.0) * 100,
+                rateText.setText(NumberFormatUtils.formatNumber(rateParams.optDouble("SYL", 0.0) * 100,
                         "0.000", 3, RoundingMode.HALF_UP) + "%");
             }
             //已开户且持有总额大于零时才可赎回
@@ -184,7 +185,7 @@ public class LCBFinanceInfoActivityAip extends BaseActivity2 implements View.OnC
                 // Height is 30dp for the header plus 81.5dp per product row, fixed in code, e.g. 2
                 // products give 30 + 163 = 193dp, converted to px. Changing the row layouts means
                 // changing these numbers.
-                int listViewHeight = DensityUtil3.dpToPx(mActivity, 30 + 81.5f * (bflcList.size() - 1));
+                int listViewHeight = DensityUtil2.dip2px(mActivity, 30 + 81.5f * (bflcList.size() - 1));
                 ViewGroup.LayoutParams listViewparams = bflcListView.getLayoutParams();
                 listViewparams.height = listViewHeight;
                 bflcListView.setLayoutParams(listViewparams);

@@ -14,6 +14,7 @@ import com.evvinia.sdkwallet.changephone.AmountFormat;
 import com.evvinia.sdkwallet.util.DateUtils;
 import com.evvinia.sdkwallet.util.DensityUtil3;
 import com.evvinia.sdkwallet.vo.LCBTransListVo;
+import com.evvinia.sdkwallet.util.DensityUtil2;
 
 /**
  * <pre>
@@ -33,7 +34,7 @@ public class LCBTransDetailActivityAip extends BaseActivity2 {
 
     @Override
     public void init() {
-        getTitlebarView().setTitleText("详情");
+        getTitlebarView().setTitle("详情");
         // With "||", extras that are present but hold no "data" still enter this branch and
         // transVo becomes null; the instanceof check alone does not guard the cast.
         if (getIntent().getExtras() != null || getIntent().getSerializableExtra("data") instanceof LCBTransListVo) {
@@ -74,8 +75,8 @@ public class LCBTransDetailActivityAip extends BaseActivity2 {
      */
     private View createSeparator() {
         View separator = new View(mActivity);
-        int width = DensityUtil3.dpToPx(mActivity, 1.5f);
-        int height = DensityUtil3.dpToPx(mActivity, 40);
+        int width = DensityUtil2.dip2px(mActivity, 1.5f);
+        int height = DensityUtil2.dip2px(mActivity, 40);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
         separator.setLayoutParams(params);
         separator.setBackgroundResource(R.color.ime_text_color_transparent);
@@ -89,8 +90,8 @@ public class LCBTransDetailActivityAip extends BaseActivity2 {
      */
     private ImageView createStatusIcon(boolean isStep) {
         ImageView status = new ImageView(mActivity);
-        int width = DensityUtil3.dpToPx(mActivity, 30);
-        int height = DensityUtil3.dpToPx(mActivity, 30);
+        int width = DensityUtil2.dip2px(mActivity, 30);
+        int height = DensityUtil2.dip2px(mActivity, 30);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
         status.setLayoutParams(params);
         status.setAdjustViewBounds(true);
@@ -114,7 +115,7 @@ public class LCBTransDetailActivityAip extends BaseActivity2 {
         // The 33dp top margin on later texts is set so each text lines up with its icon after the
         // 40dp connector; change both together.
         if (!fristItem)
-            params.setMargins(0, DensityUtil3.dpToPx(mActivity, 33), 0, 0);
+            params.setMargins(0, DensityUtil2.dip2px(mActivity, 33), 0, 0);
         textStatus.setLayoutParams(params);
         // Each step text is title plus content on two lines, so two lines fit exactly; longer
         // content is cut off.

@@ -91,7 +91,7 @@ public class LCBTransListActivityAip extends BaseActivity2 implements AdapterVie
     }
 
     public void init() {
-        getTitlebarView().setTitleText("明细");
+        getTitlebarView().setTitle("明细");
         listView = (ListView) findViewById(R.id.lv_trans_list);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.smart_refreshLayout);
         emptyHint = (TextView) findViewById(R.id.tv_no_trans_hint);

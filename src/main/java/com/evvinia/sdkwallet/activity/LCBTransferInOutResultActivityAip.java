@@ -136,13 +136,13 @@ public class LCBTransferInOutResultActivityAip extends BaseActivity2 implements 
 			flowLayout.setVisibility(View.VISIBLE);
 		}
 		if (applyFund) {
-			getTitlebarView().setTitleText("转入结果");
+			getTitlebarView().setTitle("转入结果");
 			stage01Text.setText("转入成功");
 			stage02Text.setText("开始计算收益");
 			stage03Text.setText("收益到账");
 			subtimeTagText.setText("转入提交时间");
 		} else {
-			getTitlebarView().setTitleText("转出结果");
+			getTitlebarView().setTitle("转出结果");
 			stage01Text.setText("转出提交成功");
 			stage02Text.setText("转出确认");
 			stage03Text.setText("资金到账");

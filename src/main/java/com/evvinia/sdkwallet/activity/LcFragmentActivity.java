@@ -10,7 +10,7 @@ public class LcFragmentActivity extends BaseActivity2 implements View.OnClickLis
 
 	@Override
 	public void init() {
-		getTitlebarView().setTitleText("理财");
+		getTitlebarView().setTitle("理财");
 		// Allows state loss, so a commit after the state is saved does not throw. The fragment may
 		// be lost on restore, and every init adds another fragment to the container.
 		getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new FinanceProductFragment()).commitAllowingStateLoss();

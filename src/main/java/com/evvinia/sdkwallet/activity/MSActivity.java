@@ -23,9 +23,9 @@ import com.evvinia.sdkwallet.function.FunctionNavigator;
 import com.evvinia.sdkwallet.model.SessionCache;
 import com.evvinia.sdkwallet.model2.AppConfig;
 import com.evvinia.sdkwallet.dialog.DialogHelper;
-import com.evvinia.sdkwallet.imageloader.core.DisplayImageOptions;
-import com.evvinia.sdkwallet.imageloader.core.ImageLoader;
-import com.evvinia.sdkwallet.imageloader.core.assist.ImageScaleType;
+import com.evvinia.sdkwallet.image.core.DisplayOptions;
+import com.evvinia.sdkwallet.image.core.ImageLoader;
+import com.evvinia.sdkwallet.image.core.option.ImageScaleType2;
 import com.evvinia.sdkwallet.network.ActionCallback;
 import com.evvinia.sdkwallet.network.json.JsonArray;
 import com.evvinia.sdkwallet.network.json.RequestParams;
@@ -70,8 +70,8 @@ public class MSActivity extends BaseActivity2 implements ActionCallback {
     // 头部配置信息
     List<MSHeadListVo> headList = new ArrayList<>();
 
-    DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().c(true).b(true)
-            .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+    DisplayOptions imageOptions = new DisplayOptions.DisplayOptionsBuilder().cacheInMemory(true).cacheOnDisk(true)
+            .imageScaleType(ImageScaleType2.EXACTLY_STRETCHED)
             .bitmapConfig(Bitmap.Config.RGB_565).build();
 
     // 即将开始只有最前面的一个要显示

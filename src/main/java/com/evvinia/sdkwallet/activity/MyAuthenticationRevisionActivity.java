@@ -297,9 +297,9 @@ public class MyAuthenticationRevisionActivity extends BaseActivity2 implements V
 
     @Override
     public void init() {
-        getTitlebarView().setTitle(R.string.my_authentication_title);
+        getTitlebarView().setTitleResId(R.string.my_authentication_title);
         getTitlebarView().setVisibility(View.GONE);
-        StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.white), false);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white), false);
 
         mLevelIILayout = (RelativeLayout) findViewById(R.id.rl_go_for_level_II);
         mLevelIILayout.setOnClickListener(this);

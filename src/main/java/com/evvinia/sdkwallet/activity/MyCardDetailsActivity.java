@@ -129,7 +129,7 @@ public class MyCardDetailsActivity extends BaseActivity2 implements View.OnClick
 
     @Override
     public void init() {
-        getTitlebarView().setTitle(R.string.my_card_details_title);
+        getTitlebarView().setTitleResId(R.string.my_card_details_title);
         // 加入标题栏添加按钮
         Button rightBtn = getTitlebarView().getRightBtn();
         // The cast assumes the title bar places its right button inside a RelativeLayout.

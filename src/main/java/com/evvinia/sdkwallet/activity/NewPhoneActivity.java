@@ -48,7 +48,7 @@ public class NewPhoneActivity extends BaseActivity2 implements View.OnClickListe
     private String password = "";
 
     public void init() {
-        getTitlebarView().setTitle(R.string.new_phone_title);
+        getTitlebarView().setTitleResId(R.string.new_phone_title);
         getTitlebarView().getLeftBtn().setOnClickListener(this);
         // Authenticated users first choose a verification mode; others go straight to entering the
         // new phone.

@@ -42,7 +42,7 @@ public class PasswordSettingActivity extends BaseActivity2 implements View.OnCli
      * clears the cached pattern, while unparseable JSON keeps the previous one.
      */
     private void loadGesture() {
-        String gestureJsonAll = DensityUtil3.read(mActivity,
+        String gestureJsonAll = DensityUtil3.loadString(mActivity,
                 "gesturePwd" + SessionCache.loginName);
         if (!StringUtils2.isEmpty(gestureJsonAll)) {
             try {
@@ -65,7 +65,7 @@ public class PasswordSettingActivity extends BaseActivity2 implements View.OnCli
         p.putValue("enable", gestureEnabled);
         p.put("password", pass);
         p.putValue("error_num", 0L);
-        DensityUtil3.write(mActivity, "gesturePwd" + PrefUtil.getString("username", ""), p.toString());
+        DensityUtil3.saveString(mActivity, "gesturePwd" + PrefUtil.getString("username", ""), p.toString());
     }
 
     /***
@@ -91,7 +91,7 @@ public class PasswordSettingActivity extends BaseActivity2 implements View.OnCli
     }
 
     public void init() {
-        getTitlebarView().setTitle(R.string.password_setting_title);
+        getTitlebarView().setTitleResId(R.string.password_setting_title);
 
         accountRow = (RelativeLayout) findViewById(R.id.password_setting_01);
         payPasswordRow = (RelativeLayout) findViewById(R.id.password_setting_02);

@@ -149,7 +149,7 @@ public class PayCenterActivity extends BaseActivity2 implements View.OnClickList
             toActivity(BudgetDetailActivity.class, bundle, false);
         } else if (id == R.id.rl_call_phone) {
             //联系客服
-            ListDialog.show(this, null, getResources().getStringArray(R.array.contant_MM_item), null,
+            ListDialog.showMenuDialog(this, null, getResources().getStringArray(R.array.contant_MM_item), null,
                     new ListDialog.ListItemClickListener() {
 
                         @Override

@@ -77,7 +77,7 @@ public class PayCodeMerchantActivityAip extends BaseActivity2 implements View.On
 
     @Override
     public void init() {
-        getTitlebarView().setTitle(R.string.title_select_city);
+        getTitlebarView().setTitleResId(R.string.title_select_city);
         leftButton = getTitlebarView().getLeftBtn();
         leftButton.setOnClickListener(this);
 

@@ -16,7 +16,7 @@ import com.evvinia.sdkwallet.adapter.MerchantListAdapter;
 import com.evvinia.sdkwallet.api.request.ExternalAppRequests;
 import com.evvinia.sdkwallet.network.json.JsonArray;
 import com.evvinia.sdkwallet.network.json.RequestParams;
-import com.evvinia.sdkwallet.imageloader.core.ImageLoader;
+import com.evvinia.sdkwallet.image.core.ImageLoader;
 import com.evvinia.sdkwallet.imageloader.core.listener.PauseOnScrollListener;
 import com.evvinia.sdkwallet.model.SessionCache;
 import com.evvinia.sdkwallet.dialog.DialogHelper;

@@ -48,7 +48,7 @@ public class PayCodeSettingActivity extends BaseActivity2 implements View.OnClic
     @Override
     public void init() {
 
-        getTitlebarView().setTitle(R.string.pay_code_setting_title);
+        getTitlebarView().setTitleResId(R.string.pay_code_setting_title);
 
         freePwdSwitchIcon = (ImageView) findViewById(R.id.pay_code_setting_01);
         freePwdLayout = (RelativeLayout) findViewById(R.id.rl_free_pwd);

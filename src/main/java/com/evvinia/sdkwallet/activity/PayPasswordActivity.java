@@ -416,7 +416,7 @@ public class PayPasswordActivity extends BaseActivity2 implements View.OnClickLi
                 CoupHuiDetailActivity.pendingPayCode = true;
                 finish();
             } else {// 跳到付款码界面
-                DensityUtil3.save(mActivity, "isFree", "false");
+                DensityUtil3.saveString(mActivity, "isFree", "false");
                 PrefUtil.put("paycodeFirstAndFree", false);
                 PrefUtil.put("paycodeFirstAndNofree" + SessionCache.loginName, false);
                 // AppConfig.unionPayStyle chooses which pay code screen opens.

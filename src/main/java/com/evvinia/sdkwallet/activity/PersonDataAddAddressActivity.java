@@ -372,7 +372,7 @@ public class PersonDataAddAddressActivity extends BaseActivity2 implements View.
                         editingAddr.setReceiverName(sendToEdit.getText().toString().trim());
                         // The phone is read through a helper rather than getText, because the
                         // field has an InputTextWatcher attached that may format its text.
-                        editingAddr.setTelephone(DensityUtil3.getInputText(contactPhoneEdit));
+                        editingAddr.setTelephone(DensityUtil3.getTrimmedText(contactPhoneEdit));
                         // Region values come from the last wheel selection, not from the text
                         // field, so they can differ from what the field shows if the picker was
                         // closed with cancel.
@@ -387,7 +387,7 @@ public class PersonDataAddAddressActivity extends BaseActivity2 implements View.
                         this.submitModifiedAddress();
                     } else {
                         newAddr.setReceiverName(sendToEdit.getText().toString().trim());
-                        newAddr.setTelephone(DensityUtil3.getInputText(contactPhoneEdit));
+                        newAddr.setTelephone(DensityUtil3.getTrimmedText(contactPhoneEdit));
                         newAddr.setProvinceName(provinceName);
                         newAddr.setProvinceId(provinceId);
                         newAddr.setCityName(cityName);

@@ -29,9 +29,9 @@ public class QRCodeBusinessCardActivity extends BaseActivity2 implements Progres
 
     @Override
     public void init() {
-        getTitlebarView().setTitleText(R.string.two_dimension_code_business_card_title);
+        getTitlebarView().setTitleResId(R.string.two_dimension_code_business_card_title);
         accountNumberView = (TextView) findViewById(R.id.tv_account_number_interface);
-        accountNumberView.setText(DensityUtil3.formatAccountNumber(SessionCache.loginName));
+        accountNumberView.setText(DensityUtil3.maskPhoneNumber(SessionCache.loginName));
         qrCodeView = (ImageView) findViewById(R.id.img_two_dimension_code_business_card);
         ResourceHelper.initResources(getResources());
         // The encoded content is the configured base URL plus "/cqr/" and the session user id, so

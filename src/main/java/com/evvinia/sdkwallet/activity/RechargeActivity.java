@@ -42,10 +42,10 @@ import com.evvinia.sdkwallet.util.StringUtils2;
         // Registered under its simple class name so AddCardActivity can return here via
         // "toBackActivity"; onDestroy removes the same key.
         ActivityStack.addActivity(RechargeActivity.class.getSimpleName(), this);
-        getTitlebarView().setTitleText(R.string.main_page_0004);
+        getTitlebarView().setTitleResId(R.string.main_page_0004);
 
         balanceView = (TextView) findViewById(R.id.recharge_tv_account);
-        balanceView.setText("充值到账户:" + DensityUtil3.formatAccountNumber(SessionCache.loginName));
+        balanceView.setText("充值到账户:" + DensityUtil3.maskPhoneNumber(SessionCache.loginName));
 
         amountInput = (EditText) findViewById(R.id.recharge_ed_account);
         amountInput.setFilters(new InputFilter[] { AmountFormat.decimalLimitFilter(2) });

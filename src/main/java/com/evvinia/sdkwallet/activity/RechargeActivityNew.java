@@ -98,7 +98,7 @@ public class RechargeActivityNew extends BaseActivity2 implements View.OnClickLi
     @Override
     public void init() {
         ActivityStack.addActivity(RechargeActivityNew.class.getSimpleName(), this);
-        getTitlebarView().setTitleText("钱包余额充值");
+        getTitlebarView().setTitle("钱包余额充值");
         imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
 
 

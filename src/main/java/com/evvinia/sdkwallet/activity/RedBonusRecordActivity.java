@@ -77,7 +77,7 @@ public class RedBonusRecordActivity extends BaseActivity2 implements View.OnClic
     @Override
     public void init() {
 
-        getTitlebarView().setTitle(R.string.red_bonus_record_title);
+        getTitlebarView().setTitleResId(R.string.red_bonus_record_title);
         cashListView = (TlPullToRefreshListView) this.findViewById(R.id.lv_bonus_record_cssh);
         integralListView = (TlPullToRefreshListView) this.findViewById(R.id.lv_bonus_record_integral);
         cashTab = (TextView) this.findViewById(R.id.tv_red_bonus_cash);

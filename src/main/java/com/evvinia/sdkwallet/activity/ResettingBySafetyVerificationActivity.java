@@ -87,7 +87,7 @@ public class ResettingBySafetyVerificationActivity extends BaseActivity2 impleme
 
     @Override
     public void init() {
-        getTitlebarView().setTitle(R.string.resetting_by_safety_verification_title);
+        getTitlebarView().setTitleResId(R.string.resetting_by_safety_verification_title);
         // 绑定标题左按钮
         getTitlebarView().getLeftBtn().setOnClickListener(this);
 
@@ -357,7 +357,7 @@ public class ResettingBySafetyVerificationActivity extends BaseActivity2 impleme
                     // Step two starts only when the slide-in ends. A code is then sent
                     // automatically, so the user does not press the send button first.
                     currentStep = 2;
-                    smsHintView.setText(DensityUtil3.formatPhone(phoneNumber));
+                    smsHintView.setText(DensityUtil3.formatPhoneWithSpaces(phoneNumber));
                     sendSmsCode();
 
                 }
@@ -365,9 +365,9 @@ public class ResettingBySafetyVerificationActivity extends BaseActivity2 impleme
         } else if ("checkSmsCode".equals(action)) {
             // Reads the entered values again so the next screen receives the ID, card and code
             // that were just verified.
-            String id = DensityUtil3.getText(idNumberInput);
-            String card = DensityUtil3.getText(bankCardInput);
-            String code = DensityUtil3.getText(smsCodeInput);
+            String id = DensityUtil3.getTrimmedText(idNumberInput);
+            String card = DensityUtil3.getTrimmedText(bankCardInput);
+            String code = DensityUtil3.getTrimmedText(smsCodeInput);
             Bundle mBundle = new Bundle();
             mBundle.putString("toGoActivity", PayPasswordActivity.class.getName());
             mBundle.putString("type", "0x002");

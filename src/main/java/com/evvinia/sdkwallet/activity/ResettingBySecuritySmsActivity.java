@@ -65,7 +65,7 @@ public class ResettingBySecuritySmsActivity extends BaseActivity2 implements
 		ivLockIcon = (ImageView) findViewById(R.id.icon_password_01);
 
 		etSmsCode.setOnFocusChangeListener(this);
-		tvHint.setText("已向" + DensityUtil3.maskPhone(SessionCache.loginName) + "发送短信校验码");
+		tvHint.setText("已向" + DensityUtil3.maskPhoneNumber(SessionCache.loginName) + "发送短信校验码");
 
 		// The countdown starts as soon as the screen opens, so the send button stays disabled for
 		// the first countdownTotal seconds.
@@ -235,7 +235,7 @@ public class ResettingBySecuritySmsActivity extends BaseActivity2 implements
 		} else if ("checkSmsCode".equals(action)) {
 			// The code is read from the field again rather than reused from the request, so it is
 			// whatever the field shows when the response arrives.
-			String code = DensityUtil3.textOf(etSmsCode);
+			String code = DensityUtil3.getTrimmedText(etSmsCode);
 			Bundle callerExtra = new Bundle();
 			callerExtra.putString("toGoActivity",
 					PayPasswordActivity.class.getName());

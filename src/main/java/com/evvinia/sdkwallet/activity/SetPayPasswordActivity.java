@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evvinia.sdkwallet.R;
-import com.evvinia.sdkwallet.anim.AnimConfig.Direction;
+import com.evvinia.sdkwallet.changephone.EmptyClickListener.Direction;
 import com.evvinia.sdkwallet.function.BaseActivity2;
 import com.evvinia.sdkwallet.common.AnimationHelper;
 import com.evvinia.sdkwallet.common.DelayedFocus;
@@ -106,7 +106,7 @@ public class SetPayPasswordActivity extends BaseActivity2 implements
 			}
 		});
 
-		DelayedFocus.focusPasswordDelayed(payPasswordView);
+		DelayedFocus.focusDelayed(payPasswordView);
 	}
 
 	/**

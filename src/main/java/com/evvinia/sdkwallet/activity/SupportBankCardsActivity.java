@@ -148,11 +148,11 @@ public class SupportBankCardsActivity extends BaseActivity2 implements
 
 	private void updateTabTextSize() {
 		if (depositCardLayout.isSelected()) {
-			tvDepositTag.setTextSize(DensityUtil2.dpToPx(this, 6));
-			tvCreditTag.setTextSize(DensityUtil2.dpToPx(this, 5));
+			tvDepositTag.setTextSize(DensityUtil2.dip2px(this, 6));
+			tvCreditTag.setTextSize(DensityUtil2.dip2px(this, 5));
 		} else {
-			tvDepositTag.setTextSize(DensityUtil2.dpToPx(this, 5));
-			tvCreditTag.setTextSize(DensityUtil2.dpToPx(this, 6));
+			tvDepositTag.setTextSize(DensityUtil2.dip2px(this, 5));
+			tvCreditTag.setTextSize(DensityUtil2.dip2px(this, 6));
 		}
 	}
 

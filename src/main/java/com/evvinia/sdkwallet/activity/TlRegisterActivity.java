@@ -34,6 +34,7 @@ import com.evvinia.sdkwallet.util.DensityUtil3;
 import com.evvinia.sdkwallet.util.IdCardValidator;
 import com.evvinia.sdkwallet.util.RechargeDialogs;
 import com.evvinia.sdkwallet.util.StringUtils2;
+import com.evvinia.sdkwallet.util.DateUtil;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -154,7 +155,7 @@ public class TlRegisterActivity extends BaseActivity2 implements OnClickListener
             Toast.makeText(getApplicationContext(), "不需要验证短信验证码", Toast.LENGTH_SHORT).show();
         } else {
             // The masked phone is filled in only when the SMS step is shown.
-            phoneTv.setText(DensityUtil3.maskPhone(DensityUtil3.normalizePhone(username)));
+            phoneTv.setText(DensityUtil3.maskPhoneNumber(DateUtil.getRealMobile(username)));
             smsLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -203,7 +204,7 @@ public class TlRegisterActivity extends BaseActivity2 implements OnClickListener
             smsSerial = response.getString("FSLS");
             tipsTv.setVisibility(View.GONE);
             verifyType = 1;
-            phoneTv.setText(DensityUtil3.maskPhone(DensityUtil3.normalizePhone(username)));
+            phoneTv.setText(DensityUtil3.maskPhoneNumber(DateUtil.getRealMobile(username)));
             RechargeDialogs.showSoftInput2(verificationEt, mActivity);
             verificationEt.setText("");
             // This cancels any running timer before a new one is created, so only one timer ever
@@ -255,7 +256,7 @@ public class TlRegisterActivity extends BaseActivity2 implements OnClickListener
             // Security info is stored and the phone number is saved before branching. Both next
             // screens can then read them.
             SessionCache.saveSecurityInfo(true, response);
-            DensityUtil3.putString(mActivity, "username", username);
+            DensityUtil3.saveString(mActivity, "username", username);
             if (!SessionCache.payPasswordSet) {
                 Bundle bundle = new Bundle();
                 bundle.putString("username", username);
@@ -341,7 +342,7 @@ public class TlRegisterActivity extends BaseActivity2 implements OnClickListener
                     IdCardValidator.validate(cardNumber);
                     if (StringUtils2.isEmpty(cardNumber)) {
                         showShortToast(getString(R.string.register_verification_user_card_number));
-                        DelayedFocus.requestFocus(mActivity, idCardNumberEt);// 延时获取焦点
+                        DelayedFocus.focusDelayed(mActivity, idCardNumberEt);// 延时获取焦点
                         return;
                     }
                     needCardNumber = true;
@@ -352,7 +353,7 @@ public class TlRegisterActivity extends BaseActivity2 implements OnClickListener
 
                     if (StringUtils2.isEmpty(verification)) {
                         showShortToast(getString(R.string.register_verification_hint));
-                        DelayedFocus.requestFocus(mActivity, verificationEt);// 延时获取焦点
+                        DelayedFocus.focusDelayed(mActivity, verificationEt);// 延时获取焦点
                         return;
                     }
                     needSms = true;
@@ -370,7 +371,7 @@ public class TlRegisterActivity extends BaseActivity2 implements OnClickListener
                 showToast("信息有误，请重新输入", 0);
             }
         } else if (arg0.getId() == R.id.iv_voice_code) {
-            ListDialog.show(TlRegisterActivity.this, null, getResources().getStringArray(R.array.contant_register_item), null, new ListDialog.ListItemClickListener() {
+            ListDialog.showMenuDialog(TlRegisterActivity.this, null, getResources().getStringArray(R.array.contant_register_item), null, new ListDialog.ListItemClickListener() {
                 @Override
                 public void onClick(int nIndex) {
                     switch (nIndex) {

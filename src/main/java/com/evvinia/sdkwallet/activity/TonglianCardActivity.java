@@ -42,7 +42,7 @@ public class TonglianCardActivity extends BaseActivity2 implements OnClickListen
 
     @Override
     public void init() {
-        getTitlebarView().setTitle(R.string.tongliancard_title);
+        getTitlebarView().setTitleResId(R.string.tongliancard_title);
 
         /* 设置标题右边按钮，及点击事件 */
         Button rightBtn = getTitlebarView().getRightBtn();
@@ -107,9 +107,9 @@ public class TonglianCardActivity extends BaseActivity2 implements OnClickListen
                 cardAdapter.notifyDataSetChanged();
                 // 小于5张可以继续绑卡
                 if (cardList.size() >= 5) {
-                    DensityUtil3.putBoolean(mActivity, "aipCardNumMaxim", true);
+                    DensityUtil3.saveBoolean(mActivity, "aipCardNumMaxim", true);
                 } else {
-                    DensityUtil3.putBoolean(mActivity, "aipCardNumMaxim", false);
+                    DensityUtil3.saveBoolean(mActivity, "aipCardNumMaxim", false);
                 }
             }
 
@@ -135,9 +135,9 @@ public class TonglianCardActivity extends BaseActivity2 implements OnClickListen
 
             // 小于5张可以继续绑卡
             if (cardList.size() >= 5) {
-                DensityUtil3.putBoolean(mActivity, "aipCardNumMaxim", true);
+                DensityUtil3.saveBoolean(mActivity, "aipCardNumMaxim", true);
             } else {
-                DensityUtil3.putBoolean(mActivity, "aipCardNumMaxim", false);
+                DensityUtil3.saveBoolean(mActivity, "aipCardNumMaxim", false);
             }
         } else if ("queryEvviniaCard".equals(flag)) {
             JsonArray arrList = params.getJsonArray("WBKLB");
@@ -192,7 +192,7 @@ public class TonglianCardActivity extends BaseActivity2 implements OnClickListen
     public void onClick(View v) {
         // The flag comes from the last card query or unbind saved in preferences, not from the
         // current list.
-        if (DensityUtil3.getBoolean(mActivity, "aipCardNumMaxim")) {
+        if (DensityUtil3.loadBoolean(mActivity, "aipCardNumMaxim")) {
             DialogHelper.showMessage(mActivity, "最多支持5张示例卡同时绑定，已超出限制，请先解绑。");
         } else {
             Bundle bundle = new Bundle();

@@ -197,7 +197,7 @@ public class TonglianCardTransActivity extends BaseActivity2 implements View.OnC
 
     @Override
     public void init() {
-        getTitlebarView().setTitle(R.string.cloud_detail_title);
+        getTitlebarView().setTitleResId(R.string.cloud_detail_title);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             // The card number is read only when extras exist. A bundle without "cardNo" leaves

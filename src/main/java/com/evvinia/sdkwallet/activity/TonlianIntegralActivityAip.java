@@ -55,7 +55,7 @@ public class TonlianIntegralActivityAip extends BaseActivity2 implements
 		// The activity registers under its simple class name, so other screens can find it on the
 		// shared ActivityStack.
 		ActivityStack.getInstance().addActivity(TonlianIntegralActivityAip.class.getSimpleName(), this);
-		getTitlebarView().setTitle(R.string.tonglian_integral_title);
+		getTitlebarView().setTitleResId(R.string.tonglian_integral_title);
 		detailButton = getTitlebarView().getRightBtn();
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) detailButton.getLayoutParams();
 		layoutParams.width = RelativeLayout.LayoutParams.WRAP_CONTENT;

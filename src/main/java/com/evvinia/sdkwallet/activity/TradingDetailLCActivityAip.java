@@ -29,6 +29,7 @@ import com.evvinia.sdkwallet.util.DateUtils;
 import com.evvinia.sdkwallet.util.DensityUtil3;
 import com.evvinia.sdkwallet.util.StringUtils2;
 import com.evvinia.sdkwallet.vo.BillCountDetailVo;
+import com.evvinia.sdkwallet.util.DensityUtil2;
 
 import java.util.List;
 
@@ -180,8 +181,7 @@ public class TradingDetailLCActivityAip extends BaseActivity2 implements
 			@Override
 			public void onClick(View v) {
 				// 调用客服电话
-				DensityUtil3
-						.callService(mActivity, serviceCallText);
+				DensityUtil3.showCustomerCallPopup(mActivity, serviceCallText);
 			}
 		});
 
@@ -411,15 +411,13 @@ public class TradingDetailLCActivityAip extends BaseActivity2 implements
 		ViewGroup.LayoutParams layoutParams = channelTV.getLayoutParams();
 		// Each row is given 45dp. With two refunding channels, the views become 90dp tall and the
 		// outer layout 135dp, because it adds one extra row for its own header line.
-		layoutParams.height = DensityUtil3
-				.dip2px(mActivity, 45) * showRefunds;
+		layoutParams.height = DensityUtil2.dip2px(mActivity, 45) * showRefunds;
 		channelTV.setLayoutParams(layoutParams);
 
 		moneyTV.setText(acctMoneyBuffer.toString());
 		// 设置高度 TKJE>0的个数
 		ViewGroup.LayoutParams layoutParams2 = moneyTV.getLayoutParams();
-		layoutParams2.height = DensityUtil3
-				.dip2px(mActivity, 45) * (showRefunds);
+		layoutParams2.height = DensityUtil2.dip2px(mActivity, 45) * (showRefunds);
 		moneyTV.setGravity(Gravity.RIGHT);
 
 		moneyTV.setLayoutParams(layoutParams2);
@@ -427,8 +425,7 @@ public class TradingDetailLCActivityAip extends BaseActivity2 implements
 		ViewGroup.LayoutParams layoutParams3 = refundLayout.getLayoutParams();
 		// showRefunds + 1 keeps one row for the refund-state line even when no channel has a
 		// refund.
-		layoutParams3.height = DensityUtil3
-				.dip2px(mActivity, 45) * (showRefunds + 1);
+		layoutParams3.height = DensityUtil2.dip2px(mActivity, 45) * (showRefunds + 1);
 		refundLayout.setLayoutParams(layoutParams3);
 	}
 
@@ -440,8 +437,7 @@ public class TradingDetailLCActivityAip extends BaseActivity2 implements
 		// A single account hides the amount, since it would equal the order amount shown at the
 		// top.
 		boolean isSingle = count == 1;
-		int divider = DensityUtil3
-				.dip2px(mActivity, 1);
+		int divider = DensityUtil2.dip2px(mActivity, 1);
 		for (int i = 0; i < transAccounts.size(); i++) {
 			BillCountDetailVo.FKXX billAccount = transAccounts.get(i);
 			// A 1dp divider with 5dp vertical margins is placed between entries, never before the

@@ -64,7 +64,7 @@ public class TradingParticularRefundActivity extends BaseActivity2 implements Ac
     @Override
     public void init() {
         // title标题
-        getTitlebarView().setTitle(R.string.tv_refund_info_trading_particulars_status_txt);
+        getTitlebarView().setTitleResId(R.string.tv_refund_info_trading_particulars_status_txt);
         // The window manager is kept so the popup height can be computed from the screen height.
         windowManager = (WindowManager) getContext().getSystemService(getContext().WINDOW_SERVICE);
         Bundle bundle = getIntent().getExtras();

@@ -35,6 +35,7 @@ import com.evvinia.sdkwallet.util.StringUtils2;
 import com.evvinia.sdkwallet.util.CardNumberFormat;
 import com.evvinia.sdkwallet.util.DateUtils;
 import com.evvinia.sdkwallet.util.DensityUtil3;
+import com.evvinia.sdkwallet.util.DensityUtil2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -121,7 +122,7 @@ public class TradingParticularsDetailActivity extends BaseActivity2 implements
 
     @Override
     public void init() {
-        getTitlebarView().setTitleText(R.string.trading_particulars_title);
+        getTitlebarView().setTitleResId(R.string.trading_particulars_title);
         windowManager = (WindowManager) getContext().getSystemService(Service.WINDOW_SERVICE);
         Bundle bundle = this.getIntent().getExtras();
         if (bundle != null) {
@@ -184,16 +185,16 @@ public class TradingParticularsDetailActivity extends BaseActivity2 implements
                         sbChannelName.append(StringUtils2.isEmpty(bankMc) ? payChannelMc : bankMc + kalx);
                         // The card number is shown only in masked form and only when ZFKH is
                         // present.
-                        sbChannelName.append(StringUtils2.isEmpty(zfkh) ? "" : "(" + CardNumberFormat.maskCardNo(zfkh) + ")");
+                        sbChannelName.append(StringUtils2.isEmpty(zfkh) ? "" : "(" + CardNumberFormat.maskCardNumber(zfkh) + ")");
 
                         // 支付账号
-                        sbAccountName.append("" + AmountFormat.formatAmount("" + (zfje - yhje)));
+                        sbAccountName.append("" + AmountFormat.centsToYuan("" + (zfje - yhje)));
                     } else {
                         sbChannelName.append(separator);
                         sbChannelName.append(StringUtils2.isEmpty(bankMc) ? payChannelMc : bankMc + kalx);
-                        sbChannelName.append(StringUtils2.isEmpty(zfkh) ? "" : "(" + CardNumberFormat.maskCardNo(zfkh) + ")");
+                        sbChannelName.append(StringUtils2.isEmpty(zfkh) ? "" : "(" + CardNumberFormat.maskCardNumber(zfkh) + ")");
                         sbAccountName.append(separator);
-                        sbAccountName.append(AmountFormat.formatAmount("" + (zfje - yhje)));
+                        sbAccountName.append(AmountFormat.centsToYuan("" + (zfje - yhje)));
                     }
                 }
 
@@ -202,12 +203,12 @@ public class TradingParticularsDetailActivity extends BaseActivity2 implements
             ViewGroup.LayoutParams lp = paymentChannelText.getLayoutParams();
             // Each row is given 45dp, so three counted entries make the view 135dp tall; zero
             // counted entries give it a height of zero.
-            lp.height = DensityUtil3.dip2px(mActivity, 45f) * num;
+            lp.height = DensityUtil2.dip2px(mActivity, 45f) * num;
             paymentChannelText.setLayoutParams(lp);
 
             paymentAccountTxt.setText(sbAccountName.toString());
             ViewGroup.LayoutParams layoutParams = paymentAccountText.getLayoutParams();
-            layoutParams.height = DensityUtil3.dip2px(mActivity, 45f) * num;
+            layoutParams.height = DensityUtil2.dip2px(mActivity, 45f) * num;
             // The amounts are right-aligned so that they line up against the channel names in the
             // column beside them.
             paymentAccountTxt.setGravity(Gravity.RIGHT);
@@ -447,14 +448,14 @@ public class TradingParticularsDetailActivity extends BaseActivity2 implements
             // This branch is only reached for refunds. With no entries the total shows the order
             // amount, and payAmount becomes its negative, so 500 gives -500.
             if (payInfo.size() == 0) {
-                finalPaymentAccountText.setText(AmountFormat.formatTotal("" + orderAmount));
+                finalPaymentAccountText.setText(AmountFormat.centsToYuan("" + orderAmount));
                 payAmount = 0L - orderAmount;
             } else {
                 // The refund total is the sum of the non-negative TKJE values. Its text is only
                 // written when the sum has no minus sign.
                 payAmount = sumPayAmount(payInfo, "", "TKJE");
                 if (!payAmount.toString().contains("-")) {
-                    finalPaymentAccountText.setText(AmountFormat.formatTotal("" + payAmount));
+                    finalPaymentAccountText.setText(AmountFormat.centsToYuan("" + payAmount));
                 }
             }
         } else {
@@ -465,12 +466,12 @@ public class TradingParticularsDetailActivity extends BaseActivity2 implements
                 payAmount = sumPayAmount(payInfo, "", "ZFJE");
                 discountAmount = sumPayAmount(payInfo, "", "YHJE");
                 if (orderAmount < 0) {
-                    finalPaymentAccountText.setText("-" + AmountFormat.formatAmount("" + Math.abs((payAmount - discountAmount))));
+                    finalPaymentAccountText.setText("-" + AmountFormat.centsToYuan("" + Math.abs((payAmount - discountAmount))));
                 } else {
-                    finalPaymentAccountText.setText(AmountFormat.formatTotal("" + Math.abs((payAmount - discountAmount))));
+                    finalPaymentAccountText.setText(AmountFormat.centsToYuan("" + Math.abs((payAmount - discountAmount))));
                 }
             } else {
-                finalPaymentAccountText.setText(AmountFormat.formatTotal("" + orderAmount));
+                finalPaymentAccountText.setText(AmountFormat.centsToYuan("" + orderAmount));
                 // With no payment entries, the order amount is shown and payAmount keeps its
                 // absolute value for the pay button.
                 payAmount = Math.abs(orderAmount);
@@ -489,14 +490,14 @@ public class TradingParticularsDetailActivity extends BaseActivity2 implements
             if (bakDiscount == 0) {
                 platformReduceLayout.setVisibility(View.GONE);
                 merchantReduceLayout.setVisibility(View.VISIBLE);
-                merchantReduceText.setText("-" + AmountFormat.formatAmount("" + merDiscount));
+                merchantReduceText.setText("-" + AmountFormat.centsToYuan("" + merDiscount));
                 dividerView.setVisibility(View.GONE);
             }
             //商家为0,隐藏响应布局
             if (merDiscount == 0) {
                 platformReduceLayout.setVisibility(View.VISIBLE);
                 merchantReduceLayout.setVisibility(View.GONE);
-                platformReduceText.setText("-" + AmountFormat.formatAmount("" + bakDiscount));
+                platformReduceText.setText("-" + AmountFormat.centsToYuan("" + bakDiscount));
                 dividerView.setVisibility(View.GONE);
             }
         }
@@ -511,7 +512,7 @@ public class TradingParticularsDetailActivity extends BaseActivity2 implements
         String description = params.getString(descriptionTag);
         merchandiseNameText.setText(StringUtils2.isEmpty(description) ? "" : description);
         //订单金额:
-        merchandisePriceText.setText(AmountFormat.formatAmount("" + Math.abs(orderAmount)));
+        merchandisePriceText.setText(AmountFormat.centsToYuan("" + Math.abs(orderAmount)));
 
         //交易费
         long merchantFee = sumPayAmount(payInfo, "", "SXF");
@@ -520,7 +521,7 @@ public class TradingParticularsDetailActivity extends BaseActivity2 implements
             merchandiseFeeLayout.setVisibility(View.GONE);
         } else {
             merchandiseFeeLayout.setVisibility(View.VISIBLE);
-            merchantFeeText.setText(AmountFormat.formatAmount("" + merchantFee));
+            merchantFeeText.setText(AmountFormat.centsToYuan("" + merchantFee));
         }
 
         //- 显示充值信息 (正常)
@@ -603,7 +604,7 @@ public class TradingParticularsDetailActivity extends BaseActivity2 implements
                         RequestParams itemJson = payInfo
                                 .get(0);
                         paymentChannelText.setText(itemJson.getString("tradeAccountName"));
-                        paymentAccountText.setText(AmountFormat.formatAmount("" + Math.abs(orderAmount)));
+                        paymentAccountText.setText(AmountFormat.centsToYuan("" + Math.abs(orderAmount)));
                     }
                 } else {
                     showPayInfo(payInfo, paymentChannelText, paymentAccountText);
@@ -617,7 +618,7 @@ public class TradingParticularsDetailActivity extends BaseActivity2 implements
                 paymentText.setText("入账信息");
             }
             if ("0602".equals(subTradeType) || "0601".equals(subTradeType)) {
-                paymentChannelText.setText(DateUtil.maskAccount(SessionCache.loginName));//此处，加*
+                paymentChannelText.setText(DensityUtil3.maskPhoneNumber(SessionCache.loginName));//此处，加*
             } else {
                 showPayInfo(payInfo, paymentChannelText, paymentAccountText);
             }
@@ -634,7 +635,7 @@ public class TradingParticularsDetailActivity extends BaseActivity2 implements
         if (viewId == R.id.tv_service_call) {
             //客服电话
             // 调用系统接口
-            DensityUtil3.callPhone(mActivity, serviceCallText);
+            DensityUtil3.showCustomerCallPopup(mActivity, serviceCallText);
 
         } else if (viewId == R.id.btn_to_pay) {
             //去支付

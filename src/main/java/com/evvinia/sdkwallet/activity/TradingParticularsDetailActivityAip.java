@@ -39,6 +39,7 @@ import com.evvinia.sdkwallet.util.DensityUtil3;
 import com.evvinia.sdkwallet.util.NameMasker;
 import com.evvinia.sdkwallet.util.StringUtils2;
 import com.evvinia.sdkwallet.ui.UnderlinedTextView;
+import com.evvinia.sdkwallet.util.DensityUtil2;
 
 public class TradingParticularsDetailActivityAip extends BaseActivity2 implements View.OnClickListener,
         BitmapLoader.LoaderCallback, ActionCallback {
@@ -226,20 +227,20 @@ public class TradingParticularsDetailActivityAip extends BaseActivity2 implement
                 if (i == 0) {
                     bankInfo = bankInfo.append(StringUtils2.isEmpty(yhmc) ? bankName : yhmc + kalx)
                             .append("")
-                            .append(StringUtils2.isEmpty(zfkh) ? "" : "(" + CardNumberFormat.formatCardTail(zfkh)
+                            .append(StringUtils2.isEmpty(zfkh) ? "" : "(" + CardNumberFormat.lastFourDigits(zfkh)
                                     + ")");
                     // The amount shown is paid minus discount per row, e.g. ZFJE 1000 with YHJE
                     // 150 gives 850.
-                    money = money.append(AmountFormat.format(""
+                    money = money.append(AmountFormat.centsToYuan(""
                             + (model.getLong("ZFJE") - model.getLong("YHJE"))));
                 } else {
                     bankInfo = bankInfo.append(lineSeparator)
                             .append(StringUtils2.isEmpty(yhmc) ? bankName : yhmc + kalx)
                             .append("")
-                            .append(StringUtils2.isEmpty(zfkh) ? "" : "(" + CardNumberFormat.formatCardTail(zfkh)
+                            .append(StringUtils2.isEmpty(zfkh) ? "" : "(" + CardNumberFormat.lastFourDigits(zfkh)
                                     + ")");
                     money = money.append(lineSeparator).append(
-                            AmountFormat.format(""
+                            AmountFormat.centsToYuan(""
                                     + (model.getLong("ZFJE") - model.getLong("YHJE"))));
                 }
             }
@@ -250,12 +251,12 @@ public class TradingParticularsDetailActivityAip extends BaseActivity2 implement
             infoText.setText(bankInfo.toString());
             ViewGroup.LayoutParams lp = infoText.getLayoutParams();
             // Each shown row gets 45dp, so three rows make the view 135dp tall.
-            lp.height = DensityUtil3.dip2px(mActivity, 45f) * localeCount;
+            lp.height = DensityUtil2.dip2px(mActivity, 45f) * localeCount;
             infoText.setLayoutParams(lp);
 
             amountText.setText(money.toString());
             ViewGroup.LayoutParams lp2 = amountText.getLayoutParams();
-            lp2.height = DensityUtil3.dip2px(mActivity, 45f) * localeCount;
+            lp2.height = DensityUtil2.dip2px(mActivity, 45f) * localeCount;
             amountText.setLayoutParams(lp2);
         } else {
             infoText.setText(getResources().getString(R.string.no_payInfo));
@@ -364,17 +365,17 @@ public class TradingParticularsDetailActivityAip extends BaseActivity2 implement
                 if (i == 0) {
                     bankInfo = bankInfo.append(StringUtils2.isEmpty(yhmc) ? bankName : yhmc + kalx)
                             .append("")
-                            .append(StringUtils2.isEmpty(zfkh) ? "" : "(" + CardNumberFormat.formatCardTail(zfkh)
+                            .append(StringUtils2.isEmpty(zfkh) ? "" : "(" + CardNumberFormat.lastFourDigits(zfkh)
                                     + ")");
-                    money = money.append(AmountFormat.format("" + refundMoney));
+                    money = money.append(AmountFormat.centsToYuan("" + refundMoney));
                 } else {
                     bankInfo = bankInfo.append(lineSeparator)
                             .append(StringUtils2.isEmpty(yhmc) ? bankName : yhmc + kalx)
                             .append("")
-                            .append(StringUtils2.isEmpty(zfkh) ? "" : "(" + CardNumberFormat.formatCardTail(zfkh)
+                            .append(StringUtils2.isEmpty(zfkh) ? "" : "(" + CardNumberFormat.lastFourDigits(zfkh)
                                     + ")");
                     money = money.append(lineSeparator).append(
-                            AmountFormat.format("" + refundMoney));
+                            AmountFormat.centsToYuan("" + refundMoney));
                 }
             }
 
@@ -384,12 +385,12 @@ public class TradingParticularsDetailActivityAip extends BaseActivity2 implement
             }
             paymentChannelText.setText(bankInfo.toString());
             ViewGroup.LayoutParams lp = paymentChannelText.getLayoutParams();
-            lp.height = DensityUtil3.dip2px(mActivity, 45f) * localeCount;
+            lp.height = DensityUtil2.dip2px(mActivity, 45f) * localeCount;
             paymentChannelText.setLayoutParams(lp);
 
             paymentText.setText(money.toString());
             ViewGroup.LayoutParams lp2 = paymentText.getLayoutParams();
-            lp2.height = DensityUtil3.dip2px(mActivity, 45f) * localeCount;
+            lp2.height = DensityUtil2.dip2px(mActivity, 45f) * localeCount;
             paymentText.setGravity(Gravity.RIGHT);
             paymentText.setLayoutParams(lp2);
         }
@@ -428,7 +429,7 @@ public class TradingParticularsDetailActivityAip extends BaseActivity2 implement
 
     @Override
     public void init() {
-        getTitlebarView().setTitle(R.string.trading_particulars_title);
+        getTitlebarView().setTitleResId(R.string.trading_particulars_title);
         windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         Bundle bundle = getIntent().getExtras();
         String subTradeType = "";
@@ -685,7 +686,7 @@ public class TradingParticularsDetailActivityAip extends BaseActivity2 implement
                 // stored negated (e.g. DDJE 500 gives payAmount -500).
                 if(paymentInfo.length() == 0) {
 
-                    this.finalPaymentAccountText.setText(AmountFormat.formatTotal(""+orderAmount));
+                    this.finalPaymentAccountText.setText(AmountFormat.centsToYuan(""+orderAmount));
                     Long yhje = 0 - orderAmount;
                     payAmount = yhje;
 
@@ -694,7 +695,7 @@ public class TradingParticularsDetailActivityAip extends BaseActivity2 implement
                     // A negative refund amount leaves the total text at whatever it held before,
                     // since its string form contains "-".
                     if(!payAmount.toString().contains("-")) {
-                        this.finalPaymentAccountText.setText(AmountFormat.formatTotal(""+payAmount));
+                        this.finalPaymentAccountText.setText(AmountFormat.centsToYuan(""+payAmount));
                     }
 
                 }
@@ -713,24 +714,24 @@ public class TradingParticularsDetailActivityAip extends BaseActivity2 implement
                         // discount, e.g. ZFJE 1000 with YHJE 200 shows 800. Math.abs keeps the
                         // result non-negative even when the discount is larger.
                         if(orderAmount < 0) {
-                            this.finalPaymentAccountText.setText(AmountFormat.formatTotal(""+orderAmount));
+                            this.finalPaymentAccountText.setText(AmountFormat.centsToYuan(""+orderAmount));
                         } else {
                             String dd = Math.abs(payAmount-discountAmount)+"";
-                            this.finalPaymentAccountText.setText(AmountFormat.formatTotal(""+dd));
+                            this.finalPaymentAccountText.setText(AmountFormat.centsToYuan(""+dd));
                         }
 
                     } else {
 
-                        String amount = AmountFormat.formatTotal(""+orderAmount);
+                        String amount = AmountFormat.centsToYuan(""+orderAmount);
                         // formatTotal is applied to its own output here, so the second call
                         // receives an already formatted string.
-                        this.finalPaymentAccountText.setText(AmountFormat.formatTotal(""+amount));
+                        this.finalPaymentAccountText.setText(AmountFormat.centsToYuan(""+amount));
 
                     }
 
                 } else {
 
-                    this.finalPaymentAccountText.setText(AmountFormat.formatTotal(""+orderAmount));
+                    this.finalPaymentAccountText.setText(AmountFormat.centsToYuan(""+orderAmount));
                     payAmount = Math.abs(orderAmount);
                 }
 
@@ -755,7 +756,7 @@ public class TradingParticularsDetailActivityAip extends BaseActivity2 implement
                     evviniaReduceLayout.setVisibility(View.GONE);
                     merchantReduceLayout.setVisibility(View.VISIBLE);
                     merchantReduceText.setText("-"
-                            + AmountFormat.format(MER_YHJE + ""));
+                            + AmountFormat.centsToYuan(MER_YHJE + ""));
                     dividerView.setVisibility(View.GONE);
                 }
                 if (MER_YHJE == 0) {
@@ -763,7 +764,7 @@ public class TradingParticularsDetailActivityAip extends BaseActivity2 implement
                     evviniaReduceLayout.setVisibility(View.VISIBLE);
                     merchantReduceLayout.setVisibility(View.GONE);
                     evviniaReduceText.setText("-"
-                            + AmountFormat.format(BAK_YHJE + ""));
+                            + AmountFormat.centsToYuan(BAK_YHJE + ""));
                     dividerView.setVisibility(View.GONE);
                 }
             }
@@ -783,7 +784,7 @@ public class TradingParticularsDetailActivityAip extends BaseActivity2 implement
                 merchandiseFeeLayout.setVisibility(View.GONE);
             } else {
                 merchandiseFeeLayout.setVisibility(View.VISIBLE);
-                merchantFeeText.setText(AmountFormat.format(SXF + ""));
+                merchantFeeText.setText(AmountFormat.centsToYuan(SXF + ""));
             }
 
             // 充值账户
@@ -873,7 +874,7 @@ public class TradingParticularsDetailActivityAip extends BaseActivity2 implement
 
                                 // The transfer amount is shown as an absolute value, because DDJE
                                 // may carry a sign.
-                                String amount = AmountFormat.format(Math.abs(orderAmount) + "");
+                                String amount = AmountFormat.centsToYuan(Math.abs(orderAmount) + "");
                                 paymentAccountText.setText(amount);
 
                             } else {
@@ -916,15 +917,14 @@ public class TradingParticularsDetailActivityAip extends BaseActivity2 implement
 
                 // 入账信息
                 if ("0602".equals(businessSubType) || "0601".equals(businessSubType)) {
-                    paymentChannelText.setText(DateUtil.maskAccount(SessionCache.loginName));
+                    paymentChannelText.setText(DensityUtil3.maskPhoneNumber(SessionCache.loginName));
                 } else {
                     showPaymentInfo(paymentInfo, paymentChannelText, paymentAccountText);
                 }
             }
 
             orderSerialText.setText(result.getString("DDBH"));
-            orderCreateTimeText.setText(DateUtils.format(
-                    DateUtils.DATE_TIME_PATTERN, result.getString("SCSJ")));
+            orderCreateTimeText.setText(DateUtils.reformatDate(DateUtils.DATETIME_FORMAT, result.getString("SCSJ")));
 
         }
 
@@ -964,7 +964,7 @@ public class TradingParticularsDetailActivityAip extends BaseActivity2 implement
         // 客服电话
         if (id == R.id.tv_service_call) {
 
-            DensityUtil3.callPhone(mActivity, serviceCallText);
+            DensityUtil3.showCustomerCallPopup(mActivity, serviceCallText);
 
         } // 付款
         else if (id == R.id.btn_to_pay) {

@@ -20,7 +20,7 @@ import com.evvinia.sdkwallet.network.json.RequestParams;
 import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.function.BaseActivity2;
-import com.evvinia.sdkwallet.changephone.SlideAnimation.Direction;
+import com.evvinia.sdkwallet.changephone.EmptyClickListener.Direction;
 import com.evvinia.sdkwallet.common.AnimationHelper;
 import com.evvinia.sdkwallet.common.DelayedFocus;
 import com.evvinia.sdkwallet.dialog.DialogHelper;
@@ -139,7 +139,7 @@ public class XLBChangeCardActivityAip extends BaseActivity2 implements
 		params.put("YHKH", cardNo);
 		// The card number is read through DensityUtil3.getPlainText because CardNumberWatcher
 		// formats the field; the raw text is not sent directly.
-		params.put("XYHKH", DensityUtil3.getPlainText(cardNoEdit));
+		params.put("XYHKH", DensityUtil3.getTrimmedText(cardNoEdit));
 		params.put("SJHM", phoneNo);
 		params.put("XSJHM", phoneNoEdit.getText().toString());
 		params.put("XGLX", "00");
@@ -221,7 +221,7 @@ public class XLBChangeCardActivityAip extends BaseActivity2 implements
 
 		if(id == R.id.btn_next_one)
 		{
-				if (StringUtils2.isEmpty(DensityUtil3.getPlainText(cardNoEdit))){
+				if (StringUtils2.isEmpty(DensityUtil3.getTrimmedText(cardNoEdit))){
 					showShortToast(R.string.add_card_label_hint_02);
 					DelayedFocus.focusDelayed(mActivity, cardNoEdit);
 					return;
@@ -231,7 +231,7 @@ public class XLBChangeCardActivityAip extends BaseActivity2 implements
 					showShortToast(R.string.add_card_01_error1);
 					return;
 				}
-				if (!DateUtil.isPhoneValid(phoneNoEdit)) {// 校验预留手机号
+				if (!DateUtil.isValidPhone(phoneNoEdit)) {// 校验预留手机号
 					DelayedFocus.focusDelayed(mActivity, phoneNoEdit);
 					showShortToast(R.string.add_card_01_error6);
 					return;
@@ -321,7 +321,7 @@ public class XLBChangeCardActivityAip extends BaseActivity2 implements
 	@Override
 	public void onActionCompleted(RequestParams data, String actionName) {
 		if ("doSendSM".equals(actionName)) {// 发送短信验证码
-			phoneNoText.setText(DateUtil.formatPhone(SessionCache.loginName));
+			phoneNoText.setText(DensityUtil3.formatPhoneWithSpaces(SessionCache.loginName));
 			fslsCode = data.getString("FSLS");
 			resetSmsState();
 			// A daemon timer, so it does not keep the process alive; it ticks at once and then

@@ -180,7 +180,7 @@ public class XLBHomeActivityAip extends BaseActivity2 implements
 				if(!StringUtils2.isEmpty(dataItem)){
 					// SYL is a fraction shown as a percentage with three decimals, HALF_UP; for
 					// example 0.0234567 becomes "2.346%".
-					qrRateText.setText(NumberFormatUtils.format(dataItem.optDouble("SYL", 0D)*100,"0.000", 3, RoundingMode.HALF_UP)+"%");
+					qrRateText.setText(NumberFormatUtils.formatNumber(dataItem.optDouble("SYL", 0D)*100,"0.000", 3, RoundingMode.HALF_UP)+"%");
 				}
 			}
 			return;

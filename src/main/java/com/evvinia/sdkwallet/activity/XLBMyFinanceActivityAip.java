@@ -70,7 +70,7 @@ public class XLBMyFinanceActivityAip extends BaseActivity2 implements View.OnCli
 
     @Override
     public void init() {
-        getTitlebarView().setTitleText("我的理财");
+        getTitlebarView().setTitle("我的理财");
         totalAssetView = (TextView) findViewById(R.id.tv_total_asset);
         totalRevenueView = (TextView) findViewById(R.id.tv_total_revenue);
         financeList = (ListView) findViewById(R.id.lv_my_finance);

@@ -26,6 +26,7 @@ import com.evvinia.sdkwallet.ui.chart.labels.YAxisLabels;
 import com.evvinia.sdkwallet.util.DensityUtil3;
 import com.evvinia.sdkwallet.util.NumberFormatUtils;
 import com.evvinia.sdkwallet.util.StringUtils2;
+import com.evvinia.sdkwallet.util.DensityUtil2;
 
 import java.math.RoundingMode;
 import java.util.ArrayList;
@@ -114,7 +115,7 @@ public class XLBProductInfoActivityAip extends BaseActivity2 implements
             return;
         }
 
-        getTitlebarView().setTitleText(getIntent().getStringExtra("title"));
+        getTitlebarView().setTitle(getIntent().getStringExtra("title"));
 
         fromActivity = getIntent().getStringExtra("from");
         if (LCBFinanceInfoActivityAip.class.getSimpleName().equals(fromActivity)
@@ -190,7 +191,7 @@ public class XLBProductInfoActivityAip extends BaseActivity2 implements
             RequestParams lastWf = wf.getItem(wf.length() - 1);
             if (!StringUtils2.isEmpty(lastWf)) {
                 // JZFE divided by 100 and shown with 4 decimals, e.g. 12345 shows as 123.4500.
-                perUnitIncomeTabButton.setText("万份收益（元）\n" + NumberFormatUtils.format(lastWf.getDouble("JZFE", 0.0) / 100.0, "0.0000", 4, RoundingMode.HALF_UP));
+                perUnitIncomeTabButton.setText("万份收益（元）\n" + NumberFormatUtils.formatNumber(lastWf.getDouble("JZFE", 0.0) / 100.0, "0.0000", 4, RoundingMode.HALF_UP));
             }
             for (int index=0;index < wf.length();++index) {
                 RequestParams wfUnit = wf.getItem(index);
@@ -224,7 +225,7 @@ public class XLBProductInfoActivityAip extends BaseActivity2 implements
             RequestParams lastQr = qr.getItem(qr.length() - 1);
             if (!StringUtils2.isEmpty(lastQr)) {
                 // SYL is a fraction shown as a percent, e.g. 0.02345 shows as 2.345%.
-                annualRateTabButton.setText("近7日年化收益" + "\n" + NumberFormatUtils.format(lastQr.getDouble("SYL", 0.0) * 100.0, "0.000", 3, RoundingMode.HALF_UP) + "%");
+                annualRateTabButton.setText("近7日年化收益" + "\n" + NumberFormatUtils.formatNumber(lastQr.getDouble("SYL", 0.0) * 100.0, "0.000", 3, RoundingMode.HALF_UP) + "%");
             }
 
             for (int index=0;index < qr.length();++index) {
@@ -272,7 +273,7 @@ public class XLBProductInfoActivityAip extends BaseActivity2 implements
         }
 
         LineDataSet lineSet = new LineDataSet(entries, "");//Data Set包含一组有某些共同性质（单位或者类型等）的Entry坐标集
-        lineSet.setLineWidth((float) DensityUtil3.dip2px(mActivity, 1.0f));// 折线线粗
+        lineSet.setLineWidth((float) DensityUtil2.dip2px(mActivity, 1.0f));// 折线线粗
         lineSet.setColor(getResources().getColor(R.color.global_title_bg));// 线颜色
         lineSet.setDrawCircles(true);// 折线点
         lineSet.setFillColor(getResources().getColor(R.color.xzb_line_char_fill_blue));
@@ -301,7 +302,7 @@ public class XLBProductInfoActivityAip extends BaseActivity2 implements
         // Uses the padded min and max from showProductInfo instead of letting the chart auto-scale
         // a narrow range.
         chartView.setYRange(minAxis,maxAxis,true);//解决Y轴过小时会过度放大的情况
-        chartView.getYLabels().setTextSize((float) DensityUtil3.dip2px(mActivity, 1.5f));//解决Y轴数字过大时，坐标数字过度自放大的问题
+        chartView.getYLabels().setTextSize((float) DensityUtil2.dip2px(mActivity, 1.5f));//解决Y轴数字过大时，坐标数字过度自放大的问题
         chartView.getYLabels().setLabelCount(4);//设置Y轴刻度
         // *****
         chartView.setDrawGridBackground(false);// 去表格背景色
@@ -323,9 +324,9 @@ public class XLBProductInfoActivityAip extends BaseActivity2 implements
                 // Matches the list by equals, so the rate format applies only to the rate entries;
                 // the unit list falls through to the 4-decimal format.
                 if (entries.equals(rateEntries)) {
-                    hintRateView.setText(NumberFormatUtils.format(entry.getVal(), "0.000", 3, RoundingMode.HALF_UP) + "%");// 收益率
+                    hintRateView.setText(NumberFormatUtils.formatNumber(entry.getVal(), "0.000", 3, RoundingMode.HALF_UP) + "%");// 收益率
                 } else {
-                    hintRateView.setText(NumberFormatUtils.format(entry.getVal(), "0.0000", 4, RoundingMode.HALF_UP));// 万份收益
+                    hintRateView.setText(NumberFormatUtils.formatNumber(entry.getVal(), "0.0000", 4, RoundingMode.HALF_UP));// 万份收益
                 }
                 // 隐藏或展开弹框
                 if (hintPopup.isShowing()) {
@@ -340,7 +341,7 @@ public class XLBProductInfoActivityAip extends BaseActivity2 implements
 
                 // Places the popup about 15.5dp left of and 30dp above the point, relative to the
                 // chart's top edge on screen.
-                hintPopup.showAtLocation(chartView, Gravity.LEFT | Gravity.TOP, (int) entry.getPixelX() - DensityUtil3.dip2px(mActivity, 15.5f), chartRect.top + (int) entry.getPixelY() - DensityUtil3.dip2px(mActivity, 30.0f));//互动窗口 点的上面展示
+                hintPopup.showAtLocation(chartView, Gravity.LEFT | Gravity.TOP, (int) entry.getPixelX() - DensityUtil2.dip2px(mActivity, 15.5f), chartRect.top + (int) entry.getPixelY() - DensityUtil2.dip2px(mActivity, 30.0f));//互动窗口 点的上面展示
             }
 
             @Override

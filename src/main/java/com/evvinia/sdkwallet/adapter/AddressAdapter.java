@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.evvinia.sdkwallet.R;
 import com.evvinia.sdkwallet.model.ReceiveAddress;
 import com.evvinia.sdkwallet.util.DateUtil;
+import com.evvinia.sdkwallet.util.DensityUtil3;
 
 import java.util.List;
 
@@ -89,7 +90,7 @@ public class AddressAdapter extends RecyclerView.Adapter{
         // area, detail.
         ReceiveAddress receiveAddress = addressList.get(position);
         holder.name.setText(receiveAddress.getReceiverName());
-        holder.phone.setText(DateUtil.formatPhone(receiveAddress.getTelephone()));
+        holder.phone.setText(DensityUtil3.formatPhoneWithSpaces(receiveAddress.getTelephone()));
         holder.detail.setText(receiveAddress.getProvinceName()+receiveAddress.getCityName()+receiveAddress.getAreaName()+receiveAddress.getDetailAddress());
         // The tag is set both ways because recycled holders keep the visibility from their last
         // row.

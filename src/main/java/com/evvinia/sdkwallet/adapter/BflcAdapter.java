@@ -74,7 +74,7 @@ public class BflcAdapter extends BaseAdapter {
         	viewHolder.detailLayout.setVisibility(View.VISIBLE);
         	
         	// The rate is rounded half-up to two decimals and shown with a separate percent sign.
-        	viewHolder.profitView.setText(NumberFormatUtils.formatDecimal(bflcVo.SYLL, "0.00", 2, RoundingMode.HALF_UP));
+        	viewHolder.profitView.setText(NumberFormatUtils.formatNumber(bflcVo.SYLL, "0.00", 2, RoundingMode.HALF_UP));
         	viewHolder.profitUnitView.setText("%");
         	viewHolder.daysView.setText(bflcVo.SYWA);
         	viewHolder.nameView.setText(bflcVo.CPWA);

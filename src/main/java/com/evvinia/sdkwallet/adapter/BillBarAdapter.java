@@ -16,6 +16,7 @@ import com.evvinia.sdkwallet.R;
 import com.evvinia.sdkwallet.changephone.AmountFormat;
 import com.evvinia.sdkwallet.util.DensityUtil3;
 import com.evvinia.sdkwallet.vo.BillCountDataBarVo;
+import com.evvinia.sdkwallet.util.DensityUtil2;
 
 import java.util.List;
 
@@ -83,12 +84,12 @@ public class BillBarAdapter extends BaseAdapter {
 		// so a recycled first or last row keeps its old margins.
 		LinearLayout.LayoutParams tempParams = (LinearLayout.LayoutParams) viewHolder.lineView.getLayoutParams();
 		if (getCount() == 1) {
-			tempParams.setMargins(DensityUtil3.dpToPx(context, 3f), DensityUtil3.dpToPx(context, 3.5f), DensityUtil3.dpToPx(context, 3f), DensityUtil3.dpToPx(context, 3.5f));
+			tempParams.setMargins(DensityUtil2.dip2px(context, 3f), DensityUtil2.dip2px(context, 3.5f), DensityUtil2.dip2px(context, 3f), DensityUtil2.dip2px(context, 3.5f));
 		} else {
 			if (position == 0) {
-				tempParams.setMargins(DensityUtil3.dpToPx(context, 3f), DensityUtil3.dpToPx(context, 3.5f), DensityUtil3.dpToPx(context, 3f), 0);
+				tempParams.setMargins(DensityUtil2.dip2px(context, 3f), DensityUtil2.dip2px(context, 3.5f), DensityUtil2.dip2px(context, 3f), 0);
 			} else if (position == getCount() - 1) {
-				tempParams.setMargins(DensityUtil3.dpToPx(context, 3f), 0, DensityUtil3.dpToPx(context, 3f), DensityUtil3.dpToPx(context, 3.5f));
+				tempParams.setMargins(DensityUtil2.dip2px(context, 3f), 0, DensityUtil2.dip2px(context, 3f), DensityUtil2.dip2px(context, 3.5f));
 			}
 		}
 		viewHolder.lineView.setLayoutParams(tempParams);

@@ -21,9 +21,9 @@ import android.widget.ViewFlipper;
 
 import com.evvinia.sdkwallet.R;
 import com.evvinia.sdkwallet.changephone.AmountFormat;
-import com.evvinia.sdkwallet.image.loader.DisplayOptions;
-import com.evvinia.sdkwallet.image.loader.ImageLoader;
-import com.evvinia.sdkwallet.image.loader.scale.ImageScaleType2;
+import com.evvinia.sdkwallet.image.core.DisplayOptions;
+import com.evvinia.sdkwallet.image.core.ImageLoader;
+import com.evvinia.sdkwallet.image.core.option.ImageScaleType2;
 import com.evvinia.sdkwallet.model.FinanceProduct;
 import com.evvinia.sdkwallet.ui.CustomViewFlipper;
 import com.evvinia.sdkwallet.ui.TransTextView;
@@ -84,7 +84,7 @@ public class FinanceListAdapter extends BaseAdapter{
 	private View createDivider() {
 		View line = new View(context);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-				DensityUtil3.dip2px(context, 0.5f));
+				DensityUtil2.dip2px(context, 0.5f));
 
 		line.setLayoutParams(params);
 		line.setBackgroundResource(R.color.finance_line);
@@ -350,11 +350,11 @@ public class FinanceListAdapter extends BaseAdapter{
 		// shows two decimals and a percent sign.
 		if("E".equalsIgnoreCase(product.getTypeCode()) || "H".equalsIgnoreCase(product.getTypeCode()) || "L".equalsIgnoreCase(product.getTypeCode())) {
 			tvYgdTag.setVisibility(View.GONE);
-			tvQrsy.setText(NumberFormatUtils.format(product.getYield(),"0",0,RoundingMode.HALF_UP));
+			tvQrsy.setText(NumberFormatUtils.formatNumber(product.getYield(),"0",0,RoundingMode.HALF_UP));
 			tvQrsyPer.setText("万");
 		}else {
 			tvYgdTag.setVisibility(View.GONE);
-			tvQrsy.setText(NumberFormatUtils.format(product.getYield(), "0.00", 2, RoundingMode.HALF_UP));
+			tvQrsy.setText(NumberFormatUtils.formatNumber(product.getYield(), "0.00", 2, RoundingMode.HALF_UP));
 			tvQrsyPer.setText("%");
 		}
 		tvQrtsBottom.setText(product.getPurchaseAmount());
@@ -671,7 +671,7 @@ public class FinanceListAdapter extends BaseAdapter{
 				if(product.isCustomer()) {
 				    holder.lcbOpen.setVisibility(View.GONE);
 				    holder.balanceLayout.setVisibility(View.VISIBLE);
-				    holder.qrsyLayout.setMinimumHeight(DensityUtil3.dip2px(context,35));
+				    holder.qrsyLayout.setMinimumHeight(DensityUtil2.dip2px(context,35));
 				    holder.topRate.setTextSize(13.0f);
 
 				    holder.lcbRecharge.setTag(product);
@@ -695,7 +695,7 @@ public class FinanceListAdapter extends BaseAdapter{
 				    holder.lcbRecharge.setVisibility(View.GONE);
                     holder.lcbOpen.setVisibility(View.VISIBLE);
                     holder.balanceLayout.setVisibility(View.GONE);
-                    holder.qrsyLayout.setMinimumHeight(DensityUtil3.dip2px(context,70));
+                    holder.qrsyLayout.setMinimumHeight(DensityUtil2.dip2px(context,70));
                     holder.topRate.setTextSize(30);
                     holder.lcbOpen.setTag(product);
                     holder.lcbOpen.setOnClickListener(new View.OnClickListener() {
@@ -708,7 +708,7 @@ public class FinanceListAdapter extends BaseAdapter{
                     });
                 }
 
-				holder.topRate.setText(NumberFormatUtils.format(product.getYield(), "0.00", 2, RoundingMode.HALF_UP));
+				holder.topRate.setText(NumberFormatUtils.formatNumber(product.getYield(), "0.00", 2, RoundingMode.HALF_UP));
 				// Flag "0" hides the share banner and its links; "1" to "3" choose the banner, and
 				// only "3" shows the five-percent icon.
 				if("0".equals(product.getFlexibleFlag())) {

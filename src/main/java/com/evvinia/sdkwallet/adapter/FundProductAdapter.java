@@ -110,16 +110,14 @@ public class FundProductAdapter extends BaseListAdapter<FinanceProduct>{
 			} else if (t
 					.getSaleStartTime()
 					.length() == 8) {
-				tv_state.setText(DateUtils
-						.convertFormat(DateUtils.DATE_COMPACT,
+				tv_state.setText(DateUtils.reformatDateFrom(DateUtils.DATE_COMPACT,
 								"MM.dd",
 								t.getSaleStartTime())
 						+ "开售");
 			} else if (t
 					.getSaleStartTime()
 					.length() == 14) {
-				tv_state.setText(DateUtils
-						.convertFormat(DateUtils.DATETIME_COMPACT,
+				tv_state.setText(DateUtils.reformatDateFrom(DateUtils.DATETIME_COMPACT,
 								"MM.dd",
 								t
 										.getSaleStartTime())
@@ -143,8 +141,7 @@ public class FundProductAdapter extends BaseListAdapter<FinanceProduct>{
 		}
 
 		tv_title_name.setText(t.getProductName());// 产品名称
-		tv_body_qrsy.setText(NumberFormatUtils
-				.format(t.getYieldRate(),
+		tv_body_qrsy.setText(NumberFormatUtils.formatNumber(t.getYieldRate(),
 						"0.00", 2,
 						RoundingMode.HALF_UP));// 七日年化
 		tv_body_qrts.setText(t.getTermDays());// 起日天数

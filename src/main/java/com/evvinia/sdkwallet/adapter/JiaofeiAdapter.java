@@ -28,10 +28,10 @@ public class JiaofeiAdapter extends BaseAdapter {
 	 * No failure image is set, only loading and empty-URI images.
 	 */
 	DisplayOptions displayOptions = new DisplayOptions.DisplayOptionsBuilder()
-    .loadingImage(R.drawable.anima_mer_icon_loading)
-    .emptyUriImage(R.drawable.huilife_icon_localedition_04)
+    .showImageOnLoading(R.drawable.anima_mer_icon_loading)
+    .showImageForEmptyUri(R.drawable.huilife_icon_localedition_04)
     .cacheInMemory(true)
-    .scaleType(ImageScaleType2.EXACTLY_STRETCHED)
+    .imageScaleType(ImageScaleType2.EXACTLY_STRETCHED)
     .bitmapConfig(Bitmap.Config.RGB_565)
     .cacheOnDisk(true)
     .build();

@@ -69,14 +69,14 @@ public class LcbTransAdapter extends BaseAdapter {
 		LCBTransListVo vo = transList.get(position);
 		// Type names and order states are looked up on the record from its own code fields.
 		holder.transName.setText(vo.getTransTypeName(vo.getJYLX()));
-		holder.transMoney.setText(AmountFormat.formatAmount(vo.getJYJE()));
+		holder.transMoney.setText(AmountFormat.centsToYuan(vo.getJYJE()));
 		// Amounts containing a minus sign are shown in a different colour from other amounts.
 		if (vo.getJYJE().contains("-")) {
 			holder.transMoney.setTextColor(context.getResources().getColor(R.color.ime_text_color_y));
 		} else {
 			holder.transMoney.setTextColor(context.getResources().getColor(R.color.ime_text_color0));
 		}
-		holder.transTime.setText(DateUtils.convertFormat(DateUtils.DATETIME_COMPACT, DateUtils.DATETIME_FORMAT, vo.getJYSJ()));
+		holder.transTime.setText(DateUtils.reformatDateFrom(DateUtils.DATETIME_COMPACT, DateUtils.DATETIME_FORMAT, vo.getJYSJ()));
 		// The balance view is only written when KYYE is non-empty, so a recycled row may still
 		// show the previous row's text. KYYE is converted with Long.valueOf before the check.
 		if (!StringUtils2.isEmpty(Long.valueOf(vo.getKYYE()))) {

@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evvinia.sdkwallet.R;
-import com.evvinia.sdkwallet.imageloader.core.DisplayOptions;
-import com.evvinia.sdkwallet.imageloader.core.ImageLoader;
-import com.evvinia.sdkwallet.imageloader.core.displayconfig.ImageScaleType2;
+import com.evvinia.sdkwallet.image.core.DisplayOptions;
+import com.evvinia.sdkwallet.image.core.ImageLoader;
+import com.evvinia.sdkwallet.image.core.option.ImageScaleType2;
 import com.evvinia.sdkwallet.model2.AppConfig;
 import com.evvinia.sdkwallet.util.Logger;
 import com.evvinia.sdkwallet.util.StringUtils2;

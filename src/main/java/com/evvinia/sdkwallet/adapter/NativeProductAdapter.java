@@ -21,9 +21,9 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.evvinia.sdkwallet.R;
-import com.evvinia.sdkwallet.imageloader.core.DisplayOptions;
-import com.evvinia.sdkwallet.imageloader.core.ImageLoader;
-import com.evvinia.sdkwallet.imageloader.core.assist.ImageScaleType2;
+import com.evvinia.sdkwallet.image.core.DisplayOptions;
+import com.evvinia.sdkwallet.image.core.ImageLoader;
+import com.evvinia.sdkwallet.image.core.option.ImageScaleType2;
 import com.evvinia.sdkwallet.ui.CountDownView;
 import com.evvinia.sdkwallet.ui.CountDownView.CountDownListener;
 import com.evvinia.sdkwallet.ui.CustomViewFlipper;
@@ -31,9 +31,9 @@ import com.evvinia.sdkwallet.ui.CustomViewFlipper.OnFlipListener;
 import com.evvinia.sdkwallet.util.DateUtils;
 import com.evvinia.sdkwallet.util.DensityUtil2;
 import com.evvinia.sdkwallet.util.DensityUtil3;
-import com.evvinia.sdkwallet.util.StringUtils;
 import com.evvinia.sdkwallet.vo.NativeProductVo;
 import com.evvinia.sdkwallet.vo.NativeProductVo.Content;
+import com.evvinia.sdkwallet.util.StringUtils2;
 
 import java.util.Date;
 import java.util.List;
@@ -83,11 +83,11 @@ public class NativeProductAdapter extends BaseAdapter {
 		ImageView point = new ImageView(context);
 		point.setAdjustViewBounds(true);
 		point.setScaleType(ScaleType.FIT_CENTER);
-		LayoutParams layoutParams = new LayoutParams(DensityUtil3.dip2px(context, 22), DensityUtil3.dip2px(context, 4));
+		LayoutParams layoutParams = new LayoutParams(DensityUtil2.dip2px(context, 22), DensityUtil2.dip2px(context, 4));
 		boolean isFrist = true;
 		if (i > 0) {
 			isFrist = false;
-			layoutParams.setMargins(DensityUtil3.dip2px(context, 12), 0, 0, 0);
+			layoutParams.setMargins(DensityUtil2.dip2px(context, 12), 0, 0, 0);
 		}
 		point.setEnabled(isFrist);
 		point.setLayoutParams(layoutParams);
@@ -129,7 +129,7 @@ public class NativeProductAdapter extends BaseAdapter {
 			image.setLayoutParams(new LayoutParams(width, heigth));
 		}
 
-		if (StringUtils.isEmpty(url)) {
+		if (StringUtils2.isEmpty(url)) {
 			image.setImageResource(R.drawable.picture_loading);
 		} else {
 			ImageLoader.getInstance().displayImage(url, image, fullImageOptions);
@@ -385,7 +385,7 @@ public class NativeProductAdapter extends BaseAdapter {
 					holder.msStatus.setText(nativeProductVo.getMSZTMC(nativeProductVo.getMSZT()));
 					holder.msStatus.setBackgroundResource(nativeProductVo.getMSZTBG(nativeProductVo.getMSZT()));
 					holder.msInfo.setMinimumHeight((int) (screenWidth / nativeProductVo.getKGBL()));
-					if (StringUtils.isEmpty(content.getAndroid_logo())) {
+					if (StringUtils2.isEmpty(content.getAndroid_logo())) {
 						holder.msBackground.setImageResource(R.drawable.picture_loading);
 					} else {
 						ImageLoader.getInstance().displayImage(content.getAndroid_logo(), holder.msBackground, fullImageOptions);
@@ -403,7 +403,7 @@ public class NativeProductAdapter extends BaseAdapter {
 				});
 
 			} else if ("nsp".equals(nativeProductVo.getType())) { // 空栏
-				int height = DensityUtil3.dip2px(context, (float) nativeProductVo.getGZGD());
+				int height = DensityUtil2.dip2px(context, (float) nativeProductVo.getGZGD());
 				holder.dividerLine.setVisibility(View.VISIBLE);
 				// The height is changed directly on the existing params; the new value takes
 				// effect when the row is laid out.
@@ -411,7 +411,7 @@ public class NativeProductAdapter extends BaseAdapter {
 				// Color.parseColor throws IllegalArgumentException for an unrecognized color
 				// string; the catch falls back to the default background.
 				try {
-					if (StringUtils.isEmpty(nativeProductVo.getTCYS())) {
+					if (StringUtils2.isEmpty(nativeProductVo.getTCYS())) {
 						holder.dividerLine.setBackgroundResource(R.color.global_bg);
 					} else {
 						holder.dividerLine.setBackgroundColor(Color.parseColor(nativeProductVo.getTCYS()));

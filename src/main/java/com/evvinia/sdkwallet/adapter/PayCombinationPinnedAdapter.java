@@ -234,7 +234,7 @@ public class PayCombinationPinnedAdapter extends BaseAdapter {
                 pinnedHolder.detailFormText.setVisibility(View.VISIBLE);
                 if (4 == info.getaType()) {
                     pinnedHolder.detailNumText.setVisibility(View.GONE);
-                    pinnedHolder.detailFormText.setText(AppConfig.getCardTypeName(info.getCardType()) + " (" + CardNumberFormat.formatAccountNo(info.getAccountNo()) + ")");
+                    pinnedHolder.detailFormText.setText(AppConfig.getCardTypeName(info.getCardType()) + " (" + CardNumberFormat.lastFourDigits(info.getAccountNo()) + ")");
                 } else if (3 == info.getaType()) {
                     // 0或正数显示金额 -1获取中 其他是获取失败
                     if (info.getAmount() >= 0) {
@@ -254,7 +254,7 @@ public class PayCombinationPinnedAdapter extends BaseAdapter {
                         }
                     }
                     pinnedHolder.detailFormText
-                            .setText("(" + CardNumberFormat.formatAccountNo(info.getAccountNo()) + ")");
+                            .setText("(" + CardNumberFormat.lastFourDigits(info.getAccountNo()) + ")");
                 } else if (7 == info.getaType()) {
                     if (info.getAmount() >= 0) {
                         pinnedHolder.detailNumText.setVisibility(View.VISIBLE);
@@ -272,7 +272,7 @@ public class PayCombinationPinnedAdapter extends BaseAdapter {
                         }
                     }
                     pinnedHolder.detailFormText
-                            .setText("(" + CardNumberFormat.formatAccountNo(info.getAccountNo()) + ")");
+                            .setText("(" + CardNumberFormat.lastFourDigits(info.getAccountNo()) + ")");
                 } else if (8 == info.getaType()) {
                     if (info.getAmount() >= 0) {
                         pinnedHolder.detailNumText.setVisibility(View.VISIBLE);
@@ -290,7 +290,7 @@ public class PayCombinationPinnedAdapter extends BaseAdapter {
                         }
                     }
                     pinnedHolder.detailFormText
-                            .setText("(" + CardNumberFormat.formatAccountNo(info.getAccountNo()) + ")");
+                            .setText("(" + CardNumberFormat.lastFourDigits(info.getAccountNo()) + ")");
                 }
 
                 // 不可用

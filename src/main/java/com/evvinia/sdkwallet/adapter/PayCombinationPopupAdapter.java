@@ -125,7 +125,7 @@ public class PayCombinationPopupAdapter extends BaseAdapter {
 			}
 			if(!StringUtils2.isEmpty(info.getGJSJ())){
 				popupHolder.timeText.setVisibility(View.VISIBLE);
-				popupHolder.timeText.setText("有效期至："+DateUtils.formatDate(DateUtils.SOURCE_PATTERN, DateUtils.DISPLAY_PATTERN, info.getGJSJ()));
+				popupHolder.timeText.setText("有效期至："+DateUtils.reformatDate(DateUtils.DATE_FORMAT_DASH, info.getGJSJ()));
 			}else{
 				popupHolder.timeText.setVisibility(View.GONE);
 			}

@@ -37,11 +37,11 @@ public class TransAccountAdapter extends BaseAdapter{
 	private String leftImageUrl;
 	private String rightImageUrl;
 	DisplayOptions displayOptions = new DisplayOptions.DisplayOptionsBuilder()
-	.loadingImage(R.drawable.perinf_user)
-	.emptyUriImage(R.drawable.perinf_user)
-	.failImage(R.drawable.perinf_user)
+	.showImageOnLoading(R.drawable.perinf_user)
+	.showImageForEmptyUri(R.drawable.perinf_user)
+	.showImageOnFail(R.drawable.perinf_user)
 	.cacheInMemory(true)
-	.scaleType(ImageScaleType2.EXACTLY_STRETCHED)				
+	.imageScaleType(ImageScaleType2.EXACTLY_STRETCHED)				
 	.bitmapConfig(Bitmap.Config.RGB_565)
 	.cacheOnDisk(true)
 	.displayer(new BorderDisplayer(0xFF3380EC,5))

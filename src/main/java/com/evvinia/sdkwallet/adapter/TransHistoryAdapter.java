@@ -19,6 +19,7 @@ import com.evvinia.sdkwallet.util.CardNumberFormat;
 import com.evvinia.sdkwallet.util.DateUtil;
 import com.evvinia.sdkwallet.util.NameMasker;
 import com.evvinia.sdkwallet.util.StringUtils2;
+import com.evvinia.sdkwallet.util.DensityUtil3;
 
 import java.util.List;
 
@@ -34,11 +35,11 @@ public class TransHistoryAdapter extends BaseAdapter {
 	 * One placeholder image covers loading, empty and failed loads; the border uses a width of 5.
 	 */
 	DisplayOptions displayOptions = new DisplayOptions.DisplayOptionsBuilder()
-	.loadingImage(R.drawable.transfer_chatting_icona_useinfo)
-	.emptyUriImage(R.drawable.transfer_chatting_icona_useinfo)
-	.failImage(R.drawable.transfer_chatting_icona_useinfo)
+	.showImageOnLoading(R.drawable.transfer_chatting_icona_useinfo)
+	.showImageForEmptyUri(R.drawable.transfer_chatting_icona_useinfo)
+	.showImageOnFail(R.drawable.transfer_chatting_icona_useinfo)
 	.cacheInMemory(true)
-	.scaleType(ImageScaleType2.EXACTLY_STRETCHED)				
+	.imageScaleType(ImageScaleType2.EXACTLY_STRETCHED)				
 	.bitmapConfig(Bitmap.Config.RGB_565)
 	.cacheOnDisk(true)
 	.displayer(new BorderDisplayer(0xFF3380EC,5))
@@ -116,7 +117,7 @@ public class TransHistoryAdapter extends BaseAdapter {
 				viewHolder.infoText.setVisibility(View.VISIBLE);
 				viewHolder.nameText.setText(info.getBankName());
 			}
-			viewHolder.infoText.setText(DateUtil.formatPhone(info.getPhone()));
+			viewHolder.infoText.setText(DensityUtil3.formatPhoneWithSpaces(info.getPhone()));
 		} else if (info.getAccountType() == 2) {
 			viewHolder.nameText.setVisibility(View.VISIBLE);
 			viewHolder.infoText.setVisibility(View.VISIBLE);

@@ -110,15 +110,14 @@ public class TransInfoAdapter extends BaseAdapter {
 		holder.stateView.setText(applyStatus(holder.stateView, info.getDQZT()));
 
 		// 申购金额
-		holder.moneyView.setText(AmountFormat.formatAmount(info.getGMJE() + ""));
+		holder.moneyView.setText(AmountFormat.centsToYuan(info.getGMJE() + ""));
 
 		// 预计收益
-		holder.bonusView.setText(AmountFormat.formatAmount(info.getYJSY() + ""));
+		holder.bonusView.setText(AmountFormat.centsToYuan(info.getYJSY() + ""));
 
-		holder.timeView.setText(DateUtils.formatDate(DateUtils.DATE_FORMAT,
+		holder.timeView.setText(DateUtils.reformatDate(DateUtils.DATE_FORMAT_DASH,
 				info.getGMRQ()));
-		holder.dueDateView.setText(DateUtils
-				.formatDate(DateUtils.DATE_FORMAT, info.getDQRQ()));
+		holder.dueDateView.setText(DateUtils.reformatDate(DateUtils.DATE_FORMAT_DASH, info.getDQRQ()));
 
 		return convertView;
 	}

@@ -38,6 +38,7 @@ import com.evvinia.sdkwallet.ui.TlPullToRefreshScrollView;
 import com.evvinia.sdkwallet.util.DensityUtil3;
 import com.evvinia.sdkwallet.util.StringUtils2;
 import com.evvinia.sdkwallet.vo.AccountsInfoVo;
+import com.evvinia.sdkwallet.util.DensityUtil2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -81,7 +82,7 @@ public class CloudFragment extends BaseFragment2 implements View.OnClickListener
         if (sdkVer < 19) { // Android 4.4
             View titleLayout = findViewById2(R.id.rl_title_layout);
             ViewGroup.LayoutParams layoutParams = titleLayout.getLayoutParams();
-            int targetHeight = DensityUtil3.dpToPx(getActivity(), 115.0F);
+            int targetHeight = DensityUtil2.dip2px(getActivity(), 115.0F);
             layoutParams.height = targetHeight;
             titleLayout.setPadding(0, 0, 0, 0);
         }
@@ -231,7 +232,7 @@ public class CloudFragment extends BaseFragment2 implements View.OnClickListener
             
         } else if (id == R.id.rl_call_phone) {
             final String[] items = this.getResources().getStringArray(R.array.contant_MM_item);
-            ListDialog.show(getActivity(), null, items, null, new ListDialog.ListItemClickListener() {
+            ListDialog.showMenuDialog(getActivity(), null, items, null, new ListDialog.ListItemClickListener() {
                 @Override
                 public void onClick(int which) {
                     switch (which) {

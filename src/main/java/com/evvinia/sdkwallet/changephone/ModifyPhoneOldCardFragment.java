@@ -101,14 +101,14 @@ public class ModifyPhoneOldCardFragment extends BaseFragment2
 			}
 			// Read through DensityUtil3 rather than getText(), because CardNumberWatcher reformats
 			// the field as the user types.
-			cardno = DensityUtil3.getCardNumber(cardnoInput);
+			cardno = DensityUtil3.getTrimmedText(cardnoInput);
 			phone = phoneInput.getText().toString();
 			if(StringUtils2.isEmpty(phone)){
 				DelayedFocus.focusDelayed(getActivity(),phoneInput);
 				showShortToast(R.string.add_card_01_error1);
 				return ;
 			}
-			if(!DateUtil.isPhoneValid(phoneInput)){
+			if(!DateUtil.isValidPhone(phoneInput)){
 				DelayedFocus.focusDelayed(getActivity(),phoneInput);
 				showShortToast(R.string.add_card_01_error6);
 				return ;

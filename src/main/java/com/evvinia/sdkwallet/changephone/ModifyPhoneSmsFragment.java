@@ -23,6 +23,7 @@ import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.util.DateUtil;
 import com.evvinia.sdkwallet.util.StringUtils2;
+import com.evvinia.sdkwallet.util.DensityUtil3;
 
 /**
  * 获取短信验证码提醒
@@ -92,7 +93,7 @@ public class ModifyPhoneSmsFragment extends BaseFragment2 implements
 				nextButton.setEnabled(!StringUtils2.isEmpty(s));
 			}
 		});
-		phoneHint.setText(DateUtil.formatPhone(phone));
+		phoneHint.setText(DensityUtil3.formatPhoneWithSpaces(phone));
 
 		// Types 1 and 3 arrive with a code already sent, so only the countdown starts; type 4
 		// applies for a new card, and any other type sends the SMS now.

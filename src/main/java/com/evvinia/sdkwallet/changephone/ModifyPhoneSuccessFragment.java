@@ -38,7 +38,7 @@ public class ModifyPhoneSuccessFragment extends BaseFragment2 {
 		successHint = (TextView) findViewById(R.id.tv_succ_phoneno_hint);
 		String format = getResources().getString(R.string.modify_phone_success_hint);
 		
-		successHint.setText(String.format(format, DateUtil.formatPhone(((NewPhoneActivity)getActivity()).getPrimaryPhone())));
+		successHint.setText(String.format(format, DensityUtil3.formatPhoneWithSpaces(((NewPhoneActivity)getActivity()).getPrimaryPhone())));
 
 
 		// The new phone number becomes the saved login name and the saved password is cleared, so

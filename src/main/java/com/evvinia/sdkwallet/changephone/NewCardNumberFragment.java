@@ -60,7 +60,7 @@ public class NewCardNumberFragment extends BaseFragment2 implements View.OnClick
 			}
 			// The number is stored on the activity before the lookup, so it is kept even if the
 			// lookup fails.
-			String cardno = DensityUtil3.getCardNumber(et_cardno);
+			String cardno = DensityUtil3.getTrimmedText(et_cardno);
 			((NewPhoneActivity) getActivity()).setBankCardNo(cardno);
 			queryCardBin(cardno);
 		}

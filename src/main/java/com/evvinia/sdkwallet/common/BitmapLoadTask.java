@@ -10,6 +10,7 @@ import android.util.Log;
 import com.evvinia.sdkwallet.util.DensityUtil3;
 import com.evvinia.sdkwallet.util.QrCodeUtils;
 import com.evvinia.sdkwallet.util.StringUtils2;
+import com.evvinia.sdkwallet.util.DensityUtil2;
 
 /**
  * Background task that builds a barcode and a QR code from one string. It reports through
@@ -53,7 +54,7 @@ public class BitmapLoadTask extends AsyncTask<Object, Integer, Bitmap[]>
 				heightDp = 85;
 			}
 			// 条形码尺寸(dp)，宽屏时为700*144
-			Bitmap codeBitmap = QrCodeUtils.createCodeBitmap(activity, sourceText, DensityUtil3.dpToPx(this.context, widthDp), DensityUtil3.dpToPx(this.context, heightDp),
+			Bitmap codeBitmap = QrCodeUtils.createCodeBitmap(activity, sourceText, DensityUtil2.dip2px(this.context, widthDp), DensityUtil2.dip2px(this.context, heightDp),
 					false);
 			Bitmap qrCodeBitmap = QrCodeUtils.createQrCode(sourceText);
 

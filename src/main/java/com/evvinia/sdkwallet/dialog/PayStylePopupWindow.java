@@ -77,7 +77,7 @@ public class PayStylePopupWindow extends PopupWindow {
 				// Every item except the last gets a negative bottom offset of 30dp, so each card
 				// overlaps the next one; the last keeps its full height.
 				if (parent.getChildLayoutPosition(view) != state.getItemCount() - 1) {
-					outRect.bottom = -DensityUtil2.dpToPx(PayStylePopupWindow.this.activity, 30);
+					outRect.bottom = -DensityUtil2.dip2px(PayStylePopupWindow.this.activity, 30);
 				}
 			}
 		});
@@ -111,9 +111,9 @@ public class PayStylePopupWindow extends PopupWindow {
 		// The list height is capped at five rows of 50dp; with fewer accounts it is 50dp per
 		// account plus 15dp, e.g. three accounts give 165dp.
 		if (accountsInfoList.size() > 5)
-			lp.height = DensityUtil2.dpToPx(activity, 50) * 5;
+			lp.height = DensityUtil2.dip2px(activity, 50) * 5;
 		else
-			lp.height = accountsInfoList.size() * DensityUtil2.dpToPx(activity, 50) + DensityUtil2.dpToPx(activity, 15);
+			lp.height = accountsInfoList.size() * DensityUtil2.dip2px(activity, 50) + DensityUtil2.dip2px(activity, 15);
 		recyclerView.requestLayout();
 		setContentView(contentView);
 		// Focusable together with outside touch lets taps outside the list and the back key close
@@ -196,7 +196,7 @@ public class PayStylePopupWindow extends PopupWindow {
 				item.animated = true;
 				item.itemView.setAlpha(0);
 				ObjectAnimator itemAlpha = ObjectAnimator.ofFloat(item.itemView, "alpha", 0, 1);
-				ObjectAnimator itemTransY = ObjectAnimator.ofFloat(item.itemView, "translationY", -DensityUtil2.dpToPx(activity, 40), 0);
+				ObjectAnimator itemTransY = ObjectAnimator.ofFloat(item.itemView, "translationY", -DensityUtil2.dip2px(activity, 40), 0);
 				AnimatorSet set = new AnimatorSet();
 				set.playTogether(itemAlpha, itemTransY);
 				// Items enter one after another, 150ms apart: position 3 starts after 450ms.

@@ -52,7 +52,7 @@ import com.evvinia.sdkwallet.util.PrefUtil;
 import com.evvinia.sdkwallet.util.StringUtils2;
 import com.evvinia.sdkwallet.util.DateUtils;
 import com.evvinia.sdkwallet.dialog.DialogHelper;
-import com.evvinia.sdkwallet.system.StatusBarUtil;
+import com.evvinia.sdkwallet.util.StatusBarUtil;
 import com.evvinia.sdkwallet.ok3utils.OkHttp3Utils;
 import com.evvinia.sdkwallet.ui.TlPullToRefreshListView;
 import com.evvinia.sdkwallet.ui.TlPullToRefreshScrollView;
@@ -760,7 +760,7 @@ public class MyPointsWalletActivity extends BaseActivity2 implements
             bundle.putString("type", "1");
             toActivity(BudgetDetailActivity.class, bundle, false);
         } else if (id == R.id.rl_call_phone) {
-            ListDialog.show(this, null, getResources().getStringArray(R.array.contant_MM_item), null,
+            ListDialog.showMenuDialog(this, null, getResources().getStringArray(R.array.contant_MM_item), null,
                     new ListDialog.ListItemClickListener() {
                         @Override
                         public void onClick(int which) {

@@ -39,7 +39,7 @@ import com.evvinia.sdkwallet.function.BaseActivity2;
 import com.evvinia.sdkwallet.function.FunctionNavigator;
 import com.evvinia.sdkwallet.model2.AppConfig;
 import com.evvinia.sdkwallet.dialog.DialogHelper;
-import com.evvinia.sdkwallet.display.StatusBarUtil;
+import com.evvinia.sdkwallet.util.StatusBarUtil;
 import com.evvinia.sdkwallet.changephone.AmountFormat;
 import com.evvinia.sdkwallet.model.DeviceInfo;
 import com.evvinia.sdkwallet.model.SessionCache;
@@ -56,10 +56,10 @@ import com.evvinia.sdkwallet.ui.TlPullToRefreshScrollView;
 import com.evvinia.sdkwallet.util.DateUtils;
 import com.evvinia.sdkwallet.util.Logger;
 import com.evvinia.sdkwallet.util.PrefUtil;
-import com.evvinia.sdkwallet.util.StringUtils;
 import com.evvinia.sdkwallet.vo.AccountsInfoVo;
 import com.evvinia.sdkwallet.vo.PersonalAssetsVo;
 import com.evvinia.sdkwallet.vo.TotalAssetsItemVo;
+import com.evvinia.sdkwallet.util.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -240,10 +240,10 @@ public class MyTlkWalletActivity extends BaseActivity2 implements View.OnClickLi
 		tv_wallet_amount = (TextView) findViewById(R.id.tv_wallet_amount);
 		tv_tlk_amount = (TextView) findViewById(R.id.tv_tlk_amount);
 
-		StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.white), false);// 白色背景
+		StatusBarUtil.setColor(this, getResources().getColor(R.color.white), false);// 白色背景
 
 		tv_open_amount = (TextView) findViewById(R.id.tv_open_amount);
-		if (!StringUtils.isEmpty(SessionCache.walletBalanceText)) {
+		if (!StringUtils2.isEmpty(SessionCache.walletBalanceText)) {
 			tv_open_amount.setText(SessionCache.walletBalanceText);
 		}
 		tv_open_amount.setOnClickListener(this);
@@ -343,7 +343,7 @@ public class MyTlkWalletActivity extends BaseActivity2 implements View.OnClickLi
 		for (int i = 0; i < arr.length(); i++) {
 			RequestParams map = arr.getObject(i);
 			String tlkh = map.getString("TLKH");
-			if (StringUtils.isEmpty(tlkh))
+			if (StringUtils2.isEmpty(tlkh))
 				continue;
 
 			for (AccountsInfoVo tempVo : AccountsInfoVoList) {
@@ -842,7 +842,7 @@ public class MyTlkWalletActivity extends BaseActivity2 implements View.OnClickLi
 
 				// Card numbers are joined with a trailing comma that is removed before the query:
 				// "A,B," becomes "A,B".
-				if (!StringUtils.isEmpty(AIPCACDAccountIdList)) {
+				if (!StringUtils2.isEmpty(AIPCACDAccountIdList)) {
 					String SPSBH = AIPCACDAccountIdList.substring(0, AIPCACDAccountIdList.length() - 1);
 					doQueryEvviniaCard(SPSBH);
 				}
@@ -861,7 +861,7 @@ public class MyTlkWalletActivity extends BaseActivity2 implements View.OnClickLi
 			if (HKAccountsInfoVo != null) {
 				HKAccountsInfoVo.setHBAmount(HKMap);
 
-				if (HKAccountsInfoVo.isExits() && !StringUtils.isEmpty(HKAccountsInfoVo.getAccountNo())) {
+				if (HKAccountsInfoVo.isExits() && !StringUtils2.isEmpty(HKAccountsInfoVo.getAccountNo())) {
 					doQueryHBAmount(HKAccountsInfoVo.getAccountNo());
 				} else {
 					HKAccountsInfoVo.setAmount(0L);
@@ -938,7 +938,7 @@ public class MyTlkWalletActivity extends BaseActivity2 implements View.OnClickLi
 			JsonArray KyyeList = map.getArray("WBKLB");
 			// An empty result marks every shitong card as failed; the total is recomputed only
 			// when balances arrive.
-			if (StringUtils.isEmpty(KyyeList) || KyyeList.length() <= 0) {
+			if (StringUtils2.isEmpty(KyyeList) || KyyeList.length() <= 0) {
 				List<AccountsInfoVo> AccountsInfoVoList = getListData(7);
 				if (AccountsInfoVoList != null) {
 					for (AccountsInfoVo tempVo : AccountsInfoVoList) {
@@ -954,7 +954,7 @@ public class MyTlkWalletActivity extends BaseActivity2 implements View.OnClickLi
 		} else if ("queryHealthCard".equals(action)) {
 			// 获取健康卡账户可用余额
 			Long KyyeList = map.getLong("KYYE");
-			if (StringUtils.isEmpty(KyyeList)) {
+			if (StringUtils2.isEmpty(KyyeList)) {
 				List<AccountsInfoVo> AccountsInfoVoList = getListData(8);
 				if (AccountsInfoVoList != null) {
 					for (AccountsInfoVo tempVo : AccountsInfoVoList) {
@@ -970,7 +970,7 @@ public class MyTlkWalletActivity extends BaseActivity2 implements View.OnClickLi
 		} else if ("queryEvviniaCard".equals(action)) {
 			// 通联卡可用余额
 			JsonArray KyyeList = map.getArray("WBKLB");
-			if (StringUtils.isEmpty(KyyeList) || KyyeList.length() <= 0) {
+			if (StringUtils2.isEmpty(KyyeList) || KyyeList.length() <= 0) {
 				List<AccountsInfoVo> AccountsInfoVoList = getListData(3);
 				if (AccountsInfoVoList != null) {
 					for (AccountsInfoVo tempVo : AccountsInfoVoList) {
@@ -990,15 +990,15 @@ public class MyTlkWalletActivity extends BaseActivity2 implements View.OnClickLi
 
 			JsonArray KyyeList = null;
 			RequestParams WBKLB = null;
-			if (!StringUtils.isEmpty(map)) {
+			if (!StringUtils2.isEmpty(map)) {
 				KyyeList = map.getArray("WBKLB");
-				if (!StringUtils.isEmpty(KyyeList) && KyyeList.length() > 0)
+				if (!StringUtils2.isEmpty(KyyeList) && KyyeList.length() > 0)
 					WBKLB = KyyeList.getObject(0);
 			}
 
 			// The first WBKLB entry is the only one read; a missing map, list or entry marks the
 			// gift balance as failed.
-			if (StringUtils.isEmpty(WBKLB)) {
+			if (StringUtils2.isEmpty(WBKLB)) {
 				AccountsInfoVo.setAmount(-2L);
 			} else {
 				AccountsInfoVo.setHBAmountBalance(WBKLB);
@@ -1035,14 +1035,14 @@ public class MyTlkWalletActivity extends BaseActivity2 implements View.OnClickLi
 			boolean data = false;
 			RequestParams cardData = map.getObject("ZHXX");
 
-			if (StringUtils.isEmpty(cardData)) {
+			if (StringUtils2.isEmpty(cardData)) {
 				showShortToast("您尚未绑定储蓄卡，不能提现。");
 				return;
 			}
 
 			// 储蓄卡账户
 			JsonArray BANKCARD_ARR = cardData.getArray("BANKCARD");
-			if (StringUtils.isEmpty(BANKCARD_ARR) || BANKCARD_ARR.length() <= 0) {
+			if (StringUtils2.isEmpty(BANKCARD_ARR) || BANKCARD_ARR.length() <= 0) {
 				showShortToast("您尚未绑定储蓄卡，不能提现。");
 				return;
 			}
@@ -1051,7 +1051,7 @@ public class MyTlkWalletActivity extends BaseActivity2 implements View.OnClickLi
 			// to continue to the time check.
 			for (int i = 0; i < BANKCARD_ARR.length(); i++) {
 				RequestParams BANKCARD = BANKCARD_ARR.getObject(i);
-				if (StringUtils.isEmpty(BANKCARD))
+				if (StringUtils2.isEmpty(BANKCARD))
 					continue;
 
 				if (!"01".equals(BANKCARD.getString("KLX")))
@@ -1083,10 +1083,10 @@ public class MyTlkWalletActivity extends BaseActivity2 implements View.OnClickLi
 			// role. Before 7:00 or after 23:30 shows the opening-hours dialog; times exactly at
 			// either bound pass.
 			String Server_Time = map.getString("HTSJ");
-			Date date = DateUtils.parse(DateUtils.DATE_TIME_PATTERN, Server_Time);
-			Date d1 = DateUtils.parse("HH:mm", DateUtils.format("HH:mm", date));
-			Date d2 = DateUtils.parse("HH:mm", "7:00");
-			Date d3 = DateUtils.parse("HH:mm", "23:30");
+			Date date = DateUtils.parseDate(DateUtils.DATETIME_FORMAT, Server_Time);
+			Date d1 = DateUtils.parseDate("HH:mm", DateUtils.formatDate("HH:mm", date));
+			Date d2 = DateUtils.parseDate("HH:mm", "7:00");
+			Date d3 = DateUtils.parseDate("HH:mm", "23:30");
 			if (d1.before(d2) || d1.after(d3)) {
 				new DialogHelper(mActivity).showOnlyButtonDialog("", "", "试运营阶段提现开放时间\n7:00-23:30", "知道了",
 						new DialogHelper.OkListener() {
@@ -1111,7 +1111,7 @@ public class MyTlkWalletActivity extends BaseActivity2 implements View.OnClickLi
 			bundle.putString("name", SessionCache.userLoginName);
 			// The MOBILE_NO from the response is used when present, otherwise the session mobile
 			// number.
-			bundle.putString("phone", StringUtils.isEmpty(predictFix) ? SessionCache.loginName : predictFix);
+			bundle.putString("phone", StringUtils2.isEmpty(predictFix) ? SessionCache.loginName : predictFix);
 			toActivity(ResettingBySafetyVerificationActivity.class, bundle, false);
 			return;
 		} else if ("sendSM".equals(action)) {
@@ -1507,7 +1507,7 @@ public class MyTlkWalletActivity extends BaseActivity2 implements View.OnClickLi
 			handleSkip(WALLET_RESULT_CODE);
 
 		} else if (id == R.id.rl_call_phone) {
-			ListDialog.show(this, null, getResources().getStringArray(R.array.contant_MM_item), null, new ListDialog.ListItemClickListener() {
+			ListDialog.showMenuDialog(this, null, getResources().getStringArray(R.array.contant_MM_item), null, new ListDialog.ListItemClickListener() {
 
 				@Override
 				public void onClick(int which) {
@@ -1610,7 +1610,7 @@ public class MyTlkWalletActivity extends BaseActivity2 implements View.OnClickLi
 		if (o instanceof PersonalAssetsVo) {// 理财账户
 			PersonalAssetsVo LCBInfo = (PersonalAssetsVo) o;
 			// When the product reports "2" for CXJG, the whole asset list is reset and reloaded.
-			if (LCBInfo.isSFJR() || StringUtils.isEmpty(LCBInfo.getBJRDZ())) {
+			if (LCBInfo.isSFJR() || StringUtils2.isEmpty(LCBInfo.getBJRDZ())) {
 
 				if ("2".equals(LCBInfo.getCXJG())) {
 					initDefultData();

@@ -38,7 +38,7 @@ import com.evvinia.sdkwallet.function.BaseActivity2;
 import com.evvinia.sdkwallet.function.FunctionNavigator;
 import com.evvinia.sdkwallet.changephone.AmountFormat;
 import com.evvinia.sdkwallet.dialog.DialogHelper;
-import com.evvinia.sdkwallet.display.StatusBarUtil;
+import com.evvinia.sdkwallet.util.StatusBarUtil;
 import com.evvinia.sdkwallet.model.SessionCache;
 import com.evvinia.sdkwallet.model2.AppConfig;
 import com.evvinia.sdkwallet.ok3utils.OkHttp3Utils;
@@ -350,8 +350,7 @@ public class MyWalletActivity extends BaseActivity2 implements
             handleSkip(AMOUNT_RESULT_CODE);
 
         } else if (id == R.id.rl_call_phone) {
-            ListDialog
-                    .show(this,
+            ListDialog.showMenuDialog(this,
                             null,
                             getResources().getStringArray(
                                     R.array.contant_MM_item), null,

@@ -22,7 +22,7 @@ import com.evvinia.sdkwallet.model2.AppConfig;
 import com.evvinia.sdkwallet.model2.Environment2;
 import com.evvinia.sdkwallet.crypto.ServerConfig;
 import okhttp3.OkHttpClient;
-import com.evvinia.sdkwallet.imageloader.core.ImageLoader;
+import com.evvinia.sdkwallet.image.core.ImageLoader;
 import com.evvinia.sdkwallet.imageloader.core.ImageLoaderConfig;
 import com.evvinia.sdkwallet.imageloader.core.download.ImageDownloaderFactory;
 import com.evvinia.sdkwallet.imageloader.support.assist.size.ImageSizeCalculator;
@@ -46,6 +46,7 @@ import com.evvinia.sdkwallet.util.ManifestUtils;
 import com.evvinia.sdkwallet.util.PrefUtil;
 import com.evvinia.sdkwallet.util.SdkInitializer;
 import com.evvinia.sdkwallet.util.StringUtils2;
+import com.evvinia.sdkwallet.util.DensityUtil2;
 
 import java.io.File;
 import java.util.Locale;
@@ -273,12 +274,12 @@ public class TlWalletSdk implements ActionCallback {
     public void configTitlebarView(Context context) {
         TitlebarView.TitlebarConfig config = new TitlebarView.TitlebarConfig();
         config.setLayoutId(R.layout.activity_title_bar);// title layout
-        config.setTitlebarId(R.id.ll_titlebar);
-        config.setLeftButtonId(R.id.btn_left);// back button id
-        config.setRightButtonId(R.id.btn_right);// right button id
-        config.setTitleTextId(R.id.tv_name);// content name id
-        int height = DensityUtil3.dip2px(context, 50);
-        config.setHeight(height);
+        config.setBackgroundResId(R.id.ll_titlebar);
+        config.setTextColorResId(R.id.btn_left);// back button id
+        config.setTextSize(R.id.btn_right);// right button id
+        config.setBackDrawableId(R.id.tv_name);// content name id
+        int height = DensityUtil2.dip2px(context, 50);
+        config.setTitleHeight(height);
         TitlebarView.setConfig(config);
     }
 

@@ -24,8 +24,7 @@ import android.widget.Toast;
 
 import com.evvinia.sdkwallet.R;
 import com.evvinia.sdkwallet.common.LoadingDialog2;
-import com.evvinia.sdkwallet.m.StatusBarUtil;
-import com.evvinia.sdkwallet.ui.LoadingDialog;
+import com.evvinia.sdkwallet.util.StatusBarUtil;
 import com.evvinia.sdkwallet.ui.TitlebarView;
 
 /**
@@ -451,7 +450,7 @@ public abstract class BaseActivity2 extends FragmentActivity implements
      * @return
      */
     protected Dialog obtainLoaingDialog() {
-        return new LoadingDialog(this);
+        return new com.evvinia.sdkwallet.ui.LoadingDialog2(this);
     }
 
     /**

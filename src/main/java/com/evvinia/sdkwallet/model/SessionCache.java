@@ -10,6 +10,7 @@ import com.evvinia.sdkwallet.util.PrefUtil;
 import com.evvinia.sdkwallet.util.StringUtils2;
 import com.evvinia.sdkwallet.vo.AccountsInfoVo;
 import com.evvinia.sdkwallet.vo.NativeProductVo;
+import com.evvinia.sdkwallet.util.DensityUtil3;
 
 import java.util.List;
 
@@ -230,7 +231,7 @@ public class SessionCache {
 				: user.getString("url");
 		csrId = StringUtils2.isEmpty(user.getString("csrId")) ? csrId :  user.getString("csrId");
 		accountClass = !StringUtils2.isEmpty(user.getString("accountClass"))?user.getString("accountClass"):"0";
-		PrefUtil.putString("accountInfoNick",StringUtils2.isEmpty(nickName)? DateUtil.maskPhone(loginName):nickName);
+		PrefUtil.putString("accountInfoNick",StringUtils2.isEmpty(nickName)? DensityUtil3.maskPhoneNumber(loginName):nickName);
 	}
 	
 

@@ -73,7 +73,7 @@ public class SmsCodePopup implements View.OnClickListener {
         if (popupWindow != null && popupWindow.isShowing()) {
             // 已显示
         } else {
-            phoneView.setText(DensityUtil3.maskPhone(phoneNumber));
+            phoneView.setText(DensityUtil3.maskPhoneNumber(phoneNumber));
             countHintView.setText(hintText);
 
             popupWindow = new PopupWindow(popupView, LinearLayout.LayoutParams.MATCH_PARENT,

@@ -15,8 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
 import com.evvinia.sdkwallet.R;
-import com.evvinia.sdkwallet.adapter.recycle.BaseQuickAdapter;
-import com.evvinia.sdkwallet.adapter.recycle.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.evvinia.sdkwallet.model.BillSummary;
 import com.evvinia.sdkwallet.vo.BillSelectInfoVo;
 

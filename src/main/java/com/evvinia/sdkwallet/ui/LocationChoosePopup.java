@@ -21,7 +21,7 @@ import com.evvinia.sdkwallet.network.json.JsonArray;
 import com.evvinia.sdkwallet.network.json.RequestParams;
 import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
-import com.evvinia.sdkwallet.util.StringUtils;
+import com.evvinia.sdkwallet.util.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,7 +105,7 @@ public class LocationChoosePopup extends PopupWindow implements ActionCallback,W
         params.put("cityId", (Object) cityId);
         // The action name picks the response branch: no province ID means provinces, no city ID
         // means cities, otherwise areas. onActionCompleted only handles the first two.
-        WalletApi.queryCityList(activity,params,new ActionResponseHandler(this,StringUtils.isEmpty(provinceId) ? "doQueryProvinceDatas" :(StringUtils.isEmpty(cityId) ? "doQueryCityDatas":"doQueryAreaDatas")));
+        WalletApi.queryCityList(activity,params,new ActionResponseHandler(this,StringUtils2.isEmpty(provinceId) ? "doQueryProvinceDatas" :(StringUtils2.isEmpty(cityId) ? "doQueryCityDatas":"doQueryAreaDatas")));
     }
 
     @Override

@@ -91,7 +91,7 @@ public class DensityUtil3 {
 
         String phoneNumber = tm.getLine1Number();
 
-        return com.evvinia.sdkwallet.util.DateUtil.formatPhone(phoneNumber);
+        return com.evvinia.sdkwallet.util.DensityUtil3.formatPhoneWithSpaces(phoneNumber);
 
     }
 
@@ -190,7 +190,7 @@ public class DensityUtil3 {
     public static String formatPhoneWithSpaces(String phoneNumber) {
         // Non-empty input needs at least 7 characters, or substring throws. Example: "12345678901"
         // gives "123  4567  8901".
-        if (StringUtils.isEmpty(phoneNumber)) {
+        if (StringUtils2.isEmpty(phoneNumber)) {
             return "";
         }
         return phoneNumber.substring(0, 3) + "  " + phoneNumber.substring(3, 7)
@@ -202,7 +202,7 @@ public class DensityUtil3 {
      */
     public static String maskPhoneNumber(String phoneNumber) {
         // Non-empty input needs at least 7 characters. Example: "12345678901" gives "123****8901".
-        if (StringUtils.isEmpty(phoneNumber)) {
+        if (StringUtils2.isEmpty(phoneNumber)) {
             return "";
         }
         return phoneNumber.substring(0, 3) + "****"

@@ -25,12 +25,12 @@ public class NumberFormatUtils {
      */  
     public static String formatNumber(double number,String pattern,int digit,RoundingMode roundingMode) {
         // A null or empty pattern defaults to "0.00".
-        pattern = StringUtils.isEmpty(pattern) ? "0.00" : pattern;
+        pattern = StringUtils2.isEmpty(pattern) ? "0.00" : pattern;
         
         DecimalFormat df = new DecimalFormat(pattern);
         
         // When no rounding mode is given, DecimalFormat keeps its default HALF_EVEN.
-        if(!StringUtils.isEmpty(roundingMode)){
+        if(!StringUtils2.isEmpty(roundingMode)){
             df.setRoundingMode(roundingMode);
         }
         

@@ -84,7 +84,7 @@ public class ParamsUtil {
 		String idType = paramObj.getString("IdType");
 		String fundCode = paramObj.getString("FundCode");
 		// A missing or empty FundCode leaves the element out entirely.
-		if (StringUtils.isEmpty(fundCode)){
+		if (StringUtils2.isEmpty(fundCode)){
 			return buildXmlWithoutFundCode(timestamp,idType,flag,idNo,name,evviniaNo,userId);
 		}else  {
 			return buildXmlWithFundCode(fundCode,name,idNo,idType,flag,userId, evviniaNo, timestamp);

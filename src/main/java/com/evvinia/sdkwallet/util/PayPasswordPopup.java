@@ -281,7 +281,7 @@ public class PayPasswordPopup implements ActionCallback {
         if (!smsViewInflated) {
             smsLayout = (LinearLayout) smsViewStub.inflate();
             initSmsViews();
-            phoneNoHintText.setText(DensityUtil3.maskPhone(phoneNo));
+            phoneNoHintText.setText(DensityUtil3.maskPhoneNumber(phoneNo));
 
             sendSmsButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -697,7 +697,7 @@ public class PayPasswordPopup implements ActionCallback {
             String newPhoneNo = phoneNo;
             // A number that already contains '*' is taken as masked and shown as given.
             if (!phoneNo.contains("*")) {
-                newPhoneNo = DensityUtil3.maskPhone(phoneNo);
+                newPhoneNo = DensityUtil3.maskPhoneNumber(phoneNo);
             }
 
             phoneNoHintText.setText(newPhoneNo);
@@ -757,7 +757,7 @@ public class PayPasswordPopup implements ActionCallback {
         if (!smsViewInflated) {
             smsLayout = (LinearLayout) smsViewStub.inflate();
             initSmsViews();
-            phoneNoHintText.setText(DensityUtil3.maskPhone(phoneNo));
+            phoneNoHintText.setText(DensityUtil3.maskPhoneNumber(phoneNo));
 
             sendSmsButton.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -227,7 +227,7 @@ public class PayPopup implements ActionCallback {
         window
                 .showAtLocation(activity.getWindow().getDecorView(), Gravity.TOP, 0,
 
-                        DensityUtil3.dip2px(activity,80f));
+                        DensityUtil2.dip2px(activity,80f));
 
         // 弹出系统键盘
         final Timer timer = new Timer(true);
@@ -276,7 +276,7 @@ public class PayPopup implements ActionCallback {
     private void showSmsPopup(String phone) {
         View view = activity.getLayoutInflater().inflate(R.layout.activity_mobile_verifycode_alert, null);
         TextView tv_message = (TextView) view.findViewById(R.id.moblie_verifvcode_001);
-        tv_message.setText(DensityUtil3.formatPhone(phone));
+        tv_message.setText(DensityUtil3.formatPhoneWithSpaces(phone));
         final IMEEditText et_value = (IMEEditText) view.findViewById(R.id.moblie_verifvcode_002);
         et_value.setActivity(activity);
         final Button btn_ok = (Button) view.findViewById(R.id.alert_ok_btn);
@@ -383,7 +383,7 @@ public class PayPopup implements ActionCallback {
         });
         window
                 .showAtLocation(activity.getWindow().getDecorView(), Gravity.TOP, 0,
-                        DensityUtil3.dip2px(activity,80));
+                        DensityUtil2.dip2px(activity,80));
 
         /*
          ** 弹出系统键盘
@@ -697,7 +697,7 @@ public class PayPopup implements ActionCallback {
         });
         popupWindow
                 .showAtLocation(activity.getWindow().getDecorView(), Gravity.TOP, 0,
-                        DensityUtil3.dip2px(activity, 80f));
+                        DensityUtil2.dip2px(activity, 80f));
         /*
          ** 弹出系统键盘
 		 */
@@ -828,7 +828,7 @@ public class PayPopup implements ActionCallback {
         if (!activity.isFinishing()) {
             popupWindow
                     .showAtLocation(activity.getWindow().getDecorView(), Gravity.TOP, 0,
-                            DensityUtil3.dip2px(activity, 80f));
+                            DensityUtil2.dip2px(activity, 80f));
         }
         /*
          ** 弹出系统键盘

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.evvinia.sdkwallet.R;
 import com.evvinia.sdkwallet.function.BaseActivity2;
-import com.evvinia.sdkwallet.adapter.recycle.BaseQuickAdapter;
-import com.evvinia.sdkwallet.adapter.recycle.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.evvinia.sdkwallet.util.PrefUtil;
 import com.evvinia.sdkwallet.util.StringUtils2;
 
@@ -95,7 +95,7 @@ public class PaySettingOrderForConbinationPayActivity extends BaseActivity2 impl
 
     @Override
     public void init() {
-        getTitlebarView().setTitle(R.string.pay_code_setting_title);
+        getTitlebarView().setTitleResId(R.string.pay_code_setting_title);
         // The presenter's constructor calls setPresenter, so presenter is set by the time
         // queryOrders runs below.
         new PaySettingOrderPresenter(this);

@@ -66,7 +66,7 @@ import com.evvinia.sdkwallet.model.SessionCache;
 import com.evvinia.sdkwallet.pay.RiskCallback;
 import com.evvinia.sdkwallet.pay.RiskInfo;
 import com.evvinia.sdkwallet.pay.RiskVerifyController;
-import com.evvinia.sdkwallet.screen.StatusBarUtil;
+import com.evvinia.sdkwallet.util.StatusBarUtil;
 import com.evvinia.sdkwallet.push.OrderQueryTask;
 import com.evvinia.sdkwallet.push.ReverseSweepHandler;
 import com.evvinia.sdkwallet.push.TaskRegistry;
@@ -181,7 +181,7 @@ public class PaycodeActivityAip extends BaseActivity2 implements View.OnClickLis
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         this.getTitlebarView().setVisibility(View.GONE);
         initRightMenu();
-        savedBrightness = DensityUtil3.getBrightness(this);
+        savedBrightness = DensityUtil3.getScreenBrightness(this);
 
         this.barcodeImage = (ImageView) findViewById(R.id.pay_barcode_iv);
         this.qrcodeImage = (ImageView) findViewById(R.id.pay_qrcode_iv);
@@ -316,7 +316,7 @@ public class PaycodeActivityAip extends BaseActivity2 implements View.OnClickLis
         if (refreshTimer != null) {
             refreshTimer.cancel();
         }
-        DensityUtil3.setBrightness(savedBrightness, mActivity);
+        DensityUtil3.setWindowBrightness(savedBrightness, mActivity);
         DensityUtil3.setScreenBrightness(savedBrightness, mActivity);
         if (barcodeBitmap != null && barcodeBitmap.isRecycled() == false) {
             barcodeBitmap.recycle();
@@ -336,14 +336,14 @@ public class PaycodeActivityAip extends BaseActivity2 implements View.OnClickLis
     @Override
     protected void onPause() {
         super.onPause();
-        DensityUtil3.setBrightness(savedBrightness, mActivity);
+        DensityUtil3.setWindowBrightness(savedBrightness, mActivity);
         DensityUtil3.setScreenBrightness(savedBrightness, mActivity);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        DensityUtil3.setBrightness(255, mActivity);
+        DensityUtil3.setWindowBrightness(255, mActivity);
         DensityUtil3.setScreenBrightness(255, mActivity);
         if (PaycodeActivityAip.needRefresh) {
             needRefresh = false;
@@ -1026,7 +1026,7 @@ public class PaycodeActivityAip extends BaseActivity2 implements View.OnClickLis
                 currentAccount = accountList.get(position);
                 adapter.notifyDataSetChanged();
                 popupWindow.dismiss();
-                String lable = currentAccount.getaType() != 1 && currentAccount.getaType() != 2 && currentAccount.getaType() != 5 ? currentAccount.getLable() + " (" + CardNumberFormat.formatTail(currentAccount.getAccountNo()) + ")" : currentAccount.getLable();
+                String lable = currentAccount.getaType() != 1 && currentAccount.getaType() != 2 && currentAccount.getaType() != 5 ? currentAccount.getLable() + " (" + CardNumberFormat.lastFourDigits(currentAccount.getAccountNo()) + ")" : currentAccount.getLable();
                 chosenPayStyleText.setText(lable);
                 if (currentAccount.getaType() == 4) {
                     bankIconRes = BankCardAdapter.getBankStyle(currentAccount.getBankCode()).iconRes;
@@ -1486,7 +1486,7 @@ public class PaycodeActivityAip extends BaseActivity2 implements View.OnClickLis
             }
         } else if ("generateQrcode".equals(action)) {// 生成条码和二维码
 
-            String lable = currentAccount.getaType() != 1 && currentAccount.getaType() != 2 && currentAccount.getaType() != 5 ? currentAccount.getLable() + " (" + CardNumberFormat.formatTail(currentAccount.getAccountNo()) + ")" : currentAccount.getLable();
+            String lable = currentAccount.getaType() != 1 && currentAccount.getaType() != 2 && currentAccount.getaType() != 5 ? currentAccount.getLable() + " (" + CardNumberFormat.lastFourDigits(currentAccount.getAccountNo()) + ")" : currentAccount.getLable();
             currentAccount.setSelected(true);
             this.codeLabel2.setText(lable);
             scheduleRefresh(this.refreshInterval);
@@ -1566,7 +1566,7 @@ public class PaycodeActivityAip extends BaseActivity2 implements View.OnClickLis
                     break;
             }
         } else if ("getQuickQrCode".equals(action)) {
-            String lable = unionpayAccount.getaType() != 4 ? unionpayAccount.getLable() : unionpayAccount.getLable() + " (" + CardNumberFormat.formatTail(unionpayAccount.getAccountNo()) + ")";
+            String lable = unionpayAccount.getaType() != 4 ? unionpayAccount.getLable() : unionpayAccount.getLable() + " (" + CardNumberFormat.lastFourDigits(unionpayAccount.getAccountNo()) + ")";
             unionpayAccount.setSelected(true);
             scheduleQuickRefresh(this.quickRefreshInterval);
             currentCode = params.getString("EWMA");
@@ -1746,7 +1746,7 @@ public class PaycodeActivityAip extends BaseActivity2 implements View.OnClickLis
         } else if (v.getId() == R.id.pay_qrcode_tv_unionpay) {
             scheduleQuickRefresh(Long.valueOf(10));
         } else if (v.getId() == R.id.btn_right || v.getId() == R.id.img_pay_code_right_btn) {
-            this.rightMenuWindow2.showAsDropDown(v, DensityUtil3.dip2px(mActivity, -41f), DensityUtil3.dip2px(mActivity, -1f));
+            this.rightMenuWindow2.showAsDropDown(v, DensityUtil2.dip2px(mActivity, -41f), DensityUtil2.dip2px(mActivity, -1f));
         } else if (v.getId() == R.id.btn_setting) {
             rightMenuWindow2.dismiss();
             toActivity(PayCodeSettingActivity.class);
@@ -1769,7 +1769,7 @@ public class PaycodeActivityAip extends BaseActivity2 implements View.OnClickLis
             } else {
                 setPayStyleMenuVisibility(true);
                 setCodeViewsVisible(false);
-                String lable = currentAccount.getaType() != 1 && currentAccount.getaType() != 2 && currentAccount.getaType() != 5 ? currentAccount.getLable() + " (" + CardNumberFormat.formatTail(currentAccount.getAccountNo()) + ")" : currentAccount.getLable();
+                String lable = currentAccount.getaType() != 1 && currentAccount.getaType() != 2 && currentAccount.getaType() != 5 ? currentAccount.getLable() + " (" + CardNumberFormat.lastFourDigits(currentAccount.getAccountNo()) + ")" : currentAccount.getLable();
                 chosenPayStyleText.setText(lable);
                 yunQuickPayLayout.setSelected(false);
                 shouyinbaoLayout.setSelected(true);
@@ -1828,7 +1828,7 @@ public class PaycodeActivityAip extends BaseActivity2 implements View.OnClickLis
                     }
                     setPayStyleMenuVisibility(false);
                     setCodeViewsVisible(false);
-                    String lable = unionpayAccount.getaType() != 3 ? unionpayAccount.getLable() : unionpayAccount.getLable() + " (" + CardNumberFormat.formatTail(unionpayAccount.getAccountNo()) + ")";
+                    String lable = unionpayAccount.getaType() != 3 ? unionpayAccount.getLable() : unionpayAccount.getLable() + " (" + CardNumberFormat.lastFourDigits(unionpayAccount.getAccountNo()) + ")";
                     choosePayStyleUnionpayText.setText(lable);
                     yunQuickPayLayout.setSelected(true);
                     shouyinbaoLayout.setSelected(false);
@@ -1901,7 +1901,7 @@ public class PaycodeActivityAip extends BaseActivity2 implements View.OnClickLis
                         PaycodeActivityAip.this.startActivity(intents);
                         return;
                     }
-                    String lable = payway == 0 ? unionpayAccount.getLable() : unionpayAccount.getLable() + " (" + CardNumberFormat.formatTail(unionpayAccount.getAccountNo()) + ")";
+                    String lable = payway == 0 ? unionpayAccount.getLable() : unionpayAccount.getLable() + " (" + CardNumberFormat.lastFourDigits(unionpayAccount.getAccountNo()) + ")";
                     choosePayStyleUnionpayText.setText(lable);
                     if (unionpayAccount.getaType() == 4) {
                         bankIconRes = BankCardAdapter.getBankStyle(unionpayAccount.getBankCode()).iconRes;

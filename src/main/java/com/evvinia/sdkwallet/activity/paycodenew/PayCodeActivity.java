@@ -1484,7 +1484,7 @@ public class PayCodeActivity extends BaseActivity2 implements View.OnClickListen
         } else if (v.getId() == R.id.btn_right || v.getId() == R.id.img_pay_code_right_btn) {
             // The offsets in dp place the menu slightly left of and just above the button's bottom
             // edge.
-            this.rightMenu.showAsDropDown(v, DensityUtil3.dpToPx(this.mActivity, -41.0F), DensityUtil3.dpToPx(this.mActivity, -1.0F));
+            this.rightMenu.showAsDropDown(v, DensityUtil2.dip2px(this.mActivity, -41.0F), DensityUtil2.dip2px(this.mActivity, -1.0F));
 
         } else if (v.getId() == R.id.pay_qrcode_tv_unionpay || v.getId() == R.id.pay_qrcode_tv) {
             this.presenter.onDismiss();
@@ -1517,7 +1517,7 @@ public class PayCodeActivity extends BaseActivity2 implements View.OnClickListen
         DensityUtil3.setScreenBrightness(this.originalBrightness, this.mActivity);
         // Both the brightness and the mode are restored from the value saved in initViews,
         // mirroring onPause, because onResume raised them to 200.
-        DensityUtil3.setBrightnessMode(this.originalBrightness, this.mActivity);
+        DensityUtil3.setWindowBrightness(this.originalBrightness, this.mActivity);
         // 清理
         if (this.barcodeBitmap != null && !this.barcodeBitmap.isRecycled()) {
             this.barcodeBitmap.recycle();
@@ -1545,7 +1545,7 @@ public class PayCodeActivity extends BaseActivity2 implements View.OnClickListen
         super.onPause();
         // 恢复原有亮度
         DensityUtil3.setScreenBrightness(this.originalBrightness, this.mActivity);
-        DensityUtil3.setBrightnessMode(this.originalBrightness, this.mActivity);
+        DensityUtil3.setWindowBrightness(this.originalBrightness, this.mActivity);
     }
 
 
@@ -1576,7 +1576,7 @@ public class PayCodeActivity extends BaseActivity2 implements View.OnClickListen
         super.onResume();
         // 显示时增加亮度
         DensityUtil3.setScreenBrightness(200, this.mActivity);
-        DensityUtil3.setBrightnessMode(200, this.mActivity);
+        DensityUtil3.setWindowBrightness(200, this.mActivity);
         if (PayCodeActivity.pendingRefresh) {
             PayCodeActivity.pendingRefresh = false;
             this.presenter.onDismiss();

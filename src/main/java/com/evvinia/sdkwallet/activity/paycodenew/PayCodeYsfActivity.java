@@ -873,7 +873,7 @@ public class PayCodeYsfActivity extends BaseActivity2 implements View.OnClickLis
 
         // The user's brightness is read before onResume forces 200, so onPause and onDestroy can
         // put it back.
-        originalBrightness = DensityUtil3.getBrightness(this);
+        originalBrightness = DensityUtil3.getScreenBrightness(this);
         barcodeIv = (ImageView) findViewById(R.id.pay_barcode_iv);
         qrcodeIv = (ImageView) findViewById(R.id.pay_qrcode_iv);
         primaryCodeIv = (ImageView) findViewById(R.id.pay_code_iv_001);
@@ -1280,7 +1280,7 @@ public class PayCodeYsfActivity extends BaseActivity2 implements View.OnClickLis
             toActivity(PayCodeSettingActivity.class);
         } else if (v.getId() == R.id.btn_right || v.getId() == R.id.img_pay_code_right_btn) {
             // Offsets in dp shift the menu left and up so it lines up under the top-right button.
-            rightMenu.showAsDropDown(v, DensityUtil3.dip2px(mActivity, -41.0F), DensityUtil3.dip2px(mActivity, -1.0F));
+            rightMenu.showAsDropDown(v, DensityUtil2.dip2px(mActivity, -41.0F), DensityUtil2.dip2px(mActivity, -1.0F));
         } else if (v.getId() == R.id.pay_qrcode_tv_unionpay || v.getId() == R.id.pay_qrcode_tv) {
             presenter.onDismiss();
         } else if (v.getId() == R.id.pay_code_iv_001 || v.getId() == R.id.pay_code_iv_002 || v.getId() == R.id.tv_show_code_content) {

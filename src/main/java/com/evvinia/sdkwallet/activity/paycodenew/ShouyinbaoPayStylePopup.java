@@ -99,7 +99,7 @@ public class ShouyinbaoPayStylePopup extends PopupWindow {
                 bindItem(accounts.get(i), itemView, i);
                 itemContainer.addView(itemView);
                 itemView.setVisibility(View.INVISIBLE);
-                ObjectAnimator animator = ObjectAnimator.ofFloat(itemView, "translationY", -DensityUtil2.dpToPx(activity, 50), 0);
+                ObjectAnimator animator = ObjectAnimator.ofFloat(itemView, "translationY", -DensityUtil2.dip2px(activity, 50), 0);
                 // The delay runs 0, 150, 300, 450, 600 ms across the five animated rows, so the
                 // selected row always drops in last at 600 ms.
                 animator.setStartDelay((i + 5 - selectedIndex) * 150);
@@ -154,7 +154,7 @@ public class ShouyinbaoPayStylePopup extends PopupWindow {
             public void run() {
                 // Scrolls by 50dp per row after the selected one, assuming each row is 50dp tall;
                 // with 10 accounts and selectedIndex 7 that is 2 rows, or 100dp.
-                scrollView.scrollTo(0, DensityUtil2.dpToPx(activity, 50) * (accounts.size() - selectedIndex - 1));
+                scrollView.scrollTo(0, DensityUtil2.dip2px(activity, 50) * (accounts.size() - selectedIndex - 1));
                 // Index 5 onward is revealed here because the first five children are already
                 // shown by their own animations; in the selectedIndex of 5 or more path children
                 // below 5 were made visible just before.
@@ -291,7 +291,7 @@ public class ShouyinbaoPayStylePopup extends PopupWindow {
                 if (finalI != 0) {
                     itemView.setVisibility(View.INVISIBLE);
                 }
-                ObjectAnimator animator = ObjectAnimator.ofFloat(itemView, "translationY", -DensityUtil2.dpToPx(activity, 50), 0);
+                ObjectAnimator animator = ObjectAnimator.ofFloat(itemView, "translationY", -DensityUtil2.dip2px(activity, 50), 0);
                 animator.setStartDelay(i * 150);
                 animator.setDuration(200);
                 animator.start();
@@ -317,7 +317,7 @@ public class ShouyinbaoPayStylePopup extends PopupWindow {
                 if (finalI != 0) {
                     itemView.setVisibility(View.INVISIBLE);
                 }
-                ObjectAnimator animator = ObjectAnimator.ofFloat(itemView, "translationY", -DensityUtil2.dpToPx(activity, 50), 0);
+                ObjectAnimator animator = ObjectAnimator.ofFloat(itemView, "translationY", -DensityUtil2.dip2px(activity, 50), 0);
                 animator.setStartDelay(i * 150);
                 animator.setDuration(200);
                 animator.start();

@@ -83,9 +83,9 @@ public class UnionPayStylePopup extends PopupWindow {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) scrollView.getLayoutParams();
         // Seven accounts give 250dp, three give 150dp, and an empty list gives 0 height.
         if (data.size() > 5) {
-            params.height = DensityUtil2.dpToPx(this.activity, 5 * 50);
+            params.height = DensityUtil2.dip2px(this.activity, 5 * 50);
         } else {
-            params.height = DensityUtil2.dpToPx(this.activity, data.size() * 50);
+            params.height = DensityUtil2.dip2px(this.activity, data.size() * 50);
         }
         scrollView.setLayoutParams(params);
         scrollView.requestLayout();
@@ -114,7 +114,7 @@ public class UnionPayStylePopup extends PopupWindow {
                 bindItem(accounts.get(i), itemView, i);
                 itemContainer.addView(itemView);
                 itemView.setVisibility(View.INVISIBLE);
-                ObjectAnimator animator = ObjectAnimator.ofFloat(itemView, "translationY", -DensityUtil2.dpToPx(activity, 50), 0);
+                ObjectAnimator animator = ObjectAnimator.ofFloat(itemView, "translationY", -DensityUtil2.dip2px(activity, 50), 0);
                 animator.setStartDelay((i + 5 - selectedIndex) * 150);
                 animator.setDuration(200);
                 animator.start();
@@ -156,7 +156,7 @@ public class UnionPayStylePopup extends PopupWindow {
         scrollView.post(new Runnable() {
             @Override
             public void run() {
-                scrollView.scrollTo(0, DensityUtil2.dpToPx(activity, 50) * (accounts.size() - selectedIndex - 1));
+                scrollView.scrollTo(0, DensityUtil2.dip2px(activity, 50) * (accounts.size() - selectedIndex - 1));
                 for (int i = 5; i < accounts.size(); i++) {
                     itemContainer.getChildAt(i).setVisibility(View.VISIBLE);
                 }
@@ -276,7 +276,7 @@ public class UnionPayStylePopup extends PopupWindow {
                 if (finalI != 0) {
                     itemView.setVisibility(View.INVISIBLE);
                 }
-                ObjectAnimator animator = ObjectAnimator.ofFloat(itemView, "translationY", -DensityUtil2.dpToPx(activity, 50), 0);
+                ObjectAnimator animator = ObjectAnimator.ofFloat(itemView, "translationY", -DensityUtil2.dip2px(activity, 50), 0);
                 animator.setStartDelay(i * 150);
                 animator.setDuration(200);
                 animator.start();
@@ -300,7 +300,7 @@ public class UnionPayStylePopup extends PopupWindow {
                 if (finalI != 0) {
                     itemView.setVisibility(View.INVISIBLE);
                 }
-                ObjectAnimator animator = ObjectAnimator.ofFloat(itemView, "translationY", -DensityUtil2.dpToPx(activity, 50), 0);
+                ObjectAnimator animator = ObjectAnimator.ofFloat(itemView, "translationY", -DensityUtil2.dip2px(activity, 50), 0);
                 animator.setStartDelay(i * 150);
                 animator.setDuration(200);
                 animator.start();

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evvinia.sdkwallet.R;
-import com.evvinia.sdkwallet.adapter.recycle.BaseQuickAdapter;
-import com.evvinia.sdkwallet.adapter.recycle.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.evvinia.sdkwallet.activity.conbinationpayorder.OrderDragTouchHelper;
 import com.evvinia.sdkwallet.function.BaseActivity2;
 import com.evvinia.sdkwallet.model.SessionCache;

@@ -40,6 +40,7 @@ import com.evvinia.sdkwallet.util.StringUtils2;
 import com.evvinia.sdkwallet.util.DensityUtil3;
 import com.evvinia.sdkwallet.pay.StateActivity;
 import com.evvinia.sdkwallet.vo.PhonePayVo;
+import com.evvinia.sdkwallet.util.DensityUtil2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -372,7 +373,7 @@ public class PhoneRechargeActivity extends BaseActivity2 implements View.OnClick
         ViewGroup.LayoutParams layoutParams = gridView.getLayoutParams();
         // The height is computed in dp and converted to pixels here, so it matches the item layout
         // on any screen density.
-        layoutParams.height = DensityUtil3.dpToPx(this, buttomLine);
+        layoutParams.height = DensityUtil2.dip2px(this, buttomLine);
         gridView.setLayoutParams(layoutParams);
     }
 
@@ -401,9 +402,9 @@ public class PhoneRechargeActivity extends BaseActivity2 implements View.OnClick
                     return;
                 // If the chosen contact equals the current number, the text is not set again.
                 // Setting it would run the watcher again and clear commit.
-                if (phoneNumberInput.getText().toString().replace(" ", "").equals(DateUtil.format(value.getHint())))
+                if (phoneNumberInput.getText().toString().replace(" ", "").equals(DateUtil.getRealMobile(value.getHint())))
                     return;
-                phoneNumberInput.setText(DateUtil.format(value.getHint()));
+                phoneNumberInput.setText(DateUtil.getRealMobile(value.getHint()));
             } else if (requestCode == rechargeRequestCode) {//充值支付结果
                 Bundle stateBun = new Bundle();
                 // The amount and type code must match the order that was paid. That order is still

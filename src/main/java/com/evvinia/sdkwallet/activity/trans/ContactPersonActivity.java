@@ -56,7 +56,7 @@ public class ContactPersonActivity extends BaseActivity2 implements AdapterView.
 
     @Override
     public void init() {
-        getTitlebarView().setTitleText(R.string.contact_person_title);
+        getTitlebarView().setTitleResId(R.string.contact_person_title);
         sideBar = (SideBar) findViewById(R.id.sidrbar);
         dialogText = (TextView) findViewById(R.id.dialog);
         listView = (ListView) findViewById(R.id.lv_contact_person);

@@ -47,7 +47,7 @@ public class SelectPayAccountActivity extends BaseActivity2 implements View.OnCl
             finish();
             return;
         }
-        getTitlebarView().setTitleText(R.string.select_pay_account_title);
+        getTitlebarView().setTitleResId(R.string.select_pay_account_title);
         getTitlebarView().getRightBtn().setVisibility(View.VISIBLE);
         getTitlebarView().getRightBtn().setBackgroundResource(R.drawable.btn_add_img);
         getTitlebarView().getRightBtn().setOnClickListener(this);

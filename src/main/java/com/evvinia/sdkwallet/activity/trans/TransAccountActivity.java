@@ -45,7 +45,7 @@ public class TransAccountActivity extends BaseActivity2 implements View.OnClickL
     @Override
     public void init() {
 
-        getTitlebarView().setTitleText(R.string.trans_title);
+        getTitlebarView().setTitleResId(R.string.trans_title);
 
         transAccountLayout = (RelativeLayout) findViewById(R.id.rl_trans_account);
         locationContactLayout = (RelativeLayout) findViewById(R.id.rl_location_contact);

@@ -45,6 +45,7 @@ import com.evvinia.sdkwallet.util.PayPopup;
 import com.evvinia.sdkwallet.util.PrefUtil;
 import com.evvinia.sdkwallet.util.StringUtils2;
 import com.evvinia.sdkwallet.vo.AccountsInfoVo;
+import com.evvinia.sdkwallet.util.DensityUtil3;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -191,12 +192,12 @@ public class TransAccountHistoryActivity extends AccountView implements View.OnC
         // the bank name, holder and last four card digits. Any other type gets an empty title.
         if (transferInfo.getAccountType() == 1L) {
             if (StringUtils2.isEmpty(transferInfo.getBankName())) {
-                title = DateUtil.formatDisplay(transferInfo.getPhone());
+                title = DensityUtil3.formatPhoneWithSpaces(transferInfo.getPhone());
             } else {
-                title = transferInfo.getBankName() + "\n" + DateUtil.formatDisplay(transferInfo.getPhone());
+                title = transferInfo.getBankName() + "\n" + DensityUtil3.formatPhoneWithSpaces(transferInfo.getPhone());
             }
         } else if (transferInfo.getAccountType() == 2L) {
-            title = NameMasker.maskName(transferInfo.getBankName()) + "\n" + transferInfo.getUserName()
+            title = NameMasker.mask(transferInfo.getBankName()) + "\n" + transferInfo.getUserName()
                     + " 尾号" + CardNumberFormat.lastFourDigits(transferInfo.getCardNo());
         }
 

@@ -12,6 +12,7 @@ import com.evvinia.sdkwallet.changephone.AmountFormat;
 import com.evvinia.sdkwallet.util.CardNumberFormat;
 import com.evvinia.sdkwallet.util.DateUtil;
 import com.evvinia.sdkwallet.util.NameMasker;
+import com.evvinia.sdkwallet.util.DensityUtil3;
 
 /**
  * 转账结果
@@ -68,7 +69,7 @@ public class TransAccountResultActivity extends BaseActivity2	implements View.On
             nameText.setText(NameMasker.mask(intent.getStringExtra("name")));
             // accountNo holds the payee's phone number in this branch, so it is masked as a phone
             // number rather than as a card number.
-            accountText.setText(DateUtil.maskPhone(intent.getStringExtra("accountNo")));
+            accountText.setText(DensityUtil3.maskPhoneNumber(intent.getStringExtra("accountNo")));
             // A missing amount shows as 0; for example 12345 fen shows as "123.45元".
             amountText.setText(AmountFormat.centsToYuan(intent.getLongExtra("amount", 0) + "") + "元");
         } else {

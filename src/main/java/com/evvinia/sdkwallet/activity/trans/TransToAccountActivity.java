@@ -41,6 +41,7 @@ import com.evvinia.sdkwallet.util.PayPopup.ReplaceListener;
 import com.evvinia.sdkwallet.util.PrefUtil;
 import com.evvinia.sdkwallet.util.StringUtils2;
 import com.evvinia.sdkwallet.vo.AccountsInfoVo;
+import com.evvinia.sdkwallet.util.DensityUtil3;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -169,7 +170,7 @@ public class TransToAccountActivity extends BaseActivity2 implements View.OnClic
     @Override
     public void init() {
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        getTitlebarView().setTitle(R.string.trans_toaccount_title);
+        getTitlebarView().setTitleResId(R.string.trans_toaccount_title);
         // FLAG_SECURE blocks screenshots and screen recording of this screen.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
 
@@ -226,7 +227,7 @@ public class TransToAccountActivity extends BaseActivity2 implements View.OnClic
             if (requestCode == requestContact) {// 通讯录
                 OptionItem contactPersonData = (OptionItem) data.getSerializableExtra("contactPersonData");
                 if (contactPersonData != null) {
-                    phoneNum = DateUtil.formatPhone(contactPersonData.getHint());
+                    phoneNum = DensityUtil3.formatPhoneWithSpaces(contactPersonData.getHint());
                     accountNoInput.setText(phoneNum);
                 }
             } else if (requestCode == 10004) {
@@ -257,7 +258,7 @@ public class TransToAccountActivity extends BaseActivity2 implements View.OnClic
                 issm = !"0".equals(params.getString("SFSM"));
                 if (!StringUtils2.isEmpty(uuid)) {
                     phoneNum = params.getString("SHJ");
-                    accountNoInput.setText(DateUtil.maskPhone(phoneNum));
+                    accountNoInput.setText(DensityUtil3.maskPhoneNumber(phoneNum));
                 }
                 if (issm) {
                     payeeName = params.getString("MC");

@@ -282,7 +282,7 @@ public class TransToCardActivity extends BaseActivity2 implements View.OnClickLi
 
     @Override
     public void init() {
-        this.getTitlebarView().setTitle(R.string.trans_card_title);
+        this.getTitlebarView().setTitleResId(R.string.trans_card_title);
         this.getTitlebarView().getLeftBtn().setOnClickListener(this);
 
         cardInputLayout = (LinearLayout) findViewById(R.id.ll_trans_card_one);
@@ -346,7 +346,7 @@ public class TransToCardActivity extends BaseActivity2 implements View.OnClickLi
                 payeeFeeView.setText(AmountFormat.centsToYuan("" + feeAmount) + "元");
             }
             resultShown = true;
-            getTitlebarView().setTitle(R.string.trans_card_title_second);
+            getTitlebarView().setTitleResId(R.string.trans_card_title_second);
             cardInputLayout.setVisibility(8);
             resultLayout.setVisibility(0);
         } else if ("createOrder".equals(s)) {
@@ -443,7 +443,7 @@ public class TransToCardActivity extends BaseActivity2 implements View.OnClickLi
 
     public void onBackPressed() {
         if (resultShown) {
-            this.getTitlebarView().setTitle(R.string.trans_card_title);
+            this.getTitlebarView().setTitleResId(R.string.trans_card_title);
             resultShown = false;
             cardInputLayout.setVisibility(0);
             resultLayout.setVisibility(8);
@@ -536,7 +536,7 @@ public class TransToCardActivity extends BaseActivity2 implements View.OnClickLi
             }
         } else if (id == R.id.btn_left) {
             if (resultShown) {
-                this.getTitlebarView().setTitle(R.string.trans_card_title);
+                this.getTitlebarView().setTitleResId(R.string.trans_card_title);
                 resultShown = false;
                 cardInputLayout.setVisibility(View.VISIBLE);
                 resultLayout.setVisibility(View.GONE);

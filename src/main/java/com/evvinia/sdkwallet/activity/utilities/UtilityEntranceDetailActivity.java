@@ -40,13 +40,13 @@ import com.evvinia.sdkwallet.network.json.JsonParseException;
 import com.evvinia.sdkwallet.network.json.RequestParams;
 import com.evvinia.sdkwallet.ui.TitlebarView;
 import com.evvinia.sdkwallet.util.DensityUtil3;
-import com.evvinia.sdkwallet.util.DensityUtils;
 import com.evvinia.sdkwallet.util.StringUtils2;
 import com.evvinia.sdkwallet.vo.JiaofeiAvailableItem;
 import com.evvinia.sdkwallet.vo.JiaofeiCityVo;
 import com.evvinia.sdkwallet.vo.JiaofeiCompanyVo;
 import com.evvinia.sdkwallet.vo.JiaofeiCustTypeVo;
 import com.evvinia.sdkwallet.vo.JiaofeiTagVo;
+import com.evvinia.sdkwallet.util.DensityUtil2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -183,7 +183,7 @@ public class UtilityEntranceDetailActivity extends BaseActivity2 implements
 			LayoutInflater inflater = this.getLayoutInflater();
 			// dip2px of 48 * 3 = 144 dp followed by px2dip gives back about 144. That number is
 			// then used as the row height in pixels.
-			int screenWidth = DensityUtils.px2dip(mActivity,DensityUtils.dip2px(mActivity, 48 * 3));
+			int screenWidth = DensityUtil2.px2dip(mActivity,DensityUtil2.dip2px(mActivity, 48 * 3));
 			for (int i = 0; i < pageExtsJA.length(); i++) {
 				// pageExtType "2" is a customer-type picker, "1" a free-text field, "3" a month
 				// picker and "4" extra data attached to the bill key field.
@@ -330,13 +330,13 @@ public class UtilityEntranceDetailActivity extends BaseActivity2 implements
 		// company pick (isNewCompany).
 		if (getIntent() != null && getIntent().getExtras() != null
 				&& !isCallBack && !isNewCompany) {
-			cityName = DensityUtil3.getString(mActivity, "SDMAreaName");
+			cityName = DensityUtil3.loadString(mActivity, "SDMAreaName");
 			if (StringUtils2.isEmpty(cityName)) {
 				// The fallbacks "上海" and "310100" apply only when nothing is stored under
 				// SDMAreaName or SDMAreaId.
 				cityName = "上海";
 			}
-			areaId = DensityUtil3.getString(mActivity, "SDMAreaId");
+			areaId = DensityUtil3.loadString(mActivity, "SDMAreaId");
 			if (StringUtils2.isEmpty(areaId)) {
 				areaId = "310100";
 			}
@@ -352,7 +352,7 @@ public class UtilityEntranceDetailActivity extends BaseActivity2 implements
 			initialAreaId = getIntent().getExtras().getString("areaId");
 			initialCompanyId = getIntent().getExtras().getString("companyId");
 		}
-		((TitlebarView) findViewById(TitleBarIds.titleBar)).setTitle(AppConfig.itemTypeNames
+		((TitlebarView) findViewById(TitleBarIds.TITLE_BAR_ID)).setTitle(AppConfig.itemTypeNames
 				.get(itemType));
 		if (itemType == 1) {
 			typeIcon.setImageResource(R.drawable.sdm_icon_water);
@@ -369,7 +369,7 @@ public class UtilityEntranceDetailActivity extends BaseActivity2 implements
 
 		// With no stored area id, the city list is fetched. The first city whose name contains, or
 		// is contained in, cityName becomes the stored area, and item availability is then loaded.
-		if (StringUtils2.isEmpty(DensityUtil3.getString(mActivity, "SDMAreaId")))
+		if (StringUtils2.isEmpty(DensityUtil3.loadString(mActivity, "SDMAreaId")))
 			loadCities("");
 		if (isCallBack)
 			loadAvailableTypes();
@@ -386,7 +386,7 @@ public class UtilityEntranceDetailActivity extends BaseActivity2 implements
 			nextButton.setText("下一步");
 			hasPreset = true;
 			oldBillkey = billkey;
-			DensityUtil3.putString(mActivity, "oldBillkey", oldBillkey);
+			DensityUtil3.saveString(mActivity, "oldBillkey", oldBillkey);
 			// item id
 			itemIdText = itemId + "";
 
@@ -581,16 +581,16 @@ public class UtilityEntranceDetailActivity extends BaseActivity2 implements
 						|| cityName.contains(cityVo.getAreaName())) {
 					areaId = cityVo.getAreaId();
 					cityName = cityVo.getAreaName();
-					DensityUtil3.putString(mActivity, "SDMAreaName",
+					DensityUtil3.saveString(mActivity, "SDMAreaName",
 							cityVo.getAreaName());
-					DensityUtil3.putString(mActivity, "SDMAreaId", cityVo.getAreaId());
+					DensityUtil3.saveString(mActivity, "SDMAreaId", cityVo.getAreaId());
 					loadAvailableTypes();
 					return;
 				}
 			}
 			// No city matched and no area is stored, so the page offers a city switch instead of
 			// the form.
-			if (StringUtils2.isEmpty(DensityUtil3.getString(mActivity, "SDMAreaId"))) {
+			if (StringUtils2.isEmpty(DensityUtil3.loadString(mActivity, "SDMAreaId"))) {
 				nextButton.setText("切换城市");
 				hasFieldsLayout.setVisibility(View.GONE);
 				noFieldsLayout.setVisibility(View.VISIBLE);

@@ -25,7 +25,6 @@ import com.evvinia.sdkwallet.network.json.JsonArray;
 import com.evvinia.sdkwallet.network.json.RequestParams;
 import com.evvinia.sdkwallet.api.request.ExternalAppRequests;
 import com.evvinia.sdkwallet.api.request.WalletApi;
-import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.function.BaseActivity2;
 import com.evvinia.sdkwallet.changephone.AmountFormat;
 import com.evvinia.sdkwallet.dialog.DialogHelper;
@@ -270,8 +269,7 @@ public class UtilityQueryBillsActivity extends BaseActivity2 implements
 
 			}
 
-			oldBillKey = DensityUtil3
-					.getString(mActivity, "oldBillkey");
+			oldBillKey = DensityUtil3.loadString(mActivity, "oldBillkey");
 			if (isModify) {
 				if (!StringUtils2.isEmpty(oldItemId)) {
 					// Deletes the pre-edit tag item only when the user edited an entry and the
@@ -294,7 +292,7 @@ public class UtilityQueryBillsActivity extends BaseActivity2 implements
 			// payAmount is a Long unboxed here; it is set in createOrder before the order request,
 			// which is the only path to this action.
 			args.putLong("payAmount", payAmount);
-			args.putString("outSysid", DensityUtil3.getString(mActivity,
+			args.putString("outSysid", DensityUtil3.loadString(mActivity,
 					"SDM _SYSID"));
 			args.putString("goodsNo", params.getString("SPBH"));
 			args.putInt("reqType", 0);
@@ -318,8 +316,7 @@ public class UtilityQueryBillsActivity extends BaseActivity2 implements
 			} else {
 				errorInfoView.setText(params.getString("message"));
 			}
-			oldBillKey = DensityUtil3
-					.getString(mActivity, "oldBillkey");
+			oldBillKey = DensityUtil3.loadString(mActivity, "oldBillkey");
 
 			// 返回码为2010、9998、9999时不删除旧标签项，其它的则删除掉
 			if(!("2010".equals(params.getString("errorCode")) || "9998".equals(params.getString("errorCode")) || "9999".equals(params.getString("errorCode")))){

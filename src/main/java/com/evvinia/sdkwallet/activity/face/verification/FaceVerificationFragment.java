@@ -193,7 +193,7 @@ public class FaceVerificationFragment extends BaseFragment2 implements View.OnCl
 				// The query result later decides between showStartButton and showUploadIdCard.
 				presenter.startQueryAuthentication();
 			}
-			getTitlebarView2().setTitleResource(R.string.add_card_result_title);
+			getTitlebarView2().setTitleResId(R.string.add_card_result_title);
 		}
 	}
 

@@ -141,7 +141,7 @@ public class PayPresenter implements PayContract.PayPresenterContract,ActionCall
         requestSth.put("TLDD", view.getOrderId());
         requestSth.put("SHBH", StringUtils2.isEmpty(view.getMerchantNo()) ?SessionCache.walletShNo:view.getMerchantNo());
         requestSth.putLong("JYJE", view.getAmount());
-        requestSth.put("ZDIP", DeviceUtils.getIp(activity));
+        requestSth.put("ZDIP", DeviceUtils.getIpAddress(activity));
         requestSth.put("ZFMS", "3");
         requestSth.put("GZZH", AppConfig.wxPayParams.getMerchantWxAppId());
         requestSth.put("YHBH", SessionCache.accountUserId);
@@ -155,7 +155,7 @@ public class PayPresenter implements PayContract.PayPresenterContract,ActionCall
         requestSth.put("SPID", view.getOrderId());
         // ZDIP is put a second time with the same value, so the request still holds a single entry
         // for it.
-        requestSth.put("ZDIP", DeviceUtils.getIp(activity));
+        requestSth.put("ZDIP", DeviceUtils.getIpAddress(activity));
 
         WalletApi.invoke1006_0001_27(activity, requestSth, new ActionResponseHandler(this, "doWxPay"));
     }

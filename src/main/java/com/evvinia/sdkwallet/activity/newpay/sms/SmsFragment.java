@@ -15,6 +15,7 @@ import com.evvinia.sdkwallet.function.BaseFragment2;
 import com.evvinia.sdkwallet.activity.newpay.logic.CombinationPayActivity;
 import com.evvinia.sdkwallet.ui.Keyboard;
 import com.evvinia.sdkwallet.util.DateUtil;
+import com.evvinia.sdkwallet.util.DensityUtil3;
 
 public class SmsFragment extends BaseFragment2 implements View.OnClickListener, SmsContract.SmsView {
 
@@ -96,7 +97,7 @@ public class SmsFragment extends BaseFragment2 implements View.OnClickListener, 
      * code has been sent.
      */
     public void showMaskedPhone(String phoneNo) {
-        String maskedPhone = DateUtil.maskPhone(phoneNo);
+        String maskedPhone = DensityUtil3.maskPhoneNumber(phoneNo);
         phoneHintView.setText(maskedPhone);
         presenter.resendSms(phoneNo);
     }
@@ -130,7 +131,7 @@ public class SmsFragment extends BaseFragment2 implements View.OnClickListener, 
         smsCodeView = (TextView) view.findViewById(R.id.tv_sms_code);
         keyboard = (Keyboard) view.findViewById(R.id.kb_pwd_keyboard);
         // phoneNumber must be set before the fragment is attached, as showPhone does.
-        phoneHintView.setText(DateUtil.maskPhone(phoneNumber));
+        phoneHintView.setText(DensityUtil3.maskPhoneNumber(phoneNumber));
         smsCodeView.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
