@@ -416,7 +416,7 @@ public class BalanceAccountActivityNew extends BaseActivity2 implements View.OnC
 
         refreshScrollView = (TlPullToRefreshScrollView) findViewById(R.id.prsv_pull_account_info);
         refreshScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        refreshScrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener3<ScrollView>() {
+        refreshScrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ScrollView>() {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
             }

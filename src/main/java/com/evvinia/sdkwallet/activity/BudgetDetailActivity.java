@@ -177,7 +177,7 @@ public class BudgetDetailActivity extends BaseActivity2 implements View.OnClickL
 
         allAdapter = new TradeListAdapter(this, allItems);
         allList.setAdapter(allAdapter);
-        allList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener3<ListView>() {
+        allList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 pageNumbers.put(allType, 1L);
@@ -193,7 +193,7 @@ public class BudgetDetailActivity extends BaseActivity2 implements View.OnClickL
 
         expensesAdapter = new TradeListAdapter(this, expensesItems);
         expensesList.setAdapter(expensesAdapter);
-        expensesList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener3<ListView>() {
+        expensesList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 pageNumbers.put(expensesType, 1L);
@@ -209,7 +209,7 @@ public class BudgetDetailActivity extends BaseActivity2 implements View.OnClickL
 
         incomeAdapter = new TradeListAdapter(this, incomeItems);
         incomeList.setAdapter(incomeAdapter);
-        incomeList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener3<ListView>() {
+        incomeList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 pageNumbers.put(incomeType, 1L);
@@ -366,10 +366,10 @@ public class BudgetDetailActivity extends BaseActivity2 implements View.OnClickL
                         allItems.add(item);
                     }
                 }
-                allList.setMode(PullToRefreshBase.RefreshMode.BOTH);
+                allList.setMode(PullToRefreshBase.Mode.BOTH);
             } else {
                 // 没有返回数据，禁止上拉刷新
-                allList.setMode(PullToRefreshBase.RefreshMode.PULL_FROM_START);
+                allList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             }
             allAdapter.notifyDataSetChanged();
             pageNumbers.put(allType, pageNumbers.get(allType) + 1);
@@ -422,10 +422,10 @@ public class BudgetDetailActivity extends BaseActivity2 implements View.OnClickL
                         }
                     }
                 }
-                expensesList.setMode(PullToRefreshBase.RefreshMode.BOTH);
+                expensesList.setMode(PullToRefreshBase.Mode.BOTH);
             } else {
                 // 没有返回数据，禁止上拉刷新
-                expensesList.setMode(PullToRefreshBase.RefreshMode.PULL_FROM_START);
+                expensesList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             }
             expensesAdapter.notifyDataSetChanged();
             pageNumbers.put(expensesType, pageNumbers.get(expensesType) + 1);
@@ -478,10 +478,10 @@ public class BudgetDetailActivity extends BaseActivity2 implements View.OnClickL
                         }
                     }
                 }
-                incomeList.setMode(PullToRefreshBase.RefreshMode.BOTH);
+                incomeList.setMode(PullToRefreshBase.Mode.BOTH);
             } else {
                 // 没有返回数据，禁止上拉刷新
-                incomeList.setMode(PullToRefreshBase.RefreshMode.PULL_FROM_START);
+                incomeList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             }
             incomeAdapter.notifyDataSetChanged();
             pageNumbers.put(incomeType, pageNumbers.get(incomeType) + 1);

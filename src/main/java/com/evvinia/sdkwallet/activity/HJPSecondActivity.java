@@ -18,7 +18,7 @@ import com.evvinia.sdkwallet.function.FunctionNavigator;
 import com.evvinia.sdkwallet.dialog.DialogHelper;
 import com.evvinia.sdkwallet.model.SessionCache;
 import com.evvinia.sdkwallet.model2.AppConfig;
-import com.evvinia.sdkwallet.ui.PullRefreshBase;
+import com.evvinia.sdkwallet.ui.PullToRefreshBase;
 import com.evvinia.sdkwallet.ui.TlPullToRefreshListView;
 import com.evvinia.sdkwallet.util.StringUtils2;
 import com.evvinia.sdkwallet.vo.NativeProductVo;
@@ -151,7 +151,7 @@ public class HJPSecondActivity extends BaseActivity2 implements ActionCallback {
         });
         productList.setAdapter(productAdapter);
         productList.setShowIndicator(false);
-        productList.setMode(PullRefreshBase.RefreshMode.PULL_FROM_START);
+        productList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         productList.setOnRefreshListener(refreshListener);
         productList.setOnScrollListener(new AbsListView.OnScrollListener() {
 
@@ -180,10 +180,10 @@ public class HJPSecondActivity extends BaseActivity2 implements ActionCallback {
     }
 
     /** 下拉刷新之用 */
-    PullRefreshBase.RefreshListener<ListView> refreshListener = new PullRefreshBase.RefreshListener<ListView>() {
+    PullToRefreshBase.OnRefreshListener2<ListView> refreshListener = new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
         @Override
-        public void onPullDownToRefresh(PullRefreshBase<ListView> refreshView) {
+        public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
             // Pull-down restarts at page 1 and drops the cursor, so QSHH is left out of the
             // request.
             pageNo = 1;
@@ -192,7 +192,7 @@ public class HJPSecondActivity extends BaseActivity2 implements ActionCallback {
         }
 
         @Override
-        public void onPullUpToRefresh(PullRefreshBase<ListView> refreshView) {
+        public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
         }
     };

@@ -51,7 +51,7 @@ public class LCBTransListActivityAip extends BaseActivity2 implements AdapterVie
     //页码
     private int pageNo = 1;
     //下拉刷新、上拉加载监听
-    PullToRefreshBase.OnPullListener<ListView> pullListener = new PullToRefreshBase.OnPullListener<ListView>() {
+    PullToRefreshBase.OnRefreshListener2<ListView> pullListener = new PullToRefreshBase.OnRefreshListener2<ListView>() {
         @Override
         public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
             pageNo = 1;

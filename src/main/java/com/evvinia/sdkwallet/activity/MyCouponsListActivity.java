@@ -57,7 +57,7 @@ public class MyCouponsListActivity extends BaseActivity2 implements View.OnClick
     private ImageView noUseCouponIcon, usedCouponIcon, expiredCouponIcon;
     private TextView noUseCouponText, usedCouponText, expiredCouponText;
     private TextView availableCouponTab, usedCouponTab, expiredCouponTab;
-    private PullToRefreshBase.OnRefreshListener3<View> refreshListener;
+    private PullToRefreshBase.OnRefreshListener2<View> refreshListener;
     /**
      * One shared list backs all three tabs; each load replaces or extends it for the current
      * status only.
@@ -218,7 +218,7 @@ public class MyCouponsListActivity extends BaseActivity2 implements View.OnClick
         expiredCouponTab = (TextView) findViewById(R.id.tv_expired_coupon);
         expiredCouponTab.setOnClickListener(this);
         // 添加下拉刷新监听
-        refreshListener = new PullToRefreshBase.OnRefreshListener3<View>() {
+        refreshListener = new PullToRefreshBase.OnRefreshListener2<View>() {
 
             @Override
             public void onPullDownToRefresh(PullToRefreshBase refreshView) {
@@ -288,9 +288,9 @@ public class MyCouponsListActivity extends BaseActivity2 implements View.OnClick
                 }
                 // 总页数据大于当前页数据，则可上拉刷新
                 if (coupons.size() < totalPages) {
-                    noUseListView.setMode(PullToRefreshBase.RefreshMode.BOTH);
+                    noUseListView.setMode(PullToRefreshBase.Mode.BOTH);
                 } else if (coupons.size() >= totalPages) {
-                    noUseListView.setMode(PullToRefreshBase.RefreshMode.PULL_FROM_START);
+                    noUseListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 }
             } else if ("2".equals(status)) {
                 usedListView.onRefreshComplete();
@@ -318,9 +318,9 @@ public class MyCouponsListActivity extends BaseActivity2 implements View.OnClick
                 }
                 // 总页数据大于当前页数据，则可上拉刷新
                 if (coupons.size() < totalPages) {
-                    usedListView.setMode(PullToRefreshBase.RefreshMode.BOTH);
+                    usedListView.setMode(PullToRefreshBase.Mode.BOTH);
                 } else if (coupons.size() >= totalPages) {
-                    usedListView.setMode(PullToRefreshBase.RefreshMode.PULL_FROM_START);
+                    usedListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 }
             } else if ("3".equals(status)) {
                 expiredListView.onRefreshComplete();
@@ -348,9 +348,9 @@ public class MyCouponsListActivity extends BaseActivity2 implements View.OnClick
                 }
                 // 总页数据大于当前页数据，则可上拉刷新
                 if (coupons.size() < totalPages) {
-                    expiredListView.setMode(PullToRefreshBase.RefreshMode.BOTH);
+                    expiredListView.setMode(PullToRefreshBase.Mode.BOTH);
                 } else if (coupons.size() >= totalPages) {
-                    expiredListView.setMode(PullToRefreshBase.RefreshMode.PULL_FROM_START);
+                    expiredListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 }
             }
 
@@ -389,9 +389,9 @@ public class MyCouponsListActivity extends BaseActivity2 implements View.OnClick
                 }
                 // 总页数据大于当前页数据，则可上拉刷新
                 if (coupons.size() < totalPages) {
-                    noUseListView.setMode(PullToRefreshBase.RefreshMode.BOTH);
+                    noUseListView.setMode(PullToRefreshBase.Mode.BOTH);
                 } else if (coupons.size() >= totalPages) {
-                    noUseListView.setMode(PullToRefreshBase.RefreshMode.PULL_FROM_START);
+                    noUseListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 }
             } else if ("2".equals(status)) {
                 usedListView.onRefreshComplete();
@@ -415,9 +415,9 @@ public class MyCouponsListActivity extends BaseActivity2 implements View.OnClick
                 }
                 // 总页数据大于当前页数据，则可上拉刷新
                 if (coupons.size() < totalPages) {
-                    usedListView.setMode(PullToRefreshBase.RefreshMode.BOTH);
+                    usedListView.setMode(PullToRefreshBase.Mode.BOTH);
                 } else if (coupons.size() >= totalPages) {
-                    usedListView.setMode(PullToRefreshBase.RefreshMode.PULL_FROM_START);
+                    usedListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 }
             } else if ("3".equals(status)) {
                 expiredListView.onRefreshComplete();
@@ -441,9 +441,9 @@ public class MyCouponsListActivity extends BaseActivity2 implements View.OnClick
                 }
                 // 总页数据大于当前页数据，则可上拉刷新
                 if (coupons.size() < totalPages) {
-                    expiredListView.setMode(PullToRefreshBase.RefreshMode.BOTH);
+                    expiredListView.setMode(PullToRefreshBase.Mode.BOTH);
                 } else if (coupons.size() >= totalPages) {
-                    expiredListView.setMode(PullToRefreshBase.RefreshMode.PULL_FROM_START);
+                    expiredListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 }
             }
         }

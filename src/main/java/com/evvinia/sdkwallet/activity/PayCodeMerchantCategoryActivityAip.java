@@ -526,7 +526,7 @@ public class PayCodeMerchantCategoryActivityAip extends BaseActivity2 implements
      * Pull-down resets to page 1 and replaces the list. Pull-up increments pageNo and appends the
      * next page.
      */
-    PullToRefreshBase.OnRefreshListener3<ListView> refreshListener = new PullToRefreshBase.OnRefreshListener3<ListView>() {
+    PullToRefreshBase.OnRefreshListener2<ListView> refreshListener = new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
         @Override
         public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {

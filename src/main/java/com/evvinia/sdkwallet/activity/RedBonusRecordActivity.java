@@ -17,7 +17,7 @@ import com.evvinia.sdkwallet.function.BaseActivity2;
 import com.evvinia.sdkwallet.dialog.DialogHelper;
 import com.evvinia.sdkwallet.model.OrderInfo;
 import com.evvinia.sdkwallet.model.SessionCache;
-import com.evvinia.sdkwallet.ui.PullRefreshBase;
+import com.evvinia.sdkwallet.ui.PullToRefreshBase;
 import com.evvinia.sdkwallet.ui.TlPullToRefreshListView;
 import com.evvinia.sdkwallet.util.DateUtils;
 import com.evvinia.sdkwallet.util.StringUtils2;
@@ -91,9 +91,9 @@ public class RedBonusRecordActivity extends BaseActivity2 implements View.OnClic
 
         cashAdapter = new RedBonusRecordAdapter(mActivity, cashOrders);
         cashListView.setAdapter(cashAdapter);
-        cashListView.setOnRefreshListener(new PullRefreshBase.OnRefreshListener3<ListView>() {
+        cashListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void onPullDownToRefresh(PullRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Pull-down goes back to page 1, so the response clears the cash list before
                 // adding rows.
                 cashPage = 1;
@@ -102,7 +102,7 @@ public class RedBonusRecordActivity extends BaseActivity2 implements View.OnClic
             }
 
             @Override
-            public void onPullUpToRefresh(PullRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Pull-up asks for the next page, and its rows are appended to the cash list.
                 cashPage++;
                 loadOrderList("0601");
@@ -113,9 +113,9 @@ public class RedBonusRecordActivity extends BaseActivity2 implements View.OnClic
 
         integralAdapter = new RedBonusRecordAdapter(mActivity, integralOrders);
         integralListView.setAdapter(integralAdapter);
-        integralListView.setOnRefreshListener(new PullRefreshBase.OnRefreshListener3<ListView>() {
+        integralListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void onPullDownToRefresh(PullRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Pull-down goes back to page 1, so the response clears the integral list before
                 // adding rows.
                 integralPage = 1;
@@ -124,7 +124,7 @@ public class RedBonusRecordActivity extends BaseActivity2 implements View.OnClic
             }
 
             @Override
-            public void onPullUpToRefresh(PullRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Pull-up asks for the next page, and its rows are appended to the integral list.
                 integralPage++;
                 loadOrderList("0602");
@@ -192,9 +192,9 @@ public class RedBonusRecordActivity extends BaseActivity2 implements View.OnClic
                     // For example, 50 rows keeps pull-up enabled (BOTH), while 23 rows leaves only
                     // pull-down, so no further page is requested.
                     if (array.length() < pageSize) {
-                        cashListView.setMode(PullRefreshBase.RefreshMode.PULL_FROM_START);
+                        cashListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                     } else {
-                        cashListView.setMode(PullRefreshBase.RefreshMode.BOTH);
+                        cashListView.setMode(PullToRefreshBase.Mode.BOTH);
                     }
                     cashAdapter.notifyDataSetChanged();
                 } else {
@@ -206,9 +206,9 @@ public class RedBonusRecordActivity extends BaseActivity2 implements View.OnClic
                         integralOrders.add(order);
                     }
                     if (array.length() < pageSize) {
-                        integralListView.setMode(PullRefreshBase.RefreshMode.PULL_FROM_START);
+                        integralListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                     } else {
-                        integralListView.setMode(PullRefreshBase.RefreshMode.BOTH);
+                        integralListView.setMode(PullToRefreshBase.Mode.BOTH);
                     }
                     integralAdapter.notifyDataSetChanged();
                 }

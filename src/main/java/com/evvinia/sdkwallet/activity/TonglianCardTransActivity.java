@@ -276,7 +276,7 @@ public class TonglianCardTransActivity extends BaseActivity2 implements View.OnC
 
         allAdapter = new CloudDetailAdapter(this, allItems);
         allListView.setAdapter(allAdapter);
-        allListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener3<ListView>() {
+        allListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // These are reset before the request so that the first record of the refreshed
@@ -296,7 +296,7 @@ public class TonglianCardTransActivity extends BaseActivity2 implements View.OnC
 
         expenseAdapter = new CloudDetailAdapter(this, expenseItems);
         expenseListView.setAdapter(expenseAdapter);
-        expenseListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener3<ListView>() {
+        expenseListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 pageNumbers.put(EXPENSES_TYPE, 1L);
@@ -314,7 +314,7 @@ public class TonglianCardTransActivity extends BaseActivity2 implements View.OnC
 
         incomeAdapter = new CloudDetailAdapter(this, incomeItems);
         incomeListView.setAdapter(incomeAdapter);
-        incomeListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener3<ListView>() {
+        incomeListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 pageNumbers.put(INCOME_TYPE, 1L);

@@ -52,7 +52,7 @@ public class TotalAssetsActivity extends BaseActivity2 implements ActionCallback
 		adapter.setCellClickListener(cellListener);
 		pullRefreshList.setAdapter(adapter);
 		pullRefreshList.setShowIndicator(false);
-		pullRefreshList.setMode(PullToRefreshBase.RefreshMode.PULL_FROM_START);
+		pullRefreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		pullRefreshList.setOnRefreshListener(refreshListener);
 		// Cleared before the first load so onResume does not start a second identical query right
 		// after init.
@@ -113,7 +113,7 @@ public class TotalAssetsActivity extends BaseActivity2 implements ActionCallback
 	}
 
 	/** 下拉刷新 */
-	PullToRefreshBase.OnRefreshListener3<ListView> refreshListener = new PullToRefreshBase.OnRefreshListener3<ListView>() {
+	PullToRefreshBase.OnRefreshListener2<ListView> refreshListener = new PullToRefreshBase.OnRefreshListener2<ListView>() {
 		@Override
 		public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 			// The list is reset to placeholders before re-querying, so stale card rows from the

@@ -112,8 +112,8 @@ public class CloudFragment extends BaseFragment2 implements View.OnClickListener
         bankCardCountText = (TextView) findViewById2(R.id.txt_bank_card_count);
 
         refreshLayout = (TlPullToRefreshScrollView) findViewById2(R.id.prsv_pull_account_info);
-        refreshLayout.setMode(PullToRefreshBase.RefreshMode.PULL_FROM_START);
-        refreshLayout.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener3<ScrollView>() {
+        refreshLayout.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        refreshLayout.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ScrollView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 loadAccountInfo();

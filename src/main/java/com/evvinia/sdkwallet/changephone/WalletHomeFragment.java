@@ -602,7 +602,7 @@ public class WalletHomeFragment extends BaseFragment2 implements View.OnClickLis
 		}
 	}
 
-	PullToRefreshBase.OnRefreshListener3<ListView> pullToRefreshListener = new PullToRefreshBase.OnRefreshListener3<ListView>() {
+	PullToRefreshBase.OnRefreshListener2<ListView> pullToRefreshListener = new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
 		@Override
 		public void onPullDownToRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase) {

@@ -231,7 +231,7 @@ public class MyWalletActivity extends BaseActivity2 implements
         prsv_pull_account_info = (TlPullToRefreshScrollView) findViewById(R.id.prsv_pull_account_info);
         prsv_pull_account_info.setMode(PullToRefreshBase.Mode.PULL_FROM_START);// 支持下拉
         prsv_pull_account_info
-                .setOnRefreshListener(new PullToRefreshBase.OnRefreshListener3<ScrollView>() {
+                .setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ScrollView>() {
                     @Override
                     public void onPullDownToRefresh(
                             PullToRefreshBase<ScrollView> refreshView) {

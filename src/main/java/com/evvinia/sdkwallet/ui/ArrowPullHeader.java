@@ -26,7 +26,7 @@ public class ArrowPullHeader extends LoadingLayout {
     private final Animation resetAnimation;
 
     public ArrowPullHeader(Context context, PullToRefreshBase.Mode mode,
-                           PullToRefreshBase.ScrollDirection scrollDirection, TypedArray attrs) {
+                           PullToRefreshBase.Orientation scrollDirection, TypedArray attrs) {
         super(context, mode, scrollDirection, attrs, R.layout.pull_to_refresh_header_custom);
 
         // Milliseconds for both flips, so release and reset take the same time.
@@ -38,13 +38,13 @@ public class ArrowPullHeader extends LoadingLayout {
 
         releaseAnimation = new RotateAnimation(0, startAngle, Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
-        releaseAnimation.setInterpolator(interpolator);
+        releaseAnimation.setInterpolator(animationInterpolator);
         releaseAnimation.setDuration(ROTATE_ANIMATION_DURATION);
         releaseAnimation.setFillAfter(true);
 
         resetAnimation = new RotateAnimation(startAngle, 0, Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
-        resetAnimation.setInterpolator(interpolator);
+        resetAnimation.setInterpolator(animationInterpolator);
         resetAnimation.setDuration(ROTATE_ANIMATION_DURATION);
         resetAnimation.setFillAfter(true);
     }
@@ -57,7 +57,7 @@ public class ArrowPullHeader extends LoadingLayout {
         float angle = 0f;
         switch (mode) {
             case PULL_FROM_END:
-                if (scrollDirection == PullToRefreshBase.ScrollDirection.HORIZONTAL) {
+                if (scrollDirection == PullToRefreshBase.Orientation.HORIZONTAL) {
                     angle = 90f;
                 } else {
                     angle = 180f;
@@ -65,7 +65,7 @@ public class ArrowPullHeader extends LoadingLayout {
                 break;
 
             case PULL_FROM_START:
-                if (scrollDirection == PullToRefreshBase.ScrollDirection.HORIZONTAL) {
+                if (scrollDirection == PullToRefreshBase.Orientation.HORIZONTAL) {
                     angle = 270f;
                 }
                 break;
@@ -79,7 +79,7 @@ public class ArrowPullHeader extends LoadingLayout {
     }
 
     @Override
-    protected void applyDrawable(Drawable imageDrawable) {
+    protected void onLoadDrawable(Drawable imageDrawable) {
         if (null != imageDrawable) {
             int dHeight = imageDrawable.getIntrinsicHeight();
             int dWidth = imageDrawable.getIntrinsicWidth();
@@ -90,56 +90,56 @@ public class ArrowPullHeader extends LoadingLayout {
              * This is so that it doesn't get cropped if the shape is larger in
              * any dimension.
              */
-            ViewGroup.LayoutParams lp = imageView.getLayoutParams();
+            ViewGroup.LayoutParams lp = headerImage.getLayoutParams();
             // A 20x40 drawable gets a 40x40 view. It is translated by (10, 0) and rotated about
             // (20, 20).
             lp.width = lp.height = Math.max(dHeight, dWidth);
-            imageView.requestLayout();
+            headerImage.requestLayout();
 
-            imageView.setScaleType(ImageView.ScaleType.MATRIX);
+            headerImage.setScaleType(ImageView.ScaleType.MATRIX);
             Matrix matrix = new Matrix();
             // Translate the image so that it is centered in the Matrix
             matrix.postTranslate((lp.width - dWidth) / 2f, (lp.height - dHeight) / 2f);
             // Make matrix rotate it around the centre
             matrix.postRotate(getDrawableRotationAngle(), lp.width / 2f, lp.height / 2f);
-            imageView.setImageMatrix(matrix);
+            headerImage.setImageMatrix(matrix);
         }
     }
 
     @Override
-    protected void rotateArrowBack() {
+    protected void onReleased() {
         //当箭头回转动画开始执行了， 执行回到初始位置的动画（逆时针回转）
-        if (releaseAnimation == imageView.getAnimation()) {
-            imageView.startAnimation(resetAnimation);
+        if (releaseAnimation == headerImage.getAnimation()) {
+            headerImage.startAnimation(resetAnimation);
         }
     }
 
     @Override
-    protected void rotateArrowToRelease() {
+    protected void onReleaseToRefresh() {
         //开始回转动画
-        imageView.startAnimation(releaseAnimation);
+        headerImage.startAnimation(releaseAnimation);
     }
 
     @Override
-    protected void showRefreshing() {
+    protected void onRefreshing() {
         // Drops the fill-after rotation before the arrow is hidden, so it shows again at 0 degrees
         // on reset.
-        imageView.clearAnimation();
-        imageView.setVisibility(View.INVISIBLE);
-        loadingView.setVisibility(View.VISIBLE);
+        headerImage.clearAnimation();
+        headerImage.setVisibility(View.INVISIBLE);
+        headerProgress.setVisibility(View.VISIBLE);
         // The spinner animates only if the loading view's background is an AnimationDrawable; any
         // other background is just shown.
-        if (loadingView.getBackground() instanceof AnimationDrawable)
-            ((AnimationDrawable) loadingView.getBackground()).start();
+        if (headerProgress.getBackground() instanceof AnimationDrawable)
+            ((AnimationDrawable) headerProgress.getBackground()).start();
     }
 
     @Override
-    protected void resetState() {
-        imageView.clearAnimation();
-        imageView.setVisibility(View.VISIBLE);
-        loadingView.setVisibility(View.INVISIBLE);
-        if (loadingView.getBackground() instanceof AnimationDrawable)
-            ((AnimationDrawable) loadingView.getBackground()).stop();
+    protected void onReset() {
+        headerImage.clearAnimation();
+        headerImage.setVisibility(View.VISIBLE);
+        headerProgress.setVisibility(View.INVISIBLE);
+        if (headerProgress.getBackground() instanceof AnimationDrawable)
+            ((AnimationDrawable) headerProgress.getBackground()).stop();
     }
 
     @Override

@@ -17,11 +17,11 @@ public class FlipLoadingLayout extends LoadingLayout {
 
 	private final Animation flipAnimation, resetAnimation;
 
-	public FlipLoadingLayout(Context context, PullToRefreshBase.RefreshMode mode, PullToRefreshBase.Orientation scrollDirection, TypedArray attrs) {
+	public FlipLoadingLayout(Context context, PullToRefreshBase.Mode mode, PullToRefreshBase.Orientation scrollDirection, TypedArray attrs) {
 		super(context, mode, scrollDirection, attrs);
 		// The sign makes start and end modes turn opposite ways, e.g. -180 for pulling from the
 		// start.
-		float rotateAngle = mode == PullToRefreshBase.RefreshMode.PULL_FROM_START ? -180 : 180;
+		float rotateAngle = mode == PullToRefreshBase.Mode.PULL_FROM_START ? -180 : 180;
 
 		flipAnimation = new RotateAnimation(0, rotateAngle, RotateAnimation.RELATIVE_TO_SELF, 0.5f,
 				RotateAnimation.RELATIVE_TO_SELF, 0.5f);

@@ -321,7 +321,7 @@ public class TransAccountHistoryActivity extends AccountView implements View.OnC
         payPopup.startPay(orderNo, amount, 0L, "", payParams, orderInfo);
     }
 
-    PullToRefreshBase.OnRefreshListener3<ListView> refreshListener = new PullToRefreshBase.OnRefreshListener3<ListView>() {
+    PullToRefreshBase.OnRefreshListener2<ListView> refreshListener = new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
         @Override
         public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
