@@ -51,7 +51,7 @@ public class LCBTransListActivityAip extends BaseActivity2 implements AdapterVie
     //页码
     private int pageNo = 1;
     //下拉刷新、上拉加载监听
-    PullToRefreshBase.OnPullListener<ListView> pullListener = new PullToRefreshBase.OnPullListener<ListView>() {
+    PullToRefreshBase.OnRefreshListener2<ListView> pullListener = new PullToRefreshBase.OnRefreshListener2<ListView>() {
         @Override
         public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
             pageNo = 1;
@@ -91,7 +91,7 @@ public class LCBTransListActivityAip extends BaseActivity2 implements AdapterVie
     }
 
     public void init() {
-        getTitlebarView().setTitleText("明细");
+        getTitlebarView().setTitle("明细");
         listView = (ListView) findViewById(R.id.lv_trans_list);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.smart_refreshLayout);
         emptyHint = (TextView) findViewById(R.id.tv_no_trans_hint);

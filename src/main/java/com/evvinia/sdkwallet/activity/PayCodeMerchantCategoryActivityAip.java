@@ -16,7 +16,7 @@ import com.evvinia.sdkwallet.adapter.MerchantListAdapter;
 import com.evvinia.sdkwallet.api.request.ExternalAppRequests;
 import com.evvinia.sdkwallet.network.json.JsonArray;
 import com.evvinia.sdkwallet.network.json.RequestParams;
-import com.evvinia.sdkwallet.imageloader.core.ImageLoader;
+import com.evvinia.sdkwallet.image.core.ImageLoader;
 import com.evvinia.sdkwallet.imageloader.core.listener.PauseOnScrollListener;
 import com.evvinia.sdkwallet.model.SessionCache;
 import com.evvinia.sdkwallet.dialog.DialogHelper;
@@ -526,7 +526,7 @@ public class PayCodeMerchantCategoryActivityAip extends BaseActivity2 implements
      * Pull-down resets to page 1 and replaces the list. Pull-up increments pageNo and appends the
      * next page.
      */
-    PullToRefreshBase.OnRefreshListener3<ListView> refreshListener = new PullToRefreshBase.OnRefreshListener3<ListView>() {
+    PullToRefreshBase.OnRefreshListener2<ListView> refreshListener = new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
         @Override
         public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
