@@ -45,7 +45,7 @@ public class AccountInfo implements Serializable {
 
     public void loadFrom(RequestParams ra, boolean selected) {
         //数据为空返回
-        if (StringUtils2.isNullOrEmpty(ra)) {
+        if (StringUtils2.isEmpty(ra)) {
             return;
         }
         this.userNo = ra.getString("YHBH");

@@ -64,7 +64,7 @@ public class DeviceInfo {
     private boolean isSubAccount;
 
     public DeviceInfo(RequestParams ra){
-        if (StringUtils2.isNullOrEmpty(ra)) {
+        if (StringUtils2.isEmpty(ra)) {
             return;
         }
 
