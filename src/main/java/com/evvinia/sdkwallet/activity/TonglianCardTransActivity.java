@@ -17,7 +17,7 @@ import com.evvinia.sdkwallet.changephone.AmountFormat;
 import com.evvinia.sdkwallet.network.json.RequestParams;
 import com.evvinia.sdkwallet.network.json.JsonArray;
 import com.evvinia.sdkwallet.api.request.WalletApi;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.model.SessionCache;
 import com.evvinia.sdkwallet.network.ActionCallback;
 import com.evvinia.sdkwallet.dialog.DialogHelper;
@@ -197,7 +197,7 @@ public class TonglianCardTransActivity extends BaseActivity2 implements View.OnC
 
     @Override
     public void init() {
-        getTitlebarView().setTitle(R.string.cloud_detail_title);
+        getTitlebarView().setTitleResId(R.string.cloud_detail_title);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             // The card number is read only when extras exist. A bundle without "cardNo" leaves
@@ -259,7 +259,7 @@ public class TonglianCardTransActivity extends BaseActivity2 implements View.OnC
         ps.put("JSRQ", (Object) formatter.format(nowdate));//结束日期
         ps.put("DQYM", pageNumbers.get(type));//当前页码
         ps.put("YEDX", pageSize);//页大小
-        WalletApi.invokeBd(mActivity, ps, new ActionResponseHandler(this, "queryEvviniaCardTrans_" + type + "_" + direction));
+        WalletApi.invoke1006_0008_03(mActivity, ps, new ActionResponseHandler(this, "queryEvviniaCardTrans_" + type + "_" + direction));
     }
 
     /**
@@ -276,7 +276,7 @@ public class TonglianCardTransActivity extends BaseActivity2 implements View.OnC
 
         allAdapter = new CloudDetailAdapter(this, allItems);
         allListView.setAdapter(allAdapter);
-        allListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener3<ListView>() {
+        allListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // These are reset before the request so that the first record of the refreshed
@@ -296,7 +296,7 @@ public class TonglianCardTransActivity extends BaseActivity2 implements View.OnC
 
         expenseAdapter = new CloudDetailAdapter(this, expenseItems);
         expenseListView.setAdapter(expenseAdapter);
-        expenseListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener3<ListView>() {
+        expenseListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 pageNumbers.put(EXPENSES_TYPE, 1L);
@@ -314,7 +314,7 @@ public class TonglianCardTransActivity extends BaseActivity2 implements View.OnC
 
         incomeAdapter = new CloudDetailAdapter(this, incomeItems);
         incomeListView.setAdapter(incomeAdapter);
-        incomeListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener3<ListView>() {
+        incomeListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 pageNumbers.put(INCOME_TYPE, 1L);
