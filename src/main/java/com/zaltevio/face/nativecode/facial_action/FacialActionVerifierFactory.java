@@ -14,6 +14,11 @@ public class FacialActionVerifierFactory implements ActionVerifier {
     private static ActionSession verifier = null;
 
     @Override
+    public void init() {
+        getActionSession();
+    }
+
+    @Override
     public ActionSession getActionSession() {
         if (verifier == null) {
             // the shared native verifier is created once and initialized with the model path

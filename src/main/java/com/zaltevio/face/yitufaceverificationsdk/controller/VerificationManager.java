@@ -168,7 +168,7 @@ public class VerificationManager implements CameraManager.CameraPreviewDataCallb
         fragment.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                FrameData.imageVerifyConf = new ImageForVerifyConf(sz.width,
+                FrameData.format = new ImageForVerifyConf(sz.width,
                         sz.height,
                         ApplicationParameters.FACE_IMAGE_CROP_WIDTH,
                         ApplicationParameters.FACE_IMAGE_CROP_HEIGHT,
@@ -649,7 +649,7 @@ public class VerificationManager implements CameraManager.CameraPreviewDataCallb
         }
         // The crop configuration is built later on the UI thread. Frames arriving before it is set
         // are dropped, and each of them may post another build.
-        if (FrameData.imageVerifyConf == null) {
+        if (FrameData.format == null) {
             initPreviewParams(camera);
             return;
         }

@@ -267,7 +267,7 @@ public class LivenessDetectionFragment extends Fragment implements DebugSpeedLis
                     // When readyToStart is false, the manager is built but not started. start()
                     // must be called later, after onResume has created the manager.
                     if (readyToStart) {
-                        verificationManager.start4();
+                        verificationManager.start();
                     } else {
                         LogUtil.w(TAG, "[注意] 比对尚未开始，需要在Fragment的onResume被调用后，再调用SDK的start()方法启动比对");
                     }
@@ -851,7 +851,7 @@ public class LivenessDetectionFragment extends Fragment implements DebugSpeedLis
      * has created the manager, or it throws a NullPointerException.
      */
     public void start() {
-        verificationManager.start4();
+        verificationManager.start();
     }
 
     /**

@@ -174,14 +174,14 @@ public class TimedActionVerifier implements FacialActionVerifier {
         return result;
     }
 
-    public boolean isMouthAction() {
+    public boolean isHeadAction() {
         return this.actionId == 54
                 || this.actionId == 53
                 || this.actionId == 51
                 || this.actionId == 52;
     }
 
-    public boolean isHeadAction() {
+    public boolean isMouthAction() {
         return this.actionId == 3
                 || this.actionId == 4
                 || this.actionId == 2

@@ -147,7 +147,7 @@ public class SessionManagerImpl implements SessionManager{
             ActionDispatcher.setCurrentAction(action);
             // Only the first verifier is built with true as the last argument, and both use a
             // 10000 ms limit.
-            currentVerifier = new TimedActionVerifier(configurer.getVerifierConfig(),
+            currentVerifier = new TimedActionVerifier(configurer.getActionSession(),
                     action, semaphore, 10000, true);
             performedActions.add(action);
         } else if (adaptive) {
@@ -158,23 +158,23 @@ public class SessionManagerImpl implements SessionManager{
                 // A passing action that is neither an expression nor a pose is not counted
                 // anywhere, so it never adds to getPassCount().
                 if (result == FacialActionVerifier.VerifierState.PASS) {
-                    if (currentVerifier.isExpression()) {
+                    if (currentVerifier.isMouthAction()) {
                         passedExpressionCount++;
-                    } else if (currentVerifier.isPose()) {
+                    } else if (currentVerifier.isHeadAction()) {
                         passedPoseCount++;
                     }
                 } else if (result == FacialActionVerifier.VerifierState.FAIL) {
-                    if (currentVerifier.isExpression()) {
+                    if (currentVerifier.isMouthAction()) {
                         failedExpressionCount++;
-                    } else if (currentVerifier.isPose()) {
+                    } else if (currentVerifier.isHeadAction()) {
                         failedPoseCount++;
                     } else {
                         failedOtherCount++;
                     }
                 } else if (result == FacialActionVerifier.VerifierState.TIME_OUT) {
-                    if (currentVerifier.isExpression()) {
+                    if (currentVerifier.isMouthAction()) {
                         timeoutExpressionCount++;
-                    } else if (currentVerifier.isPose()) {
+                    } else if (currentVerifier.isHeadAction()) {
                         timeoutPoseCount++;
                     } else {
                         timeoutOtherCount++;
@@ -245,7 +245,7 @@ public class SessionManagerImpl implements SessionManager{
             performedActions.add(action);
 
             ActionDispatcher.setCurrentAction(action);
-            currentVerifier = new TimedActionVerifier(configurer.getVerifierConfig(), action,
+            currentVerifier = new TimedActionVerifier(configurer.getActionSession(), action,
                     semaphore, 10000, false);
         }
         return currentVerifier;
