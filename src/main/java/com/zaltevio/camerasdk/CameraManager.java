@@ -204,6 +204,10 @@ public class CameraManager {
             return new Camera.PictureCallback() {
                 @Override
                 public void onPictureTaken(final byte[] data, Camera device) {
+                    if (data == null || data.length == 0) {
+                        Log2.warn(TAG, "the camera delivered no picture data");
+                        return;
+                    }
                     post(handler, new Runnable() {
                         @Override
                         public void run() {
