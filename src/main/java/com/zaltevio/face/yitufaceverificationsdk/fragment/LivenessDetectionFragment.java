@@ -595,6 +595,7 @@ public class LivenessDetectionFragment extends Fragment implements DebugSpeedLis
 
         // When there is no client, the literal "invalid" is passed as the session id.
         final String sessionId = pairVerifierClient != null ? pairVerifierClient.getSessionId() : "invalid";
+        final List<DetectionFrame> frames = detectionFrames;
         // Handler callbacks run on a new thread. After delivery, the frames and the handler are
         // nulled, so each result is delivered at most once.
         Thread thread = new Thread(new Runnable() {
@@ -631,14 +632,13 @@ public class LivenessDetectionFragment extends Fragment implements DebugSpeedLis
             }
         });
         thread.start();
-        // The upload runs alongside the callback thread and reads detectionFrames, which that
-        // thread may already have nulled.
+        // The upload reads the frames taken before the callback thread nulls detectionFrames.
         if (pairVerifierClient != null) {
             new ResultUploader(accessInfo, androidId).uploadResult(activity,
                                                                    actionResultList,
                                                                    verifyResult,
                                                                    score,
-                                                                   detectionFrames,
+                                                                   frames,
                                                                    userInfo,
                                                                    pairVerifierClient.getSessionId());
         }
