@@ -267,7 +267,7 @@ public class LivenessDetectionFragment extends Fragment implements DebugSpeedLis
                     // When readyToStart is false, the manager is built but not started. start()
                     // must be called later, after onResume has created the manager.
                     if (readyToStart) {
-                        verificationManager.start4();
+                        verificationManager.start();
                     } else {
                         LogUtil.w(TAG, "[注意] 比对尚未开始，需要在Fragment的onResume被调用后，再调用SDK的start()方法启动比对");
                     }
@@ -595,6 +595,7 @@ public class LivenessDetectionFragment extends Fragment implements DebugSpeedLis
 
         // When there is no client, the literal "invalid" is passed as the session id.
         final String sessionId = pairVerifierClient != null ? pairVerifierClient.getSessionId() : "invalid";
+        final List<DetectionFrame> frames = detectionFrames;
         // Handler callbacks run on a new thread. After delivery, the frames and the handler are
         // nulled, so each result is delivered at most once.
         Thread thread = new Thread(new Runnable() {
@@ -631,14 +632,13 @@ public class LivenessDetectionFragment extends Fragment implements DebugSpeedLis
             }
         });
         thread.start();
-        // The upload runs alongside the callback thread and reads detectionFrames, which that
-        // thread may already have nulled.
+        // The upload reads the frames taken before the callback thread nulls detectionFrames.
         if (pairVerifierClient != null) {
             new ResultUploader(accessInfo, androidId).uploadResult(activity,
                                                                    actionResultList,
                                                                    verifyResult,
                                                                    score,
-                                                                   detectionFrames,
+                                                                   frames,
                                                                    userInfo,
                                                                    pairVerifierClient.getSessionId());
         }
@@ -851,7 +851,7 @@ public class LivenessDetectionFragment extends Fragment implements DebugSpeedLis
      * has created the manager, or it throws a NullPointerException.
      */
     public void start() {
-        verificationManager.start4();
+        verificationManager.start();
     }
 
     /**
