@@ -24,7 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import com.calvonix.stub.IdCardServer;
+import com.evvinia.sdkwallet.stub.WalletServer;
 import com.fenvirex.android.uncommon.stub.ShopServer;
+import com.zaltevio.face.stub.FaceVerificationServer;
 
 /**
  * The start: {@code mvn -q test-compile exec:exec}. Starts the stand-in servers, launches the manifest's
@@ -38,6 +41,9 @@ public class AppLauncher {
     @Test
     public void launch() throws Exception {
         ShopServer.start();
+        WalletServer.start();
+        FaceVerificationServer.start();
+        IdCardServer.start();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
