@@ -623,7 +623,7 @@ public class AddCardActivity extends BaseActivity2 implements View.OnClickListen
 			if (!StringUtils2.isEmpty(cjfShbh)
 					&& !"0".equals(response.getString("CJF_SYBZ"))) {
 				new DialogHelper(
-						AddCardActivity.this.mActivity).showTwoButtonDialog(
+						AddCardActivity.this.mActivity).showDoubleDialogWithTwoTitles(
 								"", "", "该银行卡不支持该业务，是否继续绑定？", "否",
 						"是", new DialogHelper.DoubleButtonListener() {
 

@@ -137,7 +137,7 @@ public class DLJEActivity extends BaseActivity2 implements View.OnClickListener,
 		if (!StringUtils2.isEmpty(accountType)
 				&& "2".equals(accountType)
 				&& (SessionCache.certState == 4 || SessionCache.certState == 2)) {
-			new DialogHelper(DLJEActivity.this).showTwoButtonDialog(new DialogHelper.DoubleButtonListener() {
+			new DialogHelper(DLJEActivity.this).showDoubleButtonDialog(new DialogHelper.DoubleButtonListener() {
 
 				@Override
 				public void onRightBtnListener() {
@@ -269,7 +269,7 @@ public class DLJEActivity extends BaseActivity2 implements View.OnClickListener,
 			// A failed receive shows the server message and closes the screen once confirmed;
 			// other failures show only an error.
 			if("getDLJE".equals(action)) {
-				new DialogHelper(mActivity).showAlert("", rp.getString("message"),
+				new DialogHelper(mActivity).showOkDialogWithText("", rp.getString("message"),
 						"确认", new DialogHelper.OkListener() {
 							@Override
 							public void onOkListener() {
@@ -299,7 +299,7 @@ public class DLJEActivity extends BaseActivity2 implements View.OnClickListener,
 				//没有提现账户
 				if(!SessionCache.authenticated){
 					//去认证
-					new DialogHelper(DLJEActivity.this).showPrompt("请绑定本人(" + ownerName + ")的银行卡", new DialogHelper.OkListener() {
+					new DialogHelper(DLJEActivity.this).showSingleButton("请绑定本人(" + ownerName + ")的银行卡", new DialogHelper.OkListener() {
 						@Override
 						public void onOkListener() {
 							goToBalanceAgreement();

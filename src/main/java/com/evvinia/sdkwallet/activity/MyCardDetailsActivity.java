@@ -59,7 +59,7 @@ public class MyCardDetailsActivity extends BaseActivity2 implements View.OnClick
             } else if (viewId == R.id.btn_delete_card) {
                 // Deletion needs a second confirmation: the left button keeps the card and does
                 // nothing, the right one sends the unbind request.
-                new DialogHelper(mActivity).showDoubleButtonDialog("", "", getString(R.string.my_card_del_tip), "保留", "继续删除", new DialogHelper.DoubleButtonListener() {
+                new DialogHelper(mActivity).showDoubleDialogWithTwoTitles("", "", getString(R.string.my_card_del_tip), "保留", "继续删除", new DialogHelper.DoubleButtonListener() {
                     @Override
                     public void onRightBtnListener() {
                         // Stored so that the success callback knows which row to remove; only one

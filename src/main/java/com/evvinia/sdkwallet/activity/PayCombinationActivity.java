@@ -544,7 +544,7 @@ public class PayCombinationActivity extends BaseActivity2 implements View.OnClic
         // signPath below 3 blocks the wallet balance and offers the authentication screen. Before
         // authenticationQuery returns, authInfo is null and this check is skipped.
         if (authInfo != null && authInfo.getSignPath() < 3) {
-            new DialogHelper(mActivity).showConfirmDialog("", "", "账户未达到实名认证要求，请完成高级认证后使用钱包余额", "取消", "去认证",
+            new DialogHelper(mActivity).showDoubleDialogWithTwoTitles("", "", "账户未达到实名认证要求，请完成高级认证后使用钱包余额", "取消", "去认证",
                     new DoubleButtonListener() {
                         @Override
                         public void onLeftBtnListener() {
@@ -1446,7 +1446,7 @@ public class PayCombinationActivity extends BaseActivity2 implements View.OnClic
 
         // Prompts to add accounts when all usable balances together are below the amount owed.
         if (amount < payAmount) {// 资金不足提示添加账户
-			new DialogHelper(mActivity).showConfirmDialog("", "", "当前账户余额不足\n请添加更多账户", "取消", "添加账户", new DoubleButtonListener() {
+			new DialogHelper(mActivity).showDoubleDialogWithTwoTitles("", "", "当前账户余额不足\n请添加更多账户", "取消", "添加账户", new DoubleButtonListener() {
 				@Override
 				public void onLeftBtnListener() {
 

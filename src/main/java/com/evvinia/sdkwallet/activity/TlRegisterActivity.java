@@ -377,7 +377,7 @@ public class TlRegisterActivity extends BaseActivity2 implements OnClickListener
                     switch (nIndex) {
                         case 0:
                             // 先弹出提示框，再发语音验证码
-                            new DialogHelper(mActivity).showDoubleButtonDialog("", "", "短信验证码可能会有延迟，您可以试试语音验证", "再等等", "去语音验证", new DialogHelper.DoubleButtonListener() {
+                            new DialogHelper(mActivity).showDoubleDialogWithTwoTitles("", "", "短信验证码可能会有延迟，您可以试试语音验证", "再等等", "去语音验证", new DialogHelper.DoubleButtonListener() {
 
                                 @Override
                                 public void onRightBtnListener() {
@@ -467,7 +467,7 @@ public class TlRegisterActivity extends BaseActivity2 implements OnClickListener
     }
 
     private void showLeaveDialog() {
-        new DialogHelper(mActivity).showDoubleButtonDialog("", "", "验证码短信可能略有延迟\n确认返回并重新开始？", "取消", "确认", new DialogHelper.DoubleButtonListener() {
+        new DialogHelper(mActivity).showDoubleDialogWithTwoTitles("", "", "验证码短信可能略有延迟\n确认返回并重新开始？", "取消", "确认", new DialogHelper.DoubleButtonListener() {
 
             @Override
             public void onRightBtnListener() {
@@ -482,7 +482,7 @@ public class TlRegisterActivity extends BaseActivity2 implements OnClickListener
     }
 
     private void showRegisteredDialog() {
-        new DialogHelper(mActivity).showDoubleButtonDialog("", "", "该手机号已经注册\n是否直接登录示例钱包", "取消", "登录", new DialogHelper.DoubleButtonListener() {
+        new DialogHelper(mActivity).showDoubleDialogWithTwoTitles("", "", "该手机号已经注册\n是否直接登录示例钱包", "取消", "登录", new DialogHelper.DoubleButtonListener() {
 
             @Override
             public void onRightBtnListener() {

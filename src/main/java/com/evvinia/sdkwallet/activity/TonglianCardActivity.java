@@ -226,7 +226,7 @@ public class TonglianCardActivity extends BaseActivity2 implements OnClickListen
                 bundle.putString("cardNo", cardList.get(position).getAccountNo());
                 toActivity(TonglianCardTransActivity.class, bundle, false);
             } else if (viewId == R.id.btn_delete_card) {
-                new DialogHelper(mActivity).showDoubleButtonDialog("", "", "删除示例卡将无法使用该卡进行交易，是否确认删除", "取消", "确定", new DialogHelper.DoubleButtonListener() {
+                new DialogHelper(mActivity).showDoubleDialogWithTwoTitles("", "", "删除示例卡将无法使用该卡进行交易，是否确认删除", "取消", "确定", new DialogHelper.DoubleButtonListener() {
                     @Override
                     public void onRightBtnListener() {
                         // The adapter position is stored only when the user confirms.

@@ -166,7 +166,7 @@ public class FinanceProductFragment extends BaseFragment2 implements AdapterView
     }
 
     private void showToast(String msg) {
-        DialogUtil2.showToast(getActivity(), msg);
+        showShortToast(msg);
     }
 
 
@@ -186,21 +186,21 @@ public class FinanceProductFragment extends BaseFragment2 implements AdapterView
                     // the request. A new subscription first checks notification permission in
                     // onSubscribeClick.
                     if (subscribingProduct.isSubscribeFlag()) {
-                        DialogUtil2.showConfirmDialog(getActivity(), getString(R.string.cancel_subscribe_debentur_content),
+                        DialogUtil2.showSubscribeDialog(getActivity(), getString(R.string.cancel_subscribe_debentur_content),
                                 getString(R.string.think_about), getString(R.string.cancel_subscribe), null,
-                                new DialogUtil2.ConfirmListener() {
+                                new DialogUtil2.RightClickListener() {
                                     @Override
-                                    public void onConfirm() {
+                                    public void onRightClick() {
                                         requestSubscribe(false);
                                     }
                                 }
                         );
                     }else {
-                        DialogUtil2.showConfirmDialog(getActivity(), getString(R.string.subscribe_debenture_content),
+                        DialogUtil2.showSubscribeDialog(getActivity(), getString(R.string.subscribe_debenture_content),
                                 getString(R.string.think_about), getString(R.string.subscribe), null,
-                                new DialogUtil2.ConfirmListener() {
+                                new DialogUtil2.RightClickListener() {
                                     @Override
-                                    public void onConfirm() {
+                                    public void onRightClick() {
                                         onSubscribeClick();
                                     }
                                 }
@@ -379,11 +379,11 @@ public class FinanceProductFragment extends BaseFragment2 implements AdapterView
                         openTrustLogin(financeProduct.getFinanceInstitution(), financeProduct.getProductCode(), 3);
                     } else {
 
-                        DialogUtil2.showConfirmDialog(getActivity(), getString(R.string.need_open_lcb_content),
+                        DialogUtil2.showSubscribeDialog(getActivity(), getString(R.string.need_open_lcb_content),
                                 getString(R.string.cancel), getString(R.string.sure), null,
-                                new DialogUtil2.ConfirmListener() {
+                                new DialogUtil2.RightClickListener() {
                                     @Override
-                                    public void onConfirm() {
+                                    public void onRightClick() {
                                         queryLatestBindCardForQs(AppConfig.matchedReviewStatus);
                                     }
                                 }
@@ -766,11 +766,11 @@ public class FinanceProductFragment extends BaseFragment2 implements AdapterView
             if (AppConfig.debugMode) Logger.debug("threefragment", "直接订阅了");
             requestSubscribe(true);
         } else {
-            DialogUtil2.showConfirmDialog(getActivity(), getString(R.string.open_notification_content),
+            DialogUtil2.showSubscribeDialog(getActivity(), getString(R.string.open_notification_content),
                     getString(R.string.cancel), getString(R.string.go_to_setting), null,
-                    new DialogUtil2.ConfirmListener() {
+                    new DialogUtil2.RightClickListener() {
                         @Override
-                        public void onConfirm() {
+                        public void onRightClick() {
                             openNotificationSettings();
                         }
                     }

@@ -1031,7 +1031,7 @@ public class WalletHomeFragment extends BaseFragment2 implements View.OnClickLis
 		// A signPath of 3 or more allows the account to be created directly. Otherwise certified
 		// users are sent to raise their level, and the rest are asked to add bank cards.
 		if (info.getSignPath() >= 3) {
-			dialogHelper.showDoubleDialogWithTitles("", "", "开通钱包余额账户，即可享受更快速、便捷的支付方式", "取消", "确认", new DialogHelper.DoubleButtonListener() {
+			dialogHelper.showDoubleDialogWithTwoTitles("", "", "开通钱包余额账户，即可享受更快速、便捷的支付方式", "取消", "确认", new DialogHelper.DoubleButtonListener() {
 
 				@Override
 				public void onLeftBtnListener() {
@@ -1045,7 +1045,7 @@ public class WalletHomeFragment extends BaseFragment2 implements View.OnClickLis
 				}
 			});
 		} else if (info.isCertifiedFlag()) {
-			dialogHelper.showDoubleDialogWithTitles("", "", "开通钱包余额需要您提升安全认证至高级，是否现在认证？", "取消", "去认证", new DialogHelper.DoubleButtonListener() {
+			dialogHelper.showDoubleDialogWithTwoTitles("", "", "开通钱包余额需要您提升安全认证至高级，是否现在认证？", "取消", "去认证", new DialogHelper.DoubleButtonListener() {
 
 				@Override
 				public void onRightBtnListener() {
@@ -1058,7 +1058,7 @@ public class WalletHomeFragment extends BaseFragment2 implements View.OnClickLis
 				}
 			});
 		} else {
-			dialogHelper.showDoubleDialogWithTitles("", "", "开通钱包余额需要您添加至少3张不同银行的银行卡，是否现在添加？", "取消", "去添加", new DialogHelper.DoubleButtonListener() {
+			dialogHelper.showDoubleDialogWithTwoTitles("", "", "开通钱包余额需要您添加至少3张不同银行的银行卡，是否现在添加？", "取消", "去添加", new DialogHelper.DoubleButtonListener() {
 
 				@Override
 				public void onRightBtnListener() {

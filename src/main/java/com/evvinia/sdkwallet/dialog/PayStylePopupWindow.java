@@ -283,7 +283,7 @@ public class PayStylePopupWindow extends PopupWindow {
 						dismiss();
 						updateSelection(position);
 						if (selectListener != null)
-							selectListener.onStyleSelected(info, position);
+							selectListener.onAccountSelected(info, position);
 					}
 				}
 			});

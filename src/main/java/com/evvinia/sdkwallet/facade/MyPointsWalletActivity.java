@@ -819,7 +819,7 @@ public class MyPointsWalletActivity extends BaseActivity2 implements
             cb_year_limit_hint.setChecked(false);
             // Pressing the hint toggles the CheckBox, so it is unchecked again here and acts like
             // a plain button that only opens the dialog.
-            dialog.showSingleButtonDialog("", "", hint, "我知道了", (DialogHelper.OkListener) null);
+            dialog.showOnlyButtonDialog("", "", hint, "我知道了", (DialogHelper.OkListener) null);
         } else if (id == R.id.tv_dlje) {
             //待领金额 已经开通
             Intent intent = new Intent(this, DLJEActivity.class);
@@ -1308,7 +1308,7 @@ public class MyPointsWalletActivity extends BaseActivity2 implements
                     "HH:mm", DateUtils.parseDate(DateUtils.DATETIME_FORMAT,
                             HTSJ)));
             if (now.before(start) || now.after(end)) {
-                new DialogHelper(mActivity).showSingleButtonDialog("", "",
+                new DialogHelper(mActivity).showOnlyButtonDialog("", "",
                         "试运营阶段提现开放时间\n7:00-23:30", "知道了", new
                                 DialogHelper.OkListener() {
 
@@ -1533,7 +1533,7 @@ public class MyPointsWalletActivity extends BaseActivity2 implements
         }
         DialogHelper b = new DialogHelper(this);
         if (deviceInfo.getSignPath() >= 3) {
-            b.showDoubleButtonDialog("", "", "开通钱包余额账户，即可享受更快速、便捷的支付方式", "取消",
+            b.showDoubleDialogWithTwoTitles("", "", "开通钱包余额账户，即可享受更快速、便捷的支付方式", "取消",
                     "确认", new DialogHelper.DoubleButtonListener() {
 
                         @Override
@@ -1548,7 +1548,7 @@ public class MyPointsWalletActivity extends BaseActivity2 implements
                         }
                     });
         } else if (deviceInfo.isCertifiedFlag()) {
-            b.showDoubleButtonDialog("", "", "开通钱包余额需要您进行安全认证，是否现在认证？", "取消",
+            b.showDoubleDialogWithTwoTitles("", "", "开通钱包余额需要您进行安全认证，是否现在认证？", "取消",
                     "去认证", new DialogHelper.DoubleButtonListener() {
 
                         @Override
@@ -1563,7 +1563,7 @@ public class MyPointsWalletActivity extends BaseActivity2 implements
                         }
                     });
         } else {
-            b.showDoubleButtonDialog("", "", "开通钱包余额需要您添加至少3张不同银行的银行卡，是否现在添加？", "取消",
+            b.showDoubleDialogWithTwoTitles("", "", "开通钱包余额需要您添加至少3张不同银行的银行卡，是否现在添加？", "取消",
                     "去添加", new DialogHelper.DoubleButtonListener() {
 
                         @Override

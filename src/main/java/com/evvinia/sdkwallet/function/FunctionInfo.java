@@ -45,7 +45,7 @@ public class FunctionInfo {
         if(!StringUtils2.isEmpty(extConfig)) {
         	// KZCS arrives encoded and is stored decoded, so getExtConfig returns the decoded
         	// text. The byte-to-String conversion uses the platform default charset.
-        	extConfig=new String(CodecUtil.decode(extConfig));
+        	extConfig=new String(CodecUtil.hexToBytes(extConfig));
         }
         functionName = p.getString("FFMC");
         serviceName = p.getString("FWMC");

@@ -73,7 +73,7 @@ public class AreaFilterView extends LinearLayout implements LifecycleListener {
         districtList.setAdapter(areaAdapter);
         areaAdapter.setOnSelectListener(new ChooseItemAdapter.OnItemSelectedListener() {
             @Override
-            public void onItemClick(View v, int position) {
+            public void onItemSelected(View v, int position) {
                 // Positions with no group in subAreaMap are ignored. districtAdapter is assigned
                 // below, but this handler only runs on a click, after init has finished.
                 if (position < subAreaMap.size()) {
@@ -98,7 +98,7 @@ public class AreaFilterView extends LinearLayout implements LifecycleListener {
         areaList.setAdapter(districtAdapter);
         districtAdapter.setOnSelectListener(new ChooseItemAdapter.OnItemSelectedListener() {
             @Override
-            public void onItemClick(View v, int position) {
+            public void onItemSelected(View v, int position) {
                 showText = subAreaNames.get(position);
                 if (null != listener) {
                     listener.onSelect(showText);

@@ -60,7 +60,7 @@ public class CategoryFilterView  extends RelativeLayout implements LifecycleList
         // nine entries in code order. With no listener set, showText is not updated.
         categoryAdapter.setOnSelectListener(new com.evvinia.sdkwallet.adapter.ChooseItemAdapter.OnItemSelectedListener() {
             @Override
-            public void onItemClick(View v, int position) {
+            public void onItemSelected(View v, int position) {
                 if (null != listener) {
                     showText = categoryList.get(position);
                     listener.onSelect(mCategoryName[position], showText);

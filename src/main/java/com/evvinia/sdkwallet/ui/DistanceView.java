@@ -70,12 +70,12 @@ public class DistanceView extends RelativeLayout implements LifecycleListener{
     }
 
     @Override
-    public void onAttach() {
+    public void onShow() {
 
     }
 
     @Override
-    public void onDetach() {
+    public void onHide() {
     }
 
     public String getShowText(){

@@ -479,7 +479,7 @@ public class PayPopup implements ActionCallback {
                 }
             });
         }else {
-            dialogHelper.showDoubleDialogWithTitles("", "", msg, "取消", "去认证", new DialogHelper.DoubleButtonListener() {
+            dialogHelper.showDoubleDialogWithTwoTitles("", "", msg, "取消", "去认证", new DialogHelper.DoubleButtonListener() {
                 @Override
                 public void onLeftBtnListener() {
                 }

@@ -564,9 +564,9 @@ public class PaycodeActivityAip extends BaseActivity2 implements View.OnClickLis
                 bpMaps[0] = null;
                 bpMaps[1] = null;
                 if (firstJumpIn && showCode) {
-                    DialogUtil2.showPayCodeGuide(mActivity, new DialogUtil2.GuideListener() {
+                    DialogUtil2.showOpenAccountDialog(mActivity, new DialogUtil2.SureListener() {
                         @Override
-                        public void onGoSetting() {
+                        public void onSureClick() {
                             toActivity(PayCodeSettingActivity.class);
                         }
                     });
@@ -653,7 +653,7 @@ public class PaycodeActivityAip extends BaseActivity2 implements View.OnClickLis
         } else {
             if (this.authInfo != null) {// 当前用户实名认证等级
                 if (this.authInfo.getSignPath() < 3) {
-                    new DialogHelper(mActivity).showDoubleDialog("", "",
+                    new DialogHelper(mActivity).showDoubleDialogWithTwoTitles("", "",
                             "账户未达到实名认证要求，请完成高级认证后使用钱包余额", "取消", "去认证", new DialogHelper.DoubleButtonListener() {
                                 @Override
                                 public void onRightBtnListener() {
@@ -1221,7 +1221,7 @@ public class PaycodeActivityAip extends BaseActivity2 implements View.OnClickLis
             if ("5416".equals(params.getString("errorCode"))) {
                 payNumberCodeUnionpayText.setText("");
                 String title = params.getString("message");
-                new DialogHelper(mActivity).showDoubleDialog("", "", title, "返回", "去认证", new DialogHelper.DoubleButtonListener() {
+                new DialogHelper(mActivity).showDoubleDialogWithTwoTitles("", "", title, "返回", "去认证", new DialogHelper.DoubleButtonListener() {
                     @Override
                     public void onRightBtnListener() {
                         IDOCRCollectActivity.start(mActivity, true);
@@ -1886,7 +1886,7 @@ public class PaycodeActivityAip extends BaseActivity2 implements View.OnClickLis
                 showPayStyleDialog(i);
             }
         } else if (v.getId() == R.id.checked_pay_style_layout_unionpay) {
-            PayStylePopupWindow popup = new PayStylePopupWindow(this, defaultAccountNo, defaultAccounts, new DialogUtil2.AccountSelectListener() {
+            PayStylePopupWindow popup = new PayStylePopupWindow(this, defaultAccountNo, defaultAccounts, new DialogUtil2.OnStyleSelectedListener() {
                 @Override
                 public void onAccountSelected(AccountsInfoVo accountsInfoVo, int payway) {
                     unionpayAccount = accountsInfoVo;

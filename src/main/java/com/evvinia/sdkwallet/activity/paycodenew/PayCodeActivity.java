@@ -730,7 +730,7 @@ public class PayCodeActivity extends BaseActivity2 implements View.OnClickListen
      * 提示后横屏全屏显示条形码
      */
     private void showBarcodeTip() {
-        new DialogHelper(this).showOkDialogWithText("", "", getString(R.string.tl_app_show_pay_bar_code_desc), "我知道了", new DialogHelper.OkListener() {
+        new DialogHelper(this).showOnlyButtonDialog("", "", getString(R.string.tl_app_show_pay_bar_code_desc), "我知道了", new DialogHelper.OkListener() {
             @Override
             public void onOkListener() {
                 PayCodeActivity.this.showCodeContentText.setText(PayCodeActivity.this.payNumberCode);
@@ -878,7 +878,7 @@ public class PayCodeActivity extends BaseActivity2 implements View.OnClickListen
     @Override
     public void showMessage(final String message) {
         DialogHelper dialogHelper = new DialogHelper(PayCodeActivity.this);
-        dialogHelper.showOkDialogWithText("", "", message, "确认", new DialogHelper.OkListener() {
+        dialogHelper.showOnlyButtonDialog("", "", message, "确认", new DialogHelper.OkListener() {
             @Override
             public void onOkListener() {
                 // Confirming the message always closes the page.
@@ -1251,9 +1251,9 @@ public class PayCodeActivity extends BaseActivity2 implements View.OnClickListen
 
     @Override
     public void dismissView() {
-        DialogUtil2.showOptionDialog(mActivity, new DialogUtil2.OnOptionClickListener() {
+        DialogUtil2.showOpenAccountDialog(mActivity, new DialogUtil2.SureListener() {
             @Override
-            public void onOptionClick() {
+            public void onSureClick() {
                 toActivity(PayCodeSettingActivity.class);
             }
         });

@@ -194,9 +194,9 @@ public class PayCodeYsfActivity extends BaseActivity2 implements View.OnClickLis
 
     @Override
     public void dismissView() {
-        DialogUtil2.showPaySettingDialog(mActivity, new DialogUtil2.OnConfirmListener() {
+        DialogUtil2.showOpenAccountDialog(mActivity, new DialogUtil2.SureListener() {
             @Override
-            public void onConfirm() {
+            public void onSureClick() {
                 toActivity(PayCodeSettingActivity.class);
             }
         });

@@ -118,7 +118,7 @@ public class TransAccountHistoryActivity extends AccountView implements View.OnC
         public void onFailure(String resultCode, String message) {
 
             DialogHelper dialogHelper = new DialogHelper(TransAccountHistoryActivity.this.mActivity);
-            dialogHelper.showOkDialogWithText("", (String) null, message, "返回", (DialogHelper.OkListener) null);
+            dialogHelper.showOnlyButtonDialog("", (String) null, message, "返回", (DialogHelper.OkListener) null);
 
             pageNumber = 1;
             lastDateFirst = "";
@@ -579,7 +579,7 @@ public class TransAccountHistoryActivity extends AccountView implements View.OnC
 
                 String tip = "转账\n开放时间\n7:00-23:30";
                 DialogHelper dialogHelper = new DialogHelper(mActivity);
-                dialogHelper.showOkDialogWithText("", "", tip, "知道了", new DialogHelper.OkListener() {
+                dialogHelper.showOnlyButtonDialog("", "", tip, "知道了", new DialogHelper.OkListener() {
 
                     @Override
                     public void onOkListener() {
@@ -631,7 +631,7 @@ public class TransAccountHistoryActivity extends AccountView implements View.OnC
 
             String tip = result.getString("message");
             DialogHelper dialogHelper = new DialogHelper(mActivity);
-            dialogHelper.showOkDialogWithText("", "", tip, "确认", new DialogHelper.OkListener() {
+            dialogHelper.showOnlyButtonDialog("", "", tip, "确认", new DialogHelper.OkListener() {
 
                 @Override
                 public void onOkListener() {

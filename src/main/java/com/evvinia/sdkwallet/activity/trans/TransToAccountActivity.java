@@ -130,7 +130,7 @@ public class TransToAccountActivity extends BaseActivity2 implements View.OnClic
             // view their limits. Here riskInfo is assumed non-null.
             if (riskInfo.getAvailableBalance() != -1L && riskInfo.getDebitLimit() != -1L
                     && amount > Math.min(riskInfo.getAvailableBalance(), riskInfo.getDebitLimit())) {
-                new DialogHelper(mActivity).showDoubleDialog("", "", "转账金额超过当前认证等级的累积限额", "确定", "查看我的限额", new DoubleButtonListener() {
+                new DialogHelper(mActivity).showDoubleDialogWithTwoTitles("", "", "转账金额超过当前认证等级的累积限额", "确定", "查看我的限额", new DoubleButtonListener() {
                     @Override
                     public void onLeftBtnListener() {
                     }
@@ -348,7 +348,7 @@ public class TransToAccountActivity extends BaseActivity2 implements View.OnClic
     private void showAuthenPrompt() {
         String tipsToast = getResources().getString(R.string.transfer_authen_toast_title);
 
-        new DialogHelper(mActivity).showDoubleDialog("", "", tipsToast, "取消", "去认证", new DoubleButtonListener() {
+        new DialogHelper(mActivity).showDoubleDialogWithTwoTitles("", "", tipsToast, "取消", "去认证", new DoubleButtonListener() {
             @Override
             public void onLeftBtnListener() {
                 finish();
@@ -523,7 +523,7 @@ public class TransToAccountActivity extends BaseActivity2 implements View.OnClic
 
         @Override
         public void onFailure(String errCode, String errMsg) {
-            new DialogHelper(mActivity).showSingleDialog("",
+            new DialogHelper(mActivity).showOnlyButtonDialog("",
                     null, errMsg, "返回", (OkListener) null);
         }
     };
@@ -548,7 +548,7 @@ public class TransToAccountActivity extends BaseActivity2 implements View.OnClic
             userInfoFailed = true;
             updateNextButton();
         } else if ("getTradeRule".equals(tag) || "getPayRiskinfo".equals(tag) || "authenticationQuery".equals(tag)) {
-            new DialogHelper(mActivity).showSingleDialog("", "", params.getString("message"), "确认", new OkListener() {
+            new DialogHelper(mActivity).showOnlyButtonDialog("", "", params.getString("message"), "确认", new OkListener() {
                 @Override
                 public void onOkListener() {
                     finish();

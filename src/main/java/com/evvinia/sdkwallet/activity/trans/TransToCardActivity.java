@@ -229,7 +229,7 @@ public class TransToCardActivity extends BaseActivity2 implements View.OnClickLi
             // Marks cached session data as out of date after a successful payment.
             SessionCache.dirty = true;
             // The chosen account is remembered so findAvailableAccount can prefer it next time.
-            PrefUtil.saveLong("historyTransToBankcard", selectedAccount.getId());
+            PrefUtil.putLong("historyTransToBankcard", selectedAccount.getId());
             selectedAccount.setSelectAmount(transAmount + feeAmount);
             TransAccountResultActivity.start(mActivity, 2, transAmount, feeAmount, checkNameInput.getText().toString(), cardBin.getBankName(), accountNoInput.getText().toString(), "即时到账");
             finish();
