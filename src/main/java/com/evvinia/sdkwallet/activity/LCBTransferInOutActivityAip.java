@@ -33,9 +33,9 @@ import com.evvinia.sdkwallet.pay.RiskVerifyController;
 import com.evvinia.sdkwallet.util.DateUtils;
 import com.evvinia.sdkwallet.util.PayPasswordPopup;
 import com.evvinia.sdkwallet.util.StringUtils2;
-import com.evvinia.sdkwallet.util.TerminalVerifyHelper;
 import com.evvinia.sdkwallet.util.VerifyHelper;
 import com.evvinia.sdkwallet.vo.LCBUserAssetVo;
+import com.evvinia.sdkwallet.util.PayPopup;
 
 import java.util.Date;
 import java.util.Timer;
@@ -359,12 +359,12 @@ public class LCBTransferInOutActivityAip extends BaseActivity2 implements View.O
 				// needSmsVerify and mobileNumber come from the "YDBZ" and "SJHM" fields of the
 				// last transfer response, so this callback must run after "doLCBTransferOut".
 				if (needSmsVerify) {
-					tradeVerifier.showSmsVerify(true, mobileNumber, new VerifyHelper.InputCallback() {
+					tradeVerifier.showSmsVerify(true, mobileNumber, new PayPopup.InputCallback() {
 						@Override
 						public void onInput(String smsCode) {
 							checkSmsCode(smsCode, "noRiskCheckSMS");
 						}
-					}, new VerifyHelper.ResendListener() {
+					}, new PayPopup.ResendListener() {
 						@Override
 						public void onResend() {
 							requestResendSms();
@@ -483,7 +483,7 @@ public class LCBTransferInOutActivityAip extends BaseActivity2 implements View.O
 	 */
 	private void verifyPayPassword() {
 		tradeVerifier = new PayPasswordPopup(this);
-		tradeVerifier.show(transferAmount, null, 0l, null, new VerifyHelper.PasswordVerifiedListener() {
+		tradeVerifier.show(transferAmount, null, 0l, null, new PayPopup.PasswordVerifiedListener() {
 			@Override
 			public void onPasswordVerified(String password, String token) {
 				payPassword = password;
@@ -683,16 +683,16 @@ public class LCBTransferInOutActivityAip extends BaseActivity2 implements View.O
 				// 获取短信需要的信息
 				feeFlowNo = params.getString("FSLS");
 				String phone = params.getString("SJHM");
-				tradeVerifier.showSmsVerifyWithListener(true, phone, new TerminalVerifyHelper.VerifyCallback() {
+				tradeVerifier.showSmsVerifyWithListener(true, phone, new VerifyHelper.VerifyCallback() {
 					
 					@Override
-					public void onRequestSms() {
+					public void onResend() {
 						showLoadingDialog();
 						checkTerminal(1);
 					}
 					
 					@Override
-					public void onSmsCodeEntered(String smsCode) {
+					public void onCodeEntered(String smsCode) {
 						// The code is stored first, because submitTransferOut() reads the field.
 						LCBTransferInOutActivityAip.this.smsCode = smsCode;
 						submitTransferOut();
@@ -700,7 +700,7 @@ public class LCBTransferInOutActivityAip extends BaseActivity2 implements View.O
 					}
 
 					@Override
-					public void onRequestAlternateSms() {
+					public void onTalkSms() {
 						showLoadingDialog();
 						checkTerminal(2);
 					}

@@ -275,7 +275,7 @@ public class LcbPurchaseFlow
 
                 rechargeHelper.showSmsVerifyWithListener(true, phone, new VerifyHelper.VerifyCallback() {
                     @Override
-                    public void onSmsRequested() {
+                    public void onResend() {
                         activity.showLoadingDialog();
                         requestSmsCode(1);
                     }
@@ -290,7 +290,7 @@ public class LcbPurchaseFlow
                     }
 
                     @Override
-                    public void onVoiceRequested() {
+                    public void onTalkSms() {
                         activity.showLoadingDialog();
                         requestSmsCode(2);
                     }

@@ -185,9 +185,9 @@ public class PayPasswordPopup implements ActionCallback {
                 // Key index 9 inserts nothing and 11 deletes. Every other index below 11 is a
                 // password character; indexes above 11 do nothing.
                 if (index < 11 && index != 9) {
-                    payPwdInput.insert(value);
+                    payPwdInput.append(value);
                 } else if (index == 11) {
-                    payPwdInput.deleteLast();
+                    payPwdInput.delete();
                 }
             }
         });
@@ -264,7 +264,7 @@ public class PayPasswordPopup implements ActionCallback {
 
         // hand the encrypted password to the caller instead of checking it here
         if (pwdCallback != null) {
-            pwdCallback.onPasswordEncrypted(this.encryptedPwd,this.encryptedKey);
+            pwdCallback.onSecretReady(this.encryptedPwd,this.encryptedKey);
             // With pwdCallback set, no server check happens here: the popup closes right after the
             // callback.
             popupWindow.dismiss();
@@ -588,7 +588,7 @@ public class PayPasswordPopup implements ActionCallback {
 
         }
 
-        payPwdInput.setOnInputFinishedListener(new PayEditText.InputFinishedListener() {
+        payPwdInput.setOnInputFinishedListener(new PayEditText.OnInputFinishedListener() {
 
             @Override
             public void onInputFinished(String payPwd) {
@@ -668,7 +668,7 @@ public class PayPasswordPopup implements ActionCallback {
             consumeMoneyLayout.setVisibility(View.VISIBLE);
             payMoneyText.setText(AmountFormat.centsToYuan(amount));
         }
-        payPwdInput.setOnInputFinishedListener(new PayEditText.InputFinishedListener() {
+        payPwdInput.setOnInputFinishedListener(new PayEditText.OnInputFinishedListener() {
             @Override
             public void onInputFinished(String payPwd) {
                 if(callback != null){
