@@ -77,7 +77,7 @@ public class BankCardListPage implements ActionCallback {
         //热门银行
         WrapperAdapter wrapperAdapter = new WrapperAdapter(bankAdapter) {
             @Override
-            protected void bindHeaderView(CommonViewHolder holder, int position, int layout, Object object) {
+            protected void bindHeader(CommonViewHolder holder, int position, int layout, Object object) {
                 // Only the hot-bank header layout is bound here; object is the hotBanks list
                 // passed to replaceHeader.
                 if (layout == R.layout.tl_app_item_support_bank_card_head_view_0) {
@@ -204,7 +204,7 @@ public class BankCardListPage implements ActionCallback {
         }
 
         @Override
-        public void bindItem(CommonViewHolder holder, BankInfo bankInfo) {
+        public void convert(CommonViewHolder holder, BankInfo bankInfo) {
             holder.setText(R.id.tv_support_bank_name, bankInfo.getDescription());//设置银行名称
             // A limit is divided by 100 for 元, so 50000 shows 500元. From 1000000 up it is divided
             // by 1000000 for 万元, so 3000000 shows 3万元. -1 shows 不限额度.
