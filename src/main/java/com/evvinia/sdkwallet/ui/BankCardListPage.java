@@ -205,12 +205,12 @@ public class BankCardListPage implements ActionCallback {
 
         @Override
         public void convert(CommonViewHolder holder, BankInfo bankInfo) {
-            holder.setText(R.id.tv_support_bank_name, bankInfo.getDescription());//设置银行名称
+            holder.setText3(R.id.tv_support_bank_name, bankInfo.getDescription());//设置银行名称
             // A limit is divided by 100 for 元, so 50000 shows 500元. From 1000000 up it is divided
             // by 1000000 for 万元, so 3000000 shows 3万元. -1 shows 不限额度.
-            holder.setText(R.id.tv_support_singlelimit, (-1 != bankInfo.getSingleLimitCeiling() ? (bankInfo.getSingleLimitCeiling() >= 1000000 ? (bankInfo.getSingleLimitCeiling() / 1000000 + "万元") : (bankInfo.getSingleLimitCeiling() / 100) + "元") : "不限额度"));//支持的单笔限额
+            holder.setText3(R.id.tv_support_singlelimit, (-1 != bankInfo.getSingleLimitCeiling() ? (bankInfo.getSingleLimitCeiling() >= 1000000 ? (bankInfo.getSingleLimitCeiling() / 1000000 + "万元") : (bankInfo.getSingleLimitCeiling() / 100) + "元") : "不限额度"));//支持的单笔限额
             // Same formatting as the single-payment limit.
-            holder.setText(R.id.tv_support_daylimit, (-1 != bankInfo.getDayLimitCeiling() ? (bankInfo.getDayLimitCeiling() >= 1000000 ? (bankInfo.getDayLimitCeiling() / 1000000 + "万元") : (bankInfo.getDayLimitCeiling() / 100) + "元") : "不限额度"));//支持的每日限额
+            holder.setText3(R.id.tv_support_daylimit, (-1 != bankInfo.getDayLimitCeiling() ? (bankInfo.getDayLimitCeiling() >= 1000000 ? (bankInfo.getDayLimitCeiling() / 1000000 + "万元") : (bankInfo.getDayLimitCeiling() / 100) + "元") : "不限额度"));//支持的每日限额
             holder.findView(R.id.ime_card_list_002).setVisibility(View.GONE);
         }
     }
