@@ -24,7 +24,7 @@ import android.widget.TextView;
 import com.evvinia.sdkwallet.R;
 import com.evvinia.sdkwallet.activity.face.FaceVerificationActivity;
 import com.evvinia.sdkwallet.activity.newpay.FlagCache;
-import com.evvinia.sdkwallet.api.bean.ApiData;
+import com.evvinia.sdkwallet.network.json.RequestParams;
 import com.evvinia.sdkwallet.network.ActionCallback;
 import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
@@ -267,7 +267,7 @@ public class AddCardActivity extends BaseActivity2 implements View.OnClickListen
 	}
 
 	private void requestCardBin(String cardNo) {
-		ApiData reqParams = new ApiData();
+		RequestParams reqParams = new RequestParams();
 		reqParams.put("YHBH",
 				SessionCache.accountUserId);
 		reqParams.put("YHKH", cardNo);
@@ -431,7 +431,7 @@ public class AddCardActivity extends BaseActivity2 implements View.OnClickListen
 	}
 
 	private void requestLoginInfo() {
-		ApiData reqParams = new ApiData();
+		RequestParams reqParams = new RequestParams();
 		reqParams.put("userId",
 				SessionCache.accountUserId);
 		reqParams.put("loginName",
@@ -441,7 +441,7 @@ public class AddCardActivity extends BaseActivity2 implements View.OnClickListen
 	}
 
 	private void requestFreeQuery() {
-		ApiData reqParams = new ApiData();
+		RequestParams reqParams = new RequestParams();
 		reqParams.put("YHBH",
 				SessionCache.accountUserId);
 		WalletApi.invoke1006_0004_12(mActivity, reqParams,
@@ -450,7 +450,7 @@ public class AddCardActivity extends BaseActivity2 implements View.OnClickListen
 
 	// 申请绑卡并发送短信验证码
 	private void bindCard() {
-		ApiData reqParams = new ApiData();
+		RequestParams reqParams = new RequestParams();
 		reqParams.put("YHBH",
 				SessionCache.accountUserId);
 		reqParams.put("QYKH", cardNo);
@@ -482,7 +482,7 @@ public class AddCardActivity extends BaseActivity2 implements View.OnClickListen
 
 	// 添加银行卡信息
 	private void addBankCard() {
-		ApiData reqParams = new ApiData();
+		RequestParams reqParams = new RequestParams();
 		reqParams.put("YHBH",
 				SessionCache.accountUserId);
 		reqParams.put("QYLS", qyls);
@@ -540,7 +540,7 @@ public class AddCardActivity extends BaseActivity2 implements View.OnClickListen
 		cardNameEdit = (EditText) findViewById(R.id.add_card_name);
 		cardNumberEdit = (EditText) findViewById(R.id.add_card_card);
 		CardNumberWatcher cardNowWatcher = new CardNumberWatcher(cardNumberEdit);
-		cardNowWatcher.setClearView(clearCardView);
+		cardNowWatcher.setPlaceholderView(clearCardView);
 		cardNumberEdit.addTextChangedListener(cardNowWatcher);
 
 		errorText = (TextView) findViewById(R.id.add_card_error);
@@ -571,7 +571,7 @@ public class AddCardActivity extends BaseActivity2 implements View.OnClickListen
 	 * 统一网络请求接口返回处理
 	 */
 	@Override
-	public void onActionCompleted(ApiData response, String action) {
+	public void onActionCompleted(RequestParams response, String action) {
 		if ("doGetLoginInfo".equals(action)) {
 			// 查询登录用户信息
 			// 更新getSession() 缓存
@@ -706,7 +706,7 @@ public class AddCardActivity extends BaseActivity2 implements View.OnClickListen
 		else if ("addbankcard".equals(action)) {
 
 			SessionCache.dirty = true;
-			PayCombinationActivity.needsRefresh = true;
+			PayCombinationActivity.needRefresh = true;
 			if (!StringUtils2.isEmpty(continueProcess)) {
 				FlagCache.enabled = true;
 			}
@@ -760,13 +760,13 @@ public class AddCardActivity extends BaseActivity2 implements View.OnClickListen
 			// have been passed.
 			LCBBindCardActivityAip.startBindCard(mActivity,
 					lastBindBankCardInfoVo, lcbInfo.getProductCode(), lcbInfo.getProductType(),
-					lcbInfo.getProductId());
+					lcbInfo.getProductCode());
 			finish();
 		}
 	}
 
 	@Override
-	public void onActionFailed(ApiData response, String action) {
+	public void onActionFailed(RequestParams response, String action) {
 		dismissLoadingDialog();
 
 		// The dialog is skipped once the activity is finishing, because a window cannot be shown

@@ -12,6 +12,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.evvinia.sdkwallet.R;
+import com.evvinia.sdkwallet.activity.face.FaceVerificationActivity;
 import com.evvinia.sdkwallet.function.BaseActivity2;
 import com.evvinia.sdkwallet.changephone.AmountFormat;
 import com.evvinia.sdkwallet.common.ActivityStack;
@@ -190,7 +191,7 @@ public class BalanceAccountActivityNew extends BaseActivity2 implements View.OnC
 
                 @Override
                 public void onRightBtnListener() {
-                    MyAuthenticationRevisionActivity.start3(mActivity);
+                    MyAuthenticationRevisionActivity.start(mActivity);
                 }
 
                 @Override

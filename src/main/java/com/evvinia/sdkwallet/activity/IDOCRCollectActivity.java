@@ -18,7 +18,6 @@ import com.evvinia.sdkwallet.api.request.SecureHttpClient;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.function.BaseActivity2;
 import com.evvinia.sdkwallet.crypto.FileManager;
-import com.evvinia.sdkwallet.crypto.FileUtil2;
 import com.evvinia.sdkwallet.crypto.UploadListener;
 import com.evvinia.sdkwallet.dialog.DialogHelper;
 import com.evvinia.sdkwallet.model.SessionCache;
@@ -176,7 +175,7 @@ public class IDOCRCollectActivity extends BaseActivity2 implements View.OnClickL
                 public void onComplete() {
                     // The local file is deleted only after a successful upload. That is safe
                     // because a state of 1 keeps this file from ever being sent again.
-                    FileUtil2.deleteFile(new File(frontCardResult.stdCardImPath));
+                    new File(frontCardResult.stdCardImPath).delete();
                     frontUploadState = 1;
                     onUploadFinished();
                 }
@@ -206,7 +205,7 @@ public class IDOCRCollectActivity extends BaseActivity2 implements View.OnClickL
 
                 @Override
                 public void onComplete() {
-                    FileUtil2.deleteFile(new File(backCardResult.stdCardImPath));
+                    new File(backCardResult.stdCardImPath).delete();
                     backUploadState = 1;
                     onUploadFinished();
                 }
@@ -237,7 +236,7 @@ public class IDOCRCollectActivity extends BaseActivity2 implements View.OnClickL
 
                     @Override
                     public void onComplete() {
-                        FileUtil2.deleteFile(new File(faceImagePath));
+                        new File(faceImagePath).delete();
                         faceUploadState = 1;
                         onUploadFinished();
                     }
@@ -433,7 +432,7 @@ public class IDOCRCollectActivity extends BaseActivity2 implements View.OnClickL
         } else if ("uploadIdCardInfo".equals(mothodName)) {
             dismissLoadingDialog();
             // This flags PayCombinationActivity to reload, since the ID status has changed.
-            PayCombinationActivity.needsRefresh = true;
+            PayCombinationActivity.needRefresh = true;
             faceVerificationLayout.setVisibility(View.GONE);
             faceVerificationResultLayout.setVisibility(View.GONE);
             userCheckLayout.setVisibility(View.GONE);

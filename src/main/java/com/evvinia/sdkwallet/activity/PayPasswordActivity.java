@@ -185,7 +185,7 @@ public class PayPasswordActivity extends BaseActivity2 implements View.OnClickLi
                         // The old password is encrypted with the seed produced for the new one, so
                         // both fields share the single seed sent with the request. oldPassword is
                         // replaced by its cipher here.
-                        oldPassword = PinBlockCrypto.encrypt(oldPassword, seed, "0000000000000000")[1];
+                        oldPassword = PinBlockCrypto.encryptWithKey(oldPassword, seed, "0000000000000000")[1];
                         params.put("YYMM", "_CKB2_" + oldPassword + "_0000000000000000");
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -337,7 +337,7 @@ public class PayPasswordActivity extends BaseActivity2 implements View.OnClickLi
             @Override
             public void onComplete() {
                 // Any open recharge dialog is dismissed before the request starts.
-                RechargeDialogs.dismiss();
+                RechargeDialogs.dismissPopup();
                 submitPassword();
             }
 

@@ -194,7 +194,7 @@ public class SupportBankCardsActivity extends BaseActivity2 implements
 		// The index bar is rebound to the visible page's list and data each time the page changes
 		// or data arrives.
 		recyclerView = pages.get(currentPage).recyclerView;
-		bankInfos = pages.get(currentPage).bankInfos;
+		bankInfos = pages.get(currentPage).supportBanks;
 
 		indexBar.setLayoutManager(
 				(LinearLayoutManager) recyclerView.getLayoutManager())//设置RecyclerView的LayoutManager

@@ -359,7 +359,7 @@ public class TonglianCardTransActivity extends BaseActivity2 implements View.OnC
                 for (int j = 0; j < jdaysSize; j++) {
                     RequestParams items = jdays.getJsonObject(j);
                     TransactionRecord recode = new TransactionRecord(items);
-                    recode.setType(2);
+                    recode.setSequence(2);
 
                     String sDateStr = items.getString("JYSJ");
                     // Padding with eight zeros keeps substring(0, 6) from throwing when JYSJ is
@@ -374,10 +374,10 @@ public class TonglianCardTransActivity extends BaseActivity2 implements View.OnC
                         if ("2".equals(recode.getTradeType()) || "5".equals(recode.getTradeType())) {
                             if ("1".equals(items.getString("SZZT"))) {//收支类型  0:支出  1:收入
                                 allIncome += recode.getAmount();
-                                recode.setExpense(false);
+                                recode.setSuccessFlag(false);
                             } else {
                                 allExpenses += recode.getAmount();
-                                recode.setExpense(true);
+                                recode.setSuccessFlag(true);
                             }
                         }
 
@@ -386,8 +386,8 @@ public class TonglianCardTransActivity extends BaseActivity2 implements View.OnC
                         allLastDate = sDates;
 
                         tmpTransactionRecord = new TransactionRecord(null);
-                        tmpTransactionRecord.setType(1);
-                        tmpTransactionRecord.setTitle(allLastDate.substring(4, 6) + "月");
+                        tmpTransactionRecord.setSequence(1);
+                        tmpTransactionRecord.setRequestId(allLastDate.substring(4, 6) + "月");
                         allItems.add(tmpTransactionRecord);
 
                         // The header for the previous month sits at allLastIndex. This branch
@@ -398,8 +398,8 @@ public class TonglianCardTransActivity extends BaseActivity2 implements View.OnC
                         if (allItems.indexOf(tmpTransactionRecord) != allLastIndex) {
                             // The sums are held in cents and converted for display; for example,
                             // 12345 becomes the yuan string that AmountFormat produces for 123.45.
-                            allItems.get(allLastIndex).setIncomeSummary("收入 : " + AmountFormat.centsToYuan(allIncome + "") + "元");
-                            allItems.get(allLastIndex).setExpenseSummary("支出 : " + AmountFormat.centsToYuan(allExpenses + "") + "元");
+                            allItems.get(allLastIndex).setRequestTag("收入 : " + AmountFormat.centsToYuan(allIncome + "") + "元");
+                            allItems.get(allLastIndex).setResponseTag("支出 : " + AmountFormat.centsToYuan(allExpenses + "") + "元");
                             allLastIndex = allItems.indexOf(tmpTransactionRecord);
                             allIncome = allExpenses = 0L;
                         }
@@ -408,10 +408,10 @@ public class TonglianCardTransActivity extends BaseActivity2 implements View.OnC
                         if ("2".equals(recode.getTradeType()) || "5".equals(recode.getTradeType())) {
                             if ("1".equals(items.getString("SZZT"))) {//收支类型  0:支出  1:收入
                                 allIncome += recode.getAmount();
-                                recode.setExpense(false);
+                                recode.setSuccessFlag(false);
                             } else {
                                 allExpenses += recode.getAmount();
-                                recode.setExpense(true);
+                                recode.setSuccessFlag(true);
                             }
                         }
                         allItems.add(recode);
@@ -426,8 +426,8 @@ public class TonglianCardTransActivity extends BaseActivity2 implements View.OnC
             // turned off.
             if (jdays == null || jdays.length() == 0 || jdays.length() < pageSize) {
                 if (allItems != null && !allItems.isEmpty()) {
-                    allItems.get(allLastIndex).setIncomeSummary("收入 : " + AmountFormat.centsToYuan(allIncome + "") + "元");
-                    allItems.get(allLastIndex).setExpenseSummary("支出 : " + AmountFormat.centsToYuan(allExpenses + "") + "元");
+                    allItems.get(allLastIndex).setRequestTag("收入 : " + AmountFormat.centsToYuan(allIncome + "") + "元");
+                    allItems.get(allLastIndex).setResponseTag("支出 : " + AmountFormat.centsToYuan(allExpenses + "") + "元");
                 }
                 allListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             } else {
@@ -450,8 +450,8 @@ public class TonglianCardTransActivity extends BaseActivity2 implements View.OnC
                     // full-length and keep pull-up enabled.
                     if ("1".equals(items.getString("SZZT"))) {//收支类型  0:支出  1:收入
                         TransactionRecord recode = new TransactionRecord(items);
-                        recode.setType(2);
-                        recode.setExpense(false);
+                        recode.setSequence(2);
+                        recode.setSuccessFlag(false);
 
                         String yearMonth = (items.getString("JYSJ") + "00000000").substring(0,
                                 6);
@@ -461,11 +461,11 @@ public class TonglianCardTransActivity extends BaseActivity2 implements View.OnC
                         } else {
                             incomeLastDate = yearMonth;
                             tmpTransactionRecord = new TransactionRecord(null);
-                            tmpTransactionRecord.setType(1);
-                            tmpTransactionRecord.setTitle(incomeLastDate.substring(4, 6) + "月");
+                            tmpTransactionRecord.setSequence(1);
+                            tmpTransactionRecord.setRequestId(incomeLastDate.substring(4, 6) + "月");
                             incomeItems.add(tmpTransactionRecord);
                             if (incomeItems.indexOf(tmpTransactionRecord) != incomeLastIndex) {
-                                incomeItems.get(incomeLastIndex).setIncomeSummary("收入 : " + AmountFormat.centsToYuan(incomeSum + "") + "元");
+                                incomeItems.get(incomeLastIndex).setRequestTag("收入 : " + AmountFormat.centsToYuan(incomeSum + "") + "元");
                                 incomeLastIndex = incomeItems.indexOf(tmpTransactionRecord);
                                 incomeSum = 0L;
                             }
@@ -481,7 +481,7 @@ public class TonglianCardTransActivity extends BaseActivity2 implements View.OnC
             incomeAdapter.notifyDataSetChanged();
             if (jdays == null || jdays.length() == 0 || jdays.length() < pageSize) {
                 if (incomeItems != null && !incomeItems.isEmpty()) {
-                    incomeItems.get(incomeLastIndex).setIncomeSummary("收入 : " + AmountFormat.centsToYuan(incomeSum + "") + "元");
+                    incomeItems.get(incomeLastIndex).setRequestTag("收入 : " + AmountFormat.centsToYuan(incomeSum + "") + "元");
                 }
                 incomeListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             } else {
@@ -503,8 +503,8 @@ public class TonglianCardTransActivity extends BaseActivity2 implements View.OnC
                     // the income tab, using expenseSummary instead.
                     if ("0".equals(items.getString("SZZT"))) {//收支类型  0:支出  1:收入
                         TransactionRecord recode = new TransactionRecord(items);
-                        recode.setType(2);
-                        recode.setExpense(true);
+                        recode.setSequence(2);
+                        recode.setSuccessFlag(true);
 
                         String yearMonth = (items.getString("JYSJ") + "00000000").substring(0,
                                 6);
@@ -514,11 +514,11 @@ public class TonglianCardTransActivity extends BaseActivity2 implements View.OnC
                         } else {
                             expenseLastDate = yearMonth;
                             tmpTransactionRecord = new TransactionRecord(null);
-                            tmpTransactionRecord.setType(1);
-                            tmpTransactionRecord.setTitle(expenseLastDate.substring(4, 6) + "月");
+                            tmpTransactionRecord.setSequence(1);
+                            tmpTransactionRecord.setRequestId(expenseLastDate.substring(4, 6) + "月");
                             expenseItems.add(tmpTransactionRecord);
                             if (expenseItems.indexOf(tmpTransactionRecord) != expenseLastIndex) {
-                                expenseItems.get(expenseLastIndex).setExpenseSummary("支出 : " + AmountFormat.centsToYuan(expenseSum + "") + "元");
+                                expenseItems.get(expenseLastIndex).setResponseTag("支出 : " + AmountFormat.centsToYuan(expenseSum + "") + "元");
                                 expenseLastIndex = expenseItems.indexOf(tmpTransactionRecord);
                                 expenseSum = 0L;
                             }
@@ -532,7 +532,7 @@ public class TonglianCardTransActivity extends BaseActivity2 implements View.OnC
             expenseAdapter.notifyDataSetChanged();
             if (jdays == null || jdays.length() == 0 || jdays.length() < pageSize) {
                 if (expenseItems != null && !expenseItems.isEmpty()) {
-                    expenseItems.get(expenseLastIndex).setExpenseSummary("支出 : " + AmountFormat.centsToYuan(expenseSum + "") + "元");
+                    expenseItems.get(expenseLastIndex).setResponseTag("支出 : " + AmountFormat.centsToYuan(expenseSum + "") + "元");
                 }
                 expenseListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             } else {

@@ -204,14 +204,14 @@ public class TotalAssetsActivity extends BaseActivity2 implements ActionCallback
 		}
 		String negativeBtn, positiveBtn, message;
 		DialogHelper.DoubleButtonListener clickListener;
-		if (1 == dI.getFaceStatus()) {
+		if (1 == dI.getDeviceStatus()) {
 			DialogHelper.showMessage(this, "人脸信息正在审核中，请稍后再试");
 			return;
 		}
 		DialogHelper dialogHelper = new DialogHelper(this);
 		// Having 3 cards is checked before needAuthUpgrade, so a user with enough cards goes
 		// straight to account creation.
-		if (dI.getBankCount() >= 3) {
+		if (dI.getSignPath() >= 3) {
 			clickListener = new DialogHelper.DoubleButtonListener() {
 				@Override
 				public void onLeftBtnListener() {
@@ -226,7 +226,7 @@ public class TotalAssetsActivity extends BaseActivity2 implements ActionCallback
 			message = "开通钱包余额账户，即可享受更快速、便捷的支付方式";
 			negativeBtn = "取消";
 			positiveBtn = "确认";
-		} else if (dI.needAuthUpgrade()) {
+		} else if (dI.isCertifiedFlag()) {
 			message = "开通钱包余额需要您提升安全认证至高级，是否现在认证？";
 			negativeBtn = "取消";
 			positiveBtn = "去认证";
@@ -237,7 +237,7 @@ public class TotalAssetsActivity extends BaseActivity2 implements ActionCallback
 
 				@Override
 				public void onRightBtnListener() {
-					MyAuthenticationRevisionActivity.start3(mActivity);
+					MyAuthenticationRevisionActivity.start(mActivity);
 				}
 			};
 		} else {

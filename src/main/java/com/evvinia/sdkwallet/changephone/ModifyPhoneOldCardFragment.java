@@ -56,12 +56,12 @@ public class ModifyPhoneOldCardFragment extends BaseFragment2
 
 	@Override
 	public void initView() {
-		phoneHint=(TextView) findViewById(R.id.tv_idno_hint);
-		cardnoHint=(TextView) findViewById(R.id.tv_cardno_hint);
-		idnoInput = (EditText) findViewById(R.id.et_idno);
-		cardnoInput = (EditText) findViewById(R.id.et_cardno);
-		phoneInput = (EditText) findViewById(R.id.et_card_phoneno);
-		nextButton = (Button) findViewById(R.id.btn_next);
+		phoneHint=(TextView) findViewById2(R.id.tv_idno_hint);
+		cardnoHint=(TextView) findViewById2(R.id.tv_cardno_hint);
+		idnoInput = (EditText) findViewById2(R.id.et_idno);
+		cardnoInput = (EditText) findViewById2(R.id.et_cardno);
+		phoneInput = (EditText) findViewById2(R.id.et_card_phoneno);
+		nextButton = (Button) findViewById2(R.id.btn_next);
 
 		// 卡号输入监听
 		CardNumberWatcher mCardNumberWatcher = new CardNumberWatcher(cardnoInput);

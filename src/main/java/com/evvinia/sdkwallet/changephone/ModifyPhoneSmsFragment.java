@@ -68,10 +68,10 @@ public class ModifyPhoneSmsFragment extends BaseFragment2 implements
 
 	@Override
 	public void initView() {
-		phoneHint = (TextView) findViewById(R.id.tv_hint_phoneno);
-		smsCodeInput = (EditText) findViewById(R.id.et_sms_code);
-		sendCodeButton = (Button) findViewById(R.id.btn_send_sms_code);
-		nextButton = (Button) findViewById(R.id.btn_next);
+		phoneHint = (TextView) findViewById2(R.id.tv_hint_phoneno);
+		smsCodeInput = (EditText) findViewById2(R.id.et_sms_code);
+		sendCodeButton = (Button) findViewById2(R.id.btn_send_sms_code);
+		nextButton = (Button) findViewById2(R.id.btn_next);
 
 		sendCodeButton.setOnClickListener(this);
 		nextButton.setOnClickListener(this);

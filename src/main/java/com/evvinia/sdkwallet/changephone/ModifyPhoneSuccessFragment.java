@@ -35,7 +35,7 @@ public class ModifyPhoneSuccessFragment extends BaseFragment2 {
 
 	@Override
 	public void initView() {
-		successHint = (TextView) findViewById(R.id.tv_succ_phoneno_hint);
+		successHint = (TextView) findViewById2(R.id.tv_succ_phoneno_hint);
 		String format = getResources().getString(R.string.modify_phone_success_hint);
 		
 		successHint.setText(String.format(format, DensityUtil3.formatPhoneWithSpaces(((NewPhoneActivity)getActivity()).getPrimaryPhone())));
@@ -59,7 +59,7 @@ public class ModifyPhoneSuccessFragment extends BaseFragment2 {
 		    // toggle may show it.
 		    imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);  
 		}
-		confirmButton = (Button) findViewById(R.id.btn_true);
+		confirmButton = (Button) findViewById2(R.id.btn_true);
 		confirmButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

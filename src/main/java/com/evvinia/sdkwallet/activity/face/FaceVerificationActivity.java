@@ -11,6 +11,9 @@ import com.evvinia.sdkwallet.function.BaseActivity2;
  * 人脸验证
  */
 public class FaceVerificationActivity extends BaseActivity2 implements FaceVerificationContract.View {
+    /** Set before leaving for the add-card flow, cleared when that flow is left again. */
+    public static boolean pendingQuery;
+
     /**
      * Set through setPresenter when FaceVerificationPresenter is constructed in init.
      */

@@ -19,7 +19,6 @@ import com.evvinia.sdkwallet.adapter.ContactAdapter;
 import com.evvinia.sdkwallet.function.BaseActivity2;
 import com.evvinia.sdkwallet.model.OptionItem;
 import com.evvinia.sdkwallet.util.PinyinComparator;
-import com.evvinia.sdkwallet.util.PinyinHelper;
 import com.evvinia.sdkwallet.util.PinyinUtils;
 import com.evvinia.sdkwallet.util.StringUtils2;
 import com.evvinia.sdkwallet.ui.ClearEditText;
@@ -40,8 +39,6 @@ public class ContactPersonActivity extends BaseActivity2 implements AdapterView.
     // 适配器
     private ContactAdapter   adapter;
 
-    // 将有序的字符串转成拼音
-    private PinyinHelper             pinyinHelper;
     private PinyinComparator         pinyinComparator;
 
     // 列表过滤框以及过滤后的数据
@@ -66,7 +63,6 @@ public class ContactPersonActivity extends BaseActivity2 implements AdapterView.
     }
 
     private void initContacts() {
-        pinyinHelper = PinyinHelper.getInstance();
         pinyinComparator = new PinyinComparator();
 
         sideBar.setTextView(dialogText);
@@ -168,7 +164,7 @@ public class ContactPersonActivity extends BaseActivity2 implements AdapterView.
                 // A contact matches if the text appears anywhere in the name, or if the full
                 // spelling of the name starts with it; for example "zh" matches a name whose
                 // spelling begins with "zh".
-                if (name.indexOf(filterStr.toString()) != -1 || pinyinHelper.getSpelling(name).startsWith(filterStr.toString())) {
+                if (name.indexOf(filterStr.toString()) != -1 || PinyinUtils.toPinyin(name).startsWith(filterStr.toString())) {
                     filteredContacts.add(op);
                 }
             }

@@ -22,7 +22,7 @@ import com.evvinia.sdkwallet.R;
 import com.evvinia.sdkwallet.activity.MyAuthenticationRevisionActivity;
 import com.evvinia.sdkwallet.activity.TradingParticularsDetailActivityAip;
 import com.evvinia.sdkwallet.adapter.TransAccountAdapter;
-import com.evvinia.sdkwallet.base.AccountView;
+import com.evvinia.sdkwallet.function.BaseActivity2;
 import com.evvinia.sdkwallet.changephone.AmountFormat;
 import com.evvinia.sdkwallet.dialog.DialogHelper;
 import com.evvinia.sdkwallet.model.AccountInfo;
@@ -53,7 +53,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class TransAccountHistoryActivity extends AccountView implements View.OnClickListener, ActionCallback,
+public class TransAccountHistoryActivity extends BaseActivity2 implements View.OnClickListener, ActionCallback,
         AdapterView.OnItemClickListener {
 
     private TlPullToRefreshListView listView;
