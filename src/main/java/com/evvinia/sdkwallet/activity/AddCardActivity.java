@@ -540,7 +540,7 @@ public class AddCardActivity extends BaseActivity2 implements View.OnClickListen
 		cardNameEdit = (EditText) findViewById(R.id.add_card_name);
 		cardNumberEdit = (EditText) findViewById(R.id.add_card_card);
 		CardNumberWatcher cardNowWatcher = new CardNumberWatcher(cardNumberEdit);
-		cardNowWatcher.setClearView(clearCardView);
+		cardNowWatcher.setPlaceholderView(clearCardView);
 		cardNumberEdit.addTextChangedListener(cardNowWatcher);
 
 		errorText = (TextView) findViewById(R.id.add_card_error);

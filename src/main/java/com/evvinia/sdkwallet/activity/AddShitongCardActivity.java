@@ -241,7 +241,7 @@ public class AddShitongCardActivity extends BaseActivity2 implements OnClickList
 		// 完成绑卡操作，修改脏标记
 		SessionCache.dirty = true;
 		DialogHelper dialog = new DialogHelper(mActivity);
-		dialog.showConfirmDialog("", "", "\u7ed1\u5361\u6210\u529f", "\u786e\u5b9a", new OkListener()
+		dialog.showOnlyButtonDialog("", "", "\u7ed1\u5361\u6210\u529f", "\u786e\u5b9a", new OkListener()
 		{
 			@Override
 			public void onOkListener()

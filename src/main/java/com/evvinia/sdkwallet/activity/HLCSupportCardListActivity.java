@@ -208,7 +208,7 @@ public class HLCSupportCardListActivity extends BaseActivity2 implements View.On
 			if (convertView == null) {
 				holder = new CardViewHolder();
 				convertView = LayoutInflater.from(context).inflate(R.layout.item_hlc_support_card_list, null);
-				FontUtil.setFont(context, convertView, "font/scyahei.ttf");
+				FontUtil.applyFont(context, convertView, "font/scyahei.ttf");
 				holder.bankName = (TextView) convertView.findViewById(R.id.tv_support_bank_name);
 				holder.singleLimit = (TextView) convertView.findViewById(R.id.tv_support_singlelimit);
 				holder.dayLimit = (TextView) convertView.findViewById(R.id.tv_support_daylimit);

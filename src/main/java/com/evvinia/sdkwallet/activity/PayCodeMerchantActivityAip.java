@@ -27,8 +27,8 @@ import com.evvinia.sdkwallet.network.json.RequestParams;
 import com.evvinia.sdkwallet.util.DensityUtil2;
 import com.evvinia.sdkwallet.util.PrefUtil;
 import com.evvinia.sdkwallet.util.StringUtils2;
-import com.evvinia.sdkwallet.util.PinyinUtils;
 import com.evvinia.sdkwallet.vo.MerchantCityVo;
+import com.evvinia.sdkwallet.util.PinyinHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -220,7 +220,7 @@ public class PayCodeMerchantActivityAip extends BaseActivity2 implements View.On
                     Boolean repeat = false;
                     String cityName = array.getJsonObject(i).getString("cityName");
                     String cityCode = array.getJsonObject(i).getString("cityCode");
-                    String pinyin = PinyinUtils.getPinyin(cityName);
+                    String pinyin = PinyinHelper.getInstance().getSpelling(cityName);
                     MerchantCityVo city1 = null;
                     // Grouping assumes the server returns cities sorted by pinyin (the request
                     // sends "sort" true); a new header of type 1 is added whenever the first

@@ -337,7 +337,7 @@ public class PayPasswordActivity extends BaseActivity2 implements View.OnClickLi
             @Override
             public void onComplete() {
                 // Any open recharge dialog is dismissed before the request starts.
-                RechargeDialogs.dismiss();
+                RechargeDialogs.dismissPopup();
                 submitPassword();
             }
 

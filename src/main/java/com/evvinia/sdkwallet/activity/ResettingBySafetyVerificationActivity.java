@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.evvinia.sdkwallet.R;
 import com.evvinia.sdkwallet.adapter.BankCardAdapter;
-import com.evvinia.sdkwallet.anim.SlideAnimation;
 import com.evvinia.sdkwallet.network.ActionCallback;
 import com.evvinia.sdkwallet.network.json.RequestParams;
 import com.evvinia.sdkwallet.network.ActionResponseHandler;
@@ -31,6 +30,7 @@ import com.evvinia.sdkwallet.util.CardNumberWatcher;
 import com.evvinia.sdkwallet.util.DensityUtil3;
 import com.evvinia.sdkwallet.util.IdCardValidator;
 import com.evvinia.sdkwallet.util.StringUtils2;
+import com.evvinia.sdkwallet.changephone.EmptyClickListener;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -199,8 +199,8 @@ public class ResettingBySafetyVerificationActivity extends BaseActivity2 impleme
             finish();
         } else if (currentStep == 2) {
             currentStep = 1;
-            AnimationHelper.slideOut(stepTwoLayout, SlideAnimation.Direction.Left, null);
-            AnimationHelper.slideIn(stepOneLayout, SlideAnimation.Direction.Left, new Animation.AnimationListener() {
+            AnimationHelper.slideOut(stepTwoLayout, EmptyClickListener.Direction.Left, null);
+            AnimationHelper.slideIn(stepOneLayout, EmptyClickListener.Direction.Left, new Animation.AnimationListener() {
 
                 @Override
                 public void onAnimationStart(Animation arg0) {
@@ -338,9 +338,9 @@ public class ResettingBySafetyVerificationActivity extends BaseActivity2 impleme
             showShortToast("发送成功");
 
         } else if ("checkIDandBankcardNo".equals(action)) {
-            AnimationHelper.slideOut(stepOneLayout, SlideAnimation.Direction.Rigth, null);
+            AnimationHelper.slideOut(stepOneLayout, EmptyClickListener.Direction.Rigth, null);
             titleDescView.setVisibility(stepOneLayout.getVisibility() == View.VISIBLE ? View.VISIBLE : View.GONE);
-            AnimationHelper.slideIn(stepTwoLayout, SlideAnimation.Direction.Rigth, new Animation.AnimationListener() {
+            AnimationHelper.slideIn(stepTwoLayout, EmptyClickListener.Direction.Rigth, new Animation.AnimationListener() {
 
                 @Override
                 public void onAnimationStart(Animation arg0) {

@@ -88,7 +88,7 @@ public class SetPayPasswordActivity extends BaseActivity2 implements
 
 			@Override
 			public void onComplete() {
-				RechargeDialogs.dismissPayDialog();
+				RechargeDialogs.dismissPopup();
 				slideToConfirmStep();
 			}
 		});
@@ -101,7 +101,7 @@ public class SetPayPasswordActivity extends BaseActivity2 implements
 
 			@Override
 			public void onComplete() {
-				RechargeDialogs.dismissPayDialog();
+				RechargeDialogs.dismissPopup();
 				submitPayPassword();
 			}
 		});
@@ -242,7 +242,7 @@ public class SetPayPasswordActivity extends BaseActivity2 implements
 
 	@Override
 	public void onBackPressed() {
-		RechargeDialogs.dismissPayDialog();
+		RechargeDialogs.dismissPopup();
 		finish();
 	}
 

@@ -560,7 +560,7 @@ public class FinanceProductFragment extends BaseFragment2 implements AdapterView
                 }
             } else if("getTrustLoginParams".equals(actionName)){
 
-                String url = ParamsUtil.buildUrl(response);
+                String url = ParamsUtil.buildRequestUrl(response);
                 Intent it = new Intent(getActivity(), MerchantWebActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("serverUrl", url);

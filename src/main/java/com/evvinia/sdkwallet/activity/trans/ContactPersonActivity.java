@@ -20,7 +20,6 @@ import com.evvinia.sdkwallet.function.BaseActivity2;
 import com.evvinia.sdkwallet.model.OptionItem;
 import com.evvinia.sdkwallet.util.PinyinComparator;
 import com.evvinia.sdkwallet.util.PinyinHelper;
-import com.evvinia.sdkwallet.util.PinyinUtils;
 import com.evvinia.sdkwallet.util.StringUtils2;
 import com.evvinia.sdkwallet.ui.ClearEditText;
 import com.evvinia.sdkwallet.ui.SideBar;
@@ -194,7 +193,7 @@ public class ContactPersonActivity extends BaseActivity2 implements AdapterView.
 
                 String name = cur.getString(cur.getColumnIndex(Phone.DISPLAY_NAME));
                 String phoneNumber = cur.getString(cur.getColumnIndex(Phone.NUMBER));
-                String py = PinyinUtils.toPinyin(name);
+                String py = PinyinHelper.getInstance().getSpelling(name);
 
                 String pinyin = py;
                 // A name with no spelling gets no header row; its row has an empty label and "#"
