@@ -46,11 +46,11 @@ import com.evvinia.sdkwallet.model.SessionCache;
 import com.evvinia.sdkwallet.pay.StateActivity;
 import com.evvinia.sdkwallet.util.CardNumberFormat;
 import com.evvinia.sdkwallet.util.FontUtil;
-import com.evvinia.sdkwallet.util.PayPopup;
 import com.evvinia.sdkwallet.util.PrefUtil;
 import com.evvinia.sdkwallet.util.RechargeDialogs;
 import com.evvinia.sdkwallet.util.StringUtils2;
 import com.evvinia.sdkwallet.vo.AccountsInfoVo;
+import com.evvinia.sdkwallet.util.PayPopup;
 
 import java.util.ArrayList;
 import java.util.Collections;

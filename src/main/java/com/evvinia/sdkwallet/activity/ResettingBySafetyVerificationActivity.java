@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.evvinia.sdkwallet.R;
 import com.evvinia.sdkwallet.adapter.BankCardAdapter;
-import com.evvinia.sdkwallet.changephone.EmptyClickListener;
 import com.evvinia.sdkwallet.network.ActionCallback;
 import com.evvinia.sdkwallet.network.json.RequestParams;
 import com.evvinia.sdkwallet.network.ActionResponseHandler;
@@ -31,6 +30,7 @@ import com.evvinia.sdkwallet.util.CardNumberWatcher;
 import com.evvinia.sdkwallet.util.DensityUtil3;
 import com.evvinia.sdkwallet.util.IdCardValidator;
 import com.evvinia.sdkwallet.util.StringUtils2;
+import com.evvinia.sdkwallet.changephone.EmptyClickListener;
 
 import java.util.Timer;
 import java.util.TimerTask;

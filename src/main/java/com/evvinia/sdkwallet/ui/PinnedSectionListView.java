@@ -8,7 +8,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 /**
- * 列表：适配器标记为固定的分组标题行，在滚出顶部后仍固定显示在列表顶部
+ * 分组标题会停在顶部的列表：滚动时，当前第一组的标题画在列表最上方。
+ * 适配器实现 PinnedSectionCallback，说明哪种行是分组标题。
  */
 public class PinnedSectionListView extends ListView {
 
@@ -27,27 +28,44 @@ public class PinnedSectionListView extends ListView {
         super(context, attrs);
     }
 
+    private boolean isPinned(ListAdapter adapter, int position) {
+        return adapter instanceof PinnedSectionCallback
+                && ((PinnedSectionCallback) adapter).isItemViewTypePinned(adapter.getItemViewType(position));
+    }
+
+    /** 第一项可见行所在分组的标题位置；没有时 -1 */
+    private int sectionPosition(int from) {
+        ListAdapter adapter = getAdapter();
+        for (int i = Math.min(from, adapter.getCount() - 1); i >= 0; i--) {
+            if (isPinned(adapter, i)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
         ListAdapter adapter = getAdapter();
-        if (!(adapter instanceof PinnedSectionCallback) || getChildCount() == 0 || getChildAt(0).getTop() >= 0) {
+        if (adapter == null || adapter.isEmpty() || getChildCount() == 0) {
             return;
         }
-        int position = getFirstVisiblePosition();
-        while (position >= 0 && !((PinnedSectionCallback) adapter).isItemViewTypePinned(adapter.getItemViewType(position))) {
-            position--;
-        }
-        if (position < 0) {
+        int section = sectionPosition(getFirstVisiblePosition());
+        View first = getChildAt(0);
+        if (section < 0 || (section == getFirstVisiblePosition() && first.getTop() >= getPaddingTop())) {
             return;
         }
-        if (position != pinnedPosition || pinnedView == null) {
-            pinnedView = adapter.getView(position, null, this);
+        if (section != pinnedPosition || pinnedView == null) {
+            pinnedView = adapter.getView(section, section == pinnedPosition ? pinnedView : null, this);
             pinnedView.measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY),
                     MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-            pinnedView.layout(0, 0, getWidth(), pinnedView.getMeasuredHeight());
-            pinnedPosition = position;
+            pinnedView.layout(0, 0, pinnedView.getMeasuredWidth(), pinnedView.getMeasuredHeight());
+            pinnedPosition = section;
         }
+        canvas.save();
+        canvas.translate(getPaddingLeft(), getPaddingTop());
         pinnedView.draw(canvas);
+        canvas.restore();
     }
 }

@@ -10,20 +10,20 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * 右侧首字母导航条：A-Z 和 #，按下或滑动时回调所在字母，并在对话框文本中显示它
+ * 通讯录右侧的 A-Z 字母条：手指按到哪个字母就通知监听者，并在中间的提示框显示这个字母
  */
 public class SideBar extends View {
 
-    public interface OnTouchingLetterChangedListener {
-        void onTouchingLetterChanged(String s);
-    }
-
-    private static final String[] LETTERS = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N",
+    public static final String[] LETTERS = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N",
             "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "#"};
 
+    public interface OnTouchingLetterChangedListener {
+        void onTouchingLetterChanged(String letter);
+    }
+
     private OnTouchingLetterChangedListener listener;
-    private TextView dialogText;
-    private int choose = -1;
+    private TextView hintView;
+    private int chosen = -1;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public SideBar(Context context) {
@@ -33,10 +33,11 @@ public class SideBar extends View {
     public SideBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setTextSize(12 * getResources().getDisplayMetrics().scaledDensity);
+        paint.setTextAlign(Paint.Align.CENTER);
     }
 
-    public void setTextView(TextView dialogText) {
-        this.dialogText = dialogText;
+    public void setTextView(TextView hintView) {
+        this.hintView = hintView;
     }
 
     public void setOnTouchingLetterChangedListener(OnTouchingLetterChangedListener listener) {
@@ -45,31 +46,29 @@ public class SideBar extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
         float cell = getHeight() / (float) LETTERS.length;
         for (int i = 0; i < LETTERS.length; i++) {
-            paint.setColor(i == choose ? Color.BLUE : Color.DKGRAY);
-            float x = (getWidth() - paint.measureText(LETTERS[i])) / 2;
-            canvas.drawText(LETTERS[i], x, cell * i + cell, paint);
+            paint.setColor(i == chosen ? 0xFF3D96FF : Color.GRAY);
+            canvas.drawText(LETTERS[i], getWidth() / 2f, cell * i + cell / 2 - (paint.descent() + paint.ascent()) / 2, paint);
         }
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent event) {
+    public boolean dispatchTouchEvent(MotionEvent event) {
         int index = (int) (event.getY() / getHeight() * LETTERS.length);
         if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
-            choose = -1;
-            if (dialogText != null) {
-                dialogText.setVisibility(View.INVISIBLE);
+            chosen = -1;
+            if (hintView != null) {
+                hintView.setVisibility(View.INVISIBLE);
             }
-        } else if (index != choose && index >= 0 && index < LETTERS.length) {
-            choose = index;
+        } else if (index != chosen && index >= 0 && index < LETTERS.length) {
+            chosen = index;
             if (listener != null) {
                 listener.onTouchingLetterChanged(LETTERS[index]);
             }
-            if (dialogText != null) {
-                dialogText.setText(LETTERS[index]);
-                dialogText.setVisibility(View.VISIBLE);
+            if (hintView != null) {
+                hintView.setText(LETTERS[index]);
+                hintView.setVisibility(View.VISIBLE);
             }
         }
         invalidate();

@@ -5,21 +5,17 @@ import com.evvinia.sdkwallet.model.OptionItem;
 import java.util.Comparator;
 
 /**
- * 联系人按首字母排序："#" 排在最后；同一字母内字母标题行在前，其余保持原来的顺序
+ * 联系人按首字母（OptionItem.getValue）排序，"#" 排最后
  */
 public class PinyinComparator implements Comparator<OptionItem> {
 
     @Override
     public int compare(OptionItem a, OptionItem b) {
-        if (a.getValue().equals(b.getValue())) {
-            return a.getCode() - b.getCode();
+        String va = a.getValue(), vb = b.getValue();
+        boolean aOther = "#".equals(va), bOther = "#".equals(vb);
+        if (aOther || bOther) {
+            return aOther == bOther ? 0 : (aOther ? 1 : -1);
         }
-        if ("#".equals(a.getValue())) {
-            return 1;
-        }
-        if ("#".equals(b.getValue())) {
-            return -1;
-        }
-        return a.getValue().compareTo(b.getValue());
+        return va.compareTo(vb);
     }
 }
