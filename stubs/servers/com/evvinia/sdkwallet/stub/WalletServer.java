@@ -9,12 +9,16 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.BindException;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -43,6 +47,8 @@ import java.util.concurrent.Executors;
  */
 public final class WalletServer {
     public static final int PORT = 18081;
+    /** The file upload socket (crypto.UploadTask): setting wallet.upload.port. */
+    public static final int UPLOAD_PORT = 18084;
     private static final String BASE = "http://127.0.0.1:" + PORT;
     private static final Gson GSON = new Gson();
     private static final Random RANDOM = new Random();
@@ -52,6 +58,8 @@ public final class WalletServer {
     private final Map<String, User> sessions = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, Order> orders = new HashMap<>();
+    private final Map<String, User> uploadTokens = new HashMap<>();
+    private final Map<String, User> uploads = new HashMap<>();
     private long sequence = 1000;
 
     static final class User {
@@ -69,6 +77,8 @@ public final class WalletServer {
         final List<JsonObject> cards = new ArrayList<>();
         final List<JsonObject> coupons = new ArrayList<>();
         final List<JsonObject> addresses = new ArrayList<>();
+        final Map<String, JsonObject> pendingCards = new HashMap<>();
+        String name = "";
     }
 
     static final class Order {
@@ -97,10 +107,67 @@ public final class WalletServer {
                 return t;
             }));
             server.start();
+            ServerSocket uploadSocket = new ServerSocket(UPLOAD_PORT, 50, InetAddress.getByName("127.0.0.1"));
+            Thread acceptor = new Thread(() -> {
+                while (true) {
+                    try {
+                        Socket socket = uploadSocket.accept();
+                        server.getExecutor().execute(() -> state.upload(socket));
+                    } catch (IOException e) {
+                        return;
+                    }
+                }
+            }, "wallet-upload-stand-in");
+            acceptor.setDaemon(true);
+            acceptor.start();
         } catch (BindException e) {
             // already running
         } catch (IOException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * One file upload: a 2-byte length and a JSON header (token, filename, filelength), the reply
+     * "sourceid=..;pos=0", then the file's 8-byte blocks (3DES under the app's key, which this stand-in
+     * does not hold, so it checks the token, the name it issued and the length) up to the end of the
+     * client's output, and last a 2-byte length and {JYJG, JYMS}.
+     */
+    private void upload(Socket socket) {
+        try (Socket s = socket) {
+            DataInputStream in = new DataInputStream(s.getInputStream());
+            OutputStream out = s.getOutputStream();
+            byte[] head = new byte[in.readUnsignedShort()];
+            in.readFully(head);
+            JsonObject header = JsonParser.parseString(new String(head, StandardCharsets.UTF_8)).getAsJsonObject();
+            User user;
+            synchronized (this) {
+                user = uploadTokens.get(s(header, "token"));
+            }
+            if (user == null) {
+                out.write("error=token\n".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            out.write(("sourceid=" + s(header, "filename") + ";pos=0\n").getBytes(StandardCharsets.UTF_8));
+            out.flush();
+            long received = in.transferTo(OutputStream.nullOutputStream());
+            long length = Long.parseLong(s(header, "filelength"));
+            JsonObject result = new JsonObject();
+            if (length > 0 && received == (length + 7) / 8 * 8) {
+                synchronized (this) {
+                    uploads.put(s(header, "filename"), user);
+                }
+                result.addProperty("JYJG", "0000");
+                result.addProperty("JYMS", "上传成功");
+            } else {
+                result.addProperty("JYJG", "40010");
+                result.addProperty("JYMS", "文件不完整");
+            }
+            byte[] reply = GSON.toJson(result).getBytes(StandardCharsets.UTF_8);
+            out.write(new byte[]{(byte) (reply.length >> 8), (byte) reply.length});
+            out.write(reply);
+        } catch (IOException | RuntimeException e) {
+            // the client reports the broken upload
         }
     }
 
@@ -351,6 +418,8 @@ public final class WalletServer {
                 r.addProperty("HYDJ", user.authLevel);
                 r.addProperty("SBZT", user.authLevel > 2 ? 2 : 0);
                 r.addProperty("SHZT", user.authLevel > 1 ? 2 : 4);
+                r.addProperty("QDLJ", user.cards.size());
+                r.addProperty("DGZH", "0");
                 r.add("ZHXX", accounts(user));
                 break;
             }
@@ -378,24 +447,50 @@ public final class WalletServer {
                 r.addProperty("GNBH", c.p("GNBH"));
                 r.addProperty("ZGNBH", c.p("ZGNBH"));
                 break;
-            case "1006_0003_03": { // applyBindCard: signing serial for the card
-                c.user();
-                r.addProperty("QYLS", serial());
-                r.addProperty("SFXYK", c.p("CVV2").isEmpty() ? "0" : "1");
-                break;
-            }
-            case "1006_0003_19": { // confirmBindCard
+            case "1006_0003_03": { // applyBindCard: checks the card, keeps the binding and texts a code to the card's phone
                 User user = c.user();
+                String[] bank = cardBin(c.p("QYKH"));
+                if (!"1".equals(c.p("SFSM")) && !validIdNo(c.p("ZJHM"))) {
+                    throw new Fail("30011", "身份证号码有误");
+                }
+                if (!c.p("SJHM").matches("1\\d{10}")) {
+                    throw new Fail("30012", "手机号码有误");
+                }
                 JsonObject card = new JsonObject();
-                card.addProperty("KID", ++sequence);
-                card.addProperty("ZH", c.p("QYKH").isEmpty() ? c.p("YHKH") : c.p("QYKH"));
-                card.addProperty("YHDM", "0102");
-                card.addProperty("YHMC", "银行");
-                card.addProperty("KLX", c.p("CVV2").isEmpty() ? "01" : "02");
+                card.addProperty("ZH", c.p("QYKH"));
+                card.addProperty("YHDM", bank[0]);
+                card.addProperty("YHMC", bank[1]);
+                card.addProperty("KLX", bank[2]);
                 card.addProperty("BDZT", 1);
                 card.addProperty("KYZT", "1");
-                card.addProperty("SJH", user.phone);
+                card.addProperty("SJH", c.p("SJHM"));
+                card.addProperty("KHMC", c.p("KHMC"));
+                card.addProperty("ZJHM", c.p("ZJHM"));
+                String serial = serial();
+                user.pendingCards.put(serial, card);
+                smsCodes.put(c.p("SJHM"), String.format("%06d", RANDOM.nextInt(1000000)));
+                r.addProperty("QYLS", serial);
+                r.addProperty("SFXYK", "02".equals(bank[2]) ? "1" : "0");
+                break;
+            }
+            case "1006_0003_19": { // confirmBindCard: the texted code binds the kept card; the first card names the user
+                User user = c.user();
+                JsonObject card = user.pendingCards.get(c.p("QYLS"));
+                if (card == null) {
+                    throw new Fail("30013", "签约流水不存在");
+                }
+                checkSms(s(card, "SJH"), c.p("QYDX"));
+                user.pendingCards.remove(c.p("QYLS"));
+                card.addProperty("KID", ++sequence);
+                card.addProperty("XYH", "XY" + sequence);
+                card.addProperty("KHM", s(card, "KHMC"));
+                user.cards.removeIf(other -> s(other, "ZH").equals(s(card, "ZH")));
                 user.cards.add(card);
+                if (!s(card, "ZJHM").isEmpty() && user.authLevel < 2) {
+                    user.idNo = s(card, "ZJHM");
+                    user.name = s(card, "KHMC");
+                    user.authLevel = 2;
+                }
                 r.addProperty("SFXYK", s(card, "KLX").equals("02") ? "1" : "0");
                 break;
             }
@@ -405,11 +500,14 @@ public final class WalletServer {
                 r.add("ZHXX", accounts(user));
                 break;
             }
-            case "1006_0003_02": { // queryCardBin
-                String cardNo = c.p("YHKH");
-                r.addProperty("YHID", "0102");
-                r.addProperty("YHMC", "银行");
-                r.addProperty("YHKZ", cardNo.startsWith("6") ? "01" : "02");
+            case "1006_0003_02": { // queryCardBin: the bank and kind of a card number that passes the check digit
+                String[] bank = cardBin(c.p("YHKH"));
+                r.addProperty("YXBD", "0");
+                r.addProperty("YHID", bank[0]);
+                r.addProperty("YHMC", bank[1]);
+                r.addProperty("SYMC", bank[1]);
+                r.addProperty("YHKZ", "02".equals(bank[2]) ? "00" : "01");
+                r.addProperty("CJF_SYBZ", "0");
                 break;
             }
             case "1006_0001_10": // createOrder
@@ -491,6 +589,25 @@ public final class WalletServer {
                 r.addProperty("HYDJ", user.authLevel);
                 r.addProperty("NXE", 20000000L * user.authLevel);
                 r.addProperty("RXE", 500000L * user.authLevel);
+                JsonArray limits = new JsonArray();
+                for (int type = 1; type <= 4; type++) { // consume, recharge, cash-out, transfer
+                    JsonObject limit = new JsonObject();
+                    limit.addProperty("YWLX", String.valueOf(type));
+                    limit.addProperty("DBXE", 200000L * user.authLevel);
+                    limit.addProperty("DRXE", 500000L * user.authLevel);
+                    limit.addProperty("DRXC", 10 * user.authLevel);
+                    limit.addProperty("DYXE", 5000000L * user.authLevel);
+                    limits.add(limit);
+                }
+                r.add("XELB", limits);
+                break;
+            }
+            case "1006_0001_28": { // queryCounterFree: the transfer-to-card fee schedule (0.1%, at least 1 yuan, at most 25)
+                c.user();
+                r.addProperty("SFMS", 2);
+                r.addProperty("SXFL", 0.001);
+                r.addProperty("BDFE", 100);
+                r.addProperty("FDFE", 2500);
                 break;
             }
             case "1006_0004_65": { // getUserInfo: the payee of a transfer
@@ -555,10 +672,32 @@ public final class WalletServer {
             case "appservice/deleteAddress":
                 c.user().addresses.removeIf(a -> s(a, "id").equals(c.p("id")));
                 break;
-            case "userservice/getReqToken":
-                r.addProperty("token", Long.toHexString(RANDOM.nextLong()));
-                r.addProperty("fileUrl", BASE + "/file/" + serial());
+            case "userservice/getReqToken": { // one upload slot (server file name) per image asked for
+                User user = c.user();
+                String token = Long.toHexString(RANDOM.nextLong());
+                StringBuilder files = new StringBuilder();
+                int count = c.p("msgNums").isEmpty() ? 1 : Integer.parseInt(c.p("msgNums"));
+                for (int i = 0; i < count; i++) {
+                    files.append(i == 0 ? "" : "|").append("/upload/").append(serial()).append(".").append(
+                            c.p("fileFormat").isEmpty() ? "jpg" : c.p("fileFormat"));
+                }
+                uploadTokens.put(token, user);
+                r.addProperty("token", token);
+                r.addProperty("fileUrl", files.toString());
                 break;
+            }
+            case "appservice/updateFaceRec": { // the ID card photos must have been uploaded, and the number must be the user's
+                User user = c.user();
+                if (uploads.get(c.p("frontPhoto")) != user || uploads.get(c.p("backPhoto")) != user) {
+                    throw new Fail("40011", "身份证照片未上传");
+                }
+                if (!user.idNo.isEmpty() && !user.idNo.equalsIgnoreCase(c.p("pid"))) {
+                    throw new Fail("40012", "身份证信息与实名信息不符");
+                }
+                user.idNo = c.p("pid");
+                user.authLevel = Math.max(user.authLevel, 3);
+                break;
+            }
             default:
                 r.add("dataList", new JsonArray());
                 break;
@@ -597,6 +736,43 @@ public final class WalletServer {
             usersById.put(user.id, user);
         }
         return user;
+    }
+
+    /** {bank code, bank name, kind 01 debit / 02 credit} of a card number; a number failing the check digit is refused. */
+    private static String[] cardBin(String cardNo) {
+        if (!cardNo.matches("\\d{16,19}")) {
+            throw new Fail("30010", "银行卡号有误");
+        }
+        int sum = 0;
+        for (int i = 0; i < cardNo.length(); i++) {
+            int d = cardNo.charAt(cardNo.length() - 1 - i) - '0';
+            sum += i % 2 == 1 ? (d * 2 > 9 ? d * 2 - 9 : d * 2) : d;
+        }
+        if (sum % 10 != 0) {
+            throw new Fail("30010", "银行卡号有误");
+        }
+        String kind = cardNo.startsWith("4") || cardNo.startsWith("5") ? "02" : "01";
+        String[][] bins = {{"622202", "0102", "工商银行"}, {"622848", "0103", "农业银行"}, {"621661", "0104", "中国银行"},
+                {"621700", "0105", "建设银行"}, {"622588", "0308", "招商银行"}};
+        for (String[] bin : bins) {
+            if (cardNo.startsWith(bin[0])) {
+                return new String[]{bin[1], bin[2], kind};
+            }
+        }
+        return new String[]{"0000", "银行", kind};
+    }
+
+    /** An 18-digit resident ID number: date of birth and the ISO 7064 check character. */
+    private static boolean validIdNo(String idNo) {
+        if (!idNo.matches("\\d{17}[\\dXx]")) {
+            return false;
+        }
+        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (idNo.charAt(i) - '0') * weights[i];
+        }
+        return "10X98765432".charAt(sum % 11) == Character.toUpperCase(idNo.charAt(17));
     }
 
     private void checkSms(String phone, String code) {
