@@ -2,6 +2,7 @@ package com.evvinia.sdkwallet.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.evvinia.sdkwallet.changephone.AmountFormat;
@@ -51,11 +52,11 @@ public class WalletTextRulesTest {
 
     @Test
     public void idCardsPhonesAndPayPasswordsAreValidated() {
-        assertTrue(IdCardValidator.validate("110105199003071239"));
-        assertTrue(IdCardValidator.validate(" 440304198512314565 "));
-        assertFalse(IdCardValidator.validate("110105199003071238"));
-        assertFalse(IdCardValidator.validate("110105199013071231"));
-        assertFalse(IdCardValidator.validate("11010519900307123"));
+        IdCardValidator.validate("110105199003071239");
+        IdCardValidator.validate(" 440304198512314565 ");
+        assertThrows(IllegalArgumentException.class, () -> IdCardValidator.validate("110105199003071238"));
+        assertThrows(IllegalArgumentException.class, () -> IdCardValidator.validate("110105199013071231"));
+        assertThrows(IllegalArgumentException.class, () -> IdCardValidator.validate("11010519900307123"));
         assertTrue(DateUtil.isMobileNumber("13812345678"));
         assertFalse(DateUtil.isMobileNumber("23812345678"));
         assertEquals("13812345678", DateUtil.getRealMobile("+86 138-1234-5678"));
