@@ -21,6 +21,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URL;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -60,6 +61,7 @@ public final class WalletServer {
     private final Map<String, Order> orders = new HashMap<>();
     private final Map<String, User> uploadTokens = new HashMap<>();
     private final Map<String, User> uploads = new HashMap<>();
+    private final Map<String, Long> bonusCodes = new HashMap<>();
     private long sequence = 1000;
 
     static final class User {
@@ -79,6 +81,7 @@ public final class WalletServer {
         final List<JsonObject> addresses = new ArrayList<>();
         final Map<String, JsonObject> pendingCards = new HashMap<>();
         String name = "";
+        long bonus;
     }
 
     static final class Order {
@@ -191,6 +194,22 @@ public final class WalletServer {
         return control("/__test/user?phone=" + phone + "&session=" + sessionId).get("YHBH").getAsString();
     }
 
+    /** Like {@link #registeredUser}, and the user has named himself with this ID number (real-name level). */
+    public static String realNameUser(String phone, String sessionId, String name, String idNo) {
+        return control("/__test/user?phone=" + phone + "&session=" + sessionId + "&name=" + URLEncoder.encode(name, StandardCharsets.UTF_8)
+                + "&idNo=" + idNo).get("YHBH").getAsString();
+    }
+
+    /** The user's latest order: DDBH, DDLX, DDJE, DDZT (0 unpaid, 4 paid), payee DFHY. */
+    public static JsonObject lastOrder(String phone) {
+        return control("/__test/order?phone=" + phone);
+    }
+
+    /** Issues a red-packet code worth this many fen. */
+    public static String issueBonusCode(long fen) {
+        return control("/__test/bonus?amount=" + fen).get("code").getAsString();
+    }
+
     private static JsonObject control(String path) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(BASE + path).openConnection();
@@ -243,9 +262,34 @@ public final class WalletServer {
                 User user = userByPhone(q.get("phone"));
                 user.registered = true;
                 user.payPassword = true;
+                if (q.containsKey("name")) {
+                    user.name = q.get("name");
+                    user.idNo = q.get("idNo");
+                    user.authLevel = Math.max(user.authLevel, 2);
+                }
                 sessions.put(q.get("session"), user);
                 r.addProperty("YHBH", user.id);
                 return r;
+            case "/__test/order": {
+                Order last = null;
+                for (Order o : orders.values()) {
+                    if (o.user == usersByPhone.get(q.get("phone")) && (last == null || o.id.compareTo(last.id) > 0)) {
+                        last = o;
+                    }
+                }
+                if (last == null) {
+                    throw new Fail("40004", "订单不存在");
+                }
+                r = orderJson(last);
+                r.addProperty("DFHY", last.payee);
+                return r;
+            }
+            case "/__test/bonus": {
+                String code = Long.toString(RANDOM.nextLong() & Long.MAX_VALUE, 36).toUpperCase();
+                bonusCodes.put(code, Long.parseLong(q.get("amount")));
+                r.addProperty("code", code);
+                return r;
+            }
             default:
                 throw new Fail("404", "no such control");
         }
@@ -353,6 +397,52 @@ public final class WalletServer {
                 }
                 smsCodes.put(phone, String.format("%06d", RANDOM.nextInt(1000000)));
                 r.addProperty("FSLS", serial());
+                User holder = usersByPhone.get(phone);
+                r.addProperty("SFZC", holder != null && holder.registered ? "1" : "0");
+                break;
+            }
+            case "1006_0004_71": { // bindPhone: the new phone's texted code moves the user to that phone
+                User user = c.user();
+                requirePassword(c);
+                String phone = c.p("XSJHM");
+                User holder = usersByPhone.get(phone);
+                if (holder != null && holder.registered) {
+                    throw new Fail("30014", "该手机号已经注册");
+                }
+                checkSms(phone, c.p("XDXMA"));
+                usersByPhone.remove(user.phone);
+                user.phone = phone;
+                usersByPhone.put(phone, user);
+                break;
+            }
+            case "1006_0000_62": { // exchangeCode: an issued red-packet code, once
+                User user = c.user();
+                Long amount = bonusCodes.remove(c.p("DHM"));
+                if (amount == null) {
+                    throw new Fail("41004", "兑换码有误或已过期");
+                }
+                user.bonus += amount;
+                r.addProperty("DHJE", amount);
+                r.addProperty("DHLX", 1);
+                break;
+            }
+            case "1006_0001_12": { // getPayRiskinfo: what the user's level still allows today
+                User user = c.user();
+                long spent = 0;
+                int count = 0;
+                String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
+                for (Order order : orders.values()) {
+                    if (order.user == user && "4".equals(order.state) && !"1".equals(order.type) && order.time.startsWith(today)) {
+                        spent += order.amount;
+                        count++;
+                    }
+                }
+                r.addProperty("DBXE", 200000L * user.authLevel);
+                r.addProperty("DRXE", 500000L * user.authLevel);
+                r.addProperty("DRXC", 10 * user.authLevel);
+                r.addProperty("DYXE", 5000000L * user.authLevel);
+                r.addProperty("KYJE", Math.max(0, 500000L * user.authLevel - spent));
+                r.addProperty("KYCS", Math.max(0, 10 * user.authLevel - count));
                 break;
             }
             case "1006_0004_07": { // verifySmsCode
@@ -376,8 +466,13 @@ public final class WalletServer {
                 c.user().payPassword = true;
                 break;
             case "1006_0001_05": // resetPayPassword
-            case "1006_0002_02": // changePassword
                 requirePassword(c);
+                c.user().payPassword = true;
+                break;
+            case "1006_0002_02": // changePassword: old (YYMM) and new (XSMM) both arrive encrypted
+                if (c.p("YYMM").isEmpty() || c.p("XSMM").isEmpty()) {
+                    throw new Fail("30001", "请输入支付密码");
+                }
                 c.user().payPassword = true;
                 break;
             case "1006_0001_03": // checkPayPassword
@@ -496,7 +591,7 @@ public final class WalletServer {
             }
             case "1006_0003_20": { // unbindBankCard
                 User user = c.user();
-                user.cards.removeIf(card -> s(card, "ZH").equals(c.p("YHKH")));
+                user.cards.removeIf(card -> s(card, "KID").equals(c.p("YHKH")) || s(card, "ZH").equals(c.p("YHKH")));
                 r.add("ZHXX", accounts(user));
                 break;
             }
@@ -616,7 +711,7 @@ public final class WalletServer {
                     throw new Fail("40001", "对方未开通钱包");
                 }
                 r.addProperty("YHBH", payee.id);
-                r.addProperty("MC", "");
+                r.addProperty("MC", payee.name);
                 r.addProperty("SFSM", payee.authLevel > 1 ? "1" : "0");
                 break;
             }
@@ -641,6 +736,7 @@ public final class WalletServer {
                 r.addProperty("loginName", user.phone);
                 r.addProperty("nickName", "");
                 r.addProperty("idcardNo", user.idNo);
+                r.addProperty("idcardName", user.name);
                 r.addProperty("authenticated", user.authLevel > 1 ? "1" : "0");
                 r.addProperty("safetyLevel", user.authLevel);
                 break;
@@ -730,7 +826,7 @@ public final class WalletServer {
         User user = usersByPhone.get(phone);
         if (user == null) {
             user = new User();
-            user.id = "U" + (++sequence);
+            user.id = String.valueOf(100000 + (++sequence));
             user.phone = phone;
             usersByPhone.put(phone, user);
             usersById.put(user.id, user);
@@ -858,9 +954,12 @@ public final class WalletServer {
         JsonArray cards = new JsonArray();
         user.cards.forEach(cards::add);
         zhxx.add("BANKCARD", cards);
+        JsonObject bonus = new JsonObject();
+        bonus.addProperty("YE", user.bonus);
+        bonus.addProperty("KYYE", user.bonus);
+        zhxx.add("BONUS", bonus);
         JsonObject empty = new JsonObject();
         empty.addProperty("YE", 0);
-        zhxx.add("BONUS", empty);
         zhxx.add("FLT", empty);
         zhxx.add("ALLINPAYCARD", new JsonArray());
         return zhxx;

@@ -1,0 +1,86 @@
+package com.evvinia.sdkwallet.activity;
+
+import static com.evvinia.sdkwallet.WalletTestSession.click;
+import static com.evvinia.sdkwallet.WalletTestSession.dialogWith;
+import static com.evvinia.sdkwallet.WalletTestSession.press;
+import static com.evvinia.sdkwallet.WalletTestSession.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.ListView;
+
+import com.evvinia.sdkwallet.R;
+import com.evvinia.sdkwallet.WalletTestSession;
+import com.evvinia.sdkwallet.model.SessionCache;
+import com.evvinia.sdkwallet.stub.WalletServer;
+import com.evvinia.sdkwallet.vo.AccountsInfoVo;
+import com.fenvirex.android.uncommon.MainLooper;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Bank cards: card bin, bind with the texted code, the card list, unbind; a bad card or ID number is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class BankCardTest {
+
+    @Test
+    public void bindsACardByTextedCodeThenListsAndUnbindsIt() {
+        String phone = WalletTestSession.newPhone();
+        WalletTestSession.login(phone);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddCardActivity.class)
+                .putExtra("SHBH", "").putExtra("nextRoutePath", "finish");
+        AddCardActivity add = Robolectric.buildActivity(AddCardActivity.class, intent).setup().get();
+        MainLooper.until(() -> SessionCache.walletShNo != null && !SessionCache.walletShNo.isEmpty());
+
+        type(add, R.id.add_card_name, "张三");
+        type(add, R.id.add_card_card, "6222020200112345678"); // wrong check digit
+        click(add, R.id.btn);
+        press(dialogWith("银行卡号有误"), R.id.alert_ok_btn);
+        assertEquals(View.VISIBLE, add.findViewById(R.id.add_card_error).getVisibility());
+
+        type(add, R.id.add_card_card, "6222020200112345679");
+        click(add, R.id.btn);
+        MainLooper.until(() -> "工商银行".equals(((android.widget.TextView) add.findViewById(R.id.ime_add_card_01_t_001)).getText().toString()));
+        type(add, R.id.add_card_idcard, "110105194912310021"); // wrong check character
+        type(add, R.id.add_card_phone, phone);
+        ((CheckBox) add.findViewById(R.id.cb_agree)).setChecked(true);
+        click(add, R.id.btn_to_sms);
+        assertEquals(add.getString(R.string.account_id_error_hint), ShadowToast.getTextOfLatestToast());
+
+        type(add, R.id.add_card_idcard, "11010519491231002X");
+        click(add, R.id.btn_to_sms);
+        Button confirm = add.findViewById(R.id.last_confirm);
+        MainLooper.until(confirm::isEnabled);
+        type(add, R.id.ime_sms_verify_et, WalletServer.smsCode(phone));
+        click(add, R.id.last_confirm);
+        MainLooper.until(add::isFinishing);
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        assertTrue("the first card names the user", SessionCache.authenticated);
+
+        List<AccountsInfoVo> placeholder = new ArrayList<>();
+        placeholder.add(new AccountsInfoVo(0, "使用新卡充值"));
+        Intent list = new Intent(RuntimeEnvironment.getApplication(), MyCardDetailsActivity.class)
+                .putExtra("accInfos", (Serializable) placeholder);
+        MyCardDetailsActivity cards = Robolectric.buildActivity(MyCardDetailsActivity.class, list).setup().get();
+        ListView listView = cards.findViewById(R.id.lv_bank_card);
+        MainLooper.until(() -> listView.getAdapter().getCount() == 1
+                && "工商银行".equals(((AccountsInfoVo) listView.getAdapter().getItem(0)).getBankName()));
+
+        listView.getAdapter().getView(0, null, listView).findViewById(R.id.btn_delete_card).performClick();
+        press(dialogWith(cards.getString(R.string.my_card_del_tip)), R.id.alert_ok_btn);
+        MainLooper.until(cards::isFinishing);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    }
+}
