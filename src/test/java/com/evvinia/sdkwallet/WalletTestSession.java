@@ -4,17 +4,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.evvinia.sdkwallet.activity.AddCardActivity;
+import com.evvinia.sdkwallet.common.GridPasswordView;
 
 import com.evvinia.sdkwallet.api.request.SecureHttpClient;
 import com.evvinia.sdkwallet.model.SessionCache;
 import com.evvinia.sdkwallet.stub.WalletServer;
+import com.evvinia.sdkwallet.util.SdkInitializer;
 import com.fenvirex.android.uncommon.MainLooper;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** A logged-in wallet session on the wallet stand-in, and the dialog and text helpers the screen tests share. */
 public final class WalletTestSession {
+    /** A debit card number of 工商银行 that passes the check digit, and two more of other banks. */
+    public static final String[] CARDS = {"6222020200112345679", "6217000012345678907", "6228480012345678903"};
+
     private WalletTestSession() {
     }
 
@@ -26,6 +39,7 @@ public final class WalletTestSession {
     /** Registers the phone (with a pay password) on the stand-in and logs the session in as that user; returns YHBH. */
     public static String login(String phone) {
         WalletServer.start();
+        SdkInitializer.init(RuntimeEnvironment.getApplication());
         String session = "s" + phone;
         SecureHttpClient.getInstance().setSessionId(session);
         String yhbh = WalletServer.registeredUser(phone, session);
@@ -38,13 +52,48 @@ public final class WalletTestSession {
         SessionCache.idcardNo = "";
         SessionCache.idcardName = "";
         SessionCache.walletShNo = "";
+        SessionCache.deviceInfo = null;
+        SessionCache.balanceData = null;
+        SessionCache.settingData = null;
+        SessionCache.accountsList = null;
         return yhbh;
+    }
+
+    /** Binds a debit card through the add-card screen (the ID number is asked only while the user has no real name). */
+    public static void bindCard(String phone, String cardNo) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddCardActivity.class)
+                .putExtra("SHBH", "").putExtra("nextRoutePath", "finish");
+        AddCardActivity add = Robolectric.buildActivity(AddCardActivity.class, intent).setup().get();
+        MainLooper.until(() -> add.getLoadingDialog() == null || !add.getLoadingDialog().isShowing());
+        type(add, R.id.add_card_name, "张三");
+        type(add, R.id.add_card_card, cardNo);
+        click(add, R.id.btn);
+        MainLooper.until(() -> add.findViewById(R.id.add_card_002).getVisibility() == View.VISIBLE
+                && ((TextView) add.findViewById(R.id.ime_add_card_01_t_001)).getText().length() > 0);
+        type(add, R.id.add_card_idcard, "11010519491231002X");
+        type(add, R.id.add_card_phone, phone);
+        ((CheckBox) add.findViewById(R.id.cb_agree)).setChecked(true);
+        click(add, R.id.btn_to_sms);
+        MainLooper.until(() -> add.findViewById(R.id.last_confirm).isEnabled());
+        type(add, R.id.ime_sms_verify_et, WalletServer.smsCode(phone));
+        click(add, R.id.last_confirm);
+        MainLooper.until(add::isFinishing);
+    }
+
+    /** Types six digits into a pay password grid, as its number keyboard does. */
+    public static void typePassword(GridPasswordView grid, String digits) {
+        int[] cells = {R.id.password_001, R.id.password_002, R.id.password_003, R.id.password_004, R.id.password_005,
+                R.id.password_006};
+        for (int i = 0; i < 6; i++) {
+            grid.onKeyInput(digits.substring(i, i + 1), (EditText) grid.findViewById(cells[i]));
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** Waits for a dialog showing {@code text} and returns it. */
     public static Dialog dialogWith(String text) {
         MainLooper.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && textOf(ShadowDialog.getLatestDialog(), com.evvinia.sdkwallet.R.id.toast_tv_hint).contains(text));
+                && textOf(ShadowDialog.getLatestDialog(), R.id.toast_tv_hint).contains(text));
         return ShadowDialog.getLatestDialog();
     }
 

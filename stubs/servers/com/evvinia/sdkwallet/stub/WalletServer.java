@@ -62,6 +62,12 @@ public final class WalletServer {
     private final Map<String, User> uploadTokens = new HashMap<>();
     private final Map<String, User> uploads = new HashMap<>();
     private final Map<String, Long> bonusCodes = new HashMap<>();
+    /** The region table: {parent id ("" for provinces), id, name}. */
+    private static final String[][] REGIONS = {
+            {"", "110000", "北京市"}, {"110000", "110100", "北京市"}, {"110100", "110101", "东城区"}, {"110100", "110105", "朝阳区"},
+            {"", "310000", "上海市"}, {"310000", "310100", "上海市"}, {"310100", "310101", "黄浦区"},
+            {"", "440000", "广东省"}, {"440000", "440100", "广州市"}, {"440100", "440103", "荔湾区"},
+            {"440000", "440300", "深圳市"}, {"440300", "440304", "福田区"}};
     private long sequence = 1000;
 
     static final class User {
@@ -762,6 +768,20 @@ public final class WalletServer {
                 user.addresses.add(address);
                 JsonArray list = new JsonArray();
                 user.addresses.forEach(list::add);
+                r.add("dataList", list);
+                break;
+            }
+            case "appservice/queryCityList": { // provinces; a province's cities; a city's districts
+                String parent = c.p("cityId").isEmpty() ? c.p("provinceId") : c.p("cityId");
+                JsonArray list = new JsonArray();
+                for (String[] region : REGIONS) {
+                    if (region[0].equals(parent)) {
+                        JsonObject item = new JsonObject();
+                        item.addProperty("id", region[1]);
+                        item.addProperty("name", region[2]);
+                        list.add(item);
+                    }
+                }
                 r.add("dataList", list);
                 break;
             }

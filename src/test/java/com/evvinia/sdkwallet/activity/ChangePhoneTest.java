@@ -1,0 +1,46 @@
+package com.evvinia.sdkwallet.activity;
+
+import static com.evvinia.sdkwallet.WalletTestSession.click;
+import static com.evvinia.sdkwallet.WalletTestSession.dialogWith;
+import static com.evvinia.sdkwallet.WalletTestSession.press;
+import static com.evvinia.sdkwallet.WalletTestSession.type;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.evvinia.sdkwallet.R;
+import com.evvinia.sdkwallet.WalletTestSession;
+import com.evvinia.sdkwallet.stub.WalletServer;
+import com.fenvirex.android.uncommon.MainLooper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Changing the bound phone: the new phone gets a code, a wrong code is refused, the right one moves the wallet. */
+@RunWith(RobolectricTestRunner.class)
+public class ChangePhoneTest {
+
+    @Test
+    public void movesTheWalletToTheNewPhoneWithItsTextedCode() {
+        String oldPhone = WalletTestSession.newPhone();
+        String yhbh = WalletTestSession.login(oldPhone);
+        String newPhone = WalletTestSession.newPhone();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewPhoneActivity.class).putExtra("password", "135790");
+        NewPhoneActivity activity = Robolectric.buildActivity(NewPhoneActivity.class, intent).setup().get();
+
+        type(activity, R.id.et_phoneno, newPhone);
+        click(activity, R.id.btn_next);
+        MainLooper.until(() -> activity.findViewById(R.id.et_sms_code) != null);
+        type(activity, R.id.et_sms_code, WalletServer.smsCode(newPhone) + "9");
+        click(activity, R.id.btn_next);
+        press(dialogWith("短信验证码错误"), R.id.alert_ok_btn);
+
+        type(activity, R.id.et_sms_code, WalletServer.smsCode(newPhone));
+        click(activity, R.id.btn_next);
+        MainLooper.until(() -> activity.findViewById(R.id.tv_succ_phoneno_hint) != null);
+        assertEquals("the new phone leads to the same wallet", yhbh, WalletServer.registeredUser(newPhone, "s" + newPhone));
+    }
+}

@@ -1,0 +1,81 @@
+package com.evvinia.sdkwallet.activity;
+
+import static com.evvinia.sdkwallet.WalletTestSession.click;
+import static com.evvinia.sdkwallet.WalletTestSession.dialogWith;
+import static com.evvinia.sdkwallet.WalletTestSession.press;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.evvinia.sdkwallet.R;
+import com.evvinia.sdkwallet.WalletTestSession;
+import com.evvinia.sdkwallet.model.SessionCache;
+import com.evvinia.sdkwallet.stub.WalletServer;
+import com.fenvirex.android.uncommon.MainLooper;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/** The ID card photos: the camera hands two pictures, OCR reads them, a card not of the user is refused, the user's is uploaded. */
+@RunWith(RobolectricTestRunner.class)
+public class IdCardPhotoTest {
+    private static final String ID_NO = "11010519491231002X";
+
+    /** A picture of one side of a card, as the camera would hand it: a JPEG whose comment holds what is printed on it. */
+    private static byte[] picture(String text) {
+        byte[] body = text.getBytes(StandardCharsets.UTF_8);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        jpeg.write(0xFF);
+        jpeg.write(0xD8);
+        jpeg.write(0xFF);
+        jpeg.write(0xFE);
+        jpeg.write((body.length + 2) >> 8);
+        jpeg.write(body.length + 2);
+        jpeg.write(body, 0, body.length);
+        jpeg.write(0xFF);
+        jpeg.write(0xD9);
+        return jpeg.toByteArray();
+    }
+
+    /** Takes the front and the back with the camera screen the collect screen started, and hands the result back. */
+    private static void scan(IDOCRCollectActivity collect, String idNo) {
+        ShadowActivity.IntentForResult started = shadowOf(collect).getNextStartedActivityForResult();
+        assertEquals(IDOCRCameraActivity.class.getName(), started.intent.getComponent().getClassName());
+        IDOCRCameraActivity camera = Robolectric.buildActivity(IDOCRCameraActivity.class, started.intent).setup().get();
+        camera.pictureCallback.onPictureTaken(picture("姓名=张三\n民族=汉\n住址=北京市东城区\n公民身份号码=" + idNo), null);
+        camera.pictureCallback.onPictureTaken(picture("签发机关=北京市公安局东城分局\n有效期限=20200101-20400101"), null);
+        ShadowActivity shadowCamera = shadowOf(camera);
+        shadowOf(collect).receiveResult(started.intent, shadowCamera.getResultCode(), shadowCamera.getResultIntent());
+    }
+
+    @Test
+    public void uploadsTheUsersIdCardPhotosAndRefusesAnotherCard() {
+        String phone = WalletTestSession.newPhone();
+        WalletTestSession.login(phone);
+        WalletServer.realNameUser(phone, "s" + phone, "张三", ID_NO);
+        SessionCache.idcardNo = ID_NO;
+        IDOCRCollectActivity collect = Robolectric.buildActivity(IDOCRCollectActivity.class).setup().get();
+
+        click(collect, R.id.btn_take_photos);
+        scan(collect, "110101199003070011");
+        click(collect, R.id.btn_commit);
+        click(collect, R.id.btn_ocr_check_upload);
+        press(dialogWith("上传身份证照片信息与实名信息不符"), R.id.alert_ok_btn);
+
+        click(collect, R.id.btn_ocr_check_retake);
+        scan(collect, ID_NO);
+        click(collect, R.id.btn_commit);
+        assertEquals("身份证号码：" + ID_NO, ((TextView) collect.findViewById(R.id.tv_ocr_check_idno)).getText().toString());
+        click(collect, R.id.btn_ocr_check_upload);
+        MainLooper.until(() -> collect.findViewById(R.id.ll_id_commit_result).getVisibility() == View.VISIBLE);
+    }
+}

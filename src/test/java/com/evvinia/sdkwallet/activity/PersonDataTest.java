@@ -1,0 +1,52 @@
+package com.evvinia.sdkwallet.activity;
+
+import static com.evvinia.sdkwallet.WalletTestSession.click;
+import static com.evvinia.sdkwallet.WalletTestSession.dialogWith;
+import static com.evvinia.sdkwallet.WalletTestSession.press;
+import static com.evvinia.sdkwallet.WalletTestSession.type;
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.evvinia.sdkwallet.R;
+import com.evvinia.sdkwallet.WalletTestSession;
+import com.fenvirex.android.uncommon.MainLooper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowApplication;
+
+/** Shipping addresses: the region comes from the wheel picker, a too short street is refused, the saved one is listed. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonDataTest {
+
+    @Test
+    public void savesAnAddressPickedFromTheRegionWheelsAndListsIt() {
+        WalletTestSession.login(WalletTestSession.newPhone());
+        PersonDataAddAddressActivity add = Robolectric.buildActivity(PersonDataAddAddressActivity.class).setup().get();
+        type(add, R.id.etv_send_to, "王五");
+        type(add, R.id.etv_contact_phone, "13912345678");
+        click(add, R.id.etv_account_region);
+        android.view.View picker = ShadowApplication.getInstance().getLatestPopupWindow().getContentView();
+        MainLooper.until(() -> {
+            picker.findViewById(R.id.btn_myinfo_sure).performClick();
+            return "北京市-北京市-东城区".equals(((EditText) add.findViewById(R.id.etv_account_region)).getText().toString());
+        });
+
+        type(add, R.id.etv_detailed_addr, "一号");
+        click(add, R.id.btn_save);
+        press(dialogWith("街道门牌号不少于5个字"), R.id.alert_ok_btn);
+
+        type(add, R.id.etv_detailed_addr, "东长安街一号院");
+        click(add, R.id.btn_save);
+        MainLooper.until(add::isFinishing);
+
+        PersonDataMyAddrListActivity list = Robolectric.buildActivity(PersonDataMyAddrListActivity.class).setup().get();
+        RecyclerView addresses = list.findViewById(R.id.rlv_addrs);
+        MainLooper.until(() -> addresses.getAdapter().getItemCount() == 1);
+        assertEquals(1, addresses.getAdapter().getItemCount());
+    }
+}

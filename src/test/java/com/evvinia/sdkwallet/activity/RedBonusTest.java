@@ -1,0 +1,47 @@
+package com.evvinia.sdkwallet.activity;
+
+import static com.evvinia.sdkwallet.WalletTestSession.click;
+import static com.evvinia.sdkwallet.WalletTestSession.dialogWith;
+import static com.evvinia.sdkwallet.WalletTestSession.press;
+import static com.evvinia.sdkwallet.WalletTestSession.type;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.evvinia.sdkwallet.R;
+import com.evvinia.sdkwallet.WalletTestSession;
+import com.evvinia.sdkwallet.stub.WalletServer;
+import com.fenvirex.android.uncommon.MainLooper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Red packets: a wrong code is refused, an issued code pays its amount once. */
+@RunWith(RobolectricTestRunner.class)
+public class RedBonusTest {
+
+    @Test
+    public void exchangesAnIssuedCodeAfterRefusingAWrongOne() {
+        WalletTestSession.login(WalletTestSession.newPhone());
+        String code = WalletServer.issueBonusCode(888);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GetRedBonusActivity.class).putExtra("isCash", true);
+        GetRedBonusActivity bonus = Robolectric.buildActivity(GetRedBonusActivity.class, intent).setup().get();
+
+        type(bonus, R.id.et_bonus_code, code + "X");
+        click(bonus, R.id.btn_true);
+        press(dialogWith("您输入的兑换码有误或兑换码已过期"), R.id.alert_ok_btn);
+
+        type(bonus, R.id.et_bonus_code, code);
+        click(bonus, R.id.btn_true);
+        TextView amount = bonus.findViewById(R.id.tv_amount);
+        MainLooper.until(() -> amount.getText().length() > 0);
+        assertEquals("￥8.88元\n现金红包", amount.getText().toString());
+
+        click(bonus, R.id.btn_true);
+        press(dialogWith("您输入的兑换码有误或兑换码已过期"), R.id.alert_cancel_btn);
+    }
+}
