@@ -1,0 +1,61 @@
+package com.fenvirex.android.uncommon;
+
+import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.blankj.ALog;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.fenvirex.android.uncommon.network.TokenInterceptor;
+import com.fenvirex.android.uncommon.utils.ActivityUtils;
+import com.hjq.toast.ToastUtils;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.zhouyou.http.EasyHttp;
+
+import io.rong.imkit.RongIM;
+
+import org.litepal.LitePal;
+
+/**
+ * The shop app: sets up the network, images, toasts, logs, chat, the local database and WeChat
+ * before any screen opens.
+ */
+public class BaseApplication extends Application {
+
+    private static BaseApplication app;
+    private static IWXAPI iwxapi;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        app = this;
+        registerActivityLifecycleCallbacks(ActivityUtils.getCallbacks());
+        EasyHttp.init(this);
+        EasyHttp.getInstance()
+                .setBaseUrl(Configure.BASE_URL)
+                .addInterceptor(new TokenInterceptor());
+        Fresco.initialize(this);
+        ToastUtils.init(this);
+        ALog.init(this);
+        RongIM.init(this);
+        LitePal.initialize(this);
+        iwxapi = WXAPIFactory.createWXAPI(this, getString(R.string.wx_app_id), true);
+        iwxapi.registerApp(getString(R.string.wx_app_id));
+    }
+
+    public static BaseApplication getApp() {
+        return app;
+    }
+
+    public static IWXAPI getIWXApi() {
+        return iwxapi;
+    }
+
+    /**
+     * Logs the user out at once; the first screen opens on the main thread.
+     */
+    public static void quitApp() {
+        new Handler(Looper.getMainLooper()).post(() -> AppData.quitApp(app));
+    }
+}

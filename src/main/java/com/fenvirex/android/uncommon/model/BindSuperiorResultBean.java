@@ -1,0 +1,9 @@
+package com.fenvirex.android.uncommon.model;
+
+public class BindSuperiorResultBean {
+    private int fid;
+
+    public int getFid() {
+        return fid;
+    }
+}

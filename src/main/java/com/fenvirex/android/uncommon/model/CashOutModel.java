@@ -1,0 +1,4 @@
+package com.fenvirex.android.uncommon.model;
+
+public class CashOutModel {
+}

@@ -1,0 +1,8 @@
+package com.fenvirex.android.uncommon.model;
+
+/**
+ * How FrescoUtil.loadImageGif fits an image into its view.
+ */
+public enum ImageScaleType {
+    fitCenter, centerCrop
+}

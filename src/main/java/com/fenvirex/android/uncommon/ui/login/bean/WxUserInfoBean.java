@@ -1,0 +1,4 @@
+package com.fenvirex.android.uncommon.ui.login.bean;
+
+public class WxUserInfoBean {
+}

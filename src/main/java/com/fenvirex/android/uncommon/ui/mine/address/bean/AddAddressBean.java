@@ -1,0 +1,4 @@
+package com.fenvirex.android.uncommon.ui.mine.address.bean;
+
+public class AddAddressBean {
+}

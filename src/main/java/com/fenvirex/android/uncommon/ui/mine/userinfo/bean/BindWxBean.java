@@ -1,0 +1,4 @@
+package com.fenvirex.android.uncommon.ui.mine.userinfo.bean;
+
+public class BindWxBean {
+}

@@ -1,0 +1,4 @@
+package com.fenvirex.android.uncommon.ui.search.bean;
+
+public class RongTokenBean {
+}

@@ -1,0 +1,4 @@
+package com.fenvirex.android.uncommon.ui.shopping_cart.bean;
+
+public class UpdateGoodsSizeBean {
+}
