@@ -6,6 +6,10 @@ import android.os.Looper;
 
 import com.blankj.ALog;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImageTranscoderType;
+import com.facebook.imagepipeline.core.MemoryChunkType;
+import com.facebook.soloader.SoLoader;
 import com.fenvirex.android.uncommon.network.TokenInterceptor;
 import com.fenvirex.android.uncommon.utils.ActivityUtils;
 import com.hjq.toast.ToastUtils;
@@ -35,7 +39,15 @@ public class BaseApplication extends Application {
         EasyHttp.getInstance()
                 .setBaseUrl(Configure.BASE_URL)
                 .addInterceptor(new TokenInterceptor());
-        Fresco.initialize(this);
+        // Fresco keeps images in Java buffers and transcodes them in Java: the app ships no native
+        // image code. A host without a native library folder (Robolectric) gets no native sources.
+        if (getApplicationInfo().nativeLibraryDir == null) {
+            SoLoader.setInTestMode();
+        }
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
+                .build());
         ToastUtils.init(this);
         ALog.init(this);
         RongIM.init(this);
