@@ -6,7 +6,7 @@ public class GroupEntity {
     private String create_time;
     private List<String> group_join_user_list;
     private int group_num;
-    private int group_order_status;
+    private String group_order_status;
     private int group_sponsor_id;
     private int join_num;
     private int order_id;
@@ -28,7 +28,7 @@ public class GroupEntity {
         return group_num;
     }
 
-    public int getGroup_order_status() {
+    public String getGroup_order_status() {
         return group_order_status;
     }
 

@@ -7,7 +7,7 @@ public class RefundInfoModel {
     private int id;
     private String order_no;
     private String refund_desc;
-    private RefundInfoBean refund_info;
+    private RefundInfoBean refundInfoBean;
     private String refund_time;
     private String return_message;
     private String return_time;
@@ -28,8 +28,8 @@ public class RefundInfoModel {
         return refund_desc;
     }
 
-    public RefundInfoBean getRefund_info() {
-        return refund_info;
+    public RefundInfoBean getRefundInfoBean() {
+        return refundInfoBean;
     }
 
     public String getRefund_time() {

@@ -32,13 +32,13 @@ public class ShopKeeperCustomArea {
     }
 
     public static class IconMenuBean {
-        private String android_jump_type;
+        private int android_jump_type;
         private String android_jump_url;
         private String key;
         private String pic_url;
         private String title;
 
-        public String getAndroid_jump_type() {
+        public int getAndroid_jump_type() {
             return android_jump_type;
         }
 
@@ -60,11 +60,11 @@ public class ShopKeeperCustomArea {
     }
 
     public static class YaoqingBean {
-        private String android_jump_type;
+        private int android_jump_type;
         private String android_jump_url;
         private String pic_url;
 
-        public String getAndroid_jump_type() {
+        public int getAndroid_jump_type() {
             return android_jump_type;
         }
 

@@ -4,6 +4,11 @@ public class CancelOrderReasonAdapterBean {
     private boolean checked;
     private String reason;
 
+    public CancelOrderReasonAdapterBean(boolean checked, String reason) {
+        this.checked = checked;
+        this.reason = reason;
+    }
+
     public boolean isChecked() {
         return checked;
     }

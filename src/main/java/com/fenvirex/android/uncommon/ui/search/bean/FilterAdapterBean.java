@@ -4,6 +4,10 @@ public class FilterAdapterBean {
     private boolean checked;
     private String filterName;
 
+    public FilterAdapterBean(String filterName) {
+        this.filterName = filterName;
+    }
+
     public boolean isChecked() {
         return checked;
     }
