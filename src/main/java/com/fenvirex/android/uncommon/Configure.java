@@ -15,14 +15,14 @@ public class Configure {
      */
     public static final String BASE_URL_IMG = BASE_URL;
 
-    public static final String GOODS_DETAIL_URL = BASE_URL + "goods_detail_page";
+    public static final String GOODS_DETAIL_URL = BASE_URL + "h5/goods";
 
-    public static final String PUBLIC_SHOPPING_URL = BASE_URL + "share_page";
+    public static final String PUBLIC_SHOPPING_URL = BASE_URL + "h5/share";
 
     /**
      * Shows the PDF whose address follows it.
      */
-    public static final String UPGRADE_LEVEL_URL = BASE_URL + "pdf_page?file=";
+    public static final String UPGRADE_LEVEL_URL = BASE_URL + "h5/pdf?file=";
 
     /**
      * The customer service phone.

@@ -15,7 +15,7 @@ public class RemaindWithdrawDialog extends BaseDialog {
 
     public RemaindWithdrawDialog(Context context, WithdrawRules rules, View.OnClickListener listener) {
         super(context, R.layout.dialog_remaind_withdraw);
-        ((TextView) findViewById(R.id.tv_rule)).setText(rules.getContent());
+        ((TextView) findViewById(R.id.tv_rule)).setText(rules.getRule());
         findViewById(R.id.tv_cancel).setOnClickListener(v -> dismiss());
         findViewById(R.id.tv_sure).setOnClickListener(v -> {
             dismiss();

@@ -1,9 +1,9 @@
 package com.fenvirex.android.uncommon.model;
 
 public class WithdrawRules {
-    private String content;
+    private String rule;
 
-    public String getContent() {
-        return content;
+    public String getRule() {
+        return rule;
     }
 }
