@@ -9,16 +9,16 @@ import android.widget.ListView;
 import com.evvinia.sdkwallet.R;
 import com.evvinia.sdkwallet.adapter.NativeProductAdapter;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.api.param.JsonArray;
-import com.evvinia.sdkwallet.api.param.RequestParams;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.json.JsonArray;
+import com.evvinia.sdkwallet.network.json.RequestParams;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.function.BaseActivity2;
 import com.evvinia.sdkwallet.function.FunctionNavigator;
 import com.evvinia.sdkwallet.dialog.DialogHelper;
 import com.evvinia.sdkwallet.model.SessionCache;
 import com.evvinia.sdkwallet.model2.AppConfig;
-import com.evvinia.sdkwallet.ui.PullRefreshBase;
+import com.evvinia.sdkwallet.ui.PullToRefreshBase;
 import com.evvinia.sdkwallet.ui.TlPullToRefreshListView;
 import com.evvinia.sdkwallet.util.StringUtils2;
 import com.evvinia.sdkwallet.vo.NativeProductVo;
@@ -151,7 +151,7 @@ public class HJPSecondActivity extends BaseActivity2 implements ActionCallback {
         });
         productList.setAdapter(productAdapter);
         productList.setShowIndicator(false);
-        productList.setMode(PullRefreshBase.RefreshMode.PULL_FROM_START);
+        productList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         productList.setOnRefreshListener(refreshListener);
         productList.setOnScrollListener(new AbsListView.OnScrollListener() {
 
@@ -180,10 +180,10 @@ public class HJPSecondActivity extends BaseActivity2 implements ActionCallback {
     }
 
     /** 下拉刷新之用 */
-    PullRefreshBase.RefreshListener<ListView> refreshListener = new PullRefreshBase.RefreshListener<ListView>() {
+    PullToRefreshBase.OnRefreshListener2<ListView> refreshListener = new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
         @Override
-        public void onPullDownToRefresh(PullRefreshBase<ListView> refreshView) {
+        public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
             // Pull-down restarts at page 1 and drops the cursor, so QSHH is left out of the
             // request.
             pageNo = 1;
@@ -192,7 +192,7 @@ public class HJPSecondActivity extends BaseActivity2 implements ActionCallback {
         }
 
         @Override
-        public void onPullUpToRefresh(PullRefreshBase<ListView> refreshView) {
+        public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
         }
     };
@@ -211,10 +211,10 @@ public class HJPSecondActivity extends BaseActivity2 implements ActionCallback {
             params.put("QSHH", nextPageKey);
         }
         params.put("EJYID", ejyId);
-        if (AppConfig.orgCode != null) {
-            params.put("JGDM", AppConfig.orgCode);
+        if (AppConfig.jgdm != null) {
+            params.put("JGDM", AppConfig.jgdm);
         }
-        WalletApi.getCharacterShopping(this, params, new ActionResponseHandler(this, "getCharacterShopping"));
+        WalletApi.invoke1007_0002_02(this, params, new ActionResponseHandler(this, "getCharacterShopping"));
     }
 
     @Override

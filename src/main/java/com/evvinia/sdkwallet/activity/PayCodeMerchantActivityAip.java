@@ -22,8 +22,8 @@ import com.evvinia.sdkwallet.model.SessionCache;
 import com.evvinia.sdkwallet.network.ActionCallback;
 import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.dialog.DialogHelper;
-import com.evvinia.sdkwallet.param.JsonArray;
-import com.evvinia.sdkwallet.param.RequestParams;
+import com.evvinia.sdkwallet.network.json.JsonArray;
+import com.evvinia.sdkwallet.network.json.RequestParams;
 import com.evvinia.sdkwallet.util.DensityUtil2;
 import com.evvinia.sdkwallet.util.PrefUtil;
 import com.evvinia.sdkwallet.util.StringUtils2;
@@ -77,7 +77,7 @@ public class PayCodeMerchantActivityAip extends BaseActivity2 implements View.On
 
     @Override
     public void init() {
-        getTitlebarView().setTitle(R.string.title_select_city);
+        getTitlebarView().setTitleResId(R.string.title_select_city);
         leftButton = getTitlebarView().getLeftBtn();
         leftButton.setOnClickListener(this);
 

@@ -14,14 +14,14 @@ import com.evvinia.sdkwallet.R;
 import com.evvinia.sdkwallet.function.BaseActivity2;
 import com.evvinia.sdkwallet.adapter.MerchantListAdapter;
 import com.evvinia.sdkwallet.api.request.ExternalAppRequests;
-import com.evvinia.sdkwallet.api.json.JsonArray;
-import com.evvinia.sdkwallet.api.json.RequestParams;
-import com.evvinia.sdkwallet.imageloader.core.ImageLoader;
+import com.evvinia.sdkwallet.network.json.JsonArray;
+import com.evvinia.sdkwallet.network.json.RequestParams;
+import com.evvinia.sdkwallet.image.core.ImageLoader;
 import com.evvinia.sdkwallet.imageloader.core.listener.PauseOnScrollListener;
 import com.evvinia.sdkwallet.model.SessionCache;
 import com.evvinia.sdkwallet.dialog.DialogHelper;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.api.callback.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.util.PrefUtil;
 import com.evvinia.sdkwallet.util.StringUtils2;
 import com.evvinia.sdkwallet.ui.AreaFilterView;
@@ -526,7 +526,7 @@ public class PayCodeMerchantCategoryActivityAip extends BaseActivity2 implements
      * Pull-down resets to page 1 and replaces the list. Pull-up increments pageNo and appends the
      * next page.
      */
-    PullToRefreshBase.OnRefreshListener3<ListView> refreshListener = new PullToRefreshBase.OnRefreshListener3<ListView>() {
+    PullToRefreshBase.OnRefreshListener2<ListView> refreshListener = new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
         @Override
         public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {

@@ -21,8 +21,8 @@ import com.evvinia.sdkwallet.activity.MyAuthenticationRevisionActivity;
 import com.evvinia.sdkwallet.activity.ResettingBySafetyVerificationActivity;
 import com.evvinia.sdkwallet.activity.ResettingBySecuritySmsActivity;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.api.params.RequestParams;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.json.RequestParams;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.changephone.AmountFormat;
 import com.evvinia.sdkwallet.common.GridPasswordView;
@@ -227,7 +227,7 @@ public class PayPopup implements ActionCallback {
         window
                 .showAtLocation(activity.getWindow().getDecorView(), Gravity.TOP, 0,
 
-                        DensityUtil3.dip2px(activity,80f));
+                        DensityUtil2.dip2px(activity,80f));
 
         // 弹出系统键盘
         final Timer timer = new Timer(true);
@@ -276,7 +276,7 @@ public class PayPopup implements ActionCallback {
     private void showSmsPopup(String phone) {
         View view = activity.getLayoutInflater().inflate(R.layout.activity_mobile_verifycode_alert, null);
         TextView tv_message = (TextView) view.findViewById(R.id.moblie_verifvcode_001);
-        tv_message.setText(DensityUtil3.formatPhone(phone));
+        tv_message.setText(DensityUtil3.formatPhoneWithSpaces(phone));
         final IMEEditText et_value = (IMEEditText) view.findViewById(R.id.moblie_verifvcode_002);
         et_value.setActivity(activity);
         final Button btn_ok = (Button) view.findViewById(R.id.alert_ok_btn);
@@ -383,7 +383,7 @@ public class PayPopup implements ActionCallback {
         });
         window
                 .showAtLocation(activity.getWindow().getDecorView(), Gravity.TOP, 0,
-                        DensityUtil3.dip2px(activity,80));
+                        DensityUtil2.dip2px(activity,80));
 
         /*
          ** 弹出系统键盘
@@ -455,7 +455,7 @@ public class PayPopup implements ActionCallback {
         requestParams.put("ZFMM", encryptedPwd);
         // sessionKey is passed with the request because the server needs it together with ZFMM. It
         // must be the key from the same encrypt call.
-        WalletApi.checkPayPassword(activity, sessionKey, requestParams, new ActionResponseHandler(this, type, activity));
+        WalletApi.invokeWithKey1006_0001_03(activity, sessionKey, requestParams, new ActionResponseHandler(this, type, activity));
     }
 
     private void showAuthDialog(String code, String msg) {
@@ -497,7 +497,7 @@ public class PayPopup implements ActionCallback {
         activity.showLoadingDialog();
         RequestParams requestParams=new RequestParams();
         requestParams.put("userId", SessionCache.accountUserId);
-        WalletApi.getPwdBankCard(activity,requestParams, new ActionResponseHandler(this,"getPwdBankCard",activity));
+        WalletApi.invoke1006_0004_40(activity,requestParams, new ActionResponseHandler(this,"getPwdBankCard",activity));
     }
 
     private void requestSmsCode() {
@@ -506,7 +506,7 @@ public class PayPopup implements ActionCallback {
         requestParams.put("SJHM", SessionCache.loginName);
         requestParams.put("DXLX", "qb24");
         requestParams.put("YHBH",SessionCache.accountUserId);
-        WalletApi.sendSms(activity,requestParams, new ActionResponseHandler(this,"sendSM",activity));
+        WalletApi.invoke1006_0004_05(activity,requestParams, new ActionResponseHandler(this,"sendSM",activity));
     }
 
     private void requestPayApply(String type) {
@@ -517,7 +517,7 @@ public class PayPopup implements ActionCallback {
         // An explicit merchant number, set by startMerchantPay or startPayApply, overrides the
         // wallet default. When it is empty the session's wallet merchant number is used.
         requestParams.put("SHBH", StringUtils2.isEmpty(merchantNo) ? SessionCache.walletShNo : merchantNo);
-        WalletApi.payApply(activity, requestParams, new ActionResponseHandler(this, type, activity));
+        WalletApi.invoke1006_0001_08(activity, requestParams, new ActionResponseHandler(this, type, activity));
     }
 
 
@@ -540,7 +540,7 @@ public class PayPopup implements ActionCallback {
         if (!SessionCache.loginPasswordSet || amount > SessionCache.passwordStrength) {
             requestParams.put("ZFMM", encryptedPwd);
         }
-        WalletApi.pay(activity, sessionKey, requestParams, new ActionResponseHandler(this, "pay", activity));
+        WalletApi.invokeWithKey1006_0001_02(activity, sessionKey, requestParams, new ActionResponseHandler(this, "pay", activity));
     }
 
     public int getScreenWidth(){
@@ -697,7 +697,7 @@ public class PayPopup implements ActionCallback {
         });
         popupWindow
                 .showAtLocation(activity.getWindow().getDecorView(), Gravity.TOP, 0,
-                        DensityUtil3.dip2px(activity, 80f));
+                        DensityUtil2.dip2px(activity, 80f));
         /*
          ** 弹出系统键盘
 		 */
@@ -828,7 +828,7 @@ public class PayPopup implements ActionCallback {
         if (!activity.isFinishing()) {
             popupWindow
                     .showAtLocation(activity.getWindow().getDecorView(), Gravity.TOP, 0,
-                            DensityUtil3.dip2px(activity, 80f));
+                            DensityUtil2.dip2px(activity, 80f));
         }
         /*
          ** 弹出系统键盘

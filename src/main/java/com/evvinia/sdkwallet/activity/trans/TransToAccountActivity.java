@@ -28,9 +28,9 @@ import com.evvinia.sdkwallet.model.OptionItem;
 import com.evvinia.sdkwallet.model.QuotaInfo;
 import com.evvinia.sdkwallet.model.SessionCache;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.network.param.JsonArray;
-import com.evvinia.sdkwallet.network.param.RequestParams;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.json.JsonArray;
+import com.evvinia.sdkwallet.network.json.RequestParams;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.util.CardNumberFormat;
 import com.evvinia.sdkwallet.util.DateUtil;
@@ -41,6 +41,7 @@ import com.evvinia.sdkwallet.util.PayPopup.ReplaceListener;
 import com.evvinia.sdkwallet.util.PrefUtil;
 import com.evvinia.sdkwallet.util.StringUtils2;
 import com.evvinia.sdkwallet.vo.AccountsInfoVo;
+import com.evvinia.sdkwallet.util.DensityUtil3;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -169,7 +170,7 @@ public class TransToAccountActivity extends BaseActivity2 implements View.OnClic
     @Override
     public void init() {
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        getTitlebarView().setTitle(R.string.trans_toaccount_title);
+        getTitlebarView().setTitleResId(R.string.trans_toaccount_title);
         // FLAG_SECURE blocks screenshots and screen recording of this screen.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
 
@@ -226,7 +227,7 @@ public class TransToAccountActivity extends BaseActivity2 implements View.OnClic
             if (requestCode == requestContact) {// 通讯录
                 OptionItem contactPersonData = (OptionItem) data.getSerializableExtra("contactPersonData");
                 if (contactPersonData != null) {
-                    phoneNum = DateUtil.formatPhone(contactPersonData.getHint());
+                    phoneNum = DensityUtil3.formatPhoneWithSpaces(contactPersonData.getHint());
                     accountNoInput.setText(phoneNum);
                 }
             } else if (requestCode == 10004) {
@@ -257,7 +258,7 @@ public class TransToAccountActivity extends BaseActivity2 implements View.OnClic
                 issm = !"0".equals(params.getString("SFSM"));
                 if (!StringUtils2.isEmpty(uuid)) {
                     phoneNum = params.getString("SHJ");
-                    accountNoInput.setText(DateUtil.maskPhone(phoneNum));
+                    accountNoInput.setText(DensityUtil3.maskPhoneNumber(phoneNum));
                 }
                 if (issm) {
                     payeeName = params.getString("MC");
@@ -439,7 +440,7 @@ public class TransToAccountActivity extends BaseActivity2 implements View.OnClic
         params.put("YWLX", "30");
         params.put("DDLX", "3");
         params.put("SHBH", SessionCache.walletShNo);
-        WalletApi.getTradeRule(mActivity, params, new ActionResponseHandler(this, "getTradeRule"));
+        WalletApi.invoke1006_0001_11(mActivity, params, new ActionResponseHandler(this, "getTradeRule"));
     }
 
     private void queryUserInfo(String phoneNum, String uuid) {
@@ -450,7 +451,7 @@ public class TransToAccountActivity extends BaseActivity2 implements View.OnClic
         } else {
             params.put("SJHM", phoneNum);
         }
-        WalletApi.getUserInfo(mActivity, params, new ActionResponseHandler(this, "getUserInfo"));
+        WalletApi.invoke1006_0004_65(mActivity, params, new ActionResponseHandler(this, "getUserInfo"));
     }
 
 
@@ -461,13 +462,13 @@ public class TransToAccountActivity extends BaseActivity2 implements View.OnClic
         params.put("YWZL", "");
         params.put("ZFFS", "2000101");
         params.put("DDLX", "3");
-        WalletApi.getPayRiskInfo(mActivity, params, new ActionResponseHandler(this, "getPayRiskinfo"));
+        WalletApi.invoke1006_0001_12(mActivity, params, new ActionResponseHandler(this, "getPayRiskinfo"));
     }
 
     private void queryAuthentication() {
         RequestParams params = new RequestParams();
         params.put("YHBH", SessionCache.accountUserId);
-        WalletApi.queryAuthentication(mActivity, params, new ActionResponseHandler(this, "authenticationQuery"));
+        WalletApi.invoke1006_0004_10(mActivity, params, new ActionResponseHandler(this, "authenticationQuery"));
     }
 
 
@@ -480,7 +481,7 @@ public class TransToAccountActivity extends BaseActivity2 implements View.OnClic
         params.put("DFHY", payeeId);
         params.put("JYBZ", remark);
         params.put("SHBH", SessionCache.walletShNo);
-        WalletApi.createOrder(mActivity, params, new ActionResponseHandler(this, "createOrder"));
+        WalletApi.invoke1006_0001_10(mActivity, params, new ActionResponseHandler(this, "createOrder"));
     }
 
     private void showPayDialog() {
@@ -537,7 +538,7 @@ public class TransToAccountActivity extends BaseActivity2 implements View.OnClic
     private void queryMyLimits() {
         RequestParams params = new RequestParams();
         params.put("YHBH", SessionCache.accountUserId);
-        WalletApi.checkAuthenLimits(mActivity, params, new ActionResponseHandler(this, "checkMyAuthenLimits"));
+        WalletApi.invoke1006_0004_64(mActivity, params, new ActionResponseHandler(this, "checkMyAuthenLimits"));
     }
 
     @Override
