@@ -46,7 +46,7 @@ import com.evvinia.sdkwallet.model.SessionCache;
 import com.evvinia.sdkwallet.pay.StateActivity;
 import com.evvinia.sdkwallet.util.CardNumberFormat;
 import com.evvinia.sdkwallet.util.FontUtil;
-import com.evvinia.sdkwallet.util.PayContainPopup;
+import com.evvinia.sdkwallet.util.PayPopup;
 import com.evvinia.sdkwallet.util.PrefUtil;
 import com.evvinia.sdkwallet.util.RechargeDialogs;
 import com.evvinia.sdkwallet.util.StringUtils2;
@@ -89,7 +89,7 @@ public class CashOutActivityNew extends BaseActivity2 implements View.OnClickLis
      * On success this opens the same result screen as a successful payment result does; on failure
      * it only shows the message.
      */
-    PayContainPopup.PayCallback orderCallback = new PayContainPopup.PayCallback() {
+    PayPopup.PayCallback orderCallback = new PayPopup.PayCallback() {
         @Override
         public void onSuccess(String title, String desc) {
             SessionCache.dirty = true;

@@ -23,7 +23,7 @@ public class PayOrderItem implements Comparable {
         return Integer.parseInt(this.bankCode) - Integer.parseInt(o1.bankCode);
     }
 
-    public String getAgreementNo() {
+    public String getContractNo() {
         return agreementNo;
     }
 
@@ -63,7 +63,7 @@ public class PayOrderItem implements Comparable {
     }
 
 
-    public int getPriority() {
+    public int getType() {
         return priority;
     }
 

@@ -1,6 +1,3 @@
 package com.evvinia.sdkwallet.activity.newpay;
 
-/**
- * Extends the raw type, so onResult receives a plain Object and callers must cast.
- */
-public interface ResultCallback extends ValueCallback2 {}
+public interface ResultCallback<T> extends ValueCallback2<T> {}

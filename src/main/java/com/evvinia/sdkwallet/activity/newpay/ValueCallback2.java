@@ -1,8 +1,8 @@
 package com.evvinia.sdkwallet.activity.newpay;
 
 /**
- * Generic one-shot callback that delivers a single result value of type T.
+ * Hands a view its presenter of type T.
  */
 public interface ValueCallback2<T> {
-	void onResult(T value);
+	void setPresenter(T value);
 }

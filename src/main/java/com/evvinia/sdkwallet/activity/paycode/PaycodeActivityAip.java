@@ -891,14 +891,14 @@ public class PaycodeActivityAip extends BaseActivity2 implements View.OnClickLis
         PayOrderItem latestOrder = payOrderList.get(0);// 最新的订单
         if (accountList.size() > 0) {
             for (AccountsInfoVo account : this.accountList) {
-                if (latestOrder.getPayType() == account.getaType()) {// 为上次选择的选项
-                    switch (latestOrder.getPayType()) {
+                if (latestOrder.getType() == account.getaType()) {// 为上次选择的选项
+                    switch (latestOrder.getType()) {
                         case 1:
                         case 2:
                             currentAccount = account;
                             break;
                         case 3:
-                            if ((account.getAccountNo().contains(latestOrder.getCardNo()))) {// 通联卡片
+                            if ((account.getAccountNo().contains(latestOrder.getAccountNo()))) {// 通联卡片
                                 currentAccount = account;
                             }
                             break;
@@ -912,7 +912,7 @@ public class PaycodeActivityAip extends BaseActivity2 implements View.OnClickLis
                             break;
                         case 7:
                         case 8:
-                            if ((account.getAccountNo().contains(latestOrder.getCardNo()))) {
+                            if ((account.getAccountNo().contains(latestOrder.getAccountNo()))) {
                                 currentAccount = account;
                             }
                             break;
@@ -930,23 +930,23 @@ public class PaycodeActivityAip extends BaseActivity2 implements View.OnClickLis
         }
 
         if (defaultAccounts.size() > 0) {
-            if (latestOrder.getPayType() == 1 || latestOrder.getPayType() == 2) {
+            if (latestOrder.getType() == 1 || latestOrder.getType() == 2) {
                 this.unionpayAccount = defaultAccounts.get(0);
             } else {
                 for (PayOrderItem orderItem : payOrderList) {
-                    if (orderItem.getPayType() == 4 || orderItem.getPayType() == 1 || orderItem.getPayType() == 2) {
+                    if (orderItem.getType() == 4 || orderItem.getType() == 1 || orderItem.getType() == 2) {
                         latestOrder = orderItem;
                         break;
                     }
                 }
                 for (AccountsInfoVo account : defaultAccounts) {// 为上次选择的选项
-                    if (account.getaType() == latestOrder.getPayType()) {
-                        if (latestOrder.getPayType() == 4) {
+                    if (account.getaType() == latestOrder.getType()) {
+                        if (latestOrder.getType() == 4) {
                             if ((account.getContractNo().equals(latestOrder.getContractNo()))) {// 签约号
                                 this.unionpayAccount = account;
                                 return;
                             }
-                        } else if (latestOrder.getPayType() == 1 || latestOrder.getPayType() == 2) {
+                        } else if (latestOrder.getType() == 1 || latestOrder.getType() == 2) {
                             this.unionpayAccount = account;
                             return;
                         }

@@ -376,9 +376,9 @@ public class PayCodeActivity extends BaseActivity2 implements View.OnClickListen
      * 弹出收钱宝的账户选择框
      */
     private void showAccountSelector(int selectIndex) {
-        new AccountSelectPopup(this, accounts, new DialogUtil2.OnStyleSelectedListener() {
+        new ShouyinbaoPayStylePopup(this, accounts, new DialogUtil2.OnStyleSelectedListener() {
             @Override
-            public void onStyleSelected(AccountsInfoVo item, int index) {
+            public void onAccountSelected(AccountsInfoVo item, int index) {
                 // Tapping the already selected entry does nothing, so no new code request is sent.
                 if (item.isSelected()) {
                     return;
@@ -1422,7 +1422,7 @@ public class PayCodeActivity extends BaseActivity2 implements View.OnClickListen
             }
             UnionPayStylePopup popup = new UnionPayStylePopup(this, currentChannel, this.unionpayAccounts, new DialogUtil2.OnStyleSelectedListener() {
                 @Override
-                public void onStyleSelected(AccountsInfoVo item, int index) {
+                public void onAccountSelected(AccountsInfoVo item, int index) {
                     if (item.getvType() == 2) {
                         Bundle bundle = new Bundle();
                         bundle.putString("SHBH", AppConfig.unionpayMerchantNo);
@@ -1563,7 +1563,7 @@ public class PayCodeActivity extends BaseActivity2 implements View.OnClickListen
             if (event.item != null) {
                 recognizedCard = event.item;
                 // 刷新
-                presenter.onCardRecognized();
+                presenter.onRefresh();
             }
         } else if (event.status == 5) {
             finish();

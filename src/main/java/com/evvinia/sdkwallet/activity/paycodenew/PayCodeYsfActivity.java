@@ -310,7 +310,7 @@ public class PayCodeYsfActivity extends BaseActivity2 implements View.OnClickLis
     private void showAccountChooser(final int index) {
         new ShouyinbaoPayStylePopup(this, accounts, new DialogUtil2.OnStyleSelectedListener() {
             @Override
-            public void onStyleSelected(AccountsInfoVo account, int index) {
+            public void onAccountSelected(AccountsInfoVo account, int index) {
                 if (account.isSelected())
                     return;
 
@@ -1130,7 +1130,7 @@ public class PayCodeYsfActivity extends BaseActivity2 implements View.OnClickLis
     public void init() {
         EventBus.getDefault().register(this);
         initViews();
-        presenter = new PayCodePresenter1(this);
+        presenter = new PayCodePresenter(this);
         if (!StringUtils2.isEmpty(promotionId)) {
             presenter.onBankCardSelected(promotionId);
         }
@@ -1221,7 +1221,7 @@ public class PayCodeYsfActivity extends BaseActivity2 implements View.OnClickLis
             }
             UnionPayStylePopup unionPayPanel = new UnionPayStylePopup(this, sessionId, accountList, new DialogUtil2.OnStyleSelectedListener() {
                 @Override
-                public void onStyleSelected(AccountsInfoVo account, int index) {
+                public void onAccountSelected(AccountsInfoVo account, int index) {
                     if (account.getvType() == 2) {
                         Bundle bun = new Bundle();
                         bun.putString("SHBH", AppConfig.unionpayMerchantNo);
@@ -1440,9 +1440,9 @@ public class PayCodeYsfActivity extends BaseActivity2 implements View.OnClickLis
         // Stops the presenter's refresh timer and drops the order-query task for this session so
         // neither runs after the page is gone.
         TaskRegistry.getInstance(this).disconnect(SessionCache.sessionId);
-        if (presenter instanceof PayCodePresenter1) {
-            if (((PayCodePresenter1) presenter).refreshTimer != null) {
-                ((PayCodePresenter1) presenter).refreshTimer.cancel();
+        if (presenter instanceof PayCodePresenter) {
+            if (((PayCodePresenter) presenter).refreshTimer != null) {
+                ((PayCodePresenter) presenter).refreshTimer.cancel();
             }
         }
         EventBus.getDefault().unregister(this);

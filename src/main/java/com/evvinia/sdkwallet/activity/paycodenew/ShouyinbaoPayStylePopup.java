@@ -256,7 +256,7 @@ public class ShouyinbaoPayStylePopup extends PopupWindow {
                 AccountsInfoVo data = (AccountsInfoVo) view.getTag();
                 dismiss();
                 if (listener != null) {
-                    listener.onAccountItemClick(data, 0);
+                    listener.onAccountSelected(data, 0);
                 }
             }
         });

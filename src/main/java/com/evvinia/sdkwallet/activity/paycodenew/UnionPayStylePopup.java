@@ -241,12 +241,12 @@ public class UnionPayStylePopup extends PopupWindow {
                         && (4 != data.getaType() || !data.isSmsPayVerify())) {
                     dismiss();
                     if (listener == null) return;
-                    listener.onAccountItemClick(data, itemIndex);
+                    listener.onAccountSelected(data, itemIndex);
                 } else {
                     if (data.getvType() == 2) {
                         dismiss();
                         if (listener == null) return;
-                        listener.onAccountItemClick(data, itemIndex);
+                        listener.onAccountSelected(data, itemIndex);
                         return;
                     }
                 }

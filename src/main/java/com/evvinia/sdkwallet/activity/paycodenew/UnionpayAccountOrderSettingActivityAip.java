@@ -15,7 +15,7 @@ import com.evvinia.sdkwallet.network.ActionCallback;
 import com.evvinia.sdkwallet.network.json.RequestParams;
 import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
-import com.evvinia.sdkwallet.ui.ListDividerDecoration;
+import com.evvinia.sdkwallet.ui.DividerItemDecoration;
 import com.evvinia.sdkwallet.util.StringUtils2;
 
 import java.util.ArrayList;
@@ -135,7 +135,7 @@ public class UnionpayAccountOrderSettingActivityAip extends BaseActivity2 implem
         dragHelper=new OrderDragTouchHelper(this,dragListener);
         dragHelper.attachToRecyclerView(accountList);
         accountList.setAdapter(orderAdapter);
-        accountList.addItemDecoration(new ListDividerDecoration(this,1));
+        accountList.addItemDecoration(new DividerItemDecoration(this,1));
         loadAccountOrders();
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override

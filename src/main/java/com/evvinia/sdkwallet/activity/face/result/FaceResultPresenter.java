@@ -28,7 +28,7 @@ public class FaceResultPresenter implements ResultContract.ResultPresenter, Acti
 	public FaceResultPresenter(Context context, ResultContract.ResultView view) {
 		this.context = context;
 		this.view = view;
-		view.onResult(this);
+		view.setPresenter(this);
 	}
 
 	private void submitFaceResult(final String imgUrl) {

@@ -38,7 +38,7 @@ public class FaceVerificationPresenter implements VerificationContract.Verificat
 		this.view = view;
 		// Registers itself with the view right away, so the view can call it as soon as this
 		// constructor returns.
-		view.onResult(this);
+		view.setPresenter(this);
 	}
 
 	/**

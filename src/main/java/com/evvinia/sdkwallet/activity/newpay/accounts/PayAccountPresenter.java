@@ -5,8 +5,6 @@ import android.os.Handler;
 import android.widget.Toast;
 
 import com.evvinia.sdkwallet.R;
-import com.evvinia.sdkwallet.activity.newpay.accounts.PayAccountContract.AccountListPresenter;
-import com.evvinia.sdkwallet.activity.newpay.accounts.PayAccountContract.AccountView;
 import com.evvinia.sdkwallet.network.ActionCallback;
 import com.evvinia.sdkwallet.network.json.JsonArray;
 import com.evvinia.sdkwallet.network.json.RequestParams;
@@ -32,10 +30,10 @@ import java.util.Map;
  * selection into submit parameters. Index maps point into accountItems, so they stay valid only
  * until the next buildAccountList.
  */
-public class PayAccountPresenter implements AccountListPresenter, ActionCallback {
+public class PayAccountPresenter implements PaymentContract.PaymentPresenter, ActionCallback {
 
     private Context context;
-    private AccountView view;
+    private PaymentContract.PaymentView view;
 
     private DeviceInfo tradeAuth = null;
     public static boolean firstLoad = true;// 是否首次加载
@@ -52,7 +50,7 @@ public class PayAccountPresenter implements AccountListPresenter, ActionCallback
     private List<AccountsInfoVo> coupons = new ArrayList<>();
     private AccountsInfoVo selectedCoupon;
 
-    public PayAccountPresenter(Context context, AccountView view) {
+    public PayAccountPresenter(Context context, PaymentContract.PaymentView view) {
         this.context = context;
         this.view = view;
         view.setPresenter(this);
@@ -106,7 +104,7 @@ public class PayAccountPresenter implements AccountListPresenter, ActionCallback
                 coupons.addAll(no);
             }
         }
-        view.setCouponsVisible(coupons != null && !coupons.isEmpty());
+        view.setConfirmEnabled(coupons != null && !coupons.isEmpty());
 
         RequestParams cash = zhxx.getObject("CASH");
         RequestParams bonus = zhxx.getObject("BONUS");
@@ -246,8 +244,8 @@ public class PayAccountPresenter implements AccountListPresenter, ActionCallback
         // The type-3 footer row is always appended last. It means the list is never empty, even
         // when no account section was added.
         accountItems.add(new AccountsInfoVo(3, ""));
-        view.showAccounts(accountItems);
-        view.refresh();
+        view.refreshCoupons(accountItems);
+        view.refreshList();
         // 实时查询
         if (!StringUtils2.isEmpty(prepaidCardNos)) {
             // 去掉最后一个,号
@@ -270,7 +268,7 @@ public class PayAccountPresenter implements AccountListPresenter, ActionCallback
 
         // The cast to int truncates amounts beyond the int range. The same cast appears wherever
         // selectedAmount is shown.
-        view.showTotalSelected((int) selectedAmount);
+        view.animateProgress((int) selectedAmount);
     }
 
     /**
@@ -405,8 +403,8 @@ public class PayAccountPresenter implements AccountListPresenter, ActionCallback
         if (tradeAuth == null) {
             queryAuthentication();
         }
-        if (view.getPrepaidCardNo() != null) {
-            queryPrepaidCard(view.getPrepaidCardNo());
+        if (view.showStartButton() != null) {
+            buildAccountList(view.showStartButton());
         }
     }
 
@@ -423,7 +421,7 @@ public class PayAccountPresenter implements AccountListPresenter, ActionCallback
         AccountsInfoVo af = accountItems.get(position);
         if (2 == af.getvType()) {
             // 添加银行卡
-            view.openAddBankCard();
+            view.openCardSelection();
             return;
         }
 
@@ -435,7 +433,7 @@ public class PayAccountPresenter implements AccountListPresenter, ActionCallback
         if (selectedCount >= 3 && !af.isSelected()
                 && (af.getaType() == 5 || af.getaType() == 6
                 || af.getaType() == 7 || af.getaType() == 8)) {
-            view.showToast("单笔交易最多支持3个合作账户参与支付");
+            view.showErrorMessage("单笔交易最多支持3个合作账户参与支付");
             return;
         }
 
@@ -465,8 +463,8 @@ public class PayAccountPresenter implements AccountListPresenter, ActionCallback
             // 快捷卡
             case 4:
                 selectBankCard(af);
-                view.refresh();
-                view.showSelectedAmount((int) selectedAmount);
+                view.refreshList();
+                view.showRemainingAmount((int) selectedAmount);
                 return;
 
             // T点
@@ -526,8 +524,8 @@ public class PayAccountPresenter implements AccountListPresenter, ActionCallback
             }
         }
 
-        view.refresh();
-        view.showSelectedAmount((int) selectedAmount);
+        view.refreshList();
+        view.showRemainingAmount((int) selectedAmount);
     }
 
     /**
@@ -536,11 +534,11 @@ public class PayAccountPresenter implements AccountListPresenter, ActionCallback
     private void selectCash(AccountsInfoVo af) {
         // 钱包金额没有开通提示信息
         if (!af.isExits()) {
-            view.showToast("钱包余额 尚未开通");
+            view.showErrorMessage("钱包余额 尚未开通");
         }
         // 认证等级不足时提示认证
         else if (tradeAuth != null && 3 > tradeAuth.getSignPath()) {
-            view.showAuthRequired();
+            view.showRealNameDialog();
         } else if (af.getAmount() - af.getFreezeAmount() > 0 && !(af.isLock())) {
             // A new account can be added only while some of the total is still uncovered.
             if (!af.isSelected() && (view.getTotalAmount() - selectedAmount <= 0)) {
@@ -912,14 +910,14 @@ public class PayAccountPresenter implements AccountListPresenter, ActionCallback
             return;
         }
         couponsItem.setSelected(true);
-        view.resetCoupon();
+        view.submitOrder();
         // 优惠券按金额减免,重置账户金额
         if (couponsItem.getYHJE() > 0) {
             view.setTotalAmount(view.getTotalAmount() - couponsItem.getYHJE());
             view.setCouponText("优惠券已-" + AmountFormat.centsToYuan(couponsItem.getYHJE() + "") + "元");
         } else {
             view.setCouponText(couponsItem.getYHBT());
-            view.resetCoupon();
+            view.submitOrder();
         }
         if (view.getTotalAmount() < 0) {
             view.setTotalAmount(0L);
@@ -933,9 +931,9 @@ public class PayAccountPresenter implements AccountListPresenter, ActionCallback
         selectedAmount = 0;
         selectedCount = 0;
         selectedBankCard = null;
-        view.refresh();
-        view.showSelectedAmount((int) selectedAmount);
-        view.dismissCoupons();
+        view.refreshList();
+        view.showRemainingAmount((int) selectedAmount);
+        view.updateOrderMoney();
 
     }
 
@@ -948,7 +946,7 @@ public class PayAccountPresenter implements AccountListPresenter, ActionCallback
         if (!af.isLock()) {
             // The list opens only when there are coupons, and not for an item whose YHLX is "90".
             if (coupons != null && !coupons.isEmpty() && !"90".equals(af.getYHLX())) {
-                view.showCoupons(coupons);
+                view.showCouponList(coupons);
             }
         }
     }
@@ -966,7 +964,7 @@ public class PayAccountPresenter implements AccountListPresenter, ActionCallback
             Toast.makeText(context, "微信支付暂未注册,请使用前先注册！", Toast.LENGTH_SHORT).show();
             return;
         } else {
-            view.openWeChatPay();
+            view.loadAccounts();
         }
     }
 
@@ -1016,7 +1014,7 @@ public class PayAccountPresenter implements AccountListPresenter, ActionCallback
                 case 2:
                     // 实名认证才能使用积分
                     if (!SessionCache.authenticated) {
-                        view.showToast("无法使用积分支付，请先至[汇账户]中点击头像进行实名认证");
+                        view.showErrorMessage("无法使用积分支付，请先至[汇账户]中点击头像进行实名认证");
                         return;
                     }
                     data.put("JFJE", a.getSelectAmount());
@@ -1091,15 +1089,15 @@ public class PayAccountPresenter implements AccountListPresenter, ActionCallback
         }
 
         // 特定订单类型且金额不超过限额时，提交后直接展示结果
-        if ("05".equals(view.getOrderType())
+        if ("05".equals(view.getOrderNo())
                 && "0526".equals(view
-                .getOrderSubType()) && SessionCache.loginPasswordSet
+                .getOrderType()) && SessionCache.loginPasswordSet
                 && (view.getTotalAmount() + totalFee) <= SessionCache.passwordStrength) {
-            view.submit(data, totalFee);
+            view.setPaymentMethod(data, totalFee);
             view.showResult("", "");
         } else {
-            view.submit(data, totalFee);
-            view.setPaidAmount(view.getTotalAmount() + totalFee);
+            view.setPaymentMethod(data, totalFee);
+            view.openPayDetail(view.getTotalAmount() + totalFee);
         }
     }
 
@@ -1149,7 +1147,7 @@ public class PayAccountPresenter implements AccountListPresenter, ActionCallback
             return;
         }
 
-        view.refresh();
+        view.refreshList();
     }
 
     /**
@@ -1177,9 +1175,9 @@ public class PayAccountPresenter implements AccountListPresenter, ActionCallback
             // 认证状态查询失败时不提示
         } else {
             // 提示服务端返回的信息
-            view.showToast(jo.getString("message"));
+            view.showErrorMessage(jo.getString("message"));
         }
-        view.refresh();
+        view.refreshList();
     }
 
     @Override

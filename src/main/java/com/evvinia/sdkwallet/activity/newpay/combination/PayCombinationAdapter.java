@@ -249,7 +249,7 @@ public class PayCombinationAdapter extends BaseAdapter {
 						// The fee block shows only for a positive fee. A null fee hides it.
 						if (vo.getFee() != null && vo.getFee() > 0) {//计算手续费
 							viewHolder.feeLayout.setVisibility(View.VISIBLE);
-							viewHolder.feeRateText.setText("手续费比例" + AmountFormat.centsToYuan(vo.getHandlingRate()));
+							viewHolder.feeRateText.setText("手续费比例" + AmountFormat.formatPercent(vo.getHandlingRate()));
 							viewHolder.feeInfoText.setText("手续费" + AmountFormat.centsToYuan("" + vo.getFee()) + "元");
 						} else {
 							viewHolder.feeLayout.setVisibility(View.GONE);

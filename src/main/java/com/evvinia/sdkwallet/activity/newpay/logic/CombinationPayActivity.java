@@ -130,7 +130,7 @@ public class CombinationPayActivity extends BaseActivity2 implements PayContract
     }
 
     @Override
-    public void showPayInfo(RequestParams requestParams) {
+    public void showTradeRule(RequestParams requestParams) {
         // Reuses a ConfirmFragment that is already shown, so repeated calls reload it instead of
         // stacking copies.
         List<Fragment> fragments = getSupportFragmentManager().getFragments();
@@ -177,6 +177,10 @@ public class CombinationPayActivity extends BaseActivity2 implements PayContract
         } else {
             dismissLoadingDialog();
         }
+    }
+
+    public void startPayment() {
+        presenter.payByWeChat();
     }
 
     public void refreshPayState() {
@@ -269,7 +273,7 @@ public class CombinationPayActivity extends BaseActivity2 implements PayContract
     }
 
     @Override
-    public void showWithPasswordPage() {
+    public void startScanPay() {
         PasswordFragment passwordFragment = new PasswordFragment();
         // The password page shows the order amount plus the fee, for example 1000 + 50 = 1050.
         passwordFragment.amount = payAmount + fee;
