@@ -947,7 +947,7 @@ public class PayCodeActivity extends BaseActivity2 implements View.OnClickListen
         // contract number, and is usable.
         if (this.yunQuickPayLayout.isSelected() && recognizedCard != null) {
             for (AccountsInfoVo item : this.unionpayAccounts) {
-                if (item.getaType() == recognizedCard.cardType && item.getaType() == 4 && item.getContractNo().equals(recognizedCard.cardNo) && item.isAvailableState() && !item.isSmsPayVerify()) {
+                if (item.getaType() == recognizedCard.type && item.getaType() == 4 && item.getContractNo().equals(recognizedCard.text) && item.isAvailableState() && !item.isSmsPayVerify()) {
                     unionpayAccount = item;
                     break;
                 }
@@ -1004,7 +1004,7 @@ public class PayCodeActivity extends BaseActivity2 implements View.OnClickListen
         // the account's aType.
         if (!this.yunQuickPayLayout.isSelected() && recognizedCard != null) {
             for (AccountsInfoVo item : this.accounts) {
-                if (recognizedCard.cardType == item.getaType() && ((item.getaType() == 4 && item.getContractNo().equals(recognizedCard.cardNo) && item.isAvailableState() && !item.isSmsPayVerify()) || (item.getaType() == 3 && item.getAccountNo().equals(recognizedCard.cardNo) && item.isAvailableState()))) {
+                if (recognizedCard.type == item.getaType() && ((item.getaType() == 4 && item.getContractNo().equals(recognizedCard.text) && item.isAvailableState() && !item.isSmsPayVerify()) || (item.getaType() == 3 && item.getAccountNo().equals(recognizedCard.text) && item.isAvailableState()))) {
                     this.selectedAccount = item;
                     break;
                 }

@@ -576,7 +576,7 @@ public class PayCodeYsfActivity extends BaseActivity2 implements View.OnClickLis
     }
 
     @Override
-    public void onPresenterBound(PayCodeContract.PayCodeListener presenter) {
+    public void setPresenter(PayCodeContract.PayCodeListener presenter) {
 
     }
 
