@@ -17,15 +17,28 @@ import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.text.Collator;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.Executors;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
 /**
  * Stand-in for the wallet server (the X-APRoute JSON routes that api.request.WalletApi and
@@ -39,7 +52,14 @@ import java.util.concurrent.Executors;
  * X-APSession is bound to the user at check/register. The pay password arrives encrypted with a key
  * this stand-in cannot have, so any non-empty one is accepted. Payment, recharge, transfer and
  * cash-out are billing: an order stays unpaid until a test's own call marks it paid
- * ({@link #markPaid}). Control endpoints for tests: /__test/sms, /__test/paid, /__test/user.
+ * ({@link #markPaid}). Control endpoints for tests: /__test/sms, /__test/paid, /__test/user,
+ * /__test/scan (a merchant scans a pay code) and /__test/merchant (a merchant store opens).
+ * <p>Pay codes: a generated code belongs to the user and to the session that asked for it. A merchant's
+ * scan makes an unpaid order and pushes the notices over MQTT (the broker of {@link MqttBroker}) on the
+ * topic named by that session id: RS1 asks for the pay password (unless the amount is within the
+ * user's free-pass limit), RS3 carries the result, "P" while unpaid and "S" once a test marks it paid.
+ * Pushes are 3DES-encrypted with the host's secret key (setting wallet.secret.key, default the
+ * manifest's value), Base64 and URL-encoded, and retained so a client that subscribes late gets them.
  */
 public final class WalletServer {
     public static final int PORT = 18081;
@@ -52,7 +72,17 @@ public final class WalletServer {
     private final Map<String, User> sessions = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, Order> orders = new HashMap<>();
+    private final Map<String, PayCode> payCodes = new HashMap<>();
+    private final List<JsonObject> merchants = new ArrayList<>();
+    private MqttClient push;
     private long sequence = 1000;
+
+    /** A pay code shown by the app: whose it is and on which session's topic its results go. */
+    static final class PayCode {
+        User user;
+        String session;
+        String payMode;
+    }
 
     static final class User {
         String id;
@@ -80,6 +110,9 @@ public final class WalletServer {
         String state = "0";
         String time;
         String name;
+        /** topic of a pay-code order's notices; null for other orders */
+        String pushTopic;
+        String merchant;
     }
 
     private WalletServer() {
@@ -109,6 +142,22 @@ public final class WalletServer {
     /** The SMS code last sent to this phone. */
     public static String smsCode(String phone) {
         return control("/__test/sms?phone=" + phone).get("code").getAsString();
+    }
+
+    /** A merchant scans the pay code for this amount (fen); returns the order number. */
+    public static String merchantScan(String code, long amount, String merchant) {
+        return control("/__test/scan?code=" + code + "&amount=" + amount + "&merchant=" + enc(merchant))
+                .get("TLDD").getAsString();
+    }
+
+    /** Opens a merchant store in a city area under a category; returns the merchant code. */
+    public static String addMerchant(String name, String cityCode, String cityName, String areaName, String category) {
+        return control("/__test/merchant?name=" + enc(name) + "&cityCode=" + cityCode + "&cityName=" + enc(cityName)
+                + "&areaName=" + enc(areaName) + "&category=" + enc(category)).get("code").getAsString();
+    }
+
+    private static String enc(String s) {
+        return URLEncoder.encode(s, StandardCharsets.UTF_8);
     }
 
     /** Marks an order paid; its money moves then. */
@@ -170,8 +219,49 @@ public final class WalletServer {
                     throw new Fail("40004", "订单不存在");
                 }
                 settle(order);
+                if (order.pushTopic != null) {
+                    pushResult(order);
+                }
                 r.addProperty("DDZT", order.state);
                 return r;
+            case "/__test/scan": {
+                PayCode payCode = payCodes.get(q.get("code"));
+                if (payCode == null) {
+                    throw new Fail("MB20", "付款码已失效");
+                }
+                Order scanned = newOrder(payCode.user, "2", Long.parseLong(q.get("amount")), "");
+                scanned.name = q.get("merchant");
+                scanned.merchant = q.get("merchant");
+                scanned.pushTopic = payCode.session;
+                JsonObject notice = new JsonObject();
+                notice.addProperty("to", scanned.id);
+                if (payCode.user.freePass && scanned.amount <= payCode.user.freePassLimit) {
+                    pushResult(scanned);
+                } else {
+                    notice.addProperty("nt", "RS1");
+                    notice.addProperty("ct", "2");
+                    notice.addProperty("amt", scanned.amount);
+                    push(scanned.pushTopic, notice);
+                }
+                r.addProperty("TLDD", scanned.id);
+                return r;
+            }
+            case "/__test/merchant": {
+                JsonObject m = new JsonObject();
+                m.addProperty("code", "M" + (++sequence));
+                m.addProperty("name", q.get("name"));
+                m.addProperty("cityCode", q.get("cityCode"));
+                m.addProperty("cityName", q.get("cityName"));
+                m.addProperty("areaName", q.get("areaName"));
+                m.addProperty("areaCode", q.get("cityCode") + "-" + q.get("areaName").hashCode());
+                m.addProperty("typename", q.get("category"));
+                m.addProperty("virtualTypeCode", "T" + Math.abs(q.get("category").hashCode()));
+                m.addProperty("address", q.get("cityName") + q.get("areaName"));
+                m.addProperty("distance", 0);
+                merchants.add(m);
+                r.addProperty("code", s(m, "code"));
+                return r;
+            }
             case "/__test/user":
                 User user = userByPhone(q.get("phone"));
                 user.registered = true;
@@ -208,9 +298,11 @@ public final class WalletServer {
                 return ok(member(s(body, "serviceCode"), call));
             case "productAccess":
                 return ok(orderList(new Call(session, body.getAsJsonObject("parameters"))));
+            case "serviceAccess":
+                return ok(merchantService(s(envelope, "operation"), new Call(session, body)));
             default:
-                // netAccess, gatewayAccess, serviceAccess, wegAccess: merchants, promotions and
-                // utility bills, which hold no state here
+                // netAccess, gatewayAccess, wegAccess: store lists, promotions and utility bills,
+                // which hold no state here
                 JsonObject empty = new JsonObject();
                 empty.add("dataList", new JsonArray());
                 return ok(empty);
@@ -439,15 +531,40 @@ public final class WalletServer {
                 r.addProperty("SJHM", order.user.phone);
                 break;
             }
-            case "1006_0001_02": { // pay: billing, stays unpaid until a test marks it paid
+            case "1006_0001_02": { // pay: billing, answered unpaid until a test marks the order paid
                 Order order = order(c, c.p("TLDD").isEmpty() ? c.p("ZFDD") : c.p("TLDD"));
-                if (!c.p("ZFMM").isEmpty() || order.user.freePass) {
-                    r.addProperty("DDBH", order.id);
-                    r.addProperty("DDZT", order.state);
-                    r.addProperty("ZFDD", order.id);
-                    break;
+                if (c.p("ZFMM").isEmpty() && !order.user.freePass) {
+                    throw new Fail("30001", "请输入支付密码");
                 }
-                throw new Fail("30001", "请输入支付密码");
+                if (!"4".equals(order.state)) {
+                    throw new Fail("40005", "订单未支付");
+                }
+                r.addProperty("DDBH", order.id);
+                r.addProperty("DDZT", order.state);
+                r.addProperty("ZFDD", order.id);
+                break;
+            }
+            case "1013_0000_01": // generateQrCode
+            case "1013_0000_02": { // getQuickQrCode
+                PayCode payCode = new PayCode();
+                payCode.user = c.user();
+                payCode.session = c.session;
+                payCode.payMode = c.p("ZFFS");
+                payCodes.values().removeIf(old -> old.user == payCode.user);
+                String number = String.format("28%016d", Math.abs(RANDOM.nextLong() % 10000000000000000L));
+                payCodes.put(number, payCode);
+                r.addProperty("EWMA", number);
+                break;
+            }
+            case "1006_0004_26": { // reverse_sweep_check: the payer confirms a scanned order
+                Order order = order(c, c.p("TLDD"));
+                if ("2".equals(c.p("CZLX"))) {
+                    requirePassword(c);
+                }
+                if (order.pushTopic != null) {
+                    pushResult(order);
+                }
+                break;
             }
             case "1006_0001_31": // getOrderDetail
             case "1006_0001_36": { // queryPayOrder
@@ -526,6 +643,7 @@ public final class WalletServer {
                 r.addProperty("idcardNo", user.idNo);
                 r.addProperty("authenticated", user.authLevel > 1 ? "1" : "0");
                 r.addProperty("safetyLevel", user.authLevel);
+                r.addProperty("sessionId", c.session);
                 break;
             }
             case "appservice/queryAddress": {
@@ -580,6 +698,95 @@ public final class WalletServer {
         r.addProperty("JLZTS", list.size());
         r.addProperty("JYJG", "0000");
         return r;
+    }
+
+    /** ExternalAppService: cities and areas, categories and stores of the merchants that opened. */
+    private JsonObject merchantService(String operation, Call c) {
+        JsonObject r = new JsonObject();
+        String keyWord = c.p("keyWord");
+        String cityCode = c.p("cityCode");
+        Map<String, JsonObject> distinct = new LinkedHashMap<>();
+        JsonArray list = new JsonArray();
+        List<JsonObject> sorted = new ArrayList<>(merchants);
+        Collator pinyin = Collator.getInstance(Locale.CHINA);
+        sorted.sort((a, b) -> pinyin.compare(s(a, "cityName"), s(b, "cityName")));
+        for (JsonObject m : sorted) {
+            switch (operation) {
+                case "queryPublicCity":
+                    if (keyWord.isEmpty() || s(m, "cityName").contains(keyWord)) {
+                        JsonObject city = new JsonObject();
+                        for (String key : new String[]{"cityName", "cityCode", "areaName", "areaCode"}) {
+                            city.addProperty(key, s(m, key));
+                        }
+                        distinct.put(s(m, "areaCode"), city);
+                    }
+                    break;
+                case "merchantCategory":
+                    if (s(m, "cityCode").equals(cityCode)) {
+                        JsonObject type = distinct.computeIfAbsent(s(m, "virtualTypeCode"), k -> new JsonObject());
+                        type.addProperty("virtualTypeCode", s(m, "virtualTypeCode"));
+                        type.addProperty("virtualTypeName", s(m, "typename"));
+                        type.addProperty("mCount", (type.has("mCount") ? type.get("mCount").getAsLong() : 0) + 1);
+                    }
+                    break;
+                default: // merchantInformation
+                    if (s(m, "cityCode").equals(cityCode)
+                            && (c.p("virtualTypeCode").isEmpty() || s(m, "virtualTypeCode").equals(c.p("virtualTypeCode")))
+                            && (c.p("areaCode").isEmpty() || s(m, "areaCode").equals(c.p("areaCode")))
+                            && (keyWord.isEmpty() || s(m, "name").contains(keyWord))) {
+                        list.add(m);
+                    }
+            }
+        }
+        distinct.values().forEach(list::add);
+        int size = (int) Math.max(1, c.n("pageSize") == 0 ? list.size() : c.n("pageSize"));
+        int from = (int) Math.min(list.size(), (Math.max(1, c.n("pageNo")) - 1) * size);
+        JsonArray page = new JsonArray();
+        for (int i = from; i < Math.min(list.size(), from + size); i++) {
+            page.add(list.get(i));
+        }
+        r.add("queryPublicCity".equals(operation) ? "cityList"
+                : "merchantCategory".equals(operation) ? "MerchantCategoryList" : "merchantList", page);
+        r.addProperty("count", list.size());
+        return r;
+    }
+
+    /** RS3: the result of a pay-code order, "S" when paid, else "P" (processing, unpaid). */
+    private void pushResult(Order order) {
+        JsonObject notice = new JsonObject();
+        notice.addProperty("nt", "RS3");
+        notice.addProperty("to", order.id);
+        notice.addProperty("mn", order.merchant);
+        notice.addProperty("pm", order.amount);
+        notice.addProperty("t", order.time);
+        notice.addProperty("zt", "4".equals(order.state) ? "S" : "P");
+        notice.addProperty("pz", "4".equals(order.state) ? "PZ" + order.id : "");
+        push(order.pushTopic, notice);
+    }
+
+    private void push(String topic, JsonObject notice) {
+        try {
+            if (push == null || !push.isConnected()) {
+                MqttBroker.start();
+                push = new MqttClient(MqttBroker.URI, "wallet-stand-in-" + Long.toHexString(RANDOM.nextLong()),
+                        new MemoryPersistence());
+                MqttConnectOptions options = new MqttConnectOptions();
+                options.setCleanSession(true);
+                push.connect(options);
+            }
+            String key = System.getProperty("wallet.secret.key", "TLWALLET_SECRET_PLACEHOLDER");
+            byte[] keyBytes = new byte[24];
+            byte[] given = key.getBytes(StandardCharsets.UTF_8);
+            System.arraycopy(given, 0, keyBytes, 0, Math.min(24, given.length));
+            Cipher cipher = Cipher.getInstance("DESede/ECB/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(keyBytes, "DESede"));
+            String sealed = Base64.getEncoder().encodeToString(cipher.doFinal(GSON.toJson(notice)
+                    .getBytes(StandardCharsets.UTF_8)));
+            push.publish(topic, URLEncoder.encode(sealed, StandardCharsets.UTF_8).getBytes(StandardCharsets.UTF_8), 0,
+                    true);
+        } catch (MqttException | java.security.GeneralSecurityException e) {
+            throw new Fail("99998", "推送失败: " + e.getMessage());
+        }
     }
 
     // ------------------------------------------------------------------ state helpers
