@@ -1,7 +1,6 @@
 package com.evvinia.sdkwallet.ui;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -9,20 +8,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
-import android.widget.ToggleButton;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 商户列表的筛选栏：一行标签，点开一个标签在其下方弹出该标签的筛选视图，再点或选中后收起。
- * 筛选视图实现 LifecycleListener 时，弹出与收起时通知它。
+ * 一排筛选标签：点一个标签，在它下方展开对应的筛选视图，再点一次或选完后收起
  */
 public class MerchantExpandTabView extends LinearLayout {
-    private final List<ToggleButton> buttons = new ArrayList<ToggleButton>();
-    private final List<View> views = new ArrayList<View>();
-    private final PopupWindow popup;
-    private int shownIndex = -1;
+
+    private final List<TextView> tabs = new ArrayList<>();
+    private final List<View> tabViews = new ArrayList<>();
+    private PopupWindow popupWindow;
+    private int selected = -1;
 
     public MerchantExpandTabView(Context context) {
         this(context, null);
@@ -31,81 +30,72 @@ public class MerchantExpandTabView extends LinearLayout {
     public MerchantExpandTabView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
-        popup = new PopupWindow(context);
-        popup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        popup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        popup.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
     }
 
-    public void setTabs(ArrayList<String> titles, ArrayList<View> tabViews) {
+    public void setTabs(List<String> titles, List<View> views) {
         removeAllViews();
-        buttons.clear();
-        views.clear();
+        tabs.clear();
+        tabViews.clear();
+        tabViews.addAll(views);
         for (int i = 0; i < titles.size(); i++) {
             final int index = i;
-            ToggleButton button = new ToggleButton(getContext());
-            button.setText(titles.get(i));
-            button.setTextOn(titles.get(i));
-            button.setTextOff(titles.get(i));
-            button.setGravity(Gravity.CENTER);
-            button.setOnClickListener(new OnClickListener() {
+            TextView tab = new TextView(getContext());
+            tab.setText(titles.get(i));
+            tab.setGravity(Gravity.CENTER);
+            tab.setSingleLine(true);
+            tab.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (shownIndex == index) {
+                    if (selected == index) {
                         closePopup();
                     } else {
-                        showPopup(index);
+                        showTab(index);
                     }
                 }
             });
-            addView(button, new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-            buttons.add(button);
-            views.add(tabViews.get(i));
+            addView(tab, new LayoutParams(0, (int) (44 * getResources().getDisplayMetrics().density), 1f));
+            tabs.add(tab);
         }
     }
 
     public void setTitle(String title, int index) {
-        if (index >= 0 && index < buttons.size()) {
-            ToggleButton button = buttons.get(index);
-            button.setTextOn(title);
-            button.setTextOff(title);
-            button.setText(title);
+        if (index >= 0 && index < tabs.size()) {
+            tabs.get(index).setText(title);
         }
     }
 
     public String getTitle(int index) {
-        return index >= 0 && index < buttons.size() ? buttons.get(index).getText().toString() : "";
+        return index >= 0 && index < tabs.size() ? tabs.get(index).getText().toString() : "";
     }
 
-    private void showPopup(int index) {
+    private void showTab(int index) {
         closePopup();
-        View view = views.get(index);
+        View view = tabViews.get(index);
         if (view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
         }
-        popup.setContentView(view);
-        shownIndex = index;
-        buttons.get(index).setChecked(true);
+        popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
+        popupWindow.setOutsideTouchable(true);
+        popupWindow.showAsDropDown(this);
+        selected = index;
         if (view instanceof LifecycleListener) {
             ((LifecycleListener) view).onShow();
         }
-        popup.showAsDropDown(this);
     }
 
-    /**
-     * @return 是否有弹出的筛选视图被收起
-     */
+    /** 收起展开的筛选视图；原本没有展开时返回 false */
     public boolean closePopup() {
-        if (shownIndex < 0) {
+        if (popupWindow == null || !popupWindow.isShowing()) {
+            selected = -1;
             return false;
         }
-        View view = views.get(shownIndex);
-        buttons.get(shownIndex).setChecked(false);
-        shownIndex = -1;
-        popup.dismiss();
+        popupWindow.dismiss();
+        View view = tabViews.get(selected);
         if (view instanceof LifecycleListener) {
             ((LifecycleListener) view).onHide();
         }
+        selected = -1;
         return true;
     }
 }

@@ -15,8 +15,8 @@ import com.evvinia.sdkwallet.network.ActionCallback;
 import com.evvinia.sdkwallet.network.json.RequestParams;
 import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
-import com.evvinia.sdkwallet.ui.DividerItemDecoration;
 import com.evvinia.sdkwallet.util.StringUtils2;
+import com.evvinia.sdkwallet.ui.DividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.Collections;
