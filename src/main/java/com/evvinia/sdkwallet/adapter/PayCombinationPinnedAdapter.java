@@ -208,7 +208,7 @@ public class PayCombinationPinnedAdapter extends BaseAdapter {
                         //手续费
                         if (info.getFee() != null && info.getFee() > 0) {
                             pinnedHolder.feeLayout.setVisibility(View.VISIBLE);
-                            pinnedHolder.feeRateText.setText("手续费比例" + AmountFormat.centsToYuan(info.getHandlingRate()));
+                            pinnedHolder.feeRateText.setText("手续费比例" + AmountFormat.formatPercent(info.getHandlingRate()));
                             pinnedHolder.feeInfoText.setText("手续费" + AmountFormat.centsToYuan(info.getFee() + "") + "元");
                         } else {
                             pinnedHolder.feeLayout.setVisibility(View.GONE);
