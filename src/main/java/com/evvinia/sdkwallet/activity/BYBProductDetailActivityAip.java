@@ -224,7 +224,7 @@ public class BYBProductDetailActivityAip extends BaseActivity2 implements View.O
             tvCollectStart.setText("转入\n" +
                     DateUtils.reformatDateFrom(DateUtils.DATE_COMPACT,
                             DateUtils.DATE_FORMAT_DASH, assetVo.getZRRQ()));
-            tvCollectEnd.setText("起息\n" + DateUtils.reformatDate
+            tvCollectEnd.setText("起息\n" + DateUtils.reformatDateFrom
                     (DateUtils.DATE_COMPACT, DateUtils.DATE_FORMAT_DASH, assetVo.getQXRQ()));
             tvValueStart.setText("首笔收益到账\n" +
                     DateUtils.reformatDateFrom(DateUtils.DATE_COMPACT, DateUtils.DATE_FORMAT_DASH, assetVo.getSYRQ()));
@@ -343,7 +343,7 @@ public class BYBProductDetailActivityAip extends BaseActivity2 implements View.O
         } else if (id == R.id.btn_right || id == R.id.tv_hold_amount) {
             // The title-bar "明细" button and a tap on the holdings amount both open the transaction
             // list.
-            LCBTransListActivityAip.start(
+            LCBTransListActivityAip.launch(
                     mActivity, orgId, productCode);
         } else if (id == R.id.tv_product_revenue || id == R.id.tv_product_rate) {
             if (assetVo == null) {

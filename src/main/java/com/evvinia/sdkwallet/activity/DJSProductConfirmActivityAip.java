@@ -249,7 +249,7 @@ public class DJSProductConfirmActivityAip extends BaseActivity2 implements TextW
             if (list.length() > 0) {
                 for (int i = 0; i < list.length(); i++) {
                     FinanceProduct financeProduct = new FinanceProduct(2, list.getObject(i));
-                    String tradeMode = financeProduct.getTradeMode();
+                    String tradeMode = financeProduct.getTypeCode();
                     if ("F".equalsIgnoreCase(tradeMode) && AppConfig.LCB_PRODUCT_CODE.equals(financeProduct.getProductCode())) {
                         lcbFinance = financeProduct;
                     }

@@ -716,7 +716,7 @@ public class LCBTransferInOutActivityAip extends BaseActivity2 implements View.O
 		} else if ("doLCBTransferOut".equals(method)) {
 			dismissLoadingDialog();
 			// Makes those pages reload their data when shown again.
-			LCBFinanceInfoActivityAip.needRefresh = true;
+			LCBFinanceInfoActivityAip.needQuery = true;
 			XLBMyFinanceActivityAip.needRefresh = true;
 			orderNo = params.getString("TLDD");
 			// The amount entered on confirm, in fen.

@@ -135,7 +135,7 @@ public class MSActivity extends BaseActivity2 implements ActionCallback {
             ArrayList<NativeProductVo> dataList = productLists.get(viewPager.getCurrentItem());
 
             // Ends the pull-to-refresh animation before the list content changes.
-            pListView.j();
+            pListView.onRefreshComplete();
             int pageNo = (Integer) pListView.getTag(R.id.ms_lv_pageno);
 
             if (pageNo == 0) {
@@ -155,7 +155,7 @@ public class MSActivity extends BaseActivity2 implements ActionCallback {
             pListView.setMode("1".equals(params.getString("SFJS")) ?
                     PullToRefreshBase.Mode.PULL_FROM_START : PullToRefreshBase.Mode.BOTH);
 
-            ((BaseAdapter) ((HeaderViewListAdapter) pListView.getAdapter())
+            ((BaseAdapter) ((HeaderViewListAdapter) pListView.getRefreshableView().getAdapter())
                     .getWrappedAdapter()).notifyDataSetChanged();
         }
     }
@@ -168,9 +168,9 @@ public class MSActivity extends BaseActivity2 implements ActionCallback {
             TlPullToRefreshListView pListView = (TlPullToRefreshListView) pageViews.get(viewPager.getCurrentItem());
             // On failure the refresh animation still has to be stopped, or the list stays in its
             // loading state.
-            pListView.j();
+            pListView.onRefreshComplete();
 
-            ((BaseAdapter) ((HeaderViewListAdapter) pListView.getAdapter())
+            ((BaseAdapter) ((HeaderViewListAdapter) pListView.getRefreshableView().getAdapter())
                     .getWrappedAdapter()).notifyDataSetChanged();
 
         }
@@ -527,7 +527,7 @@ public class MSActivity extends BaseActivity2 implements ActionCallback {
         for (NativeProductVo nativeItem : nativeItems) {
             nativeItem.setMSZT(item.getMSZT());
         }
-        ((BaseAdapter) ((HeaderViewListAdapter) ((TlPullToRefreshListView) pageViews.get(viewPager.getCurrentItem())).getAdapter())
+        ((BaseAdapter) ((HeaderViewListAdapter) ((TlPullToRefreshListView) pageViews.get(viewPager.getCurrentItem())).getRefreshableView().getAdapter())
                 .getWrappedAdapter()).notifyDataSetChanged();
     }
 

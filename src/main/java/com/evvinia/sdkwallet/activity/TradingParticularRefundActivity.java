@@ -158,7 +158,7 @@ public class TradingParticularRefundActivity extends BaseActivity2 implements Ac
         // The activity window is dimmed to half opacity while the popup is shown.
         lp.alpha = 0.5f;
         getWindow().setAttributes(lp);
-        mPopupPhoto.showAtLocation(findViewById(R.id.tv_customer_call), Gravity.BOTTOM, 0, 0);
+        mPopupPhoto.showAtLocation((View) findViewById(R.id.tv_customer_call), Gravity.BOTTOM, 0, 0);
         final Button positive = (Button) view.findViewById(R.id.alert_ok_btn);
         final Button negative = (Button) view.findViewById(R.id.alert_cancel_btn);
         //弹出框的“确定”事件--拨打电话

@@ -218,7 +218,7 @@ public class XLBMyFinanceActivityAip extends BaseActivity2 implements View.OnCli
                         // Only the configured product code opens the LCB detail page; other F
                         // products go to the flexible finance list.
                         if(item.getCPDM().equals(AppConfig.LCB_PRODUCT_CODE)){//产品代码
-                            LCBFinanceInfoActivityAip.start(mActivity, item.getCPJG(), item.getLCSH(),item.getCPDM());
+                            LCBFinanceInfoActivityAip.launch(mActivity, item.getCPJG(), item.getLCSH(),item.getCPDM());
                         }else{
                             toActivity(MyFlexibleFinanceActivityAip.class);
                         }

@@ -575,7 +575,7 @@ public class FinanceListAdapter extends BaseAdapter{
 			
 			if(noticesChanged){
 				holder.noticeText.setTexts(tips);
-				holder.noticeText.restart();
+				holder.noticeText.startSwitching();
 			}
 			
 			holder.noticeText.setOnClickListener(new View.OnClickListener() {

@@ -23,7 +23,7 @@ public class FundProductAdapter extends BaseListAdapter<FinanceProduct>{
 	}
 
 	@Override
-	public void bindItem(AdapterViewHolder vh, FinanceProduct t, int position) {
+	public void bindViewHolder(AdapterViewHolder vh, FinanceProduct t, int position) {
 		// Views are looked up on every bind, and all optional parts are hidden first so recycled
 		// rows start clean.
 		TextView tv_title_name = (TextView) vh.findView(R.id.tv_title_name);
@@ -44,8 +44,8 @@ public class FundProductAdapter extends BaseListAdapter<FinanceProduct>{
 
 		// Status 1 and 2 get the active colours; every other status, including null, is greyed
 		// out.
-		if ("1".equals(t.getStatus())
-				|| "2".equals(t.getStatus())) {
+		if ("1".equals(t.getProductStatus())
+				|| "2".equals(t.getProductStatus())) {
 			tv_title_name.setTextColor(ContextCompat.getColor(
 					context,
 					R.color.ime_text_color));
@@ -77,61 +77,61 @@ public class FundProductAdapter extends BaseListAdapter<FinanceProduct>{
 					.getColor(context, R.color.text_color_hint));
 		}
 
-		if ("1".equals(t.getStatus())) { // 在售
+		if ("1".equals(t.getProductStatus())) { // 在售
 			// The bar is shown only when the total is positive and not below the remainder, which
 			// rules out division by zero and a negative progress value.
-			if (t.getTotalAmount() > 0
-					&& t.getTotalAmount() >= t
-							.getRemainingAmount()) {
+			if (t.getQuotaLimit() > 0
+					&& t.getQuotaLimit() >= t
+							.getAvailableQuota()) {
 				ll_surplus_fund
 						.setVisibility(View.VISIBLE);
 				// Amounts are cast to int for the bar, so totals beyond the int range will not
 				// display correctly.
 				pb_surplus_fund
-						.setMax((int) t.getTotalAmount());
+						.setMax((int) t.getQuotaLimit());
 				pb_surplus_fund
 						.setProgress((int) (t
-								.getTotalAmount() - t
-								.getRemainingAmount()));
+								.getQuotaLimit() - t
+								.getAvailableQuota()));
 				// Shows the share still left; a total of 200 with 50 remaining gives "剩余25%".
 				tv_surplus_fund.setText("剩余"
-						+ (t.getRemainingAmount() * 100 / t
-								.getTotalAmount())
+						+ (t.getAvailableQuota() * 100 / t
+								.getQuotaLimit())
 						+ "%");
 			}
-		} else if ("2".equals(t.getStatus())) { // 即将开始
+		} else if ("2".equals(t.getProductStatus())) { // 即将开始
 			iv_state.setVisibility(View.VISIBLE);
 			tv_state.setVisibility(View.VISIBLE);
 			iv_state.setImageResource(R.drawable.hlc_pic_blue);
 			// An 8-character start time is read as a compact date and a 14-character one as a
 			// compact date-time; any other length shows "--开售".
-			if (StringUtils2.isEmpty(t.getSaleStartTime())) {
+			if (StringUtils2.isEmpty(t.getEntryLimit())) {
 				tv_state.setText("--开售");
 			} else if (t
-					.getSaleStartTime()
+					.getEntryLimit()
 					.length() == 8) {
 				tv_state.setText(DateUtils.reformatDateFrom(DateUtils.DATE_COMPACT,
 								"MM.dd",
-								t.getSaleStartTime())
+								t.getEntryLimit())
 						+ "开售");
 			} else if (t
-					.getSaleStartTime()
+					.getEntryLimit()
 					.length() == 14) {
 				tv_state.setText(DateUtils.reformatDateFrom(DateUtils.DATETIME_COMPACT,
 								"MM.dd",
 								t
-										.getSaleStartTime())
+										.getEntryLimit())
 						+ "开售");
 			} else {
 				tv_state.setText("--开售");
 			}
 
-		} else if ("3".equals(t.getStatus())) { // 已售罄
+		} else if ("3".equals(t.getProductStatus())) { // 已售罄
 			iv_state.setVisibility(View.VISIBLE);
 			tv_state.setVisibility(View.VISIBLE);
 			iv_state.setImageResource(R.drawable.hlc_pic_gray);
 			tv_state.setText("已  售  罄");
-		} else if("4".equals(t.getStatus())) {
+		} else if("4".equals(t.getProductStatus())) {
 			iv_state.setVisibility(View.VISIBLE);
 			tv_state.setVisibility(View.VISIBLE);
 			iv_state.setImageResource(R.drawable.hlc_pic_gray);
@@ -141,15 +141,15 @@ public class FundProductAdapter extends BaseListAdapter<FinanceProduct>{
 		}
 
 		tv_title_name.setText(t.getProductName());// 产品名称
-		tv_body_qrsy.setText(NumberFormatUtils.formatNumber(t.getYieldRate(),
+		tv_body_qrsy.setText(NumberFormatUtils.formatNumber(t.getYield(),
 						"0.00", 2,
 						RoundingMode.HALF_UP));// 七日年化
-		tv_body_qrts.setText(t.getTermDays());// 起日天数
-		tv_body_name.setText(t.getCompanyName());// 所属公司
+		tv_body_qrts.setText(t.getProductTerm());// 起日天数
+		tv_body_name.setText(t.getFinanceInstitution());// 所属公司
 		tv_body_tag.setText(t
-				.getTag1()
+				.getProductTag1()
 				+ "  "
 				+ t
-						.getTag2());// 投资标签1 2
+						.getProductTag2());// 投资标签1 2
 	}
 }

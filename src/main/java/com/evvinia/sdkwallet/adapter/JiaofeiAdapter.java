@@ -73,7 +73,7 @@ public class JiaofeiAdapter extends BaseAdapter {
 		// Types 1, 2 and 3 get water, electricity and gas icons; other types keep whatever icon
 		// the recycled view had.
 		if (item.getStatus()) {
-			switch (item.getItemType()) {
+			switch (item.getItemType().intValue()) {
 			case 1:
 				holder.iconImage.setImageResource(R.drawable.sdm_index_water);
 				break;
@@ -90,7 +90,7 @@ public class JiaofeiAdapter extends BaseAdapter {
 			// Only this branch changes the unavailable marker; available items never hide it, so a
 			// recycled view can keep it showing.
 			holder.unavailableText.setVisibility(View.VISIBLE);
-			switch (item.getItemType()) {
+			switch (item.getItemType().intValue()) {
 			case 1:
 				holder.iconImage.setImageResource(R.drawable.sdm_index_water);
 				break;

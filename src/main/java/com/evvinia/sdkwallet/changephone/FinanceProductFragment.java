@@ -140,7 +140,7 @@ public class FinanceProductFragment extends BaseFragment2 implements AdapterView
                 // product's institution and review status are copied into the global matched
                 // fields used by the brokerage bind flow.
                 if (product.getProductCode().equals(AppConfig.matchedProductCode)) {
-                    ProductTabFragment.matchedProduct = product;
+                    ProductTabFragment.currentUser = product;
                     AppConfig.matchedFinanceInstitution = product.getFinanceInstitution();
                     AppConfig.matchedReviewStatus = product.getReviewStatus();
                     AppConfig.matchedProductCode = product.getProductCode();
@@ -444,7 +444,7 @@ public class FinanceProductFragment extends BaseFragment2 implements AdapterView
                 XLBHomeActivityAip.start(getActivity());
             } else if ("F".equals(product.getTypeCode())) {
                 LCBFinanceInfoActivityAip
-                        .start(this.getActivity(), product.getFinanceInstitution(),
+                        .launch(this.getActivity(), product.getFinanceInstitution(),
                                 product.getReviewStatus(), product.getProductCode());
             } else if ("G".equals(product.getTypeCode())) {
                 BYBProductDetailActivityAip.launch(this.getActivity(),
@@ -482,7 +482,7 @@ public class FinanceProductFragment extends BaseFragment2 implements AdapterView
     }
 
     @Override
-    public void onReload(Object... arg) {
+    public void invoke(Object... arg) {
         showStartButton();
     }
 
@@ -560,7 +560,7 @@ public class FinanceProductFragment extends BaseFragment2 implements AdapterView
                 }
             } else if("getTrustLoginParams".equals(actionName)){
 
-                String url = ParamsUtil.buildUrl(response);
+                String url = ParamsUtil.buildRequestUrl(response);
                 Intent it = new Intent(getActivity(), MerchantWebActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("serverUrl", url);

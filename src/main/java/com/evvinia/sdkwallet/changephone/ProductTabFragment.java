@@ -68,7 +68,7 @@ public class ProductTabFragment extends BaseFragment2 implements View.OnClickLis
 
 
     @Override
-    public void initViews() {
+    public void initView() {
         // KitKat added translucent status bars. On older releases the title bar gets a fixed
         // 85-unit height and loses the padding it would keep for the status bar.
         if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.KITKAT) {
@@ -251,7 +251,7 @@ public class ProductTabFragment extends BaseFragment2 implements View.OnClickLis
                         bundle.putString("account", SessionCache.loginName);
                         // With no lcBankInfo the merchant number is sent as an empty string, not
                         // left out.
-                        bundle.putString("CJF_SHBH", lcBankInfo != null ? lcBankInfo.getMerchantNo() : "");
+                        bundle.putString("CJF_SHBH", lcBankInfo != null ? lcBankInfo.getReviewStatus() : "");
                         bundle.putString("merberCode", "LCB");
                         bundle.putString("toBackActivity", LCBFinanceInfoActivityAip.class.getSimpleName());
                         Intent intent = new Intent(getActivity(), AddCardActivity.class);
@@ -263,7 +263,7 @@ public class ProductTabFragment extends BaseFragment2 implements View.OnClickLis
             } else {
                 // Without lcBankInfo a found card is not acted on and nothing is shown.
                 if (lcBankInfo != null) {
-                    LCBBindCardActivityAip.startBindCard(getActivity(), lastBindCardInfoVo, lcBankInfo.getProductCode(), lcBankInfo.getMerchantNo(),
+                    LCBBindCardActivityAip.startBindCard(getActivity(), lastBindCardInfoVo, lcBankInfo.getProductCode(), lcBankInfo.getReviewStatus(),
                             lcBankInfo.getFinanceInstitution());
                 }
             }

@@ -157,8 +157,8 @@ public class OilRechargeActivity extends BaseActivity2 implements View.OnClickLi
                 }
             }
         };
-        phonePayWatcher.bindClearView(clearButton);
-        flowPayWatcher.bindClearView(clearButton);
+        phonePayWatcher.setPlaceholderView(clearButton);
+        flowPayWatcher.setPlaceholderView(clearButton);
         // The filter paired with phonePayWatcher is set here. init() then switches both the filter
         // and the watcher to the zsh pair.
         cardNoEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(phonePayCardLength)});

@@ -166,7 +166,7 @@ public class PhoneRechargeActivity extends BaseActivity2 implements View.OnClick
                 // Formatting runs first, so the length and prefix check below sees the spaced
                 // form. This field only changes on a complete number starting with "1". Any other
                 // text disables commit, and only onItemClick enables it again.
-                formatText(editable);
+                super.afterTextChanged(editable);
                 if ((editable != null && editable.length() == phoneNoLength && editable.toString().startsWith("1"))) {
                     phoneNumber = StringUtils2.isEmpty(editable) ? editable.toString() : editable.toString().replace(" ", "");
                 } else {
