@@ -417,7 +417,7 @@ public class BillCountActivityAip extends BaseActivity2 implements View.OnClickL
 
 
     @Override
-    public void onFilterSelected(BillSelectInfoVo selectData, int selectIndex) {
+    public void onItemSelected(BillSelectInfoVo selectData, int selectIndex) {
         selectInfo = selectData;
         // A new filter restarts from the newest month, and filterIndex is kept so the dialog can
         // preselect the same option next time.

@@ -155,7 +155,7 @@ public class MSActivity extends BaseActivity2 implements ActionCallback {
             pListView.setMode("1".equals(params.getString("SFJS")) ?
                     PullToRefreshBase.Mode.PULL_FROM_START : PullToRefreshBase.Mode.BOTH);
 
-            ((BaseAdapter) ((HeaderViewListAdapter) pListView.getRefreshableView().getAdapter())
+            ((BaseAdapter) ((HeaderViewListAdapter) ((ListView) pListView.getRefreshableView()).getAdapter())
                     .getWrappedAdapter()).notifyDataSetChanged();
         }
     }
@@ -170,7 +170,7 @@ public class MSActivity extends BaseActivity2 implements ActionCallback {
             // loading state.
             pListView.onRefreshComplete();
 
-            ((BaseAdapter) ((HeaderViewListAdapter) pListView.getRefreshableView().getAdapter())
+            ((BaseAdapter) ((HeaderViewListAdapter) ((ListView) pListView.getRefreshableView()).getAdapter())
                     .getWrappedAdapter()).notifyDataSetChanged();
 
         }
@@ -527,7 +527,7 @@ public class MSActivity extends BaseActivity2 implements ActionCallback {
         for (NativeProductVo nativeItem : nativeItems) {
             nativeItem.setMSZT(item.getMSZT());
         }
-        ((BaseAdapter) ((HeaderViewListAdapter) ((TlPullToRefreshListView) pageViews.get(viewPager.getCurrentItem())).getRefreshableView().getAdapter())
+        ((BaseAdapter) ((HeaderViewListAdapter) ((ListView) ((TlPullToRefreshListView) pageViews.get(viewPager.getCurrentItem())).getRefreshableView()).getAdapter())
                 .getWrappedAdapter()).notifyDataSetChanged();
     }
 
