@@ -71,8 +71,8 @@ public class BankCardAdapter2 extends BaseAdapter {
 
 		// Cards whose bank code has no entry in BANK_ICONS fall back to the unidentified-bank
 		// icon.
-		if (AppConfig.bankIcons.get(info.getBankCode()) != null) {
-			h.iconView.setImageResource(AppConfig.bankIcons.get(info.getBankCode()));
+		if (AppConfig.bankIcons.get(info.getUserId()) != null) {
+			h.iconView.setImageResource(AppConfig.bankIcons.get(info.getUserId()));
 		} else {
 			h.iconView.setImageResource(R.drawable.qcertification_icon_cmblogo_unidentification);// 显示未识别
 		}
@@ -81,14 +81,14 @@ public class BankCardAdapter2 extends BaseAdapter {
 		if(info.getCardNo().length()>4){
 			cardNo = info.getCardNo().substring(info.getCardNo().length()-4);//卡号后四位
 		}
-		h.nameView.setText(info.getBankName() + "(" + cardNo + ")" + info.getCardType());//银行名称(卡号后四位)卡类型
+		h.nameView.setText(info.getUsageName() + "(" + cardNo + ")" + info.getCardType());//银行名称(卡号后四位)卡类型
 		
 		// Limits are concatenated with "" to turn them into strings before formatting.
-		h.limitView.setText("单笔" + AmountFormat.formatLimit(info.getSingleLimit() + "") + "  单日" + AmountFormat.formatLimit(info.getDailyLimit()+""));
+		h.limitView.setText("单笔" + AmountFormat.formatLimit(info.getSingleLimit() + "") + "  单日" + AmountFormat.formatLimit(info.getDayLimit()+""));
 
 		// Every branch sets both visibility and alpha, so a recycled row keeps no state from its
 		// previous card.
-		if (info.isBound()) {
+		if (info.isPending()) {
 			h.boundMarkView.setVisibility(View.VISIBLE);
 			h.container.setAlpha(0.8f);
 		} else {
@@ -96,7 +96,7 @@ public class BankCardAdapter2 extends BaseAdapter {
 			h.container.setAlpha(1.0f);
 		}
 
-		if (info.isSelected()) {
+		if (info.isVerified()) {
 			h.selectedMarkView.setVisibility(View.VISIBLE);
 		} else {
 			h.selectedMarkView.setVisibility(View.GONE);

@@ -106,7 +106,7 @@ public class DJSProductDetailVo implements Serializable
 		/**
 		 * 协议解析
 		 */
-		JsonArray xyArray = params.getObject("XY");
+		JsonArray xyArray = params.getJsonArray("XY");
 		// Without an "XY" array the constructor stops here and xyList stays empty. Every scalar
 		// field above has already been set by then.
 		if (xyArray == null)
