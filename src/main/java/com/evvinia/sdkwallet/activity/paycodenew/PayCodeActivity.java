@@ -376,9 +376,9 @@ public class PayCodeActivity extends BaseActivity2 implements View.OnClickListen
      * 弹出收钱宝的账户选择框
      */
     private void showAccountSelector(int selectIndex) {
-        new AccountSelectPopup(this, accounts, new DialogUtil2.OnStyleSelectedListener() {
+        new ShouyinbaoPayStylePopup(this, accounts, new DialogUtil2.OnStyleSelectedListener() {
             @Override
-            public void onStyleSelected(AccountsInfoVo item, int index) {
+            public void onAccountSelected(AccountsInfoVo item, int index) {
                 // Tapping the already selected entry does nothing, so no new code request is sent.
                 if (item.isSelected()) {
                     return;
@@ -947,7 +947,7 @@ public class PayCodeActivity extends BaseActivity2 implements View.OnClickListen
         // contract number, and is usable.
         if (this.yunQuickPayLayout.isSelected() && recognizedCard != null) {
             for (AccountsInfoVo item : this.unionpayAccounts) {
-                if (item.getaType() == recognizedCard.cardType && item.getaType() == 4 && item.getContractNo().equals(recognizedCard.cardNo) && item.isAvailableState() && !item.isSmsPayVerify()) {
+                if (item.getaType() == recognizedCard.type && item.getaType() == 4 && item.getContractNo().equals(recognizedCard.text) && item.isAvailableState() && !item.isSmsPayVerify()) {
                     unionpayAccount = item;
                     break;
                 }
@@ -1004,7 +1004,7 @@ public class PayCodeActivity extends BaseActivity2 implements View.OnClickListen
         // the account's aType.
         if (!this.yunQuickPayLayout.isSelected() && recognizedCard != null) {
             for (AccountsInfoVo item : this.accounts) {
-                if (recognizedCard.cardType == item.getaType() && ((item.getaType() == 4 && item.getContractNo().equals(recognizedCard.cardNo) && item.isAvailableState() && !item.isSmsPayVerify()) || (item.getaType() == 3 && item.getAccountNo().equals(recognizedCard.cardNo) && item.isAvailableState()))) {
+                if (recognizedCard.type == item.getaType() && ((item.getaType() == 4 && item.getContractNo().equals(recognizedCard.text) && item.isAvailableState() && !item.isSmsPayVerify()) || (item.getaType() == 3 && item.getAccountNo().equals(recognizedCard.text) && item.isAvailableState()))) {
                     this.selectedAccount = item;
                     break;
                 }
@@ -1422,7 +1422,7 @@ public class PayCodeActivity extends BaseActivity2 implements View.OnClickListen
             }
             UnionPayStylePopup popup = new UnionPayStylePopup(this, currentChannel, this.unionpayAccounts, new DialogUtil2.OnStyleSelectedListener() {
                 @Override
-                public void onStyleSelected(AccountsInfoVo item, int index) {
+                public void onAccountSelected(AccountsInfoVo item, int index) {
                     if (item.getvType() == 2) {
                         Bundle bundle = new Bundle();
                         bundle.putString("SHBH", AppConfig.unionpayMerchantNo);
@@ -1563,7 +1563,7 @@ public class PayCodeActivity extends BaseActivity2 implements View.OnClickListen
             if (event.item != null) {
                 recognizedCard = event.item;
                 // 刷新
-                presenter.onCardRecognized();
+                presenter.onRefresh();
             }
         } else if (event.status == 5) {
             finish();
