@@ -17,6 +17,7 @@ import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -180,7 +181,7 @@ public final class WalletServer {
                 r.addProperty("YHBH", user.id);
                 return r;
             default:
-                throw new Fail("404", "no such control");
+                return servicesControl(exchange.getRequestURI().getPath(), q);
         }
     }
 
@@ -208,6 +209,8 @@ public final class WalletServer {
                 return ok(member(s(body, "serviceCode"), call));
             case "productAccess":
                 return ok(orderList(new Call(session, body.getAsJsonObject("parameters"))));
+            case "wegAccess":
+                return ok(utility(s(envelope, "operation"), call));
             default:
                 // netAccess, gatewayAccess, serviceAccess, wegAccess: merchants, promotions and
                 // utility bills, which hold no state here
@@ -417,6 +420,7 @@ public final class WalletServer {
             case "1002_0100_03": { // phone recharge order
                 Order order = newOrder(c.user(), c.p("DDLX"), c.n("DDJE"), c.p("DFHY"));
                 order.name = c.p("CPMS").isEmpty() ? "钱包订单" : c.p("CPMS");
+                describe(order, c);
                 r.addProperty("DDBH", order.id);
                 r.addProperty("DDMC", order.name);
                 r.addProperty("SPBH", "SP" + order.id);
@@ -427,6 +431,10 @@ public final class WalletServer {
             }
             case "1006_0001_09": { // submitOrder (utility / finance)
                 Order order = newOrder(c.user(), c.p("DDLX"), c.n("DDJE"), "");
+                order.name = c.p("CPMS");
+                describe(order, c);
+                r.addProperty("DDMC", order.name);
+                r.addProperty("SPBH", "SP" + order.id);
                 r.addProperty("DDBH", order.id);
                 r.addProperty("TLDD", order.id);
                 r.addProperty("DDZT", order.state);
@@ -449,7 +457,6 @@ public final class WalletServer {
                 }
                 throw new Fail("30001", "请输入支付密码");
             }
-            case "1006_0001_31": // getOrderDetail
             case "1006_0001_36": { // queryPayOrder
                 String orderNo = c.p("DDBH");
                 if (orderNo.isEmpty()) {
@@ -461,8 +468,7 @@ public final class WalletServer {
                 r.addProperty("DDZT", order.state);
                 break;
             }
-            case "1006_0005_03": // queryTransferOrders
-            case "1007_0000_00": { // getTradeList
+            case "1006_0005_03": { // queryTransferOrders
                 User user = c.user();
                 JsonArray list = new JsonArray();
                 for (Order order : orders.values()) {
@@ -504,9 +510,11 @@ public final class WalletServer {
                 break;
             }
             default:
-                // finance, pay code, prepaid cards and other products hold no state here: an empty
+                // pay code, prepaid cards and other products hold no state here: an empty
                 // successful reply (no products, no cards, no records)
-                c.user();
+                if (!services(code, c, r)) {
+                    c.user();
+                }
                 break;
         }
         if (!r.has("JYJG")) {
@@ -563,22 +571,6 @@ public final class WalletServer {
                 r.add("dataList", new JsonArray());
                 break;
         }
-        return r;
-    }
-
-    /** The gateway's order/bill list (B1006_0004_06 queryAll). */
-    private JsonObject orderList(Call c) {
-        JsonObject r = new JsonObject();
-        JsonArray list = new JsonArray();
-        User user = c.user();
-        for (Order order : orders.values()) {
-            if (order.user == user) {
-                list.add(orderJson(order));
-            }
-        }
-        r.add("DDLB", list);
-        r.addProperty("JLZTS", list.size());
-        r.addProperty("JYJG", "0000");
         return r;
     }
 
@@ -641,6 +633,9 @@ public final class WalletServer {
             return;
         }
         order.state = "4";
+        if (settled(order)) {
+            return;
+        }
         if ("1".equals(order.type)) {
             order.user.balance += order.amount;
         } else {
@@ -688,6 +683,921 @@ public final class WalletServer {
         zhxx.add("FLT", empty);
         zhxx.add("ALLINPAYCARD", new JsonArray());
         return zhxx;
+    }
+
+    // ------------------------------------------------------------------ bills, finance, utilities, top-up, shopping
+    // State of these services: per order its business details, per user the finance account and
+    // the utility tags, the utility bills that are due, and the merchant orders.
+
+    private final Map<String, JsonObject> orderInfo = new HashMap<>();
+    private final Map<User, JsonObject> lcbAccounts = new HashMap<>();
+    private final Map<User, JsonArray> utilityTags = new HashMap<>();
+    private final Map<String, Long> dueBills = new HashMap<>();
+    private final Map<String, String> merchantOrders = new HashMap<>();
+
+    /** Bill categories (filter code SXDM, name, colour); see {@link #category}. */
+    private static final String[][] CATEGORIES = {{"1", "充值", "#4CAF50"}, {"2", "消费", "#F5A623"}, {"3", "转账", "#1E88E5"},
+            {"4", "提现", "#9C27B0"}, {"5", "缴费记录", "#2979D2"}, {"6", "理财", "#E53935"}};
+    /** Finance products: board LCBK, code, name, type, yield %, start amount (fen), status, term (days). */
+    private static final String[][] PRODUCTS = {{"F", "LCB0001", "理财宝", "01", "3.456", "100", "1", "0"},
+            {"C", "DJS0030", "定期30天", "02", "4.10", "100000", "1", "30"},
+            {"C", "DJS0090", "定期90天", "02", "4.50", "100000", "2", "90"}};
+    private static final String FIN_ORG = "LCJG01";
+    private static final String FIN_MERCHANT = "LCSH01";
+    /** The 理财宝 seven-day annual yields (%), oldest first. */
+    private static final double[] LCB_YIELDS = {3.401, 3.422, 3.438, 3.450, 3.445, 3.452, 3.456};
+    /** Utility cities (areaId, name, pinyin group) and the item types each one offers (1 water, 2 electricity, 3 gas). */
+    private static final String[][] CITIES = {{"310100", "上海", "S", "123"}, {"110100", "北京", "B", "2"}};
+    /** Utility companies: areaId, item type, companyId, name, account-number pattern, hint. */
+    private static final String[][] COMPANIES = {{"310100", "1", "SHW01", "上海城投水务", "\\d{8}", "请输入8位户号"},
+            {"310100", "2", "SHE01", "国网上海电力", "\\d{10}", "请输入10位户号"},
+            {"310100", "3", "SHG01", "上海燃气", "\\d{8}", "请输入8位户号"},
+            {"110100", "2", "BJE01", "国网北京电力", "\\d{10}", "请输入10位户号"}};
+    /** Phone top-up denominations (fen): face value and price. */
+    private static final long[][] PHONE_CARDS = {{1000, 998}, {3000, 2990}, {5000, 4980}, {10000, 9950}};
+    /** Fuel-card top-ups (fen): face value and price. */
+    private static final long[][] FUEL_CARDS = {{10000, 10000}, {50000, 49800}, {100000, 99500}};
+    /** Shopping boards (EJYID, name) and their items (EJYID, title, price text, service). */
+    private static final String[][] BOARDS = {{"HJP01", "惠结婚"}, {"MS01", "上午场"}, {"MS02", "晚间场"}};
+    private static final String[][] BOARD_ITEMS = {{"HJP01", "婚纱摄影套餐", "2999", "hjp-photo"},
+            {"HJP01", "婚宴预订", "888", "hjp-feast"}, {"HJP01", "婚戒定制", "1999", "hjp-ring"},
+            {"MS01", "电影票五折", "19.9", "ms-movie"}, {"MS02", "咖啡买一送一", "15", "ms-coffee"}};
+
+    /** A utility bill now due for this account (the utility company's side). */
+    public static void dueBill(String companyId, String billKey, long fen) {
+        control("/__test/bill?company=" + companyId + "&key=" + billKey + "&amount=" + fen);
+    }
+
+    /** An order the merchant (movie tickets "dianying", tickets "menpiao", ...) placed for this user; returns DDBH. */
+    public static String merchantOrder(String phone, String type, String name, long fen) {
+        return control("/__test/merchantorder?phone=" + phone + "&type=" + type + "&name="
+                + URLEncoder.encode(name, StandardCharsets.UTF_8) + "&amount=" + fen).get("DDBH").getAsString();
+    }
+
+    private JsonObject servicesControl(String path, Map<String, String> q) {
+        JsonObject r = new JsonObject();
+        if ("/__test/bill".equals(path)) {
+            dueBills.put(q.get("company") + "|" + q.get("key"), Long.parseLong(q.get("amount")));
+            return r;
+        }
+        if ("/__test/merchantorder".equals(path)) {
+            Order order = newOrder(userByPhone(q.get("phone")), "2", Long.parseLong(q.get("amount")), "");
+            order.name = q.get("name");
+            merchantOrders.put(order.id, q.get("type"));
+            info(order).addProperty("YWLX", "04");
+            r.addProperty("DDBH", order.id);
+            return r;
+        }
+        throw new Fail("404", "no such control");
+    }
+
+    private JsonObject info(Order order) {
+        return orderInfo.computeIfAbsent(order.id, id -> new JsonObject());
+    }
+
+    /** Keeps what an order is for: business type and kind, the phone, card or account it tops up or pays. */
+    private void describe(Order order, Call c) {
+        JsonObject info = info(order);
+        for (String key : new String[]{"YWLX", "YWZL", "CZSJ", "JBHM", "DWBH", "KHCZ", "CPBH", "JGBH", "JYBZ"}) {
+            if (!c.p(key).isEmpty()) {
+                info.addProperty(key, c.p(key));
+            }
+        }
+        if (c.p("CPMS").isEmpty()) {
+            String kind = s(info, "YWZL");
+            order.name = "0103".equals(kind) ? "话费充值" : "0104".equals(kind) ? "流量充值" : "0109".equals(kind) ? "加油卡充值" : order.name;
+        }
+    }
+
+    /** The bill category of an order: top-ups and utilities 5, finance 6, else by order type. */
+    private String category(Order order) {
+        String business = s(info(order), "YWLX");
+        if ("01".equals(business) || "03".equals(business)) {
+            return "5";
+        }
+        if ("08".equals(business)) {
+            return "6";
+        }
+        return "1".equals(order.type) ? "1" : "3".equals(order.type) ? "3" : "5".equals(order.type) ? "4" : "2";
+    }
+
+    private boolean income(Order order, User user) {
+        return "1".equals(order.type) || user.id.equals(order.payee) || "WH".equals(s(info(order), "KHCZ"));
+    }
+
+    /** The user's orders (made or received) in [QSRQ, JZRQ] (yyyyMMdd) and filter SXDM, newest first. */
+    private List<Order> bills(User user, Call c, boolean filtered) {
+        List<Order> list = new ArrayList<>();
+        for (Order order : orders.values()) {
+            String day = order.time.substring(0, 8);
+            if ((order.user == user || user.id.equals(order.payee))
+                    && (c.p("QSRQ").isEmpty() || day.compareTo(c.p("QSRQ")) >= 0)
+                    && (c.p("JZRQ").isEmpty() || day.compareTo(c.p("JZRQ")) <= 0)
+                    && (!filtered || c.p("SXDM").isEmpty() || category(order).equals(c.p("SXDM")))) {
+                list.add(order);
+            }
+        }
+        list.sort((a, b) -> b.time.compareTo(a.time) != 0 ? b.time.compareTo(a.time) : b.id.compareTo(a.id));
+        return list;
+    }
+
+    private JsonObject billJson(Order order) {
+        JsonObject o = orderJson(order);
+        JsonObject info = info(order);
+        o.addProperty("SCRQ", order.time);
+        o.addProperty("YWLX", s(info, "YWLX"));
+        o.addProperty("YWZL", s(info, "YWZL"));
+        o.addProperty("DFHY", order.payee);
+        User payee = usersById.get(order.payee);
+        o.addProperty("DFMC", payee == null ? "" : payee.phone);
+        o.addProperty("SEZH", CATEGORIES[Integer.parseInt(category(order)) - 1][2]);
+        return o;
+    }
+
+    /** The gateway's order/bill list (B1006_0004_06 queryAll): the filters that are sent, one page. */
+    private JsonObject orderList(Call c) {
+        User user = c.user();
+        JsonArray list = new JsonArray();
+        for (Order order : bills(user, c, true)) {
+            JsonObject info = info(order);
+            if ((c.p("DDLX").isEmpty() || c.p("DDLX").equals(order.type))
+                    && (c.p("DDZT").isEmpty() || c.p("DDZT").equals(order.state))
+                    && (c.p("YWLX").isEmpty() || c.p("YWLX").equals(s(info, "YWLX")))
+                    && (c.p("YWZL").isEmpty() || c.p("YWZL").equals(s(info, "YWZL")))) {
+                list.add(billJson(order));
+            }
+        }
+        int size = c.n("MYBS") > 0 ? (int) c.n("MYBS") : 20;
+        int from = (int) Math.max(0, c.n("YEMA") - 1) * size;
+        JsonArray page = new JsonArray();
+        for (int i = from; i < Math.min(list.size(), from + size); i++) {
+            page.add(list.get(i));
+        }
+        JsonObject inner = new JsonObject();
+        inner.add("DDLB", page);
+        inner.addProperty("JLZTS", list.size());
+        JsonObject r = new JsonObject();
+        r.add("returnValue", inner);
+        r.addProperty("JYJG", "0000");
+        return r;
+    }
+
+    /** Per month (newest first) the paid income and expense, and per category the amounts; the filter options. */
+    private void monthlySummary(Call c, JsonObject r) {
+        User user = c.user();
+        Map<String, long[]> months = new java.util.TreeMap<>(java.util.Comparator.reverseOrder());
+        Map<String, long[]> categories = new HashMap<>();
+        JsonArray filters = new JsonArray();
+        java.util.Set<String> seen = new java.util.TreeSet<>();
+        for (Order order : bills(user, c, false)) {
+            seen.add(category(order));
+        }
+        for (String code : seen) {
+            JsonObject f = new JsonObject();
+            f.addProperty("SXDM", Integer.parseInt(code));
+            f.addProperty("SXMC", CATEGORIES[Integer.parseInt(code) - 1][1]);
+            f.addProperty("SXSZ", CATEGORIES[Integer.parseInt(code) - 1][2]);
+            filters.add(f);
+        }
+        for (Order order : bills(user, c, true)) {
+            String month = order.time.substring(0, 6);
+            long[] totals = months.computeIfAbsent(month, m -> new long[2]);
+            if (!"4".equals(order.state)) {
+                continue;
+            }
+            int side = income(order, user) ? 0 : 1;
+            totals[side] += order.amount;
+            categories.computeIfAbsent(month + side + category(order), k -> new long[1])[0] += order.amount;
+        }
+        if (months.isEmpty()) {
+            throw new Fail("40005", "暂无交易记录");
+        }
+        JsonArray incomes = new JsonArray();
+        JsonArray expenses = new JsonArray();
+        for (Map.Entry<String, long[]> month : months.entrySet()) {
+            for (int side = 0; side < 2; side++) {
+                JsonObject m = new JsonObject();
+                m.addProperty("JYRQ", month.getKey());
+                m.addProperty("SRZE", month.getValue()[0]);
+                m.addProperty("ZCZE", month.getValue()[1]);
+                JsonArray pies = new JsonArray();
+                for (String[] category : CATEGORIES) {
+                    long[] amount = categories.get(month.getKey() + side + category[0]);
+                    if (amount != null) {
+                        JsonObject pie = new JsonObject();
+                        pie.addProperty("SXDM", Integer.parseInt(category[0]));
+                        pie.addProperty("FLMC", category[1]);
+                        pie.addProperty("XSSZ", category[2]);
+                        pie.addProperty("JYJE", amount[0]);
+                        pie.add("ZTLB", new JsonArray());
+                        pies.add(pie);
+                    }
+                }
+                m.add("BTLB", pies);
+                (side == 0 ? incomes : expenses).add(m);
+            }
+        }
+        r.add("SRLB", incomes);
+        r.add("ZCLB", expenses);
+        r.add("SXLB", filters);
+    }
+
+    /** One order's detail: state A (to pay) or S (paid), the business, the phone or account, the payment. */
+    private void orderDetail(Call c, JsonObject r) {
+        Order order = orders.get(c.p("DDBH"));
+        User user = c.user();
+        if (order == null || (order.user != user && !user.id.equals(order.payee))) {
+            throw new Fail("40004", "订单不存在");
+        }
+        JsonObject info = info(order);
+        for (Map.Entry<String, JsonElement> e : billJson(order).entrySet()) {
+            r.add(e.getKey(), e.getValue());
+        }
+        r.addProperty("DDZT", "4".equals(order.state) ? "S" : "A");
+        r.addProperty("SCSJ", order.time);
+        r.addProperty("SPMC", order.name);
+        r.addProperty("SHBH", "wallet-merchant");
+        r.addProperty("CZHM", s(info, "CZSJ").isEmpty() ? s(info, "JBHM") : s(info, "CZSJ"));
+        r.addProperty("JYBZ", s(info, "JYBZ"));
+        JsonArray payments = new JsonArray();
+        if ("4".equals(order.state)) {
+            JsonObject pay = new JsonObject();
+            pay.addProperty("ZFMC", "钱包余额");
+            pay.addProperty("ZFJE", order.amount);
+            pay.addProperty("YHJE", 0);
+            payments.add(pay);
+        }
+        r.add("FKXX", payments);
+    }
+
+    /** The income and expense records of one account (001 balance) for the budget detail. */
+    private void tradeList(Call c, JsonObject r) {
+        User user = c.user();
+        JsonArray list = new JsonArray();
+        long balance = user.balance;
+        for (Order order : bills(user, c, false)) {
+            if (!"4".equals(order.state)) {
+                continue;
+            }
+            long amount = income(order, user) ? order.amount : -order.amount;
+            if (!c.p("DZFX").isEmpty() && (amount > 0) != "1".equals(c.p("DZFX"))) {
+                balance -= amount;
+                continue;
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("JYMC", order.name);
+            o.addProperty("ZHYE", balance);
+            o.addProperty("JYRQ", order.time.substring(0, 8));
+            o.addProperty("JYSJ", order.time.substring(8));
+            o.addProperty("BZXX", CATEGORIES[Integer.parseInt(category(order)) - 1][1]);
+            o.addProperty("SHDD", order.id);
+            o.addProperty("JYJE", amount);
+            list.add(o);
+            balance -= amount;
+        }
+        int size = c.n("MYSL") > 0 ? (int) c.n("MYSL") : 50;
+        int from = (int) Math.max(0, c.n("FYYM") - 1) * size;
+        JsonArray page = new JsonArray();
+        for (int i = from; i < Math.min(list.size(), from + size); i++) {
+            page.add(list.get(i));
+        }
+        r.add("SZLB", page);
+    }
+
+    /** Money moved when an order is paid: finance transfers change the holding, utility bills are settled. */
+    private boolean settled(Order order) {
+        JsonObject info = info(order);
+        if (!s(info, "JBHM").isEmpty()) {
+            dueBills.remove(s(info, "DWBH") + "|" + s(info, "JBHM"));
+        }
+        if (!"08".equals(s(info, "YWLX"))) {
+            return false;
+        }
+        JsonObject account = lcbAccounts.get(order.user);
+        long holding = account == null ? 0 : account.get("CYZC").getAsLong();
+        if ("WH".equals(s(info, "KHCZ"))) {
+            order.user.balance += order.amount;
+            holding -= order.amount;
+        } else {
+            holding += order.amount;
+        }
+        if (account != null) {
+            account.addProperty("CYZC", holding);
+        }
+        return true;
+    }
+
+    private boolean services(String code, Call c, JsonObject r) {
+        switch (code) {
+            case "1007_0000_01": // queryMonthlySummary
+                monthlySummary(c, r);
+                return true;
+            case "1006_0001_31": // getOrderDetail
+                orderDetail(c, r);
+                return true;
+            case "1007_0000_00": // getTradeList
+                tradeList(c, r);
+                return true;
+            case "1002_0100_01": { // the denominations a phone number can be topped up with
+                String phone = c.p("CZSJ");
+                if (!phone.isEmpty() && !phone.matches("1\\d{10}")) {
+                    throw new Fail("50001", "手机号码有误");
+                }
+                JsonArray list = new JsonArray();
+                for (long[] card : PHONE_CARDS) {
+                    JsonObject o = new JsonObject();
+                    boolean flow = "N".equals(c.p("CZLX"));
+                    o.addProperty("TCMZ", flow ? String.valueOf(card[0] / 10) : String.valueOf(card[0]));
+                    o.addProperty("XSJG", card[1]);
+                    o.addProperty("CZID", "P" + card[0]);
+                    o.addProperty("CZDW", "M");
+                    list.add(o);
+                }
+                r.add("CXLB", list);
+                // the carrier by number segment: 13x-15x mobile, 18x unicom, 17x/19x telecom
+                r.addProperty("SJYYS", phone.isEmpty() ? "" : phone.startsWith("18") ? "2" : phone.matches("1[79].*") ? "3" : "1");
+                r.addProperty("SJGS", phone.isEmpty() ? "" : "上海");
+                return true;
+            }
+            case "1002_0100_04": { // a fuel card's holder and top-up options
+                String card = c.p("JBHM");
+                if (!card.matches("\\d{16,19}")) {
+                    throw new Fail("50002", "加油卡号有误");
+                }
+                JsonArray list = new JsonArray();
+                for (long[] option : FUEL_CARDS) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("FLD4", option[0]);
+                    o.addProperty("YJJE", option[1]);
+                    o.addProperty("HTHM", "HT" + card.substring(card.length() - 6));
+                    o.addProperty("KHXM", "持卡人" + card.substring(card.length() - 4));
+                    list.add(o);
+                }
+                r.add("CXJG", list);
+                r.addProperty("JBHM", card);
+                r.addProperty("SYDW", c.p("SYDW"));
+                r.addProperty("JYLS", serial());
+                r.addProperty("JYRQ", new SimpleDateFormat("yyyyMMdd").format(new Date()));
+                r.addProperty("JYSJ", new SimpleDateFormat("HHmmss").format(new Date()));
+                r.addProperty("realName", "持卡人" + card.substring(card.length() - 4));
+                return true;
+            }
+            case "1007_0002_01": { // the orders a merchant placed for the user, by merchant type
+                User user = c.user();
+                JsonArray list = new JsonArray();
+                for (Order order : bills(user, c, false)) {
+                    if (c.p("DDLX").equals(merchantOrders.get(order.id))) {
+                        JsonObject o = new JsonObject();
+                        o.addProperty("DDMC", order.name);
+                        o.addProperty("DDJE", order.amount);
+                        o.addProperty("DDSJ", order.time);
+                        o.addProperty("DDZT", order.state);
+                        o.addProperty("DDZTMC", "4".equals(order.state) ? "已完成" : "待支付");
+                        o.addProperty("DDYM", BASE + "/h5/order/" + order.id);
+                        list.add(o);
+                    }
+                }
+                int size = c.n("MYBS") > 0 ? (int) c.n("MYBS") : 20;
+                int from = (int) Math.max(0, c.n("YEMA") - 1) * size;
+                JsonArray page = new JsonArray();
+                for (int i = from; i < Math.min(list.size(), from + size); i++) {
+                    page.add(list.get(i));
+                }
+                r.add("DDLB", page);
+                r.addProperty("total", list.size());
+                return true;
+            }
+            case "1007_0002_03": { // flash-sale sessions: one running now, one later today
+                c.user();
+                SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
+                long now = System.currentTimeMillis();
+                JsonArray sessions = new JsonArray();
+                for (int i = 1; i < BOARDS.length; i++) {
+                    JsonObject s = new JsonObject();
+                    s.addProperty("EJYID", BOARDS[i][0]);
+                    s.addProperty("EJYMC", BOARDS[i][1]);
+                    s.addProperty("KSSJ", format.format(new Date(now + (i * 4L - 5) * 3600_000L)));
+                    s.addProperty("JSSJ", format.format(new Date(now + (i * 4L - 3) * 3600_000L)));
+                    sessions.add(s);
+                }
+                r.add("CCLB", sessions);
+                return true;
+            }
+            case "1007_0002_02": { // one board's items, a page at a time (QSHH is where the page starts)
+                c.user();
+                String board = c.p("EJYID").isEmpty() ? BOARDS[0][0] : c.p("EJYID");
+                JsonArray items = new JsonArray();
+                for (String[] item : BOARD_ITEMS) {
+                    if (item[0].equals(board)) {
+                        JsonObject o = new JsonObject();
+                        o.addProperty("XHAO", items.size() + 1);
+                        o.addProperty("TPDX", "np");
+                        o.addProperty("BTI", item[1]);
+                        o.addProperty("TCYS", item[2]);
+                        o.addProperty("SFJR", "1");
+                        JsonObject service = new JsonObject();
+                        service.addProperty("BKMC", item[1]);
+                        service.addProperty("FWMC", item[3]);
+                        service.addProperty("FWLX", "3");
+                        service.addProperty("TZLX", "3");
+                        service.addProperty("TZDZ", BASE + "/h5/" + item[3]);
+                        JsonArray services = new JsonArray();
+                        services.add(service);
+                        o.add("FWLB", services);
+                        items.add(o);
+                    }
+                }
+                if (items.size() == 0) {
+                    throw new Fail("50003", "频道不存在");
+                }
+                int from = c.p("QSHH").isEmpty() ? 0 : Integer.parseInt(c.p("QSHH"));
+                int size = c.n("YEDX") > 0 ? (int) c.n("YEDX") : 25;
+                JsonArray page = new JsonArray();
+                for (int i = from; i < Math.min(items.size(), from + size); i++) {
+                    page.add(items.get(i));
+                }
+                r.add("BKLB", page);
+                r.addProperty("JSHH", String.valueOf(from + page.size()));
+                r.addProperty("SFJS", from + page.size() >= items.size() ? "1" : "0");
+                r.addProperty("EJYID", board);
+                for (String[] b : BOARDS) {
+                    if (b[0].equals(board)) {
+                        r.addProperty("EJYMC", b[1]);
+                    }
+                }
+                return true;
+            }
+            default:
+                return finance(code, c, r);
+        }
+    }
+
+    // ---------------- finance: 理财宝 account, products, transfers, card change
+
+    private static String day(int offset) {
+        return new SimpleDateFormat("yyyyMMdd").format(new Date(System.currentTimeMillis() + offset * 86_400_000L));
+    }
+
+    private JsonArray productList(String board) {
+        JsonArray list = new JsonArray();
+        for (String[] p : PRODUCTS) {
+            if (board == null || board.equals(p[0])) {
+                JsonObject o = new JsonObject();
+                o.addProperty("LCBK", p[0]);
+                o.addProperty("CPDM", p[1]);
+                o.addProperty("CPMC", p[2]);
+                o.addProperty("CPLX", p[3]);
+                o.addProperty("SYLL", Double.parseDouble(p[4]));
+                o.addProperty("QSJE", Long.parseLong(p[5]));
+                o.addProperty("CPZT", p[6]);
+                o.addProperty("CPQX", p[7]);
+                o.addProperty("LCJG", FIN_ORG);
+                o.addProperty("LCSH", FIN_MERCHANT);
+                o.addProperty("SFJR", "1");
+                o.addProperty("CPBQ1", "F".equals(p[0]) ? "随存随取" : p[7] + "天");
+                o.addProperty("CPBQ2", "低风险");
+                o.addProperty("CPWA", "F".equals(p[0]) ? "七日年化" : "预期年化");
+                o.addProperty("SYWA", p[5]);
+                o.addProperty("ZED", 100000000L);
+                o.addProperty("SYED", "1".equals(p[6]) ? 60000000L : 100000000L);
+                list.add(o);
+            }
+        }
+        return list;
+    }
+
+    /** The card the user last bound: the finance account's card once opened, else the newest bank card. */
+    private JsonObject latestCard(User user) {
+        JsonObject account = lcbAccounts.get(user);
+        JsonObject found = null;
+        for (JsonObject card : user.cards) {
+            if (account == null || s(card, "ZH").equals(s(account, "YHKH"))) {
+                found = card;
+            }
+        }
+        JsonObject r = new JsonObject();
+        if (found != null) {
+            r.addProperty("YHKH", s(found, "ZH"));
+            r.addProperty("YHID", s(found, "YHDM"));
+            r.addProperty("YHMC", s(found, "YHMC"));
+            r.addProperty("YHLX", s(found, "KLX"));
+            r.addProperty("TLXY", s(found, "XYH").isEmpty() ? "XY" + s(found, "KID") : s(found, "XYH"));
+            r.addProperty("DBXE", "5000000");
+            r.addProperty("DRXE", "20000000");
+            r.addProperty("MRXE", "20000000");
+        }
+        return r;
+    }
+
+    private JsonObject lcbAccount(Call c) {
+        JsonObject account = lcbAccounts.get(c.user());
+        if (account == null) {
+            throw new Fail("60001", "尚未开通理财宝");
+        }
+        return account;
+    }
+
+    /** The 理财宝 account and product as the detail and transfer screens read them. */
+    private void lcbDetail(User user, JsonObject r) {
+        JsonObject account = lcbAccounts.get(user);
+        long holding = account == null ? 0 : account.get("CYZC").getAsLong();
+        double rate = LCB_YIELDS[LCB_YIELDS.length - 1] / 100;
+        JsonArray yields = new JsonArray();
+        JsonArray units = new JsonArray();
+        for (int i = 0; i < LCB_YIELDS.length; i++) {
+            JsonObject y = new JsonObject();
+            y.addProperty("SYRQ", day(i - LCB_YIELDS.length));
+            y.addProperty("SYL", LCB_YIELDS[i] / 100);
+            yields.add(y);
+            JsonObject u = new JsonObject();
+            u.addProperty("SYRQ", day(i - LCB_YIELDS.length));
+            u.addProperty("JZFE", Math.round(LCB_YIELDS[i] / 100 / 365 * 10000 * 10000) / 100.0);
+            units.add(u);
+        }
+        r.add("QTSYL", yields);
+        r.add("WFSY", units);
+        r.addProperty("CPDM", PRODUCTS[0][1]);
+        r.addProperty("CPMC", PRODUCTS[0][2]);
+        r.addProperty("CPLX", PRODUCTS[0][3]);
+        r.addProperty("SFKH", account == null ? "0" : "1");
+        r.addProperty("SFLR", "1");
+        r.addProperty("ZHZT", account == null ? "0" : "1");
+        r.addProperty("CYZC", holding);
+        r.addProperty("ZYSY", Math.round(holding * rate / 365));
+        r.addProperty("LJSY", Math.round(holding * rate / 365));
+        r.addProperty("KZCJE", holding);
+        r.addProperty("QXJE", holding);
+        r.addProperty("DR_SYZCJE", Math.min(holding, 1000000));
+        r.addProperty("SDJE", 0);
+        r.addProperty("QSJE", Long.parseLong(PRODUCTS[0][5]));
+        r.addProperty("GRED", -1);
+        r.addProperty("YELC", "N");
+        r.addProperty("YEZC", user.balance);
+        r.addProperty("SYDZ", "T+1日收益到账");
+        r.addProperty("ZJDZ", "T+1日到账");
+        r.addProperty("SYGZ", BASE + "/h5/lcb-rule");
+        r.add("LCCP", productList("C"));
+        if (account != null) {
+            for (String key : new String[]{"XM", "XB", "CSRQ", "YHKH", "YHID", "YHMC", "YHLX", "TLXY", "KHSJ"}) {
+                r.addProperty(key, s(account, key));
+            }
+            r.addProperty("DBXE", 5000000);
+            r.addProperty("DRXE", 20000000);
+        }
+    }
+
+    private boolean finance(String code, Call c, JsonObject r) {
+        switch (code) {
+            case "1007_0001_04": // the finance page's banner and notices
+                c.user();
+                r.add("BKLB", new JsonArray());
+                r.add("GGLB", new JsonArray());
+                return true;
+            case "1007_0001_03": // the products on sale
+                c.user();
+                r.add("LCCP", productList(null));
+                return true;
+            case "1007_0001_27": // 理财宝 detail with the user's holding
+            case "1007_0001_21": // 理财宝 product detail for a transfer
+                lcbDetail(c.user(), r);
+                return true;
+            case "1007_0001_17": { // the card last bound, for opening the account
+                for (Map.Entry<String, JsonElement> e : latestCard(c.user()).entrySet()) {
+                    r.add(e.getKey(), e.getValue());
+                }
+                return true;
+            }
+            case "1006_0003_22": { // the user's quick-pay cards
+                User user = c.user();
+                JsonArray cards = new JsonArray();
+                for (JsonObject card : user.cards) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("YHKH", s(card, "ZH"));
+                    o.addProperty("YHID", s(card, "YHDM"));
+                    o.addProperty("SYMC", s(card, "YHMC"));
+                    o.addProperty("QKLX", s(card, "KLX"));
+                    o.addProperty("TLXY", s(card, "XYH").isEmpty() ? "XY" + s(card, "KID") : s(card, "XYH"));
+                    o.addProperty("DBXE", 5000000);
+                    o.addProperty("MRXE", 20000000);
+                    cards.add(o);
+                }
+                r.add("CARD", cards);
+                return true;
+            }
+            case "1007_0001_33": { // open the 理财宝 account with a bound card (agreement TLXY)
+                User user = c.user();
+                JsonObject card = null;
+                for (JsonObject each : user.cards) {
+                    String agreement = s(each, "XYH").isEmpty() ? "XY" + s(each, "KID") : s(each, "XYH");
+                    if (agreement.equals(c.p("TLXY"))) {
+                        card = each;
+                    }
+                }
+                if (card == null) {
+                    throw new Fail("60002", "请选择已绑定的银行卡");
+                }
+                JsonObject account = new JsonObject();
+                String idNo = user.idNo;
+                account.addProperty("XM", s(card, "KHMC").isEmpty() ? user.phone : s(card, "KHMC"));
+                account.addProperty("XB", idNo.length() == 18 && (idNo.charAt(16) - '0') % 2 == 0 ? "F" : "M");
+                account.addProperty("CSRQ", idNo.length() == 18 ? idNo.substring(6, 14) : "");
+                account.addProperty("YHKH", s(card, "ZH"));
+                account.addProperty("YHID", s(card, "YHDM"));
+                account.addProperty("YHMC", s(card, "YHMC"));
+                account.addProperty("YHLX", s(card, "KLX"));
+                account.addProperty("TLXY", c.p("TLXY"));
+                account.addProperty("KHSJ", s(card, "SJH").isEmpty() ? user.phone : s(card, "SJH"));
+                account.addProperty("CYZC", 0);
+                lcbAccounts.put(user, account);
+                for (String key : new String[]{"XM", "XB", "CSRQ"}) {
+                    r.addProperty(key, s(account, key));
+                }
+                return true;
+            }
+            case "1007_0001_49": // the risk test result
+                c.user();
+                r.addProperty("LCFGLX", "2");
+                r.addProperty("PCYXQZ", day(365));
+                return true;
+            case "1007_0001_32": // a new-terminal check before a transfer in: no texted code here
+                lcbAccount(c);
+                r.addProperty("SFYZDX", "0");
+                return true;
+            case "1007_0001_02": { // transfer in (CH, paid like any order) or out (WH) of 理财宝
+                JsonObject account = lcbAccount(c);
+                requirePassword(c);
+                long amount = c.n("DDJE");
+                if ("WH".equals(c.p("KHCZ")) && amount > account.get("CYZC").getAsLong()) {
+                    throw new Fail("60003", "转出金额超过可转出金额");
+                }
+                Order order = newOrder(c.user(), "2", amount, "");
+                order.name = c.p("CPMS").isEmpty() ? PRODUCTS[0][2] : c.p("CPMS");
+                describe(order, c);
+                r.addProperty("TLDD", order.id);
+                r.addProperty("SLSJ", order.time);
+                r.addProperty("YDBZ", "0");
+                r.addProperty("SJHM", order.user.phone);
+                r.addProperty("JSSY", day(1));
+                r.addProperty("SYDZ", day(2));
+                r.addProperty("ZCQR", day(0));
+                r.addProperty("ZJDZ", day(1));
+                return true;
+            }
+            case "1007_0001_28": { // a transfer's state: P until paid, then S
+                Order order = order(c, c.p("TLDD"));
+                r.addProperty("DDZT", "4".equals(order.state) ? "S" : "P");
+                return true;
+            }
+            case "1007_0001_29": { // the 理财宝 transactions
+                User user = c.user();
+                JsonArray list = new JsonArray();
+                for (Order order : bills(user, c, false)) {
+                    JsonObject info = info(order);
+                    if ("08".equals(s(info, "YWLX"))) {
+                        boolean out = "WH".equals(s(info, "KHCZ"));
+                        boolean paid = "4".equals(order.state);
+                        JsonObject o = new JsonObject();
+                        o.addProperty("DDBH", order.id);
+                        o.addProperty("JYLX", out ? "3" : "1");
+                        o.addProperty("JYJE", String.valueOf(order.amount));
+                        o.addProperty("JEBZ", out ? "-" : "+");
+                        o.addProperty("JYSJ", order.time);
+                        o.addProperty("DDZT", out ? (paid ? "6" : "5") : (paid ? "2" : "1"));
+                        JsonArray axis = new JsonArray();
+                        JsonObject step = new JsonObject();
+                        step.addProperty("SJBT", out ? "转出申请" : "转入申请");
+                        step.addProperty("SJNR", order.time);
+                        step.addProperty("SFWC", "1");
+                        axis.add(step);
+                        JsonObject done = new JsonObject();
+                        done.addProperty("SJBT", out ? "资金到账" : "开始计算收益");
+                        done.addProperty("SJNR", paid ? order.time : "");
+                        done.addProperty("SFWC", paid ? "1" : "0");
+                        axis.add(done);
+                        o.add("TIME", axis);
+                        list.add(o);
+                    }
+                }
+                r.add("TXN", list);
+                r.addProperty("ZTS", list.size());
+                r.addProperty("SFJS", "0");
+                return true;
+            }
+            case "1007_0001_34": { // change the account's card: the new card waits for the bank's check (state 2)
+                JsonObject account = lcbAccount(c);
+                User user = c.user();
+                JsonObject card = null;
+                for (JsonObject each : user.cards) {
+                    if (s(each, "ZH").equals(c.p("XKKH"))) {
+                        card = each;
+                    }
+                }
+                if (card == null || s(card, "ZH").equals(s(account, "YHKH"))) {
+                    throw new Fail("60004", "请选择一张新的银行卡");
+                }
+                JsonObject change = new JsonObject();
+                change.addProperty("SQZT", "2");
+                change.addProperty("SLLS", serial());
+                change.addProperty("XKKH", s(card, "ZH"));
+                change.addProperty("YHDM", s(card, "YHDM"));
+                change.addProperty("YHMC", s(card, "YHMC"));
+                change.addProperty("KALX", s(card, "KLX"));
+                change.addProperty("LKKH", s(account, "YHKH"));
+                account.add("change", change);
+                account.addProperty("YHKH", s(card, "ZH"));
+                account.addProperty("YHID", s(card, "YHDM"));
+                account.addProperty("YHMC", s(card, "YHMC"));
+                account.addProperty("TLXY", c.p("XKXY"));
+                return true;
+            }
+            case "1007_0001_37": { // the card change in progress
+                JsonObject change = lcbAccount(c).getAsJsonObject("change");
+                if (change == null) {
+                    throw new Fail("60005", "没有换卡申请");
+                }
+                for (Map.Entry<String, JsonElement> e : change.entrySet()) {
+                    r.add(e.getKey(), e.getValue());
+                }
+                return true;
+            }
+            case "1007_0001_36": { // cancel the card change: the old card stays
+                JsonObject account = lcbAccount(c);
+                JsonObject change = account.getAsJsonObject("change");
+                if (change == null || !s(change, "SLLS").equals(c.p("SLLS"))) {
+                    throw new Fail("60005", "没有换卡申请");
+                }
+                for (JsonObject card : c.user().cards) {
+                    if (s(card, "ZH").equals(s(change, "LKKH"))) {
+                        account.addProperty("YHKH", s(card, "ZH"));
+                        account.addProperty("YHID", s(card, "YHDM"));
+                        account.addProperty("YHMC", s(card, "YHMC"));
+                    }
+                }
+                account.remove("change");
+                return true;
+            }
+            default:
+                return false;
+        }
+    }
+
+    // ---------------- utilities (the payment gateway's wegAccess operations)
+
+    private JsonArray tags(User user) {
+        return utilityTags.computeIfAbsent(user, u -> new JsonArray());
+    }
+
+    private JsonObject tag(User user, long tagId) {
+        for (JsonElement e : tags(user)) {
+            if (e.getAsJsonObject().get("tagId").getAsLong() == tagId) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new Fail("70001", "标签不存在");
+    }
+
+    private JsonObject utility(String operation, Call c) {
+        JsonObject r = new JsonObject();
+        User user = c.user();
+        switch (operation) {
+            case "getAreasByFirstLetter": {
+                JsonArray cities = new JsonArray();
+                for (String[] city : CITIES) {
+                    if (c.p("firstPinyin").isEmpty() || c.p("firstPinyin").equalsIgnoreCase(city[2])) {
+                        JsonObject o = new JsonObject();
+                        o.addProperty("areaId", city[0]);
+                        o.addProperty("areaName", city[1]);
+                        o.addProperty("cityGroup", city[2]);
+                        cities.add(o);
+                    }
+                }
+                r.add("cityList", cities);
+                return r;
+            }
+            case "getAvailableItemTypes": {
+                String offered = "";
+                for (String[] city : CITIES) {
+                    offered = city[0].equals(c.p("areaId")) ? city[3] : offered;
+                }
+                JsonArray types = new JsonArray();
+                for (long type = 1; type <= 3; type++) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("itemType", type);
+                    o.addProperty("name", type == 1 ? "水费" : type == 2 ? "电费" : "燃气费");
+                    o.addProperty("status", offered.contains(String.valueOf(type)));
+                    types.add(o);
+                }
+                r.add("availableItemTypes", types);
+                return r;
+            }
+            case "getCompanysList": {
+                JsonArray companies = new JsonArray();
+                for (String[] company : COMPANIES) {
+                    if (company[0].equals(c.p("areaId")) && company[1].equals(c.p("itemType"))) {
+                        JsonObject o = new JsonObject();
+                        o.addProperty("companyId", company[2]);
+                        o.addProperty("companyName", company[3]);
+                        o.addProperty("billKeyType", 2);
+                        o.addProperty("regexStr", company[4]);
+                        o.addProperty("alertMsg", company[5]);
+                        companies.add(o);
+                    }
+                }
+                r.add("companys", companies);
+                return r;
+            }
+            case "getTagsById":
+                r.add("historys", tags(user));
+                return r;
+            case "addTag": {
+                if (tags(user).size() >= 8) {
+                    throw new Fail("70002", "最多只能添加八个标签");
+                }
+                JsonObject tag = new JsonObject();
+                tag.addProperty("tagId", ++sequence);
+                tag.addProperty("tagName", c.p("tagName"));
+                tag.add("tagItems", new JsonArray());
+                tags(user).add(tag);
+                r.addProperty("tagId", tag.get("tagId").getAsLong());
+                return r;
+            }
+            case "updateTag":
+                tag(user, c.n("tagId")).addProperty("tagName", c.p("tagName"));
+                return r;
+            case "deleteTag":
+                tags(user).remove(tag(user, c.n("tagId")));
+                return r;
+            case "deleteTagItem":
+            case "selectQueryExt": {
+                for (JsonElement t : tags(user)) {
+                    JsonArray items = t.getAsJsonObject().getAsJsonArray("tagItems");
+                    for (JsonElement item : items) {
+                        if (item.getAsJsonObject().get("id").getAsLong() == c.n("itemId")) {
+                            if ("deleteTagItem".equals(operation)) {
+                                items.remove(item);
+                            } else {
+                                r.add("queryExts", new JsonArray());
+                            }
+                            return r;
+                        }
+                    }
+                }
+                throw new Fail("70003", "缴费户号不存在");
+            }
+            case "getBillsForDataCenter": {
+                String[] company = null;
+                for (String[] each : COMPANIES) {
+                    company = each[2].equals(c.p("companyId")) ? each : company;
+                }
+                if (company == null) {
+                    throw new Fail("2010", "缴费单位不存在");
+                }
+                if (!c.p("billKey").matches(company[4])) {
+                    throw new Fail("2011", company[5]);
+                }
+                // the account is kept under the tag it was queried with, as the payment history
+                if (c.n("tagId") > 0) {
+                    JsonArray items = tag(user, c.n("tagId")).getAsJsonArray("tagItems");
+                    boolean known = false;
+                    for (JsonElement item : items) {
+                        known |= s(item.getAsJsonObject(), "billKey").equals(c.p("billKey"))
+                                && s(item.getAsJsonObject(), "companyId").equals(company[2]);
+                    }
+                    if (!known) {
+                        JsonObject item = new JsonObject();
+                        item.addProperty("id", ++sequence);
+                        item.addProperty("itemType", company[1]);
+                        item.addProperty("billKey", c.p("billKey"));
+                        item.addProperty("companyId", company[2]);
+                        item.addProperty("companyName", company[3]);
+                        item.addProperty("areaId", company[0]);
+                        item.addProperty("tagId", c.n("tagId"));
+                        items.add(item);
+                    }
+                }
+                Long due = dueBills.get(company[2] + "|" + c.p("billKey"));
+                JsonObject bills = new JsonObject();
+                bills.addProperty("companyId", company[2]);
+                bills.addProperty("qry_date", new SimpleDateFormat("yyyyMMdd").format(new Date()));
+                bills.addProperty("qry_time", new SimpleDateFormat("HHmmss").format(new Date()));
+                bills.addProperty("qry_seq", serial());
+                bills.addProperty("billAmount", String.valueOf(due == null ? 0 : due));
+                JsonArray each = new JsonArray();
+                if (due != null) {
+                    JsonObject bill = new JsonObject();
+                    bill.addProperty("contract_no", "HT" + c.p("billKey"));
+                    bill.addProperty("customer_name", "户主" + c.p("billKey").substring(c.p("billKey").length() - 4));
+                    bill.addProperty("time", new SimpleDateFormat("yyyyMM").format(new Date()));
+                    bill.addProperty("billAmount", due);
+                    each.add(bill);
+                }
+                bills.add("eachBills", each);
+                r.add("bills", bills);
+                return r;
+            }
+            default:
+                throw new Fail("404", "no such operation");
+        }
     }
 
     // ------------------------------------------------------------------ wire helpers
