@@ -16,7 +16,7 @@ import com.evvinia.sdkwallet.common.GridPasswordView;
 import com.evvinia.sdkwallet.api.request.SecureHttpClient;
 import com.evvinia.sdkwallet.model.SessionCache;
 import com.evvinia.sdkwallet.stub.WalletServer;
-import com.evvinia.sdkwallet.util.SdkInitializer;
+import com.evvinia.sdkwallet.facade.TlWalletSdk;
 import com.fenvirex.android.uncommon.MainLooper;
 
 import org.robolectric.Robolectric;
@@ -39,7 +39,7 @@ public final class WalletTestSession {
     /** Registers the phone (with a pay password) on the stand-in and logs the session in as that user; returns YHBH. */
     public static String login(String phone) {
         WalletServer.start();
-        SdkInitializer.init(RuntimeEnvironment.getApplication());
+        TlWalletSdk.getInstance().initialize(RuntimeEnvironment.getApplication());
         String session = "s" + phone;
         SecureHttpClient.getInstance().setSessionId(session);
         String yhbh = WalletServer.registeredUser(phone, session);

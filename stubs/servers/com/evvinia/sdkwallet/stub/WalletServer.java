@@ -824,6 +824,13 @@ public final class WalletServer {
                 r.add("XELB", limits);
                 break;
             }
+            case "1007_0003_01": { // queryXLBMyFinance: total assets (balance and red packets); no finance products held here
+                User user = c.user();
+                r.addProperty("ZZC", user.balance + user.bonus);
+                r.addProperty("ZRZSY", 0);
+                r.add("CPDM", new JsonArray());
+                break;
+            }
             case "1006_0001_28": { // queryCounterFree: the transfer-to-card fee schedule (0.1%, at least 1 yuan, at most 25)
                 c.user();
                 r.addProperty("SFMS", 2);

@@ -16,8 +16,12 @@ import com.evvinia.sdkwallet.model.SessionCache;
 import com.evvinia.sdkwallet.stub.WalletServer;
 import com.fenvirex.android.uncommon.MainLooper;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,18 +36,20 @@ public class IdCardPhotoTest {
 
     /** A picture of one side of a card, as the camera would hand it: a JPEG whose comment holds what is printed on it. */
     private static byte[] picture(String text) {
-        byte[] body = text.getBytes(StandardCharsets.UTF_8);
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        jpeg.write(0xFF);
-        jpeg.write(0xD8);
-        jpeg.write(0xFF);
-        jpeg.write(0xFE);
-        jpeg.write((body.length + 2) >> 8);
-        jpeg.write(body.length + 2);
-        jpeg.write(body, 0, body.length);
-        jpeg.write(0xFF);
-        jpeg.write(0xD9);
-        return jpeg.toByteArray();
+        try {
+            ByteArrayOutputStream plain = new ByteArrayOutputStream();
+            ImageIO.write(new BufferedImage(32, 20, BufferedImage.TYPE_INT_RGB), "jpg", plain);
+            byte[] image = plain.toByteArray();
+            byte[] body = text.getBytes(StandardCharsets.UTF_8);
+            ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+            jpeg.write(image, 0, 2); // SOI
+            jpeg.write(new byte[]{(byte) 0xFF, (byte) 0xFE, (byte) ((body.length + 2) >> 8), (byte) (body.length + 2)});
+            jpeg.write(body);
+            jpeg.write(image, 2, image.length - 2);
+            return jpeg.toByteArray();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Takes the front and the back with the camera screen the collect screen started, and hands the result back. */

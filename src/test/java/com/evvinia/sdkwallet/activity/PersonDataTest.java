@@ -5,6 +5,7 @@ import static com.evvinia.sdkwallet.WalletTestSession.dialogWith;
 import static com.evvinia.sdkwallet.WalletTestSession.press;
 import static com.evvinia.sdkwallet.WalletTestSession.type;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -17,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
 
 /** Shipping addresses: the region comes from the wheel picker, a too short street is refused, the saved one is listed. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,7 +31,7 @@ public class PersonDataTest {
         type(add, R.id.etv_send_to, "王五");
         type(add, R.id.etv_contact_phone, "13912345678");
         click(add, R.id.etv_account_region);
-        android.view.View picker = ShadowApplication.getInstance().getLatestPopupWindow().getContentView();
+        android.view.View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         MainLooper.until(() -> {
             picker.findViewById(R.id.btn_myinfo_sure).performClick();
             return "北京市-北京市-东城区".equals(((EditText) add.findViewById(R.id.etv_account_region)).getText().toString());

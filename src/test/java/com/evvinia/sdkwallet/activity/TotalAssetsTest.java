@@ -54,7 +54,7 @@ public class TotalAssetsTest {
         MainLooper.until(() -> exchanged[0]);
 
         TotalAssetsActivity assets = Robolectric.buildActivity(TotalAssetsActivity.class).setup().get();
-        ListView list = ((TlPullToRefreshListView) assets.findViewById(R.id.prlv_total_assets)).getRefreshableView();
+        ListView list = (ListView) ((TlPullToRefreshListView) assets.findViewById(R.id.prlv_total_assets)).getRefreshableView();
         TotalAssetsItemVo row = (TotalAssetsItemVo) list.getAdapter().getItem(list.getHeaderViewsCount() + 2);
         MainLooper.until(() -> ((AccountsInfoVo) row.right).getAmount() != -1L);
         assertEquals(0L, ((AccountsInfoVo) row.left).getAmount().longValue());
