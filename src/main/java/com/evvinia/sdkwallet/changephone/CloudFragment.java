@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.evvinia.sdkwallet.R;
 import com.evvinia.sdkwallet.activity.AddCardActivity;
-import com.evvinia.sdkwallet.activity.FaceVerificationActivity;
+import com.evvinia.sdkwallet.activity.face.FaceVerificationActivity;
 import com.evvinia.sdkwallet.activity.MyCardDetailsActivity;
 import com.evvinia.sdkwallet.activity.PersonDataActivity;
 import com.evvinia.sdkwallet.activity.TotalAssetsActivity;
@@ -169,7 +169,7 @@ public class CloudFragment extends BaseFragment2 implements View.OnClickListener
     }
 
     @Override
-    public void onReload(Object... args) {
+    public void invoke(Object... args) {
         if (this.medalAnimation != null && this.medalIcon != null)
             this.medalIcon.startAnimation(this.medalAnimation);
     }

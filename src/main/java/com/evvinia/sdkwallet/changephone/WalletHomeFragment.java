@@ -20,7 +20,7 @@ import com.evvinia.sdkwallet.activity.AgreementH5Activity;
 import com.evvinia.sdkwallet.activity.BalanceAccountActivity;
 import com.evvinia.sdkwallet.activity.BalanceAccountActivityNew;
 import com.evvinia.sdkwallet.activity.ChangeAccountPauseStateActivity;
-import com.evvinia.sdkwallet.activity.FaceVerificationActivity;
+import com.evvinia.sdkwallet.activity.face.FaceVerificationActivity;
 import com.evvinia.sdkwallet.activity.HJPSecondActivity;
 import com.evvinia.sdkwallet.activity.MSActivity;
 import com.evvinia.sdkwallet.activity.MerchantWebActivity;
@@ -1049,7 +1049,7 @@ public class WalletHomeFragment extends BaseFragment2 implements View.OnClickLis
 
 				@Override
 				public void onRightBtnListener() {
-					MyAuthenticationRevisionActivity.start3(activity2);
+					MyAuthenticationRevisionActivity.start(activity2);
 				}
 
 				@Override

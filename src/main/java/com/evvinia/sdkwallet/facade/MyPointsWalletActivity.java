@@ -27,7 +27,7 @@ import com.evvinia.sdkwallet.activity.BudgetDetailActivity;
 import com.evvinia.sdkwallet.activity.CashOutActivityNew;
 import com.evvinia.sdkwallet.activity.ChangeAccountPauseStateActivity;
 import com.evvinia.sdkwallet.activity.DLJEActivity;
-import com.evvinia.sdkwallet.activity.FaceVerificationActivity;
+import com.evvinia.sdkwallet.activity.face.FaceVerificationActivity;
 import com.evvinia.sdkwallet.activity.MyAuthenticationRevisionActivity;
 import com.evvinia.sdkwallet.activity.MyCardDetailsActivity;
 import com.evvinia.sdkwallet.activity.PayCodeSettingActivity;
@@ -1527,7 +1527,7 @@ public class MyPointsWalletActivity extends BaseActivity2 implements
         // Audit state 1 stops the flow with a message before any dialog. After that, signPath of 3
         // or more allows creating the account. Otherwise the certified flag decides between asking
         // for certification and asking for more bank cards.
-        if (1 == deviceInfo.getAuditState()) {// 审核中
+        if (1 == deviceInfo.getDeviceStatus()) {// 审核中
             DialogHelper.showMessage(this, "人脸信息正在审核中，请稍后再试");
             return;
         }

@@ -25,7 +25,7 @@ import com.evvinia.sdkwallet.activity.BudgetDetailActivity;
 import com.evvinia.sdkwallet.activity.CashOutActivityNew;
 import com.evvinia.sdkwallet.activity.ChangeAccountPauseStateActivity;
 import com.evvinia.sdkwallet.activity.DLJEActivity;
-import com.evvinia.sdkwallet.activity.FaceVerificationActivity;
+import com.evvinia.sdkwallet.activity.face.FaceVerificationActivity;
 import com.evvinia.sdkwallet.activity.MyAuthenticationRevisionActivity;
 import com.evvinia.sdkwallet.activity.MyCardDetailsActivity;
 import com.evvinia.sdkwallet.activity.PayCodeSettingActivity;
@@ -1321,7 +1321,7 @@ public class MyTlkWalletActivity extends BaseActivity2 implements View.OnClickLi
 			return;
 		}
 		// Face audit state 1 blocks opening until the review ends.
-		if (1 == deviceInfo.getFaceAuditState()) {
+		if (1 == deviceInfo.getDeviceStatus()) {
 			DialogHelper.showMessage(this, "人脸信息正在审核中，请稍后再试");
 			return;
 		}
@@ -1332,7 +1332,7 @@ public class MyTlkWalletActivity extends BaseActivity2 implements View.OnClickLi
 		String hintMessage = "";
 		// Security level 3 or higher can create the account directly; lower levels are sent to
 		// authentication or to adding bank cards.
-		if (deviceInfo.getSecurityLevel() >= 3) {
+		if (deviceInfo.getSignPath() >= 3) {
 			lister = new DialogHelper.DoubleButtonListener() {
 				@Override
 				public void onLeftBtnListener() {
@@ -1346,7 +1346,7 @@ public class MyTlkWalletActivity extends BaseActivity2 implements View.OnClickLi
 			};
 			hintMessage = "开通钱包余额账户，即可享受更快速、便捷的支付方式";
 			confirmButton = "确认";
-		} else if (deviceInfo.canAuthenticate()) {
+		} else if (deviceInfo.isCertifiedFlag()) {
 			lister = new DialogHelper.DoubleButtonListener() {
 				@Override
 				public void onLeftBtnListener() {

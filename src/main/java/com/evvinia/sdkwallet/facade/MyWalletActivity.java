@@ -21,7 +21,7 @@ import com.evvinia.sdkwallet.activity.BudgetDetailActivity;
 import com.evvinia.sdkwallet.activity.CashOutActivityNew;
 import com.evvinia.sdkwallet.activity.ChangeAccountPauseStateActivity;
 import com.evvinia.sdkwallet.activity.DLJEActivity;
-import com.evvinia.sdkwallet.activity.FaceVerificationActivity;
+import com.evvinia.sdkwallet.activity.face.FaceVerificationActivity;
 import com.evvinia.sdkwallet.activity.MyAuthenticationRevisionActivity;
 import com.evvinia.sdkwallet.activity.MyCardDetailsActivity;
 import com.evvinia.sdkwallet.activity.PayCodeSettingActivity;
@@ -721,7 +721,7 @@ public class MyWalletActivity extends BaseActivity2 implements
         } else if ("getAccountInfo".equals(tag)) {
             dismissLoadingDialog();
             // Stops the pull-to-refresh spinner for both the initial load and later pulls.
-            prsv_pull_account_info.completeRefresh();
+            prsv_pull_account_info.onRefreshComplete();
 
             // Bank info must come first. getAssetsInfo dereferences ZHXX and CASH without null
             // checks.
@@ -1000,7 +1000,7 @@ public class MyWalletActivity extends BaseActivity2 implements
 
     @Override
     public void onFinishReq() {
-        prsv_pull_account_info.completeRefresh();
+        prsv_pull_account_info.onRefreshComplete();
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.evvinia.sdkwallet.activity.BillCountActivityAip;
 import com.evvinia.sdkwallet.activity.BudgetDetailActivity;
 import com.evvinia.sdkwallet.activity.CashOutActivityNew;
 import com.evvinia.sdkwallet.activity.ChangeAccountPauseStateActivity;
-import com.evvinia.sdkwallet.activity.FaceVerificationActivity;
+import com.evvinia.sdkwallet.activity.face.FaceVerificationActivity;
 import com.evvinia.sdkwallet.activity.GetRedBonusActivity;
 import com.evvinia.sdkwallet.activity.HJPSecondActivity;
 import com.evvinia.sdkwallet.activity.MerchantWebActivity;
@@ -267,13 +267,13 @@ public class WalletHomePresenter implements ActionCallback {
 			return;
 		}
 		// 1 - 人脸信息正在审核中，请稍后再试
-		if (1L == deviceInfo.getFaceAuditState().longValue()) {
+		if (1L == deviceInfo.getDeviceStatus().longValue()) {
 			DialogHelper.showMessage(this.activity,"人脸信息正在审核中，请稍后再试");
 		} else {
 			DialogHelper dialogHelper = new DialogHelper(this.activity);
 			DialogHelper.DoubleButtonListener listener;
 			String buttonTitle, message;
-			if (deviceInfo.getBankCardCount() >= 3) {
+			if (deviceInfo.getSignPath() >= 3) {
 				listener = new DialogHelper.DoubleButtonListener() {
 
 					@Override
@@ -289,7 +289,7 @@ public class WalletHomePresenter implements ActionCallback {
 				};
 				buttonTitle = "确认";
 				message = "开通钱包余额账户，即可享受更快速、便捷的支付方式";
-			} else if (deviceInfo.canAuthenticate()) {
+			} else if (deviceInfo.isCertifiedFlag()) {
 				listener = new DialogHelper.DoubleButtonListener() {
 
 					@Override
@@ -299,7 +299,7 @@ public class WalletHomePresenter implements ActionCallback {
 
 					@Override
 					public void onRightBtnListener() {
-						MyAuthenticationRevisionActivity.start3(activity);
+						MyAuthenticationRevisionActivity.start(activity);
 					}
 				};
 				buttonTitle = "去认证";
