@@ -506,7 +506,7 @@ public final class WalletServer {
                 String phone = c.p("XSJHM");
                 User holder = usersByPhone.get(phone);
                 if (holder != null && holder.registered) {
-                    throw new Fail("30014", "该手机号已经注册");
+                    throw new Fail("30003", "该手机号已经注册");
                 }
                 checkSms(phone, c.p("XDXMA"));
                 usersByPhone.remove(user.phone);
@@ -1090,7 +1090,7 @@ public final class WalletServer {
 
     private void checkSms(String phone, String code) {
         if (code.isEmpty() || !code.equals(smsCodes.get(phone))) {
-            throw new Fail("30003", "短信验证码错误");
+            throw new Fail("30005", "短信验证码错误");
         }
         smsCodes.remove(phone);
     }

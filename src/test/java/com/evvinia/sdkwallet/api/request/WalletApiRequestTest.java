@@ -92,7 +92,7 @@ public class WalletApiRequestTest {
 
         assertNull(screen.completed);
         assertEquals("doRegisterUser", screen.tag);
-        assertEquals("30003", screen.failed.getString("errorCode"));
+        assertEquals("30005", screen.failed.getString("errorCode"));
         assertEquals("短信验证码错误", screen.failed.getString("message"));
     }
 }
