@@ -636,9 +636,10 @@ public final class WalletServer {
                 r.addProperty("HTSJ", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
                 break;
             }
-            case "1006_0004_39": // queryFunctionMapping
+            case "1006_0004_39": // queryFunctionMapping: every function is on the shelf; its menu item is the view named after the code
                 r.addProperty("GNZT", "1");
                 r.addProperty("GNBH", c.p("GNBH"));
+                r.addProperty("GNMC", c.p("GNBH"));
                 r.addProperty("ZGNBH", c.p("ZGNBH"));
                 break;
             case "1006_0003_03": { // applyBindCard: checks the card, keeps the binding and texts a code to the card's phone
