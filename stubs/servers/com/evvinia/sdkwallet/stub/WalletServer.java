@@ -64,11 +64,15 @@ import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
  * user's free-pass limit), RS3 carries the result, "P" while unpaid and "S" once a test marks it paid.
  * Pushes are 3DES-encrypted with the host's secret key (setting wallet.secret.key, default the
  * manifest's value), Base64 and URL-encoded, and retained so a client that subscribes late gets them.
+ * <p>Face identification matches no faces: it checks that the user uploaded the picture and answers
+ * what a test set through /__test/face ({@link #faceVerdict}), pending until then.
  */
 public final class WalletServer {
     public static final int PORT = 18081;
     /** The file upload socket (crypto.UploadTask): setting wallet.upload.port. */
     public static final int UPLOAD_PORT = 18084;
+    /** Face identifications a user may make. */
+    static final int FACE_TRIES = 3;
     private static final String BASE = "http://127.0.0.1:" + PORT;
     private static final Gson GSON = new Gson();
     private static final Random RANDOM = new Random();
@@ -117,6 +121,9 @@ public final class WalletServer {
         final Map<String, JsonObject> pendingCards = new HashMap<>();
         String name = "";
         long bonus;
+        /** face identifications made, and what the next one answers (SBZT: 0 same person, 2 not, else pending) */
+        int faceTries;
+        int faceVerdict = 1;
     }
 
     static final class Order {
@@ -259,6 +266,11 @@ public final class WalletServer {
         return control("/__test/order?phone=" + phone);
     }
 
+    /** What the user's next face identifications answer: SBZT 0 (same person), 2 (not) or another (pending). */
+    public static void faceVerdict(String phone, int sbzt) {
+        control("/__test/face?phone=" + phone + "&result=" + sbzt);
+    }
+
     /** Issues a red-packet code worth this many fen. */
     public static String issueBonusCode(long fen) {
         return control("/__test/bonus?amount=" + fen).get("code").getAsString();
@@ -379,6 +391,9 @@ public final class WalletServer {
                 r.addProperty("DFHY", last.payee);
                 return r;
             }
+            case "/__test/face":
+                userByPhone(q.get("phone")).faceVerdict = Integer.parseInt(q.get("result"));
+                return r;
             case "/__test/bonus": {
                 String code = Long.toString(RANDOM.nextLong() & Long.MAX_VALUE, 36).toUpperCase();
                 bonusCodes.put(code, Long.parseLong(q.get("amount")));
@@ -613,6 +628,31 @@ public final class WalletServer {
                 r.addProperty("QDLJ", user.cards.size());
                 r.addProperty("DGZH", "0");
                 r.add("ZHXX", accounts(user));
+                break;
+            }
+            case "1006_0004_72": { // queryLiveTotal: identifications left
+                User user = c.user();
+                r.addProperty("SFRZ", user.faceTries < FACE_TRIES ? "1" : "0");
+                r.addProperty("SBZS", FACE_TRIES);
+                r.addProperty("SBCS", user.faceTries);
+                break;
+            }
+            case "1006_0004_73": { // faceIdentification: the uploaded face picture, answered as a test set; a match is the top level
+                User user = c.user();
+                if (uploads.get(c.p("ZMLJ")) != user) {
+                    throw new Fail("40011", "人脸照片未上传");
+                }
+                if (user.faceTries >= FACE_TRIES) {
+                    throw new Fail("40013", "今日人脸识别次数已用尽");
+                }
+                user.faceTries++;
+                if (user.faceVerdict == 0) {
+                    user.authLevel = 4;
+                }
+                r.addProperty("SBZT", user.faceVerdict);
+                r.addProperty("SBZS", FACE_TRIES);
+                r.addProperty("SBCS", user.faceTries);
+                r.addProperty("SFRZ", user.faceTries < FACE_TRIES ? "1" : "0");
                 break;
             }
             case "1006_0004_40": { // getPwdBankCard

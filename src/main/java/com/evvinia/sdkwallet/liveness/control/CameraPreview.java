@@ -7,9 +7,8 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.view.View;
 
-import com.oliveapp.camerasdk.PhotoModule;
-import com.oliveapp.camerasdk.utils.CameraUtil;
-import com.oliveapp.face.livenessdetectionviewsdk.verification_controller.VerificationController;
+import com.zaltevio.camerasdk.PhotoModule;
+import com.zaltevio.camerasdk.utils.CameraUtil;
 
 /**
  * Wraps a PhotoModule plus a dedicated handler thread. Call startCamera first, then resume, pause

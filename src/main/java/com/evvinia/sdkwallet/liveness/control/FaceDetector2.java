@@ -4,11 +4,8 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.oliveapp.face.livenessdetectionviewsdk.event_interface.ViewUpdateEventHandlerIf;
-import com.oliveapp.face.livenessdetectionviewsdk.verification_controller.VerificationController;
-import com.oliveapp.face.livenessdetectorsdk.datatype.AccessInfo;
-import com.oliveapp.face.livenessdetectorsdk.livenessdetector.datatype.ImageProcessParameter;
-import com.oliveapp.face.livenessdetectorsdk.livenessdetector.datatype.LivenessDetectorConfig;
+import com.zaltevio.face.yitufaceverificationsdk.datatype.LivenessDetectionParameter;
+import com.zaltevio.face.yitulivenessdetectionsdk.sdk.ImageProcessParameter;
 
 public class FaceDetector2 {
 	private Activity activity;
@@ -35,17 +32,9 @@ public class FaceDetector2 {
 	
 	public void init(ViewUpdateEventHandlerIf handler) {
 		ImageProcessParameter imageProcessParam = new ImageProcessParameter(false, 1.0f, 0.f, 90);
-		LivenessDetectorConfig livenessDetectorConfig = new LivenessDetectorConfig();
-        livenessDetectorConfig.usePredefinedConfig(0);// 使用预定义参数
-        try {
-        	// Rethrown unchecked so that an invalid predefined config makes init fail.
-        	livenessDetectorConfig.validate();// 校验参数合法性
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
-		AccessInfo accessInfo = AccessInfo.getInstance();
+		// 使用预定义参数 (3 actions to pass, 1 failure allowed), 校验参数合法性: an invalid one throws
+		LivenessDetectionParameter livenessDetectorConfig = new LivenessDetectionParameter(0, 1, 3, 1);
 		this.controller = new PreviewVerificationController(
-				accessInfo,
 				handler,
 				imageProcessParam,
 				livenessDetectorConfig,

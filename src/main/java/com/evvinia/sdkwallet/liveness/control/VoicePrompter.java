@@ -1,12 +1,13 @@
 package com.evvinia.sdkwallet.liveness.control;
 
 import android.content.Context;
-
-import com.oliveapp.face.livenessdetectionviewsdk.utils.AudioModule;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.util.Log;
 
 public class VoicePrompter {
 	private Context context;
-	private AudioModule audioModule;
+	private MediaPlayer audioModule;
 	
 	public VoicePrompter(Context context) {
 		this.context = context;
@@ -20,14 +21,23 @@ public class VoicePrompter {
 	}
 	
 	/**
-	 * The AudioModule is created on first use and again after release, so release does not end
+	 * The player is created on first use and again after release, so release does not end
 	 * playback for good.
 	 */
 	public void playAudio(String name) {
 		if (audioModule == null) {
-			audioModule = new AudioModule();
+			audioModule = new MediaPlayer();
 		}
-		audioModule.playAudio(context, name);
+		// the prompt is the raw resource of that name
+		try {
+			int id = context.getResources().getIdentifier(name, "raw", context.getPackageName());
+			audioModule.reset();
+			audioModule.setDataSource(context, Uri.parse("android.resource://" + context.getPackageName() + "/" + id));
+			audioModule.prepare();
+			audioModule.start();
+		} catch (Exception e) {
+			Log.e("VoicePrompter", "cannot play " + name, e);
+		}
 	}
 	
 	/**

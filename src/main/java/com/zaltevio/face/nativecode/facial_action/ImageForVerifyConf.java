@@ -7,12 +7,35 @@ public class ImageForVerifyConf {
   protected boolean ownsMemory;
   private long swigCPtr;
 
-  public ImageForVerifyConf(int imageWidth, int imageHeight, int imageStride,
-                            int imageElementSize, float avgLuminance,
-                            float glareIntensity, int imageFormat,
-                            int colorSpaceType, boolean needRGBAFrame) {
-    this(facial_action_verifier_for_javaJNI.new_ImageForVerifyConf(imageWidth, imageHeight, imageStride, imageElementSize, avgLuminance, glareIntensity, imageFormat, colorSpaceType, needRGBAFrame), true);
+  private int imgWidth, imgHeight, targetWidth, targetHeight, preRotationDegree, horizontalMargin;
+  private float horizontalPercent, verticalOffset;
+  private boolean shouldFlip;
+
+  public ImageForVerifyConf(int imgWidth, int imgHeight, int targetWidth,
+                            int targetHeight, float horizontalPercent,
+                            float verticalOffset, int preRotationDegree,
+                            int horizontalMargin, boolean shouldFlip) {
+    this(facial_action_verifier_for_javaJNI.new_ImageForVerifyConf(imgWidth, imgHeight, targetWidth, targetHeight, horizontalPercent, verticalOffset, preRotationDegree, horizontalMargin, shouldFlip), true);
+    this.imgWidth = imgWidth;
+    this.imgHeight = imgHeight;
+    this.targetWidth = targetWidth;
+    this.targetHeight = targetHeight;
+    this.horizontalPercent = horizontalPercent;
+    this.verticalOffset = verticalOffset;
+    this.preRotationDegree = preRotationDegree;
+    this.horizontalMargin = horizontalMargin;
+    this.shouldFlip = shouldFlip;
   }
+
+  public int getImgWidth() { return imgWidth; }
+  public int getImgHeight() { return imgHeight; }
+  public int getTargetWidth() { return targetWidth; }
+  public int getTargetHeight() { return targetHeight; }
+  public float getHorizontalPercent() { return horizontalPercent; }
+  public float getVerticalOffset() { return verticalOffset; }
+  public int getPreRotationDegree() { return preRotationDegree; }
+  public int getHorizontalMargin() { return horizontalMargin; }
+  public boolean getShouldFlip() { return shouldFlip; }
 
   public ImageForVerifyConf(long cPtr, boolean cMemoryOwn) {
     this.ownsMemory = cMemoryOwn;

@@ -1,5 +1,8 @@
 package com.zaltevio.face.utilities.configs;
 
+import java.util.Collections;
+import java.util.List;
+
 public class FacialActionType {
     public static final int MOUTH_OPEN = 1;
     public static final int MOUTH_CLOSE = 2;
@@ -75,5 +78,50 @@ public class FacialActionType {
         }
 
         return ret;
+    }
+
+    /**
+     * The raw audio that asks for an action, or null for an action without one.
+     */
+    public static String getStringResourceName(int type) {
+        switch (type) {
+            case MOUTH_OPEN:
+                return "yitu_mouth_open_audio";
+            case EYE_CLOSE:
+                return "yitu_eye_close_audio";
+            case HEAD_LEFT:
+                return "yitu_head_left_audio";
+            case HEAD_RIGHT:
+                return "yitu_head_right_audio";
+            case HEAD_UP:
+                return "yitu_head_up_audio";
+            case HEAD_DOWN:
+                return "yitu_head_down_audio";
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * The drawables an action's hint shows in turn: the picture of the action, none for an action
+     * without one.
+     */
+    public static List<String> getStepHintAnimationList(int type) {
+        switch (type) {
+            case MOUTH_OPEN:
+                return Collections.singletonList("yitu_mouthopen2");
+            case EYE_CLOSE:
+                return Collections.singletonList("yitu_eyeclose2");
+            case HEAD_LEFT:
+                return Collections.singletonList("yitu_headleft2");
+            case HEAD_RIGHT:
+                return Collections.singletonList("yitu_headright2");
+            case HEAD_UP:
+                return Collections.singletonList("yitu_headup2");
+            case HEAD_DOWN:
+                return Collections.singletonList("yitu_headdown2");
+            default:
+                return Collections.emptyList();
+        }
     }
 }

@@ -1,6 +1,8 @@
 package com.zaltevio.face.yitufaceverificationsdk.controller;
 
 import android.hardware.Camera;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.zaltevio.camerasdk.CameraManager;
@@ -165,7 +167,7 @@ public class VerificationManager implements CameraManager.CameraPreviewDataCallb
     public void initPreviewParams(final CameraManager.CameraProxy camera) {
         final Camera.Size sz = camera.getParameters().
                 getPreviewSize();
-        fragment.getActivity().runOnUiThread(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 FrameData.format = new ImageForVerifyConf(sz.width,

@@ -3,6 +3,7 @@ package com.zaltevio.face.yitufaceverificationsdk.fragment;
 import android.app.Activity;
 import android.app.Fragment;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.hardware.Camera;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -789,6 +790,15 @@ public class LivenessDetectionFragment extends Fragment implements DebugSpeedLis
      * VerificationManager.
      */
     public void prepareResource() throws IOException {
+        prepareModel(activity);
+        actionVerifier = new FacialActionVerifierFactory();
+        actionVerifier.init();
+    }
+
+    /**
+     * The model copy and unpacking of prepareResource, for any host of the action verifier.
+     */
+    public static void prepareModel(Context activity) throws IOException {
         try {
             File testStorage = new File(ApplicationParameters.STORAGE_PATH);
             // If the configured storage path is not a writable directory, it falls back to
@@ -815,9 +825,6 @@ public class LivenessDetectionFragment extends Fragment implements DebugSpeedLis
             // cannot be read or written.
             throw e;
         }
-
-        actionVerifier = new FacialActionVerifierFactory();
-        actionVerifier.init();
     }
 
     @Override

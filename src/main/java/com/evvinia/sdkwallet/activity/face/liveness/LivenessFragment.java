@@ -16,17 +16,16 @@ import com.evvinia.sdkwallet.activity.face.FaceVerificationActivity;
 import com.evvinia.sdkwallet.activity.face.result.FaceResultFragment;
 import com.evvinia.sdkwallet.crypto.FileManager;
 import com.evvinia.sdkwallet.dialog.DialogHelper;
-import com.evvinia.sdkwallet.face.liveness.helper.CameraPreview;
-import com.evvinia.sdkwallet.face.liveness.helper.FaceDetector2;
-import com.evvinia.sdkwallet.face.liveness.helper.VoicePrompter;
+import com.evvinia.sdkwallet.liveness.control.CameraPreview;
+import com.evvinia.sdkwallet.liveness.control.FaceDetector2;
+import com.evvinia.sdkwallet.liveness.control.ViewUpdateEventHandlerIf;
+import com.evvinia.sdkwallet.liveness.control.VoicePrompter;
 import com.evvinia.sdkwallet.model.SessionCache;
 import com.evvinia.sdkwallet.util.Base64Utils;
-import com.oliveapp.face.livenessdetectionviewsdk.event_interface.ViewUpdateEventHandlerIf;
-import com.oliveapp.face.livenessdetectionviewsdk.uicomponents.CircleImageView;
-import com.oliveapp.face.livenessdetectionviewsdk.uicomponents.CircularCountDownProgressBar;
-import com.oliveapp.face.livenessdetectorsdk.livenessdetector.datatype.FacialActionType;
-import com.oliveapp.face.livenessdetectorsdk.livenessdetector.datatype.LivenessDetectionFrames;
-import com.oliveapp.face.livenessdetectorsdk.prestartvalidator.datatype.PrestartDetectionFrame;
+import com.zaltevio.face.uicomponents.CircleImageView;
+import com.zaltevio.face.uicomponents.CircularCountDownProgressBar;
+import com.zaltevio.face.utilities.configs.FacialActionType;
+import com.zaltevio.face.yitufaceverificationsdk.datatype.DetectionFrame;
 
 /**
  * 人脸识别
@@ -69,7 +68,7 @@ public class LivenessFragment extends BaseFragment2 implements LivenessContract.
             this.stepHintText.setText(hint);
         }
         this.countdownProgressBar.setVisibility(View.INVISIBLE);
-        this.countdownProgressBar.setProgress(0);
+        this.countdownProgressBar.stop();
         this.stepHintImage.stop();
         this.stepHintImage.setImageResource(R.drawable.oliveapp_action_hint_normal);
     }
@@ -101,7 +100,7 @@ public class LivenessFragment extends BaseFragment2 implements LivenessContract.
         this.voicePrompter = new VoicePrompter(getActivity());
 
         this.cameraPreview = new CameraPreview(getActivity());
-        this.cameraPreview.setPreviewView(findViewById2(R.id.cameraPreviewView));
+        this.cameraPreview.startCamera(findViewById2(R.id.cameraPreviewView));
 
         this.faceDetector = new FaceDetector2(getActivity());
         // Starts detector initialisation; its callbacks arrive through viewUpdateHandler.
@@ -120,8 +119,8 @@ public class LivenessFragment extends BaseFragment2 implements LivenessContract.
         super.onDestroy();
         // Releases every helper made in onCreate; each must still be non-null at this point.
         this.stepHintImage.stop();
-        this.voicePrompter.release();
-        this.faceDetector.release();
+        this.voicePrompter.destroy();
+        this.faceDetector.destroy();
         this.cameraPreview.release();
         this.countdownProgressBar.destory();
     }
@@ -137,8 +136,8 @@ public class LivenessFragment extends BaseFragment2 implements LivenessContract.
         // interrupted.
         this.resetHint("检测中断");
         this.cameraPreview.pause();
-        this.voicePrompter.stop();
-        this.faceDetector.pause();
+        this.voicePrompter.release();
+        this.faceDetector.releaseController();
     }
 
     @Override
@@ -161,10 +160,10 @@ public class LivenessFragment extends BaseFragment2 implements LivenessContract.
     private ViewUpdateEventHandlerIf viewUpdateHandler = new ViewUpdateEventHandlerIf() {
 
         @Override
-        public void onLivenessSuccess(LivenessDetectionFrames frames) {
+        public void onLivenessSuccess(DetectionFrame frames) {
             // Set first so later action changes no longer play voice prompts.
             detectionDone = true;
-            String bmpBase64 = Base64Utils.encode(frames.verificationPackageFull);
+            String bmpBase64 = Base64Utils.encode(frames.image);
             try {
                 // The file name is prefixed with the account user id, so each account writes to
                 // its own file.
@@ -189,21 +188,21 @@ public class LivenessFragment extends BaseFragment2 implements LivenessContract.
         }
 
         @Override
-        public void onPrestartSuccess(LivenessDetectionFrames frames) {
+        public void onPrestartSuccess(DetectionFrame frames) {
             stepHintImage.start();
-            // Both values are in milliseconds: 10000 means the full 10 seconds remain out of 10.
-            countdownProgressBar.setRemainTimeSecond(10000, 10000);
+            // The countdown runs the full 10 seconds (in milliseconds).
+            countdownProgressBar.start(10000);
             countdownProgressBar.setVisibility(View.VISIBLE);
         }
 
         @Override
         public void onPrestartFrameDetected(
-                PrestartDetectionFrame prestartFrame, int detectedProcessedFrameNumber) {
+                DetectionFrame prestartFrame, int detectedProcessedFrameNumber) {
             // 空实现
         }
 
         @Override
-        public void onLivenessFail(int failNotificationStringId, LivenessDetectionFrames frames) {
+        public void onLivenessFail(int failNotificationStringId, DetectionFrame frames) {
             // The dialog is shown before onBackPressed, and its OK button does nothing further.
             detectionDone = true;
             resetHint(null);
@@ -218,7 +217,7 @@ public class LivenessFragment extends BaseFragment2 implements LivenessContract.
         @Override
         public void onFrameDetected(
                 int worstFilteredDetectionResult, int donePercent, int actionType, int remainTimeMs) {
-            countdownProgressBar.setRemainTimeSecond(remainTimeMs, 10000);
+            countdownProgressBar.start(remainTimeMs);
         }
 
         @Override
@@ -247,12 +246,12 @@ public class LivenessFragment extends BaseFragment2 implements LivenessContract.
 
             stepHintText.setText(hint);
             // Each new action resets the countdown to the full 10 seconds.
-            countdownProgressBar.setRemainTimeSecond(10000, 10000);
+            countdownProgressBar.start(10000);
             // Each animation frame lasts 1000 ms.
             stepHintImage.updateAnimation(FacialActionType.getStepHintAnimationList(actionType), 1000);
 
             if (!detectionDone) {
-                voicePrompter.play(FacialActionType.getStringResourceName(actionType));
+                voicePrompter.playAudio(FacialActionType.getStringResourceName(actionType));
             }
         }
 
@@ -261,9 +260,9 @@ public class LivenessFragment extends BaseFragment2 implements LivenessContract.
             // Guards against starting detection after a failed initialisation.
             if (!initFailed) {
                 // Camera frames are sent to the detector only after initialisation succeeds.
-                cameraPreview.setFrameListener(faceDetector.getFrameListener());
-                voicePrompter.play("oliveapp_step_hint_getready");
-                faceDetector.startDetection();
+                cameraPreview.setPreviewCallback(faceDetector.getController());
+                voicePrompter.playAudio("yitu_get_ready_audio");
+                faceDetector.advanceStep();
             }
         }
 
@@ -299,7 +298,7 @@ public class LivenessFragment extends BaseFragment2 implements LivenessContract.
     private void showFocusHint() {
         this.stepHintText.setText(getString(R.string.oliveapp_step_hint_focus));
         this.countdownProgressBar.setVisibility(View.INVISIBLE);
-        this.countdownProgressBar.setProgress(0);
+        this.countdownProgressBar.stop();
         this.stepHintImage.stop();
         this.stepHintImage.setImageResource(R.drawable.oliveapp_action_hint_normal);
     }

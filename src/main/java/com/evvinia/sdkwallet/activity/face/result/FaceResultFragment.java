@@ -101,7 +101,7 @@ public class FaceResultFragment extends BaseFragment2 implements View.OnClickLis
 	public void initView() {}
 
 	@Override
-	public void onResult(ResultContract.ResultPresenter presenter) {
+	public void setPresenter(ResultContract.ResultPresenter presenter) {
 		this.presenter = presenter;
 	}
 

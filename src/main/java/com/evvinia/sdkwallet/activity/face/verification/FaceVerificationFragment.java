@@ -52,7 +52,7 @@ public class FaceVerificationFragment extends BaseFragment2 implements View.OnCl
 	public void initView() {}
 
 	@Override
-	public void onResult(VerificationContract.VerificationPresenter presenter) {
+	public void setPresenter(VerificationContract.VerificationPresenter presenter) {
 		this.presenter = presenter;
 	}
 
@@ -172,7 +172,7 @@ public class FaceVerificationFragment extends BaseFragment2 implements View.OnCl
 		verifyButton = (Button) findViewById2(R.id.btn_face_verification_up);
 		verifyButton.setOnClickListener(this);
 
-		// The constructor calls onResult, which stores the presenter in this fragment; the
+		// The constructor calls setPresenter, which stores the presenter in this fragment; the
 		// instance is not kept anywhere else.
 		new FaceVerificationPresenter(getActivity(), this);
 

@@ -4,7 +4,7 @@ import com.evvinia.sdkwallet.activity.newpay.ValueCallback2;
 
 /**
  * Contract between the face verification screen and its presenter; the presenter hands itself to
- * the view through onResult.
+ * the view through setPresenter.
  */
 public interface VerificationContract {
 
@@ -32,7 +32,7 @@ public interface VerificationContract {
 	}
 
 	/**
-	 * onResult receives the presenter, so the view must not call presenter methods before the
+	 * setPresenter receives the presenter, so the view must not call presenter methods before the
 	 * presenter is constructed.
 	 */
 	interface VerificationView extends ValueCallback2<VerificationPresenter> {
