@@ -590,8 +590,12 @@ public final class WalletServer {
                 r.add("ZHXX", accounts(user));
                 break;
             }
-            case "1006_0004_32": { // setFreePass
+            case "1006_0004_32": { // setFreePass: turning it on takes the pay password and the limit
                 User user = c.user();
+                if ("1".equals(c.p("SFMM"))) {
+                    requirePassword(c);
+                    user.freePassLimit = c.n("MMED") > 0 ? c.n("MMED") : user.freePassLimit;
+                }
                 user.freePass = "1".equals(c.p("SFMM"));
                 break;
             }

@@ -1,0 +1,134 @@
+package com.evvinia.sdkwallet.activity.paycodenew;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.evvinia.sdkwallet.R;
+import com.evvinia.sdkwallet.WalletTestSession;
+import com.evvinia.sdkwallet.activity.FreeAmountActivity;
+import com.evvinia.sdkwallet.activity.PayReverseSweepStateActivity;
+import com.evvinia.sdkwallet.api.request.SecureHttpClient;
+import com.evvinia.sdkwallet.facade.TlWalletSdk;
+import com.evvinia.sdkwallet.model.SessionCache;
+import com.evvinia.sdkwallet.stub.MqttBroker;
+import com.evvinia.sdkwallet.stub.WalletServer;
+import com.evvinia.sdkwallet.ui.PayEditText;
+import com.fenvirex.android.uncommon.MainLooper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+/** The pay code: the code shows, a merchant scans it (through the stand-in) and the result comes back over MQTT. */
+@RunWith(RobolectricTestRunner.class)
+public class PayCodeTest {
+    private String phone;
+
+    @Before
+    public void login() {
+        MqttBroker.start();
+        TlWalletSdk.getInstance().initialize(RuntimeEnvironment.getApplication());
+        phone = WalletTestSession.newPhone();
+        WalletTestSession.login(phone);
+        WalletTestSession.bindCard(phone, WalletTestSession.CARDS[1]);
+        SessionCache.sessionId = SecureHttpClient.getInstance().getSessionId();
+    }
+
+    /** Opens the pay code screen and reads the code number the way a user does, by tapping its hint. */
+    private static String showCode(PayCodeActivity payCode) {
+        TextView number = payCode.findViewById(R.id.tv_show_pay_number_code);
+        MainLooper.until(number::isShown);
+        number.performClick();
+        MainLooper.until(() -> number.getText().toString().matches("\\d{18}"));
+        return number.getText().toString();
+    }
+
+    /** The result screen the pay code opens once the merchant's order is settled or waiting. */
+    private static PayReverseSweepStateActivity resultScreen(PayCodeActivity payCode) {
+        MainLooper.until(() -> shadowOf(payCode).peekNextStartedActivity() != null);
+        Intent next = shadowOf(payCode).getNextStartedActivity();
+        assertEquals(PayReverseSweepStateActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(PayReverseSweepStateActivity.class, next).setup().get();
+    }
+
+    private static String state(PayReverseSweepStateActivity result) {
+        return ((TextView) result.findViewById(R.id.reverse_pay_state)).getText().toString();
+    }
+
+    @Test
+    public void scanAboveTheFreeLimitAsksThePasswordAndTheResultFollowsThePayment() {
+        PayCodeActivity payCode = Robolectric.buildActivity(PayCodeActivity.class).setup().get();
+        String order = WalletServer.merchantScan(showCode(payCode), 1500, "街角便利店");
+
+        View[] password = new View[1];
+        MainLooper.until(() -> (password[0] = find(payCode, PayEditText.class)) != null);
+        for (char digit : "246801".toCharArray()) {
+            ((PayEditText) password[0]).append(String.valueOf(digit));
+        }
+        PayReverseSweepStateActivity result = resultScreen(payCode);
+        MainLooper.until(() -> "订单处理中".equals(state(result)));
+        assertEquals("街角便利店", ((TextView) result.findViewById(R.id.reverse_pay_seller_name)).getText().toString());
+        assertEquals(order, ((TextView) result.findViewById(R.id.reverse_pay_order_id)).getText().toString());
+
+        WalletServer.markPaid(order);
+        MainLooper.until(() -> "支付成功".equals(state(result)));
+        assertEquals("15.00", ((TextView) result.findViewById(R.id.reverse_pay_money)).getText().toString());
+    }
+
+    @Test
+    public void scanWithinTheFreeLimitNeedsNoPassword() {
+        Intent free = new Intent(RuntimeEnvironment.getApplication(), FreeAmountActivity.class)
+                .putExtra("key", "k").putExtra("password", "_CKB2_x_0000000000000000");
+        FreeAmountActivity amounts = Robolectric.buildActivity(FreeAmountActivity.class, free).setup().get();
+        amounts.findViewById(R.id.btn_free_amount_confirm).performClick();
+        MainLooper.until(amounts::isFinishing);
+        assertTrue(SessionCache.loginPasswordSet);
+        assertEquals(20000L, (long) SessionCache.passwordStrength);
+
+        PayCodeActivity payCode = Robolectric.buildActivity(PayCodeActivity.class).setup().get();
+        WalletServer.merchantScan(showCode(payCode), 800, "早餐铺");
+        PayReverseSweepStateActivity result = resultScreen(payCode);
+        MainLooper.until(() -> "订单处理中".equals(state(result)));
+        assertNull(find(payCode, PayEditText.class));
+    }
+
+    /** A view of this type in any window of the activity (its own or a popup's). */
+    private static View find(PayCodeActivity activity, Class<? extends View> type) {
+        ShadowWindowManagerImpl windows = Shadow.extract(activity.getSystemService(Context.WINDOW_SERVICE));
+        for (View root : windows.getViews()) {
+            View found = find(root, type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View find(View view, Class<? extends View> type) {
+        if (type.isInstance(view) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
