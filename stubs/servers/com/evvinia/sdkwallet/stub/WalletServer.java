@@ -717,9 +717,13 @@ public final class WalletServer {
     private static final long[][] PHONE_CARDS = {{1000, 998}, {3000, 2990}, {5000, 4980}, {10000, 9950}};
     /** Fuel-card top-ups (fen): face value and price. */
     private static final long[][] FUEL_CARDS = {{10000, 10000}, {50000, 49800}, {100000, 99500}};
-    /** Shopping boards (EJYID, name) and their items (EJYID, title, price text, service). */
-    private static final String[][] BOARDS = {{"HJP01", "惠结婚"}, {"MS01", "上午场"}, {"MS02", "晚间场"}};
-    private static final String[][] BOARD_ITEMS = {{"HJP01", "婚纱摄影套餐", "2999", "hjp-photo"},
+    /**
+     * Shopping boards (EJYID, name; HOME is the wallet home's, asked for with no EJYID) and their items
+     * (EJYID, title, price text, service): a home item opens the flash sale (MS) or a board.
+     */
+    private static final String[][] BOARDS = {{"HOME", "生活"}, {"MS01", "上午场"}, {"MS02", "晚间场"}, {"HJP01", "惠结婚"}};
+    private static final String[][] BOARD_ITEMS = {{"HOME", "限时秒杀", "", "MS"}, {"HOME", "惠结婚", "", "HJP01"},
+            {"HJP01", "婚纱摄影套餐", "2999", "hjp-photo"},
             {"HJP01", "婚宴预订", "888", "hjp-feast"}, {"HJP01", "婚戒定制", "1999", "hjp-ring"},
             {"MS01", "电影票五折", "19.9", "ms-movie"}, {"MS02", "咖啡买一送一", "15", "ms-coffee"}};
 
@@ -804,6 +808,8 @@ public final class WalletServer {
     private JsonObject billJson(Order order) {
         JsonObject o = orderJson(order);
         JsonObject info = info(order);
+        // signed as the order's maker sees it; the payee's list turns it round (DFHY is the payee)
+        o.addProperty("DDJE", income(order, order.user) ? order.amount : -order.amount);
         o.addProperty("SCRQ", order.time);
         o.addProperty("YWLX", s(info, "YWLX"));
         o.addProperty("YWZL", s(info, "YWZL"));
@@ -1072,7 +1078,7 @@ public final class WalletServer {
                 SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
                 long now = System.currentTimeMillis();
                 JsonArray sessions = new JsonArray();
-                for (int i = 1; i < BOARDS.length; i++) {
+                for (int i = 1; i <= 2; i++) {
                     JsonObject s = new JsonObject();
                     s.addProperty("EJYID", BOARDS[i][0]);
                     s.addProperty("EJYMC", BOARDS[i][1]);
@@ -1090,8 +1096,9 @@ public final class WalletServer {
                 for (String[] item : BOARD_ITEMS) {
                     if (item[0].equals(board)) {
                         JsonObject o = new JsonObject();
+                        boolean home = "HOME".equals(board);
                         o.addProperty("XHAO", items.size() + 1);
-                        o.addProperty("TPDX", "np");
+                        o.addProperty("TPDX", "MS".equals(item[3]) ? "ns" : "np");
                         o.addProperty("BTI", item[1]);
                         o.addProperty("TCYS", item[2]);
                         o.addProperty("SFJR", "1");
@@ -1100,7 +1107,9 @@ public final class WalletServer {
                         service.addProperty("FWMC", item[3]);
                         service.addProperty("FWLX", "3");
                         service.addProperty("TZLX", "3");
-                        service.addProperty("TZDZ", BASE + "/h5/" + item[3]);
+                        service.addProperty("TZDZ", home ? item[3] : BASE + "/h5/" + item[3]);
+                        service.addProperty("KFTZ", home ? "1" : "0");
+                        service.addProperty("TSWA", BASE + "/h5/" + item[3]);
                         JsonArray services = new JsonArray();
                         services.add(service);
                         o.add("FWLB", services);
