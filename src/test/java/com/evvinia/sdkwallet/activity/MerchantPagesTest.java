@@ -25,10 +25,12 @@ import com.evvinia.sdkwallet.vo.MerchantCityVo;
 import com.evvinia.sdkwallet.vo.MerchantInfoVo;
 import com.fenvirex.android.uncommon.MainLooper;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -37,6 +39,11 @@ import java.util.List;
 /** A scanned merchant QR code opens the merchant's page; the merchants of a chosen city are listed. */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantPagesTest {
+
+    @Before
+    public void initializeSdk() {
+        TlWalletSdk.getInstance().initialize(RuntimeEnvironment.getApplication());
+    }
 
     /** The host: asked to log in, it hands the wallet the logged-in user. */
     static class Host implements WalletVerifyDelegate {
@@ -110,7 +117,7 @@ public class MerchantPagesTest {
         Intent next = shadowOf(cities).getNextStartedActivity();
         PayCodeMerchantCategoryActivityAip stores = Robolectric.buildActivity(PayCodeMerchantCategoryActivityAip.class, next)
                 .setup().get();
-        ListView list = ((TlPullToRefreshListView) stores.findViewById(R.id.lv_merchant_list)).getRefreshableView();
+        ListView list = (ListView) ((TlPullToRefreshListView) stores.findViewById(R.id.lv_merchant_list)).getRefreshableView();
         MainLooper.until(() -> names(list).size() == 2);
         assertEquals("[一号咖啡, 二号书店]", names(list).toString());
         assertEquals("云川市", stores.getTitlebarView().getTitleView().getText().toString());

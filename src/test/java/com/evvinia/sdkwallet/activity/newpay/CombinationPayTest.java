@@ -26,10 +26,12 @@ import com.evvinia.sdkwallet.ui.PayEditText;
 import com.evvinia.sdkwallet.vo.AccountsInfoVo;
 import com.fenvirex.android.uncommon.MainLooper;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,6 +39,11 @@ import java.util.List;
 /** The host's checkout: TlWalletSdk makes the order, the pay screen takes a bank card and the pay password. */
 @RunWith(RobolectricTestRunner.class)
 public class CombinationPayTest {
+
+    @Before
+    public void initializeSdk() {
+        TlWalletSdk.getInstance().initialize(RuntimeEnvironment.getApplication());
+    }
 
     /** The host app: asked to log in, it hands the wallet its user; it keeps the errors it is told. */
     static class Host implements WalletVerifyDelegate {

@@ -1,5 +1,7 @@
 package com.evvinia.sdkwallet.activity.paycodenew;
 
+import static com.evvinia.sdkwallet.WalletTestSession.dialogWith;
+import static com.evvinia.sdkwallet.WalletTestSession.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,12 +25,14 @@ import com.evvinia.sdkwallet.stub.WalletServer;
 import com.evvinia.sdkwallet.ui.PayEditText;
 import com.fenvirex.android.uncommon.MainLooper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -36,6 +40,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 @RunWith(RobolectricTestRunner.class)
 public class PayCodeTest {
     private String phone;
+    private ActivityController<PayCodeActivity> screen;
 
     @Before
     public void login() {
@@ -47,12 +52,27 @@ public class PayCodeTest {
         SessionCache.sessionId = SecureHttpClient.getInstance().getSessionId();
     }
 
-    /** Opens the pay code screen and reads the code number the way a user does, by tapping its hint. */
+    /** Leaving the pay code screen ends its subscription, as a user closing it does. */
+    @After
+    public void close() {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    private PayCodeActivity openPayCode() {
+        screen = Robolectric.buildActivity(PayCodeActivity.class).setup();
+        return screen.get();
+    }
+
+    /** Reads the code number the way a user does: tapping its hint and confirming the tip opens the full-screen code. */
     private static String showCode(PayCodeActivity payCode) {
-        TextView number = payCode.findViewById(R.id.tv_show_pay_number_code);
-        MainLooper.until(number::isShown);
-        number.performClick();
-        MainLooper.until(() -> number.getText().toString().matches("\\d{18}"));
+        TextView hint = payCode.findViewById(R.id.tv_show_pay_number_code);
+        MainLooper.until(hint::isShown);
+        hint.performClick();
+        press(dialogWith(payCode.getString(R.string.tl_app_show_pay_bar_code_desc)), R.id.alert_ok_btn);
+        TextView number = payCode.findViewById(R.id.tv_show_code_content);
+        assertTrue(number.isShown());
         return number.getText().toString();
     }
 
@@ -70,7 +90,7 @@ public class PayCodeTest {
 
     @Test
     public void scanAboveTheFreeLimitAsksThePasswordAndTheResultFollowsThePayment() {
-        PayCodeActivity payCode = Robolectric.buildActivity(PayCodeActivity.class).setup().get();
+        PayCodeActivity payCode = openPayCode();
         String order = WalletServer.merchantScan(showCode(payCode), 1500, "街角便利店");
 
         View[] password = new View[1];
@@ -98,7 +118,7 @@ public class PayCodeTest {
         assertTrue(SessionCache.loginPasswordSet);
         assertEquals(20000L, (long) SessionCache.passwordStrength);
 
-        PayCodeActivity payCode = Robolectric.buildActivity(PayCodeActivity.class).setup().get();
+        PayCodeActivity payCode = openPayCode();
         WalletServer.merchantScan(showCode(payCode), 800, "早餐铺");
         PayReverseSweepStateActivity result = resultScreen(payCode);
         MainLooper.until(() -> "订单处理中".equals(state(result)));
