@@ -13,12 +13,14 @@ import com.evvinia.sdkwallet.R;
 import com.evvinia.sdkwallet.WalletTestSession;
 import com.evvinia.sdkwallet.activity.newpay.logic.CombinationPayActivity;
 import com.evvinia.sdkwallet.api.request.WalletApi;
+import com.evvinia.sdkwallet.facade.TlWalletSdk;
 import com.evvinia.sdkwallet.network.ActionCallback;
 import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.network.json.RequestParams;
 import com.evvinia.sdkwallet.stub.WalletServer;
 import com.fenvirex.android.uncommon.MainLooper;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +30,11 @@ import org.robolectric.RuntimeEnvironment;
 /** My bills: the month's totals and orders from the orders the user made, one order's detail, its pay button. */
 @RunWith(RobolectricTestRunner.class)
 public class BillsTest {
+
+    @Before
+    public void startWallet() {
+        TlWalletSdk.getInstance().initialize(RuntimeEnvironment.getApplication());
+    }
 
     /** Creates an order through the wallet's own order call and returns its number. */
     private static String createOrder(String type, long fen, String business, String kind, String phone) {
