@@ -64,11 +64,15 @@ import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
  * user's free-pass limit), RS3 carries the result, "P" while unpaid and "S" once a test marks it paid.
  * Pushes are 3DES-encrypted with the host's secret key (setting wallet.secret.key, default the
  * manifest's value), Base64 and URL-encoded, and retained so a client that subscribes late gets them.
+ * <p>Face identification matches no faces: it checks that the user uploaded the picture and answers
+ * what a test set through /__test/face ({@link #faceVerdict}), pending until then.
  */
 public final class WalletServer {
     public static final int PORT = 18081;
     /** The file upload socket (crypto.UploadTask): setting wallet.upload.port. */
     public static final int UPLOAD_PORT = 18084;
+    /** Face identifications a user may make. */
+    static final int FACE_TRIES = 3;
     private static final String BASE = "http://127.0.0.1:" + PORT;
     private static final Gson GSON = new Gson();
     private static final Random RANDOM = new Random();
@@ -117,6 +121,9 @@ public final class WalletServer {
         final Map<String, JsonObject> pendingCards = new HashMap<>();
         String name = "";
         long bonus;
+        /** face identifications made, and what the next one answers (SBZT: 0 same person, 2 not, else pending) */
+        int faceTries;
+        int faceVerdict = 1;
     }
 
     static final class Order {
@@ -259,6 +266,11 @@ public final class WalletServer {
         return control("/__test/order?phone=" + phone);
     }
 
+    /** What the user's next face identifications answer: SBZT 0 (same person), 2 (not) or another (pending). */
+    public static void faceVerdict(String phone, int sbzt) {
+        control("/__test/face?phone=" + phone + "&result=" + sbzt);
+    }
+
     /** Issues a red-packet code worth this many fen. */
     public static String issueBonusCode(long fen) {
         return control("/__test/bonus?amount=" + fen).get("code").getAsString();
@@ -379,6 +391,9 @@ public final class WalletServer {
                 r.addProperty("DFHY", last.payee);
                 return r;
             }
+            case "/__test/face":
+                userByPhone(q.get("phone")).faceVerdict = Integer.parseInt(q.get("result"));
+                return r;
             case "/__test/bonus": {
                 String code = Long.toString(RANDOM.nextLong() & Long.MAX_VALUE, 36).toUpperCase();
                 bonusCodes.put(code, Long.parseLong(q.get("amount")));
@@ -506,7 +521,7 @@ public final class WalletServer {
                 String phone = c.p("XSJHM");
                 User holder = usersByPhone.get(phone);
                 if (holder != null && holder.registered) {
-                    throw new Fail("30014", "该手机号已经注册");
+                    throw new Fail("30003", "该手机号已经注册");
                 }
                 checkSms(phone, c.p("XDXMA"));
                 usersByPhone.remove(user.phone);
@@ -592,8 +607,12 @@ public final class WalletServer {
                 r.add("ZHXX", accounts(user));
                 break;
             }
-            case "1006_0004_32": { // setFreePass
+            case "1006_0004_32": { // setFreePass: turning it on takes the pay password and the limit
                 User user = c.user();
+                if ("1".equals(c.p("SFMM"))) {
+                    requirePassword(c);
+                    user.freePassLimit = c.n("MMED") > 0 ? c.n("MMED") : user.freePassLimit;
+                }
                 user.freePass = "1".equals(c.p("SFMM"));
                 break;
             }
@@ -617,6 +636,31 @@ public final class WalletServer {
                 r.add("ZHXX", accounts(user));
                 break;
             }
+            case "1006_0004_72": { // queryLiveTotal: identifications left
+                User user = c.user();
+                r.addProperty("SFRZ", user.faceTries < FACE_TRIES ? "1" : "0");
+                r.addProperty("SBZS", FACE_TRIES);
+                r.addProperty("SBCS", user.faceTries);
+                break;
+            }
+            case "1006_0004_73": { // faceIdentification: the uploaded face picture, answered as a test set; a match is the top level
+                User user = c.user();
+                if (uploads.get(c.p("ZMLJ")) != user) {
+                    throw new Fail("40011", "人脸照片未上传");
+                }
+                if (user.faceTries >= FACE_TRIES) {
+                    throw new Fail("40013", "今日人脸识别次数已用尽");
+                }
+                user.faceTries++;
+                if (user.faceVerdict == 0) {
+                    user.authLevel = 4;
+                }
+                r.addProperty("SBZT", user.faceVerdict);
+                r.addProperty("SBZS", FACE_TRIES);
+                r.addProperty("SBCS", user.faceTries);
+                r.addProperty("SFRZ", user.faceTries < FACE_TRIES ? "1" : "0");
+                break;
+            }
             case "1006_0004_40": { // getPwdBankCard
                 User user = c.user();
                 r.addProperty("MOBILE_NO", user.phone);
@@ -636,9 +680,10 @@ public final class WalletServer {
                 r.addProperty("HTSJ", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
                 break;
             }
-            case "1006_0004_39": // queryFunctionMapping
+            case "1006_0004_39": // queryFunctionMapping: every function is on the shelf; its menu item is the view named after the code
                 r.addProperty("GNZT", "1");
                 r.addProperty("GNBH", c.p("GNBH"));
+                r.addProperty("GNMC", c.p("GNBH"));
                 r.addProperty("ZGNBH", c.p("ZGNBH"));
                 break;
             case "1006_0003_03": { // applyBindCard: checks the card, keeps the binding and texts a code to the card's phone
@@ -1097,7 +1142,7 @@ public final class WalletServer {
 
     private void checkSms(String phone, String code) {
         if (code.isEmpty() || !code.equals(smsCodes.get(phone))) {
-            throw new Fail("30003", "短信验证码错误");
+            throw new Fail("30005", "短信验证码错误");
         }
         smsCodes.remove(phone);
     }
@@ -1224,9 +1269,13 @@ public final class WalletServer {
     private static final long[][] PHONE_CARDS = {{1000, 998}, {3000, 2990}, {5000, 4980}, {10000, 9950}};
     /** Fuel-card top-ups (fen): face value and price. */
     private static final long[][] FUEL_CARDS = {{10000, 10000}, {50000, 49800}, {100000, 99500}};
-    /** Shopping boards (EJYID, name) and their items (EJYID, title, price text, service). */
-    private static final String[][] BOARDS = {{"HJP01", "惠结婚"}, {"MS01", "上午场"}, {"MS02", "晚间场"}};
-    private static final String[][] BOARD_ITEMS = {{"HJP01", "婚纱摄影套餐", "2999", "hjp-photo"},
+    /**
+     * Shopping boards (EJYID, name; HOME is the wallet home's, asked for with no EJYID) and their items
+     * (EJYID, title, price text, service): a home item opens the flash sale (MS) or a board.
+     */
+    private static final String[][] BOARDS = {{"HOME", "生活"}, {"MS01", "上午场"}, {"MS02", "晚间场"}, {"HJP01", "惠结婚"}};
+    private static final String[][] BOARD_ITEMS = {{"HOME", "限时秒杀", "", "MS"}, {"HOME", "惠结婚", "", "HJP01"},
+            {"HJP01", "婚纱摄影套餐", "2999", "hjp-photo"},
             {"HJP01", "婚宴预订", "888", "hjp-feast"}, {"HJP01", "婚戒定制", "1999", "hjp-ring"},
             {"MS01", "电影票五折", "19.9", "ms-movie"}, {"MS02", "咖啡买一送一", "15", "ms-coffee"}};
 
@@ -1311,6 +1360,8 @@ public final class WalletServer {
     private JsonObject billJson(Order order) {
         JsonObject o = orderJson(order);
         JsonObject info = info(order);
+        // signed as the order's maker sees it; the payee's list turns it round (DFHY is the payee)
+        o.addProperty("DDJE", income(order, order.user) ? order.amount : -order.amount);
         o.addProperty("SCRQ", order.time);
         o.addProperty("YWLX", s(info, "YWLX"));
         o.addProperty("YWZL", s(info, "YWZL"));
@@ -1579,7 +1630,7 @@ public final class WalletServer {
                 SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
                 long now = System.currentTimeMillis();
                 JsonArray sessions = new JsonArray();
-                for (int i = 1; i < BOARDS.length; i++) {
+                for (int i = 1; i <= 2; i++) {
                     JsonObject s = new JsonObject();
                     s.addProperty("EJYID", BOARDS[i][0]);
                     s.addProperty("EJYMC", BOARDS[i][1]);
@@ -1597,8 +1648,9 @@ public final class WalletServer {
                 for (String[] item : BOARD_ITEMS) {
                     if (item[0].equals(board)) {
                         JsonObject o = new JsonObject();
+                        boolean home = "HOME".equals(board);
                         o.addProperty("XHAO", items.size() + 1);
-                        o.addProperty("TPDX", "np");
+                        o.addProperty("TPDX", "MS".equals(item[3]) ? "ns" : "np");
                         o.addProperty("BTI", item[1]);
                         o.addProperty("TCYS", item[2]);
                         o.addProperty("SFJR", "1");
@@ -1607,7 +1659,9 @@ public final class WalletServer {
                         service.addProperty("FWMC", item[3]);
                         service.addProperty("FWLX", "3");
                         service.addProperty("TZLX", "3");
-                        service.addProperty("TZDZ", BASE + "/h5/" + item[3]);
+                        service.addProperty("TZDZ", home ? item[3] : BASE + "/h5/" + item[3]);
+                        service.addProperty("KFTZ", home ? "1" : "0");
+                        service.addProperty("TSWA", BASE + "/h5/" + item[3]);
                         JsonArray services = new JsonArray();
                         services.add(service);
                         o.add("FWLB", services);
