@@ -61,8 +61,12 @@ public final class WalletTestSession {
 
     /** Binds a debit card through the add-card screen (the ID number is asked only while the user has no real name). */
     public static void bindCard(String phone, String cardNo) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddCardActivity.class)
-                .putExtra("SHBH", "").putExtra("nextRoutePath", "finish");
+        bindCard(phone, cardNo, new Intent(RuntimeEnvironment.getApplication(), AddCardActivity.class)
+                .putExtra("SHBH", "").putExtra("nextRoutePath", "finish"));
+    }
+
+    /** Binds a debit card through the add-card screen opened with this intent; returns the screen. */
+    public static AddCardActivity bindCard(String phone, String cardNo, Intent intent) {
         AddCardActivity add = Robolectric.buildActivity(AddCardActivity.class, intent).setup().get();
         MainLooper.until(() -> add.getLoadingDialog() == null || !add.getLoadingDialog().isShowing());
         type(add, R.id.add_card_name, "张三");
@@ -78,6 +82,7 @@ public final class WalletTestSession {
         type(add, R.id.ime_sms_verify_et, WalletServer.smsCode(phone));
         click(add, R.id.last_confirm);
         MainLooper.until(add::isFinishing);
+        return add;
     }
 
     /** Types six digits into a pay password grid, as its number keyboard does. */

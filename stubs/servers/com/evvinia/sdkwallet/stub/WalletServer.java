@@ -630,6 +630,8 @@ public final class WalletServer {
                 r.addProperty("SFRZ", user.authLevel > 1 ? "1" : "0");
                 r.addProperty("HYDJ", user.authLevel);
                 r.addProperty("SBZT", user.authLevel > 2 ? 2 : 0);
+                r.addProperty("SBZS", FACE_TRIES);
+                r.addProperty("SBCS", user.faceTries);
                 r.addProperty("SHZT", user.authLevel > 1 ? 2 : 4);
                 r.addProperty("QDLJ", user.cards.size());
                 r.addProperty("DGZH", "0");

@@ -144,6 +144,11 @@ public class LivenessFragment extends BaseFragment2 implements LivenessContract.
     public void onResume() {
         super.onResume();
         this.cameraPreview.resume();
+        // Back from a pause (the result screen's retry), the detector released there starts anew.
+        if (this.faceDetector.getController() == null) {
+            detectionDone = false;
+            showStartButton();
+        }
         getActivity()
                 .getWindow()
                 .setFlags(
