@@ -521,7 +521,7 @@ public final class WalletServer {
                 String phone = c.p("XSJHM");
                 User holder = usersByPhone.get(phone);
                 if (holder != null && holder.registered) {
-                    throw new Fail("30014", "该手机号已经注册");
+                    throw new Fail("30003", "该手机号已经注册");
                 }
                 checkSms(phone, c.p("XDXMA"));
                 usersByPhone.remove(user.phone);
@@ -682,9 +682,10 @@ public final class WalletServer {
                 r.addProperty("HTSJ", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
                 break;
             }
-            case "1006_0004_39": // queryFunctionMapping
+            case "1006_0004_39": // queryFunctionMapping: every function is on the shelf; its menu item is the view named after the code
                 r.addProperty("GNZT", "1");
                 r.addProperty("GNBH", c.p("GNBH"));
+                r.addProperty("GNMC", c.p("GNBH"));
                 r.addProperty("ZGNBH", c.p("ZGNBH"));
                 break;
             case "1006_0003_03": { // applyBindCard: checks the card, keeps the binding and texts a code to the card's phone
@@ -1136,7 +1137,7 @@ public final class WalletServer {
 
     private void checkSms(String phone, String code) {
         if (code.isEmpty() || !code.equals(smsCodes.get(phone))) {
-            throw new Fail("30003", "短信验证码错误");
+            throw new Fail("30005", "短信验证码错误");
         }
         smsCodes.remove(phone);
     }
