@@ -4,6 +4,7 @@ import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.evvinia.sdkwallet.facade.TlWalletSdk;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.ImageTranscoderType;
@@ -47,6 +48,7 @@ public class BaseApplication extends Application {
                 .build());
         ToastUtils.init(this);
         LitePal.initialize(this);
+        TlWalletSdk.getInstance().initialize(this);
         iwxapi = WXAPIFactory.createWXAPI(this, getString(R.string.wx_app_id), true);
         iwxapi.registerApp(getString(R.string.wx_app_id));
     }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.evvinia.sdkwallet.R;
 import com.evvinia.sdkwallet.WalletTestSession;
+import com.evvinia.sdkwallet.activity.BillCountActivityAip;
 import com.evvinia.sdkwallet.activity.SetPayPasswordActivity;
 import com.evvinia.sdkwallet.activity.TlRegisterActivity;
 import com.evvinia.sdkwallet.common.GridPasswordView;
@@ -130,6 +131,21 @@ public class TlWalletSdkTest {
         MyTlkWalletActivity wallet = Robolectric.buildActivity(MyTlkWalletActivity.class, home).setup().get();
         TextView cards = wallet.findViewById(R.id.txt_bank_card_count);
         MainLooper.until(() -> "未绑卡".contentEquals(cards.getText()));
+
+        // a menu item is the view named after its function code
+        WalletTestSession.click(wallet, R.id.SETT0013);
+        assertEquals(BillCountActivityAip.class.getName(), nextStarted(wallet).getComponent().getClassName());
+    }
+
+    @Test
+    public void customEntryOpensTheScreenOfItsFunctionCode() {
+        String phone = WalletTestSession.newPhone();
+        WalletServer.registeredUser(phone, "elsewhere-" + phone);
+        Host host = new Host(shop, phone);
+        TlWalletSdk.toCustomActivity("SETT0013", "SETT0013", host);
+
+        assertEquals(BillCountActivityAip.class.getName(), nextStarted(shop).getComponent().getClassName());
+        assertNull(host.error);
     }
 
     @Test
