@@ -856,7 +856,9 @@ public class OrderDetailsActivity extends BaseActivity {
     //申请退货对话框
     private void showReturnDialog() {
 
-        new RefundRemindDialog(this).show();
+        RefundRemindDialog dialog = new RefundRemindDialog(this);
+        dialog.setOnDismissListener(d -> jumpReturnList());
+        dialog.show();
 
     }
 }

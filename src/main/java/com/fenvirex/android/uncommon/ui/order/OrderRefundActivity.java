@@ -298,10 +298,10 @@ public class OrderRefundActivity extends BaseActivity implements ProgressRespons
         HttpClient.refundProduct(orderNo, putlist, new ProgressSubscriber<Object>(mContext, getDialog()) {
             @Override
             public void onNext(Object o) {
-                // After a successful refund this opens the order list with type 4 and closes the
+                // After a successful refund this opens the order list on its returns tab and closes the
                 // refund screen.
                 Intent intent = new Intent(OrderRefundActivity.this,OrderActivity.class);
-                intent.putExtra("type",4);
+                intent.putExtra("position",4);
                 startActivity(intent);
                 finish();
             }

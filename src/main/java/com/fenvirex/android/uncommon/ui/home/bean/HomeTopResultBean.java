@@ -5,6 +5,7 @@ import java.util.List;
 public class HomeTopResultBean {
     private List<CarouselFiguresBean> carousel_figures;
     private List<CatesBean> cates;
+    private List<CarouselFiguresBean> ads;
 
     public List<CarouselFiguresBean> getCarousel_figures() {
         return carousel_figures;
@@ -14,11 +15,20 @@ public class HomeTopResultBean {
         return cates;
     }
 
+    public List<CarouselFiguresBean> getAds() {
+        return ads;
+    }
+
     public static class CarouselFiguresBean {
         private String img;
+        private String goods_id;
 
         public String getImg() {
             return img;
+        }
+
+        public String getGoods_id() {
+            return goods_id;
         }
     }
 

@@ -20,9 +20,14 @@ public class SortGoodsListBean {
     }
 
     public static class ReDataBean {
+        private int id;
         private String app_large_icon;
         private List<GoodsListBean> goods_list;
         private String name;
+
+        public int getId() {
+            return id;
+        }
 
         public String getApp_large_icon() {
             return app_large_icon;
