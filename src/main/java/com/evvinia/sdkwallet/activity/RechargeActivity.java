@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.evvinia.sdkwallet.R;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.api.param.RequestParams;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.json.RequestParams;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.function.BaseActivity2;
 import com.evvinia.sdkwallet.changephone.AmountFormat;
@@ -42,10 +42,10 @@ import com.evvinia.sdkwallet.util.StringUtils2;
         // Registered under its simple class name so AddCardActivity can return here via
         // "toBackActivity"; onDestroy removes the same key.
         ActivityStack.addActivity(RechargeActivity.class.getSimpleName(), this);
-        getTitlebarView().setTitleText(R.string.main_page_0004);
+        getTitlebarView().setTitleResId(R.string.main_page_0004);
 
         balanceView = (TextView) findViewById(R.id.recharge_tv_account);
-        balanceView.setText("充值到账户:" + DensityUtil3.formatAccountNumber(SessionCache.loginName));
+        balanceView.setText("充值到账户:" + DensityUtil3.maskPhoneNumber(SessionCache.loginName));
 
         amountInput = (EditText) findViewById(R.id.recharge_ed_account);
         amountInput.setFilters(new InputFilter[] { AmountFormat.decimalLimitFilter(2) });
@@ -133,7 +133,7 @@ import com.evvinia.sdkwallet.util.StringUtils2;
         params.put("DDLX", (Object) "1" );//订单类型
         params.put("SHBH", (Object) SessionCache.walletShNo  );
 
-        WalletApi.getTradeRule(mActivity, params,
+        WalletApi.invoke1006_0001_11(mActivity, params,
                 new ActionResponseHandler(this, "getTradeRule"));
     }
 

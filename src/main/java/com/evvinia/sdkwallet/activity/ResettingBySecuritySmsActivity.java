@@ -18,8 +18,8 @@ import com.evvinia.sdkwallet.dialog.DialogHelper;
 import com.evvinia.sdkwallet.facade.TlWalletSdk;
 import com.evvinia.sdkwallet.model.SessionCache;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.network.param.RequestParams;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.json.RequestParams;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.util.DensityUtil3;
 import com.evvinia.sdkwallet.util.StringUtils2;
@@ -65,7 +65,7 @@ public class ResettingBySecuritySmsActivity extends BaseActivity2 implements
 		ivLockIcon = (ImageView) findViewById(R.id.icon_password_01);
 
 		etSmsCode.setOnFocusChangeListener(this);
-		tvHint.setText("已向" + DensityUtil3.maskPhone(SessionCache.loginName) + "发送短信校验码");
+		tvHint.setText("已向" + DensityUtil3.maskPhoneNumber(SessionCache.loginName) + "发送短信校验码");
 
 		// The countdown starts as soon as the screen opens, so the send button stays disabled for
 		// the first countdownTotal seconds.
@@ -104,7 +104,7 @@ public class ResettingBySecuritySmsActivity extends BaseActivity2 implements
 		RequestParams params = new RequestParams();
 		params.put("DXMA", (Object) code);
 		params.put("FSLS", (Object) sessionKey);
-		WalletApi.checkSmsCode(ResettingBySecuritySmsActivity.this, params,
+		WalletApi.invoke1006_0004_07(ResettingBySecuritySmsActivity.this, params,
 				new ActionResponseHandler(this, "checkSmsCode"));
 	}
 
@@ -150,7 +150,7 @@ public class ResettingBySecuritySmsActivity extends BaseActivity2 implements
 		params.put("SJHM", (Object) SessionCache.loginName);
 		params.put("DXLX", (Object) "qb3");
 
-		WalletApi.sendSmsCode(mActivity, params, new ActionResponseHandler(this,
+		WalletApi.invoke1006_0004_05(mActivity, params, new ActionResponseHandler(this,
 				"sendsms"));
 	}
 
@@ -235,7 +235,7 @@ public class ResettingBySecuritySmsActivity extends BaseActivity2 implements
 		} else if ("checkSmsCode".equals(action)) {
 			// The code is read from the field again rather than reused from the request, so it is
 			// whatever the field shows when the response arrives.
-			String code = DensityUtil3.textOf(etSmsCode);
+			String code = DensityUtil3.getTrimmedText(etSmsCode);
 			Bundle callerExtra = new Bundle();
 			callerExtra.putString("toGoActivity",
 					PayPasswordActivity.class.getName());

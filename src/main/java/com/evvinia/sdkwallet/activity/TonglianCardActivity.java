@@ -14,9 +14,9 @@ import android.widget.RelativeLayout.LayoutParams;
 import com.evvinia.sdkwallet.R;
 import com.evvinia.sdkwallet.adapter.EvviniaCardListAdapter;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.api.param.JsonArray;
-import com.evvinia.sdkwallet.api.param.RequestParams;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.json.JsonArray;
+import com.evvinia.sdkwallet.network.json.RequestParams;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.function.BaseActivity2;
 import com.evvinia.sdkwallet.dialog.DialogHelper;
@@ -42,7 +42,7 @@ public class TonglianCardActivity extends BaseActivity2 implements OnClickListen
 
     @Override
     public void init() {
-        getTitlebarView().setTitle(R.string.tongliancard_title);
+        getTitlebarView().setTitleResId(R.string.tongliancard_title);
 
         /* 设置标题右边按钮，及点击事件 */
         Button rightBtn = getTitlebarView().getRightBtn();
@@ -65,12 +65,12 @@ public class TonglianCardActivity extends BaseActivity2 implements OnClickListen
     // 解绑卡
     private void unbindCard() {
         RequestParams params = new RequestParams();
-        params.put("YHBH", (Object) SessionCache.userNo);
+        params.put("YHBH", (Object) SessionCache.userId);
         // selectedPosition is set by the delete dialog just before this call.
         params.put("KAHA", (Object) cardList.get(selectedPosition).getAccountNo());
         // Type 11 matches the bind type "11" passed to the add-card page.
         params.putInt("BKLX", 11);
-        WalletApi.unbindCard(mActivity, params, new ActionResponseHandler(
+        WalletApi.invoke1006_0006_31(mActivity, params, new ActionResponseHandler(
                 TonglianCardActivity.this, "unbindT1Card"));
     }
 
@@ -81,15 +81,15 @@ public class TonglianCardActivity extends BaseActivity2 implements OnClickListen
 
     private void queryEvviniaCards(String accountNo) {
         RequestParams params = new RequestParams();
-        params.put("YHBH", (Object) SessionCache.userNo);
+        params.put("YHBH", (Object) SessionCache.userId);
         params.put("TLKH", (Object) accountNo);
-        WalletApi.queryEvviniaCard(mActivity, params, new ActionResponseHandler(TonglianCardActivity.this, "queryEvviniaCard"));
+        WalletApi.invoke1006_0006_01(mActivity, params, new ActionResponseHandler(TonglianCardActivity.this, "queryEvviniaCard"));
     }
 
     private void queryTonglianCards() {
         RequestParams params = new RequestParams();
-        params.put("YHBH", (Object) SessionCache.userNo);
-        WalletApi.getTonglianCardNum(mActivity, params, new ActionResponseHandler(TonglianCardActivity.this, "getTonglianCardNum"));
+        params.put("YHBH", (Object) SessionCache.userId);
+        WalletApi.invoke1006_0006_23(mActivity, params, new ActionResponseHandler(TonglianCardActivity.this, "getTonglianCardNum"));
     }
 
     @Override
@@ -107,9 +107,9 @@ public class TonglianCardActivity extends BaseActivity2 implements OnClickListen
                 cardAdapter.notifyDataSetChanged();
                 // 小于5张可以继续绑卡
                 if (cardList.size() >= 5) {
-                    DensityUtil3.putBoolean(mActivity, "aipCardNumMaxim", true);
+                    DensityUtil3.saveBoolean(mActivity, "aipCardNumMaxim", true);
                 } else {
-                    DensityUtil3.putBoolean(mActivity, "aipCardNumMaxim", false);
+                    DensityUtil3.saveBoolean(mActivity, "aipCardNumMaxim", false);
                 }
             }
 
@@ -135,9 +135,9 @@ public class TonglianCardActivity extends BaseActivity2 implements OnClickListen
 
             // 小于5张可以继续绑卡
             if (cardList.size() >= 5) {
-                DensityUtil3.putBoolean(mActivity, "aipCardNumMaxim", true);
+                DensityUtil3.saveBoolean(mActivity, "aipCardNumMaxim", true);
             } else {
-                DensityUtil3.putBoolean(mActivity, "aipCardNumMaxim", false);
+                DensityUtil3.saveBoolean(mActivity, "aipCardNumMaxim", false);
             }
         } else if ("queryEvviniaCard".equals(flag)) {
             JsonArray arrList = params.getJsonArray("WBKLB");
@@ -192,7 +192,7 @@ public class TonglianCardActivity extends BaseActivity2 implements OnClickListen
     public void onClick(View v) {
         // The flag comes from the last card query or unbind saved in preferences, not from the
         // current list.
-        if (DensityUtil3.getBoolean(mActivity, "aipCardNumMaxim")) {
+        if (DensityUtil3.loadBoolean(mActivity, "aipCardNumMaxim")) {
             DialogHelper.showMessage(mActivity, "最多支持5张示例卡同时绑定，已超出限制，请先解绑。");
         } else {
             Bundle bundle = new Bundle();

@@ -39,14 +39,14 @@ import com.evvinia.sdkwallet.function.BaseActivity2;
 import com.evvinia.sdkwallet.function.FunctionNavigator;
 import com.evvinia.sdkwallet.model2.AppConfig;
 import com.evvinia.sdkwallet.dialog.DialogHelper;
-import com.evvinia.sdkwallet.display.StatusBarUtil;
+import com.evvinia.sdkwallet.util.StatusBarUtil;
 import com.evvinia.sdkwallet.changephone.AmountFormat;
 import com.evvinia.sdkwallet.model.DeviceInfo;
 import com.evvinia.sdkwallet.model.SessionCache;
 import com.evvinia.sdkwallet.network.ActionCallback;
 import com.evvinia.sdkwallet.network.json.JsonArray;
 import com.evvinia.sdkwallet.network.json.RequestParams;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.ok3utils.OkHttp3Utils;
 import com.evvinia.sdkwallet.ui.ListDialog;
@@ -56,10 +56,10 @@ import com.evvinia.sdkwallet.ui.TlPullToRefreshScrollView;
 import com.evvinia.sdkwallet.util.DateUtils;
 import com.evvinia.sdkwallet.util.Logger;
 import com.evvinia.sdkwallet.util.PrefUtil;
-import com.evvinia.sdkwallet.util.StringUtils;
 import com.evvinia.sdkwallet.vo.AccountsInfoVo;
 import com.evvinia.sdkwallet.vo.PersonalAssetsVo;
 import com.evvinia.sdkwallet.vo.TotalAssetsItemVo;
+import com.evvinia.sdkwallet.util.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -240,10 +240,10 @@ public class MyTlkWalletActivity extends BaseActivity2 implements View.OnClickLi
 		tv_wallet_amount = (TextView) findViewById(R.id.tv_wallet_amount);
 		tv_tlk_amount = (TextView) findViewById(R.id.tv_tlk_amount);
 
-		StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.white), false);// 白色背景
+		StatusBarUtil.setColor(this, getResources().getColor(R.color.white), false);// 白色背景
 
 		tv_open_amount = (TextView) findViewById(R.id.tv_open_amount);
-		if (!StringUtils.isEmpty(SessionCache.walletBalanceText)) {
+		if (!StringUtils2.isEmpty(SessionCache.walletBalanceText)) {
 			tv_open_amount.setText(SessionCache.walletBalanceText);
 		}
 		tv_open_amount.setOnClickListener(this);
@@ -293,7 +293,7 @@ public class MyTlkWalletActivity extends BaseActivity2 implements View.OnClickLi
 
 		rl_call_phone = (RelativeLayout) findViewById(R.id.rl_call_phone);
 		rl_call_phone.setOnClickListener(this);
-		if (AppConfig.showCallPhone) {
+		if (AppConfig.contactServiceOpen) {
 			rl_call_phone = (RelativeLayout) findViewById(R.id.rl_call_phone);
 			rl_call_phone.setOnClickListener(this);
 			rl_call_phone.setVisibility(View.VISIBLE);
@@ -343,7 +343,7 @@ public class MyTlkWalletActivity extends BaseActivity2 implements View.OnClickLi
 		for (int i = 0; i < arr.length(); i++) {
 			RequestParams map = arr.getObject(i);
 			String tlkh = map.getString("TLKH");
-			if (StringUtils.isEmpty(tlkh))
+			if (StringUtils2.isEmpty(tlkh))
 				continue;
 
 			for (AccountsInfoVo tempVo : AccountsInfoVoList) {
@@ -384,7 +384,7 @@ public class MyTlkWalletActivity extends BaseActivity2 implements View.OnClickLi
 	 */
 	private void handleSkip(int requestCode) {
 		// 账户状态为3时跳转到账户停用界面
-		if (SessionCache.walletAccountState == 3) {
+		if (SessionCache.timeoutEnd == 3) {
 			Intent introIntent = new Intent(this, ChangeAccountPauseStateActivity.class);
 			startActivityForResult(introIntent, requestCode);
 			return;
@@ -759,7 +759,7 @@ public class MyTlkWalletActivity extends BaseActivity2 implements View.OnClickLi
 			AccountsInfoVo vo1 = getAccountData(1);
 			// The account state is stored before anything else; handleSkip treats state 3 as a
 			// paused account.
-			SessionCache.walletAccountState = cashAccountMap.getLong("ZHZT");
+			SessionCache.timeoutEnd = cashAccountMap.getLong("ZHZT");
 			if (vo1 != null) {
 				vo1.setCash(cashAccountMap);
 				outCashItem = vo1;
@@ -767,7 +767,7 @@ public class MyTlkWalletActivity extends BaseActivity2 implements View.OnClickLi
 			}
 
 			// 保存账户信息至缓存中
-			SessionCache.accountInfo = map;
+			SessionCache.accountData = map;
 
 			// 额度处理--全局保存
 			SessionCache.availableYearLimit = vo1.getAvailableYearLimit();
@@ -842,7 +842,7 @@ public class MyTlkWalletActivity extends BaseActivity2 implements View.OnClickLi
 
 				// Card numbers are joined with a trailing comma that is removed before the query:
 				// "A,B," becomes "A,B".
-				if (!StringUtils.isEmpty(AIPCACDAccountIdList)) {
+				if (!StringUtils2.isEmpty(AIPCACDAccountIdList)) {
 					String SPSBH = AIPCACDAccountIdList.substring(0, AIPCACDAccountIdList.length() - 1);
 					doQueryEvviniaCard(SPSBH);
 				}
@@ -861,7 +861,7 @@ public class MyTlkWalletActivity extends BaseActivity2 implements View.OnClickLi
 			if (HKAccountsInfoVo != null) {
 				HKAccountsInfoVo.setHBAmount(HKMap);
 
-				if (HKAccountsInfoVo.isExits() && !StringUtils.isEmpty(HKAccountsInfoVo.getAccountNo())) {
+				if (HKAccountsInfoVo.isExits() && !StringUtils2.isEmpty(HKAccountsInfoVo.getAccountNo())) {
 					doQueryHBAmount(HKAccountsInfoVo.getAccountNo());
 				} else {
 					HKAccountsInfoVo.setAmount(0L);
@@ -938,7 +938,7 @@ public class MyTlkWalletActivity extends BaseActivity2 implements View.OnClickLi
 			JsonArray KyyeList = map.getArray("WBKLB");
 			// An empty result marks every shitong card as failed; the total is recomputed only
 			// when balances arrive.
-			if (StringUtils.isEmpty(KyyeList) || KyyeList.length() <= 0) {
+			if (StringUtils2.isEmpty(KyyeList) || KyyeList.length() <= 0) {
 				List<AccountsInfoVo> AccountsInfoVoList = getListData(7);
 				if (AccountsInfoVoList != null) {
 					for (AccountsInfoVo tempVo : AccountsInfoVoList) {
@@ -954,7 +954,7 @@ public class MyTlkWalletActivity extends BaseActivity2 implements View.OnClickLi
 		} else if ("queryHealthCard".equals(action)) {
 			// 获取健康卡账户可用余额
 			Long KyyeList = map.getLong("KYYE");
-			if (StringUtils.isEmpty(KyyeList)) {
+			if (StringUtils2.isEmpty(KyyeList)) {
 				List<AccountsInfoVo> AccountsInfoVoList = getListData(8);
 				if (AccountsInfoVoList != null) {
 					for (AccountsInfoVo tempVo : AccountsInfoVoList) {
@@ -970,7 +970,7 @@ public class MyTlkWalletActivity extends BaseActivity2 implements View.OnClickLi
 		} else if ("queryEvviniaCard".equals(action)) {
 			// 通联卡可用余额
 			JsonArray KyyeList = map.getArray("WBKLB");
-			if (StringUtils.isEmpty(KyyeList) || KyyeList.length() <= 0) {
+			if (StringUtils2.isEmpty(KyyeList) || KyyeList.length() <= 0) {
 				List<AccountsInfoVo> AccountsInfoVoList = getListData(3);
 				if (AccountsInfoVoList != null) {
 					for (AccountsInfoVo tempVo : AccountsInfoVoList) {
@@ -990,15 +990,15 @@ public class MyTlkWalletActivity extends BaseActivity2 implements View.OnClickLi
 
 			JsonArray KyyeList = null;
 			RequestParams WBKLB = null;
-			if (!StringUtils.isEmpty(map)) {
+			if (!StringUtils2.isEmpty(map)) {
 				KyyeList = map.getArray("WBKLB");
-				if (!StringUtils.isEmpty(KyyeList) && KyyeList.length() > 0)
+				if (!StringUtils2.isEmpty(KyyeList) && KyyeList.length() > 0)
 					WBKLB = KyyeList.getObject(0);
 			}
 
 			// The first WBKLB entry is the only one read; a missing map, list or entry marks the
 			// gift balance as failed.
-			if (StringUtils.isEmpty(WBKLB)) {
+			if (StringUtils2.isEmpty(WBKLB)) {
 				AccountsInfoVo.setAmount(-2L);
 			} else {
 				AccountsInfoVo.setHBAmountBalance(WBKLB);
@@ -1012,8 +1012,8 @@ public class MyTlkWalletActivity extends BaseActivity2 implements View.OnClickLi
 			dismissLoadingDialog();
 			DeviceInfo deviceInfo = new DeviceInfo(map);
 
-			SessionCache.authInfo = deviceInfo;
-			openAccount(SessionCache.authInfo);
+			SessionCache.deviceInfo = deviceInfo;
+			openAccount(SessionCache.deviceInfo);
 			return;
 		} else if ("createAccount".equals(action)) {
 			dismissLoadingDialog();
@@ -1030,19 +1030,19 @@ public class MyTlkWalletActivity extends BaseActivity2 implements View.OnClickLi
 			return;
 
 		} else if ("getTradeRule".equals(action)) {
-			SessionCache.tradeRule = map;
+			SessionCache.tradeRuleData = map;
 			dismissLoadingDialog();
 			boolean data = false;
 			RequestParams cardData = map.getObject("ZHXX");
 
-			if (StringUtils.isEmpty(cardData)) {
+			if (StringUtils2.isEmpty(cardData)) {
 				showShortToast("您尚未绑定储蓄卡，不能提现。");
 				return;
 			}
 
 			// 储蓄卡账户
 			JsonArray BANKCARD_ARR = cardData.getArray("BANKCARD");
-			if (StringUtils.isEmpty(BANKCARD_ARR) || BANKCARD_ARR.length() <= 0) {
+			if (StringUtils2.isEmpty(BANKCARD_ARR) || BANKCARD_ARR.length() <= 0) {
 				showShortToast("您尚未绑定储蓄卡，不能提现。");
 				return;
 			}
@@ -1051,7 +1051,7 @@ public class MyTlkWalletActivity extends BaseActivity2 implements View.OnClickLi
 			// to continue to the time check.
 			for (int i = 0; i < BANKCARD_ARR.length(); i++) {
 				RequestParams BANKCARD = BANKCARD_ARR.getObject(i);
-				if (StringUtils.isEmpty(BANKCARD))
+				if (StringUtils2.isEmpty(BANKCARD))
 					continue;
 
 				if (!"01".equals(BANKCARD.getString("KLX")))
@@ -1083,10 +1083,10 @@ public class MyTlkWalletActivity extends BaseActivity2 implements View.OnClickLi
 			// role. Before 7:00 or after 23:30 shows the opening-hours dialog; times exactly at
 			// either bound pass.
 			String Server_Time = map.getString("HTSJ");
-			Date date = DateUtils.parse(DateUtils.DATE_TIME_PATTERN, Server_Time);
-			Date d1 = DateUtils.parse("HH:mm", DateUtils.format("HH:mm", date));
-			Date d2 = DateUtils.parse("HH:mm", "7:00");
-			Date d3 = DateUtils.parse("HH:mm", "23:30");
+			Date date = DateUtils.parseDate(DateUtils.DATETIME_FORMAT, Server_Time);
+			Date d1 = DateUtils.parseDate("HH:mm", DateUtils.formatDate("HH:mm", date));
+			Date d2 = DateUtils.parseDate("HH:mm", "7:00");
+			Date d3 = DateUtils.parseDate("HH:mm", "23:30");
 			if (d1.before(d2) || d1.after(d3)) {
 				new DialogHelper(mActivity).showOnlyButtonDialog("", "", "试运营阶段提现开放时间\n7:00-23:30", "知道了",
 						new DialogHelper.OkListener() {
@@ -1108,10 +1108,10 @@ public class MyTlkWalletActivity extends BaseActivity2 implements View.OnClickLi
 			bundle.putString("bankname", map.getString("bankName"));
 			bundle.putString("banktype", map.getString("accountType"));
 			bundle.putString("bankcode", map.getString("orgCode"));
-			bundle.putString("name", SessionCache.userName);
+			bundle.putString("name", SessionCache.userLoginName);
 			// The MOBILE_NO from the response is used when present, otherwise the session mobile
 			// number.
-			bundle.putString("phone", StringUtils.isEmpty(predictFix) ? SessionCache.mobile : predictFix);
+			bundle.putString("phone", StringUtils2.isEmpty(predictFix) ? SessionCache.loginName : predictFix);
 			toActivity(ResettingBySafetyVerificationActivity.class, bundle, false);
 			return;
 		} else if ("sendSM".equals(action)) {
@@ -1123,7 +1123,7 @@ public class MyTlkWalletActivity extends BaseActivity2 implements View.OnClickLi
 		} else if ("doQueryFree".equals(action)) {
 			dismissLoadingDialog();
 
-			SessionCache.savePayFreeInfo(true, map);
+			SessionCache.saveSecurityInfo(true, map);
 			toActivity(PayCodeSettingActivity.class);
 			return;
 		} else {
@@ -1138,8 +1138,8 @@ public class MyTlkWalletActivity extends BaseActivity2 implements View.OnClickLi
 	 */
 	private void doGetAccountInfo() {
 		RequestParams p1 = new RequestParams();
-		p1.put("YHBH", (Object) SessionCache.walletUserId);
-		WalletApi.getAccountInfo(this, p1, new ActionResponseHandler(this, "getAccountInfo"));
+		p1.put("YHBH", (Object) SessionCache.userId);
+		WalletApi.invoke1006_0004_11(this, p1, new ActionResponseHandler(this, "getAccountInfo"));
 	}
 
 	/**
@@ -1150,7 +1150,7 @@ public class MyTlkWalletActivity extends BaseActivity2 implements View.OnClickLi
 		param.put("YHBH", (Object) SessionCache.userId);
 		param.put("TYKH", (Object) SessionCache.unifiedCardNo);
 		param.put("ZHLX", (Object) "001");
-		WalletApi.createAccount(mActivity, param, new ActionResponseHandler(this, "createAccount"));
+		WalletApi.invoke1006_0003_01(mActivity, param, new ActionResponseHandler(this, "createAccount"));
 	}
 
 	/**
@@ -1160,7 +1160,7 @@ public class MyTlkWalletActivity extends BaseActivity2 implements View.OnClickLi
 		RequestParams param = new RequestParams();
 		param.put("YHBH", (Object) SessionCache.userId);
 		param.put("TLKH", (Object) tlkh);
-		WalletApi.queryEvviniaCard(mActivity, param, new ActionResponseHandler(this, "queryEvviniaCard"));
+		WalletApi.invoke1006_0006_01(mActivity, param, new ActionResponseHandler(this, "queryEvviniaCard"));
 	}
 
 	/**
@@ -1170,7 +1170,7 @@ public class MyTlkWalletActivity extends BaseActivity2 implements View.OnClickLi
 		RequestParams param = new RequestParams();
 		param.put("YHBH", (Object) SessionCache.userId);
 		param.put("STKH", (Object) stkh);
-		WalletApi.queryShiTongCard(mActivity, param, new ActionResponseHandler(this, "querySTCard"));
+		WalletApi.invoke1006_0006_11(mActivity, param, new ActionResponseHandler(this, "querySTCard"));
 	}
 
 	/**
@@ -1179,7 +1179,7 @@ public class MyTlkWalletActivity extends BaseActivity2 implements View.OnClickLi
 	private void doQueryHealthCard() {
 		RequestParams param = new RequestParams();
 		param.put("YHBH", (Object) SessionCache.userId);
-		WalletApi.queryHealthCard(mActivity, param, new ActionResponseHandler(this, "queryHealthCard"));
+		WalletApi.invoke1006_0006_12(mActivity, param, new ActionResponseHandler(this, "queryHealthCard"));
 	}
 
 	/**
@@ -1189,7 +1189,7 @@ public class MyTlkWalletActivity extends BaseActivity2 implements View.OnClickLi
 		RequestParams p1 = new RequestParams();
 		p1.put("YHBH", (Object) SessionCache.userId);
 		p1.put("BDKH", (Object) tzid);
-		WalletApi.queryHBAmountBalance(mContext, p1, new ActionResponseHandler(this, "doQueryHBAmountBalance"));
+		WalletApi.invoke1006_0006_21(mContext, p1, new ActionResponseHandler(this, "doQueryHBAmountBalance"));
 	}
 
 	private void GetFinanceProductTrustLoginParams(String JGBH, int flag) {
@@ -1433,12 +1433,12 @@ public class MyTlkWalletActivity extends BaseActivity2 implements View.OnClickLi
 		tv_name_verify.setTextColor(ContextCompat.getColor(mContext, R.color.tip_color));
 		// Levels 2 and 3 show the basic label and 4 the advanced one. Other levels above 1 leave
 		// the current text unchanged.
-		if (SessionCache.authLevel == 2 || SessionCache.authLevel == 3) {
+		if (SessionCache.safetyLevel == 2 || SessionCache.safetyLevel == 3) {
 			tv_name_verify.setText("初级认证");
-		} else if (SessionCache.authLevel == 4) {
+		} else if (SessionCache.safetyLevel == 4) {
 			tv_name_verify.setText("高级认证");
 		} else {
-			if (SessionCache.authLevel > 1) {
+			if (SessionCache.safetyLevel > 1) {
 				return;
 			}
 			tv_name_verify.setText("去认证");
@@ -1484,7 +1484,7 @@ public class MyTlkWalletActivity extends BaseActivity2 implements View.OnClickLi
 				// 提现
 
 				// 未绑定银行卡时不能提现
-				boolean flag = SessionCache.hasBankCard;
+				boolean flag = (SessionCache.bankCardCount > 0);
 				if (!flag) {
 					showShortToast("您尚未绑定银行卡，不能提现。");
 					return;
@@ -1507,7 +1507,7 @@ public class MyTlkWalletActivity extends BaseActivity2 implements View.OnClickLi
 			handleSkip(WALLET_RESULT_CODE);
 
 		} else if (id == R.id.rl_call_phone) {
-			ListDialog.show(this, null, getResources().getStringArray(R.array.contant_MM_item), null, new ListDialog.ListItemClickListener() {
+			ListDialog.showMenuDialog(this, null, getResources().getStringArray(R.array.contant_MM_item), null, new ListDialog.ListItemClickListener() {
 
 				@Override
 				public void onClick(int which) {
@@ -1554,7 +1554,7 @@ public class MyTlkWalletActivity extends BaseActivity2 implements View.OnClickLi
 
 			// Password reset uses a bank card when one is bound, otherwise falls back to SMS
 			// verification.
-			if (SessionCache.hasBankCard) {
+			if ((SessionCache.bankCardCount > 0)) {
 				doResetpassbank();
 			} else{
 				doSendsms();
@@ -1610,7 +1610,7 @@ public class MyTlkWalletActivity extends BaseActivity2 implements View.OnClickLi
 		if (o instanceof PersonalAssetsVo) {// 理财账户
 			PersonalAssetsVo LCBInfo = (PersonalAssetsVo) o;
 			// When the product reports "2" for CXJG, the whole asset list is reset and reloaded.
-			if (LCBInfo.isSFJR() || StringUtils.isEmpty(LCBInfo.getBJRDZ())) {
+			if (LCBInfo.isSFJR() || StringUtils2.isEmpty(LCBInfo.getBJRDZ())) {
 
 				if ("2".equals(LCBInfo.getCXJG())) {
 					initDefultData();
@@ -1703,21 +1703,21 @@ public class MyTlkWalletActivity extends BaseActivity2 implements View.OnClickLi
 	private void doResetpassbank() {
 		RequestParams param = new RequestParams();
 		param.put("userId", (Object) SessionCache.userId);
-		WalletApi.getPwdBankCard(mActivity, param, new ActionResponseHandler(this, "getPwdBankCard"));
+		WalletApi.invoke1006_0004_40(mActivity, param, new ActionResponseHandler(this, "getPwdBankCard"));
 	}
 
 	private void getAuthenticationQuery(String action) {
 		RequestParams p1 = new RequestParams();
 		p1.put("YHBH", (Object) SessionCache.userId);
-		WalletApi.authenticationQuery(mActivity, p1, new ActionResponseHandler(this, action));
+		WalletApi.invoke1006_0004_10(mActivity, p1, new ActionResponseHandler(this, action));
 	}
 
 	private void doQueryFree() {
 		showLoadingDialog();
 		RequestParams param = new RequestParams();
 		param.put("YHBH", (Object) SessionCache.userId);
-		param.put("SFSC", (Object) SessionCache.freePayFlag);
-		WalletApi.queryPayFree(this, param, new ActionResponseHandler(this, "doQueryFree"));
+		param.put("SFSC", (Object) SessionCache.sfsc);
+		WalletApi.invoke1006_0004_12(this, param, new ActionResponseHandler(this, "doQueryFree"));
 	}
 
 	private void doGetTradeRule() {
@@ -1728,21 +1728,21 @@ public class MyTlkWalletActivity extends BaseActivity2 implements View.OnClickLi
 		param.put("YWLX", (Object) "50");
 		param.put("YWZL", (Object) "5001");
 		param.put("DDLX", (Object) "5");
-		param.put("SHBH", (Object) SessionCache.merchantNo);
-		WalletApi.getTradeRule(mActivity, param, new ActionResponseHandler(this, "getTradeRule"));
+		param.put("SHBH", (Object) SessionCache.walletShNo);
+		WalletApi.invoke1006_0001_11(mActivity, param, new ActionResponseHandler(this, "getTradeRule"));
 	}
 
 	private void getServerTime() {
 		RequestParams p1 = new RequestParams();
-		WalletApi.getServerTime(mActivity, p1, new ActionResponseHandler(this, "getServerTime"));
+		WalletApi.invoke1006_0004_37(mActivity, p1, new ActionResponseHandler(this, "getServerTime"));
 	}
 
 	private void doSendsms() {
 		RequestParams p1 = new RequestParams();
-		p1.put("SJHM", (Object) SessionCache.mobile);
+		p1.put("SJHM", (Object) SessionCache.loginName);
 		p1.put("DXLX", (Object) "qb24");// 短信类型
 		p1.put("YHBH", (Object) SessionCache.userId);
-		WalletApi.sendSms(mActivity, p1, new ActionResponseHandler(this, "sendSM"));
+		WalletApi.invoke1006_0004_05(mActivity, p1, new ActionResponseHandler(this, "sendSM"));
 	}
 
 }
