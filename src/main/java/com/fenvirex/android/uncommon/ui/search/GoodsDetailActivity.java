@@ -223,6 +223,10 @@ public class GoodsDetailActivity extends BaseActivity implements ShareDialog.OnS
 	}
 
 	@Override
+	protected void initListener() {
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (data == null) return;
