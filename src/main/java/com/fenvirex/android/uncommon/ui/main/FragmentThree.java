@@ -135,9 +135,9 @@ public class FragmentThree extends BaseFragment {
     }
 
     private void setAllMessageListRead() {
-        // The callback can arrive after the fragment has left its activity, in which case there is
-        // no badge to update.
-        if (getActivity() == null) {
+        // The callback can arrive after the fragment has left its activity, and the message centre
+        // hosts it outside the main screen: in both cases there is no badge here to update.
+        if (!(getActivity() instanceof MainActivity)) {
             return;
         }
         ((MainActivity) getActivity()).checkUnreadMessage();
