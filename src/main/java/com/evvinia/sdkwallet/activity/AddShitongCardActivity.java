@@ -24,10 +24,10 @@ import com.evvinia.sdkwallet.crypto.PinBlockCrypto;
 import com.evvinia.sdkwallet.dialog.DialogHelper;
 import com.evvinia.sdkwallet.dialog.DialogHelper.OkListener;
 import com.evvinia.sdkwallet.model.SessionCache;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.network.request.RequestParams;
+import com.evvinia.sdkwallet.network.json.RequestParams;
 import com.evvinia.sdkwallet.util.CardNumberWatcher;
 import com.evvinia.sdkwallet.util.DensityUtil3;
 import com.evvinia.sdkwallet.util.StringUtils2;
@@ -68,7 +68,7 @@ public class AddShitongCardActivity extends BaseActivity2 implements OnClickList
 	@Override
 	public void init()
 	{
-		getTitlebarView().setTitle(R.string.add_shitong_card_title);
+		getTitlebarView().setTitleResId(R.string.add_shitong_card_title);
 		windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		// 得到输入框,两个输入框共用一个点击事件
@@ -275,7 +275,7 @@ public class AddShitongCardActivity extends BaseActivity2 implements OnClickList
 		p.put("YHBH", SessionCache.accountUserId);
 		// KAHA is taken from the input field through the helper, not from the trimmed cardNo
 		// argument.
-		p.put("KAHA", DensityUtil3.getCardNumber(cardNoEdit));
+		p.put("KAHA", DensityUtil3.getTrimmedText(cardNoEdit));
 		// Falls back to type "13" when no bind type was passed in.
 		p.put("BKLX", StringUtils2.isEmpty(bindType) ? "13" : bindType);
 		String serialId = "";
@@ -301,7 +301,7 @@ public class AddShitongCardActivity extends BaseActivity2 implements OnClickList
 		cardNo = cardNo.replace(" ", "");
 		// KAMI has the form "_CKB2_" + encrypted pin + "_" + card number without spaces.
 		p.put("KAMI", "_CKB2_" + pwd + "_" + cardNo);
-		WalletApi.bindShiTongCard(mActivity, serialId, p, new ActionResponseHandler(this, "bindShiTongCard"));
+		WalletApi.invokeWithKey1006_0005_04(mActivity, serialId, p, new ActionResponseHandler(this, "bindShiTongCard"));
 	}
 	
 }

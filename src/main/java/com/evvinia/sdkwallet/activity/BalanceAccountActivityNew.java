@@ -16,9 +16,9 @@ import com.evvinia.sdkwallet.function.BaseActivity2;
 import com.evvinia.sdkwallet.changephone.AmountFormat;
 import com.evvinia.sdkwallet.common.ActivityStack;
 import com.evvinia.sdkwallet.dialog.DialogHelper;
-import com.evvinia.sdkwallet.api.json.JsonArray;
-import com.evvinia.sdkwallet.api.json.RequestParams;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.json.JsonArray;
+import com.evvinia.sdkwallet.network.json.RequestParams;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.network.ActionCallback;
 import com.evvinia.sdkwallet.facade.TlWalletSdk;
@@ -26,10 +26,10 @@ import com.evvinia.sdkwallet.model.DeviceInfo;
 import com.evvinia.sdkwallet.model.SessionCache;
 import com.evvinia.sdkwallet.util.DateUtils;
 import com.evvinia.sdkwallet.util.PrefUtil;
-import com.evvinia.sdkwallet.util.StringUtils;
 import com.evvinia.sdkwallet.ui.PullToRefreshBase;
 import com.evvinia.sdkwallet.ui.TlPullToRefreshScrollView;
 import com.evvinia.sdkwallet.vo.AccountsInfoVo;
+import com.evvinia.sdkwallet.util.StringUtils2;
 
 import java.util.Date;
 
@@ -311,7 +311,7 @@ public class BalanceAccountActivityNew extends BaseActivity2 implements View.OnC
         data.put("YWZL", (Object) "5001");
         data.put("DDLX", (Object) "5");
         data.put("SHBH", (Object) SessionCache.walletShNo);
-        WalletApi.queryTradeRule(mActivity, data, new ActionResponseHandler(
+        WalletApi.invoke1006_0001_11(mActivity, data, new ActionResponseHandler(
                 this, "getTradeRule"));
     }
 
@@ -320,14 +320,14 @@ public class BalanceAccountActivityNew extends BaseActivity2 implements View.OnC
      */
     private void requestServerTime() {
         RequestParams data = new RequestParams();
-        WalletApi.getServerTime(mActivity, data, new ActionResponseHandler(this,
+        WalletApi.invoke1006_0004_37(mActivity, data, new ActionResponseHandler(this,
                 "getServerTime"));
     }
 
     private void requestAccountInfo() {
         RequestParams data = new RequestParams();
         data.put("YHBH", (Object) SessionCache.accountUserId);
-        WalletApi.queryAccountInfo(mActivity, data, new ActionResponseHandler(this,
+        WalletApi.invoke1006_0004_11(mActivity, data, new ActionResponseHandler(this,
                 "getAccountInfo"));
     }
 
@@ -339,7 +339,7 @@ public class BalanceAccountActivityNew extends BaseActivity2 implements View.OnC
         data.put("YHBH", (Object) SessionCache.accountUserId);
         data.put("TYKH", (Object) SessionCache.csrId);
         data.put("ZHLX", (Object) "001");
-        WalletApi.createAccount(mActivity, data, new ActionResponseHandler(this,
+        WalletApi.invoke1006_0003_01(mActivity, data, new ActionResponseHandler(this,
                 "createAccount"));
     }
 
@@ -416,7 +416,7 @@ public class BalanceAccountActivityNew extends BaseActivity2 implements View.OnC
 
         refreshScrollView = (TlPullToRefreshScrollView) findViewById(R.id.prsv_pull_account_info);
         refreshScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        refreshScrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener3<ScrollView>() {
+        refreshScrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ScrollView>() {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
             }
@@ -497,19 +497,19 @@ public class BalanceAccountActivityNew extends BaseActivity2 implements View.OnC
             SessionCache.tradeRuleData = data;
             // 对提现对象的合法性进行校验
             RequestParams bankcardList = data.getObject("ZHXX");
-            if (StringUtils.isEmpty(bankcardList)) {
+            if (StringUtils2.isEmpty(bankcardList)) {
                 showShortToast("您尚未绑定储蓄卡，不能提现。");
                 return;
             }
             JsonArray bankcardListArray = bankcardList.getArray("BANKCARD");
-            if (StringUtils.isEmpty(bankcardListArray) || bankcardListArray.size() <= 0) {
+            if (StringUtils2.isEmpty(bankcardListArray) || bankcardListArray.size() <= 0) {
                 showShortToast("您尚未绑定储蓄卡，不能提现。");
                 return;
             }
             AccountsInfoVo bankitem = null;
             for (int i = 0; i < bankcardListArray.size(); i++) {
                 RequestParams bankCard = bankcardListArray.getObject(i);
-                if (StringUtils.isEmpty(bankCard)) {
+                if (StringUtils2.isEmpty(bankCard)) {
                     continue;
                 }
                 String klx = bankCard.getString("KLX");
@@ -535,10 +535,10 @@ public class BalanceAccountActivityNew extends BaseActivity2 implements View.OnC
             // The server time is parsed with DATETIME_FORMAT, then formatted and parsed again as
             // "HH:mm" so it compares against the same base day as the two bounds. For example, a
             // server time of 23:45 falls after 23:30 and is refused.
-            Date htsjDate = DateUtils.parse("HH:mm", DateUtils.format("HH:mm",
-                    DateUtils.parse(DateUtils.DATETIME_FORMAT, htsj)));
-            Date snDate = DateUtils.parse("HH:mm","7:00");
-            Date zeroDate = DateUtils.parse("HH:mm","23:30");
+            Date htsjDate = DateUtils.parseDate("HH:mm", DateUtils.formatDate("HH:mm",
+                    DateUtils.parseDate(DateUtils.DATETIME_FORMAT, htsj)));
+            Date snDate = DateUtils.parseDate("HH:mm","7:00");
+            Date zeroDate = DateUtils.parseDate("HH:mm","23:30");
             // Only the hour and minute of the server time are kept, so the window check ignores
             // the date and the device clock. Times before 7:00 or after 23:30 get the notice
             // dialog instead of the cash-out screen, and both 7:00 and 23:30 themselves still pass

@@ -13,9 +13,9 @@ import com.evvinia.sdkwallet.function.BaseActivity2;
 import com.evvinia.sdkwallet.dialog.DialogHelper;
 import com.evvinia.sdkwallet.model.SessionCache;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.network.param.JsonArray;
-import com.evvinia.sdkwallet.network.param.RequestParams;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.json.JsonArray;
+import com.evvinia.sdkwallet.network.json.RequestParams;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.ui.PullToRefreshBase;
 import com.evvinia.sdkwallet.util.StringUtils2;
@@ -51,7 +51,7 @@ public class LCBTransListActivityAip extends BaseActivity2 implements AdapterVie
     //页码
     private int pageNo = 1;
     //下拉刷新、上拉加载监听
-    PullToRefreshBase.OnPullListener<ListView> pullListener = new PullToRefreshBase.OnPullListener<ListView>() {
+    PullToRefreshBase.OnRefreshListener2<ListView> pullListener = new PullToRefreshBase.OnRefreshListener2<ListView>() {
         @Override
         public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
             pageNo = 1;
@@ -91,7 +91,7 @@ public class LCBTransListActivityAip extends BaseActivity2 implements AdapterVie
     }
 
     public void init() {
-        getTitlebarView().setTitleText("明细");
+        getTitlebarView().setTitle("明细");
         listView = (ListView) findViewById(R.id.lv_trans_list);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.smart_refreshLayout);
         emptyHint = (TextView) findViewById(R.id.tv_no_trans_hint);
@@ -161,10 +161,10 @@ public class LCBTransListActivityAip extends BaseActivity2 implements AdapterVie
         // A blank product code uses the account-level query; otherwise CPDM is sent and the
         // product-level query is used, and both reply under the same method name.
         if (StringUtils2.isEmpty(productCode)) {
-            WalletApi.queryLcbTransList(mActivity, params, new ActionResponseHandler(this, "doQueryLCBTransList"));
+            WalletApi.invoke1007_0001_29(mActivity, params, new ActionResponseHandler(this, "doQueryLCBTransList"));
         } else {
             params.put("CPDM", productCode);
-            WalletApi.queryProductTransList(mActivity, params, new ActionResponseHandler(this, "doQueryLCBTransList"));
+            WalletApi.invoke1007_0001_29(mActivity, params, new ActionResponseHandler(this, "doQueryLCBTransList"));
         }
 
     }

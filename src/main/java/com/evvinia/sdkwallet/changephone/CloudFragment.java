@@ -22,9 +22,9 @@ import com.evvinia.sdkwallet.activity.MyCardDetailsActivity;
 import com.evvinia.sdkwallet.activity.PersonDataActivity;
 import com.evvinia.sdkwallet.activity.TotalAssetsActivity;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.api.json.JsonArray;
-import com.evvinia.sdkwallet.api.json.RequestParams;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.json.JsonArray;
+import com.evvinia.sdkwallet.network.json.RequestParams;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.function.BaseActivity2;
 import com.evvinia.sdkwallet.function.BaseFragment2;
@@ -38,6 +38,7 @@ import com.evvinia.sdkwallet.ui.TlPullToRefreshScrollView;
 import com.evvinia.sdkwallet.util.DensityUtil3;
 import com.evvinia.sdkwallet.util.StringUtils2;
 import com.evvinia.sdkwallet.vo.AccountsInfoVo;
+import com.evvinia.sdkwallet.util.DensityUtil2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -81,7 +82,7 @@ public class CloudFragment extends BaseFragment2 implements View.OnClickListener
         if (sdkVer < 19) { // Android 4.4
             View titleLayout = findViewById2(R.id.rl_title_layout);
             ViewGroup.LayoutParams layoutParams = titleLayout.getLayoutParams();
-            int targetHeight = DensityUtil3.dpToPx(getActivity(), 115.0F);
+            int targetHeight = DensityUtil2.dip2px(getActivity(), 115.0F);
             layoutParams.height = targetHeight;
             titleLayout.setPadding(0, 0, 0, 0);
         }
@@ -111,8 +112,8 @@ public class CloudFragment extends BaseFragment2 implements View.OnClickListener
         bankCardCountText = (TextView) findViewById2(R.id.txt_bank_card_count);
 
         refreshLayout = (TlPullToRefreshScrollView) findViewById2(R.id.prsv_pull_account_info);
-        refreshLayout.setMode(PullToRefreshBase.RefreshMode.PULL_FROM_START);
-        refreshLayout.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener3<ScrollView>() {
+        refreshLayout.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        refreshLayout.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ScrollView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 loadAccountInfo();
@@ -147,7 +148,7 @@ public class CloudFragment extends BaseFragment2 implements View.OnClickListener
         RequestParams params = new RequestParams();
         // The account query uses accountUserId while the coupon query uses userId.
         params.put("YHBH", (Object) SessionCache.accountUserId);
-        WalletApi.getAccountInfo(getActivity(), params, new ActionResponseHandler(this, "getAccountInfo"));
+        WalletApi.invoke1006_0004_11(getActivity(), params, new ActionResponseHandler(this, "getAccountInfo"));
     }
 
     private void queryCouponCount() {
@@ -158,7 +159,7 @@ public class CloudFragment extends BaseFragment2 implements View.OnClickListener
         // Asks for page 1 with one item per page, so only the total count JLZTS is used, not the
         // coupon records.
         params.putNumber("MYTS", 1);
-        WalletApi.queryMyCouponsQuantity(getActivity(), params, new ActionResponseHandler(this, "doQueryMyCouponsQuantity"));
+        WalletApi.invoke1006_0000_61(getActivity(), params, new ActionResponseHandler(this, "doQueryMyCouponsQuantity"));
     }
 
     @Override
@@ -231,7 +232,7 @@ public class CloudFragment extends BaseFragment2 implements View.OnClickListener
             
         } else if (id == R.id.rl_call_phone) {
             final String[] items = this.getResources().getStringArray(R.array.contant_MM_item);
-            ListDialog.show(getActivity(), null, items, null, new ListDialog.ListItemClickListener() {
+            ListDialog.showMenuDialog(getActivity(), null, items, null, new ListDialog.ListItemClickListener() {
                 @Override
                 public void onClick(int which) {
                     switch (which) {
