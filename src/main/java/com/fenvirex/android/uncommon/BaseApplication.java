@@ -4,7 +4,6 @@ import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.blankj.ALog;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.ImageTranscoderType;
@@ -17,13 +16,11 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zhouyou.http.EasyHttp;
 
-import io.rong.imkit.RongIM;
-
 import org.litepal.LitePal;
 
 /**
- * The shop app: sets up the network, images, toasts, logs, chat, the local database and WeChat
- * before any screen opens.
+ * The shop app: sets up the network, images, toasts, the local database and WeChat before any
+ * screen opens.
  */
 public class BaseApplication extends Application {
 
@@ -49,8 +46,6 @@ public class BaseApplication extends Application {
                 .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
                 .build());
         ToastUtils.init(this);
-        ALog.init(this);
-        RongIM.init(this);
         LitePal.initialize(this);
         iwxapi = WXAPIFactory.createWXAPI(this, getString(R.string.wx_app_id), true);
         iwxapi.registerApp(getString(R.string.wx_app_id));
@@ -65,7 +60,7 @@ public class BaseApplication extends Application {
     }
 
     /**
-     * Logs the user out at once; the first screen opens on the main thread.
+     * Logs the user out, on the main thread, which then shows the first screen.
      */
     public static void quitApp() {
         new Handler(Looper.getMainLooper()).post(() -> AppData.quitApp(app));
