@@ -1,0 +1,50 @@
+package com.fenvirex.android.uncommon.ui.login.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.widget.EditText;
+import com.fenvirex.android.uncommon.AppData;
+import com.fenvirex.android.uncommon.MainLooper;
+import com.fenvirex.android.uncommon.R;
+import com.fenvirex.android.uncommon.ShopAccount;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    /** As BaseActivity.jump2Login opens it. */
+    private static LoginActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void logsInWithPhoneAndPassword() {
+        ShopAccount user = ShopAccount.register("secret1");
+        LoginActivity activity = open();
+        ((EditText) activity.findViewById(R.id.et_phone)).setText(user.phone);
+        activity.findViewById(R.id.tv_login).performClick();
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+
+        EditText password = activity.findViewById(R.id.et_password);
+        password.setText("wrong1");
+        MainLooper.until(() -> true);
+        activity.findViewById(R.id.tv_login).performClick();
+        MainLooper.until(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(AppData.isLogin());
+
+        password.setText("secret1");
+        activity.findViewById(R.id.tv_login).performClick();
+        MainLooper.until(activity::isFinishing);
+        assertEquals(user.id, AppData.getUserId());
+        assertEquals(user.token, AppData.getToken());
+    }
+}
