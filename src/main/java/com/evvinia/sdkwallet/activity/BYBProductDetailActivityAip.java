@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.evvinia.sdkwallet.R;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.api.json.RequestParams;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.json.RequestParams;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.function.BaseActivity2;
 import com.evvinia.sdkwallet.changephone.AmountFormat;
@@ -98,7 +98,7 @@ public class BYBProductDetailActivityAip extends BaseActivity2 implements View.O
         params.put("CPMC", productName);
         // The action name must match the one checked in onActionCompleted for the response to be
         // handled.
-        WalletApi.requestProductDetail(mActivity, params, new ActionResponseHandler(this,
+        WalletApi.invoke1007_0001_21(mActivity, params, new ActionResponseHandler(this,
                 "doQueryBYBProductDetail"));
     }
 
@@ -109,7 +109,7 @@ public class BYBProductDetailActivityAip extends BaseActivity2 implements View.O
         RequestParams params = new RequestParams();
         params.put("YHBH", SessionCache.userId);
         params.put("SHBH", merchantNo);
-        WalletApi.requestLatestBindBankCard(mActivity, params,
+        WalletApi.invoke1007_0001_17(mActivity, params,
                 new ActionResponseHandler(this, "doQueryLatestBindBankCard"));
     }
 
@@ -209,7 +209,7 @@ public class BYBProductDetailActivityAip extends BaseActivity2 implements View.O
             }
             // Converts the fraction to a percent with three decimals, rounded half-up. For
             // example, 0.034565 becomes "3.457%".
-            tvProductRate.setText(NumberFormatUtils.formatDecimal(qtsyl * 100,
+            tvProductRate.setText(NumberFormatUtils.formatNumber(qtsyl * 100,
                     "0.000", 3, RoundingMode.HALF_UP) + "%");
             tvLockPeriod.setText(assetVo.getSDRQ() + "天");
             // QSJE and DZJE are in cents, so they are converted to yuan before the unit suffix is
@@ -222,14 +222,14 @@ public class BYBProductDetailActivityAip extends BaseActivity2 implements View.O
             // Dates arrive in the compact form and are shown in the dashed form, each under its
             // own label line.
             tvCollectStart.setText("转入\n" +
-                    DateUtils.reformatDate(DateUtils.DATE_COMPACT,
+                    DateUtils.reformatDateFrom(DateUtils.DATE_COMPACT,
                             DateUtils.DATE_FORMAT_DASH, assetVo.getZRRQ()));
             tvCollectEnd.setText("起息\n" + DateUtils.reformatDate
                     (DateUtils.DATE_COMPACT, DateUtils.DATE_FORMAT_DASH, assetVo.getQXRQ()));
             tvValueStart.setText("首笔收益到账\n" +
-                    DateUtils.reformatDate(DateUtils.DATE_COMPACT, DateUtils.DATE_FORMAT_DASH, assetVo.getSYRQ()));
+                    DateUtils.reformatDateFrom(DateUtils.DATE_COMPACT, DateUtils.DATE_FORMAT_DASH, assetVo.getSYRQ()));
             tvValueEnd.setText("可自由转出\n" +
-                    DateUtils.reformatDate(DateUtils.DATE_COMPACT, DateUtils.DATE_FORMAT_DASH, assetVo.getZCRQ()));
+                    DateUtils.reformatDateFrom(DateUtils.DATE_COMPACT, DateUtils.DATE_FORMAT_DASH, assetVo.getZCRQ()));
         } else if ("doQueryLatestBindBankCard".equals(action)) {
             String bankCardNo = response.optString("YHKH");
             // An empty YHKH means no card is bound. The dialog sends the user to AddCardActivity,

@@ -23,13 +23,13 @@ import com.evvinia.sdkwallet.function.FunctionNavigator;
 import com.evvinia.sdkwallet.model.SessionCache;
 import com.evvinia.sdkwallet.model2.AppConfig;
 import com.evvinia.sdkwallet.dialog.DialogHelper;
-import com.evvinia.sdkwallet.imageloader.core.DisplayImageOptions;
-import com.evvinia.sdkwallet.imageloader.core.ImageLoader;
-import com.evvinia.sdkwallet.imageloader.core.assist.ImageScaleType;
+import com.evvinia.sdkwallet.image.core.DisplayOptions;
+import com.evvinia.sdkwallet.image.core.ImageLoader;
+import com.evvinia.sdkwallet.image.core.option.ImageScaleType2;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.network.param.JsonArray;
-import com.evvinia.sdkwallet.network.param.RequestParams;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.json.JsonArray;
+import com.evvinia.sdkwallet.network.json.RequestParams;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.ui.CountDownView;
 import com.evvinia.sdkwallet.ui.PullToRefreshBase;
@@ -70,8 +70,8 @@ public class MSActivity extends BaseActivity2 implements ActionCallback {
     // 头部配置信息
     List<MSHeadListVo> headList = new ArrayList<>();
 
-    DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().c(true).b(true)
-            .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+    DisplayOptions imageOptions = new DisplayOptions.DisplayOptionsBuilder().cacheInMemory(true).cacheOnDisk(true)
+            .imageScaleType(ImageScaleType2.EXACTLY_STRETCHED)
             .bitmapConfig(Bitmap.Config.RGB_565).build();
 
     // 即将开始只有最前面的一个要显示
@@ -336,10 +336,10 @@ public class MSActivity extends BaseActivity2 implements ActionCallback {
         // first request.
         params.put("QSHH", pageView.getTag(R.id.ms_lv_qshh));
         params.put("EJYID", pageView.getTag(R.id.ms_lv_ejyid));
-        if (AppConfig.orgCode != null) params.put("JGDM", AppConfig.orgCode);
+        if (AppConfig.jgdm != null) params.put("JGDM", AppConfig.jgdm);
 
         // 启动任务
-        WalletApi.queryMsInfo(mActivity, params, new ActionResponseHandler(MSActivity.this, "doQueryMSInfo"));
+        WalletApi.invoke1007_0002_02(mActivity, params, new ActionResponseHandler(MSActivity.this, "doQueryMSInfo"));
     }
 
     /**
@@ -658,8 +658,8 @@ public class MSActivity extends BaseActivity2 implements ActionCallback {
     private void loadMsList() {
         RequestParams params = new RequestParams();
         params.put("YHBH", SessionCache.accountUserId);
-        if (AppConfig.orgCode != null) params.put("JGDM", AppConfig.orgCode);
+        if (AppConfig.jgdm != null) params.put("JGDM", AppConfig.jgdm);
 
-        WalletApi.queryMsList(mActivity, params, new ActionResponseHandler(MSActivity.this, "doQueryMS"));
+        WalletApi.invoke1007_0002_03(mActivity, params, new ActionResponseHandler(MSActivity.this, "doQueryMS"));
     }
 }

@@ -30,9 +30,9 @@ import com.evvinia.sdkwallet.locationchoose.model.Province;
 import com.evvinia.sdkwallet.model.ReceiveAddress;
 import com.evvinia.sdkwallet.model.SessionCache;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.net.data.JsonArray;
-import com.evvinia.sdkwallet.net.data.RequestParams;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.json.JsonArray;
+import com.evvinia.sdkwallet.network.json.RequestParams;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.util.DensityUtil3;
 import com.evvinia.sdkwallet.util.InputTextWatcher;
@@ -372,7 +372,7 @@ public class PersonDataAddAddressActivity extends BaseActivity2 implements View.
                         editingAddr.setReceiverName(sendToEdit.getText().toString().trim());
                         // The phone is read through a helper rather than getText, because the
                         // field has an InputTextWatcher attached that may format its text.
-                        editingAddr.setTelephone(DensityUtil3.getInputText(contactPhoneEdit));
+                        editingAddr.setTelephone(DensityUtil3.getTrimmedText(contactPhoneEdit));
                         // Region values come from the last wheel selection, not from the text
                         // field, so they can differ from what the field shows if the picker was
                         // closed with cancel.
@@ -387,7 +387,7 @@ public class PersonDataAddAddressActivity extends BaseActivity2 implements View.
                         this.submitModifiedAddress();
                     } else {
                         newAddr.setReceiverName(sendToEdit.getText().toString().trim());
-                        newAddr.setTelephone(DensityUtil3.getInputText(contactPhoneEdit));
+                        newAddr.setTelephone(DensityUtil3.getTrimmedText(contactPhoneEdit));
                         newAddr.setProvinceName(provinceName);
                         newAddr.setProvinceId(provinceId);
                         newAddr.setCityName(cityName);

@@ -19,12 +19,12 @@ import android.widget.Toast;
 
 import com.evvinia.sdkwallet.R;
 import com.evvinia.sdkwallet.network.ActionCallback;
-import com.evvinia.sdkwallet.api.param.RequestParams;
-import com.evvinia.sdkwallet.api.request.ActionResponseHandler;
+import com.evvinia.sdkwallet.network.json.RequestParams;
+import com.evvinia.sdkwallet.network.ActionResponseHandler;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.function.BaseActivity2;
 import com.evvinia.sdkwallet.common.DelayedFocus;
-import com.evvinia.sdkwallet.config.env.AppConfig;
+import com.evvinia.sdkwallet.model2.AppConfig;
 import com.evvinia.sdkwallet.dialog.DialogHelper;
 import com.evvinia.sdkwallet.facade.TlWalletSdk;
 import com.evvinia.sdkwallet.model.SessionCache;
@@ -34,6 +34,7 @@ import com.evvinia.sdkwallet.util.DensityUtil3;
 import com.evvinia.sdkwallet.util.IdCardValidator;
 import com.evvinia.sdkwallet.util.RechargeDialogs;
 import com.evvinia.sdkwallet.util.StringUtils2;
+import com.evvinia.sdkwallet.util.DateUtil;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -154,7 +155,7 @@ public class TlRegisterActivity extends BaseActivity2 implements OnClickListener
             Toast.makeText(getApplicationContext(), "不需要验证短信验证码", Toast.LENGTH_SHORT).show();
         } else {
             // The masked phone is filled in only when the SMS step is shown.
-            phoneTv.setText(DensityUtil3.maskPhone(DensityUtil3.normalizePhone(username)));
+            phoneTv.setText(DensityUtil3.maskPhoneNumber(DateUtil.getRealMobile(username)));
             smsLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -181,7 +182,7 @@ public class TlRegisterActivity extends BaseActivity2 implements OnClickListener
         params.put("SJHM", (Object) phoneNum);
         params.put("DXLX", (Object) "qb1");
         params.putInt("DXZL", smsSendType);
-        WalletApi.sendSms(mActivity, params, new ActionResponseHandler(TlRegisterActivity.this, flag));
+        WalletApi.invoke1006_0004_05(mActivity, params, new ActionResponseHandler(TlRegisterActivity.this, flag));
     }
 
     /**
@@ -190,9 +191,9 @@ public class TlRegisterActivity extends BaseActivity2 implements OnClickListener
     private void queryFree() {
         RequestParams params = new RequestParams();
         // 户口
-        params.put("YHBH", (Object) SessionCache.userNo);
+        params.put("YHBH", (Object) SessionCache.userId);
         params.put("SFSC", (Object) SessionCache.sfsc);
-        WalletApi.queryFree(mActivity, params, new ActionResponseHandler(TlRegisterActivity.this, "doQueryFree"));
+        WalletApi.invoke1006_0004_12(mActivity, params, new ActionResponseHandler(TlRegisterActivity.this, "doQueryFree"));
     }
 
     @Override
@@ -203,7 +204,7 @@ public class TlRegisterActivity extends BaseActivity2 implements OnClickListener
             smsSerial = response.getString("FSLS");
             tipsTv.setVisibility(View.GONE);
             verifyType = 1;
-            phoneTv.setText(DensityUtil3.maskPhone(DensityUtil3.normalizePhone(username)));
+            phoneTv.setText(DensityUtil3.maskPhoneNumber(DateUtil.getRealMobile(username)));
             RechargeDialogs.showSoftInput2(verificationEt, mActivity);
             verificationEt.setText("");
             // This cancels any running timer before a new one is created, so only one timer ever
@@ -255,7 +256,7 @@ public class TlRegisterActivity extends BaseActivity2 implements OnClickListener
             // Security info is stored and the phone number is saved before branching. Both next
             // screens can then read them.
             SessionCache.saveSecurityInfo(true, response);
-            DensityUtil3.putString(mActivity, "username", username);
+            DensityUtil3.saveString(mActivity, "username", username);
             if (!SessionCache.payPasswordSet) {
                 Bundle bundle = new Bundle();
                 bundle.putString("username", username);
@@ -270,7 +271,7 @@ public class TlRegisterActivity extends BaseActivity2 implements OnClickListener
             // With skipResultCheck the JYJG code is ignored. Otherwise only "0000" continues, and
             // any other code returns without a message.
             if (AppConfig.skipResultCheck) {
-                SessionCache.userNo = response.getString("YHBH");
+                SessionCache.userId = response.getString("YHBH");
                 // Marks the steps already completed so they are hidden if this page is opened
                 // again in the same session.
                 if (needSms) {
@@ -284,7 +285,7 @@ public class TlRegisterActivity extends BaseActivity2 implements OnClickListener
                 if (!"0000".equals(code)) {
                     return;
                 }
-                SessionCache.userNo = response.getString("YHBH");
+                SessionCache.userId = response.getString("YHBH");
                 if (needSms) {
                     SessionCache.smsFree = true;
                 }
@@ -292,7 +293,7 @@ public class TlRegisterActivity extends BaseActivity2 implements OnClickListener
                     SessionCache.showIdCard = false;
                 }
             }
-            // Must follow the assignment above, because queryFree() sends SessionCache.userNo.
+            // Must follow the assignment above, because queryFree() sends SessionCache.userId.
             queryFree();
         }
     }
@@ -341,7 +342,7 @@ public class TlRegisterActivity extends BaseActivity2 implements OnClickListener
                     IdCardValidator.validate(cardNumber);
                     if (StringUtils2.isEmpty(cardNumber)) {
                         showShortToast(getString(R.string.register_verification_user_card_number));
-                        DelayedFocus.requestFocus(mActivity, idCardNumberEt);// 延时获取焦点
+                        DelayedFocus.focusDelayed(mActivity, idCardNumberEt);// 延时获取焦点
                         return;
                     }
                     needCardNumber = true;
@@ -352,7 +353,7 @@ public class TlRegisterActivity extends BaseActivity2 implements OnClickListener
 
                     if (StringUtils2.isEmpty(verification)) {
                         showShortToast(getString(R.string.register_verification_hint));
-                        DelayedFocus.requestFocus(mActivity, verificationEt);// 延时获取焦点
+                        DelayedFocus.focusDelayed(mActivity, verificationEt);// 延时获取焦点
                         return;
                     }
                     needSms = true;
@@ -365,12 +366,12 @@ public class TlRegisterActivity extends BaseActivity2 implements OnClickListener
                 params.put("SJHM", (Object) username);
 
                 params.put("SHHYID", (Object) merchantUserId);
-                WalletApi.registerUser(this, params, new ActionResponseHandler(TlRegisterActivity.this, "doRegisterUser"));
+                WalletApi.invoke1006_0004_02(this, params, new ActionResponseHandler(TlRegisterActivity.this, "doRegisterUser"));
             } catch (Exception e) {
                 showToast("信息有误，请重新输入", 0);
             }
         } else if (arg0.getId() == R.id.iv_voice_code) {
-            ListDialog.show(TlRegisterActivity.this, null, getResources().getStringArray(R.array.contant_register_item), null, new ListDialog.ListItemClickListener() {
+            ListDialog.showMenuDialog(TlRegisterActivity.this, null, getResources().getStringArray(R.array.contant_register_item), null, new ListDialog.ListItemClickListener() {
                 @Override
                 public void onClick(int nIndex) {
                     switch (nIndex) {

@@ -1,6 +1,6 @@
 package com.evvinia.sdkwallet.model;
 
-import com.evvinia.sdkwallet.data.json.RequestParams;
+import com.evvinia.sdkwallet.network.json.RequestParams;
 import com.evvinia.sdkwallet.util.StringUtils2;
 
 /**
@@ -64,7 +64,7 @@ public class DeviceInfo {
     private boolean isSubAccount;
 
     public DeviceInfo(RequestParams ra){
-        if (StringUtils2.isNullOrEmpty(ra)) {
+        if (StringUtils2.isEmpty(ra)) {
             return;
         }
 
