@@ -45,7 +45,8 @@ public class CouponTest {
         RecyclerView coupons = mine.findViewById(R.id.recyclerView);
         // the coupon of a new user and the one just taken, both still to use
         MainLooper.until(() -> Screens.items(coupons).size() == 2);
-        assertEquals("新人专享券", Screens.rowText(coupons, 2, 1, R.id.tv_title));
+        assertEquals("新人专享券", Screens.rowText(coupons, 2, 0, R.id.tv_title));
+        assertEquals("全场满199减30", Screens.rowText(coupons, 2, 1, R.id.tv_title));
     }
 
     @Test
