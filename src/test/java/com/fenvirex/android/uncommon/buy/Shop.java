@@ -117,6 +117,12 @@ final class Shop {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Ticks or unticks a check box (it reports through its check listener, not a click listener). */
+    static void tick(View box) {
+        box.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     static void click(Activity activity, int id) {
         click(activity.findViewById(id));
     }
