@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenvirex.android.uncommon.MainLooper;
+import com.fenvirex.android.uncommon.R;
 import com.fenvirex.android.uncommon.ShopAccount;
 import com.fenvirex.android.uncommon.stub.ShopServer;
 import com.google.gson.JsonElement;
@@ -125,6 +126,13 @@ final class Shop {
 
     static void click(Activity activity, int id) {
         click(activity.findViewById(id));
+    }
+
+    /** The view with this id on the page the user sees (a pager keeps the other pages' views too). */
+    static <T extends View> T shown(Activity activity, int id) {
+        android.support.v4.view.ViewPager pager = activity.findViewById(R.id.viewpager);
+        android.support.v4.app.Fragment page = (android.support.v4.app.Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
+        return page.getView().findViewById(id);
     }
 
     static String text(View root, int id) {
