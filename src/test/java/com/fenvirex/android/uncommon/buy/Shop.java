@@ -90,7 +90,15 @@ final class Shop {
 
     /** Orders one product (the user must have an address) and returns the order number. */
     String order(int goodsId, int productId, int num) {
-        String products = "[{\"goods_id\":\"" + goodsId + "\",\"product_id\":\"" + productId + "\",\"num\":" + num + ",\"id\":\"\"}]";
+        return order("[" + product(goodsId, productId, num) + "]");
+    }
+
+    static String product(int goodsId, int productId, int num) {
+        return "{\"goods_id\":\"" + goodsId + "\",\"product_id\":\"" + productId + "\",\"num\":" + num + ",\"id\":\"\"}";
+    }
+
+    /** Orders these products (a JSON list as the app settles them) and returns the order number. */
+    String order(String products) {
         JsonObject settle = api("settlement", "products", products).getAsJsonObject();
         return api("take_order", "products", products, "address_id", settle.getAsJsonObject("default_address").get("id").getAsString(),
                 "coupon_id", "", "discount_id", "", "type", "2").getAsJsonObject().get("order_no").getAsString();
@@ -133,6 +141,22 @@ final class Shop {
         android.support.v4.view.ViewPager pager = activity.findViewById(R.id.viewpager);
         android.support.v4.app.Fragment page = (android.support.v4.app.Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
         return page.getView().findViewById(id);
+    }
+
+    /** The view under {@code root} that shows this text. */
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     static String text(View root, int id) {
