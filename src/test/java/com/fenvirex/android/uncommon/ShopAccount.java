@@ -65,6 +65,20 @@ public final class ShopAccount {
         return account;
     }
 
+    /** Waits for the SMS code that the app had the stand-in send to this phone. */
+    public static String smsCode(String phone) {
+        String[] code = {null};
+        MainLooper.until(() -> {
+            try {
+                code[0] = ShopServer.smsCode(phone);
+            } catch (IllegalStateException notYet) {
+                return false;
+            }
+            return true;
+        });
+        return code[0];
+    }
+
     /** Keeps this user as the logged-in one, as the log-in screen does. */
     public ShopAccount login() {
         AppData.login(phone, password, id, token);
