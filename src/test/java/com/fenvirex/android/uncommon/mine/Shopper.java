@@ -44,6 +44,30 @@ final class Shopper {
         return this;
     }
 
+    /** Becomes a 大咖 (level 2) through a level order that the billing service reports paid. */
+    Shopper upgrade() {
+        ShopServer.markPaid(api("upgrade_user", "level_id", "2", "idcard_no", "110101199003070019", "idcard_name", "王五")
+                .getAsJsonObject().get("order_no").getAsString());
+        return this;
+    }
+
+    /** Orders one 保湿修护面霜 (50ml) to a new address and the billing service reports it paid; returns the order number. */
+    String buyAndPay() {
+        String address = api("address_info", "name", "李四", "phone", "13800002222", "province_id", "110000", "city_id", "110100",
+                "area_id", "110101", "address", "长安街1号", "is_default", "1").getAsJsonObject().get("id").getAsString();
+        String no = api("take_order", "products", "[{\"goods_id\":1,\"product_id\":101,\"num\":1}]", "address_id", address)
+                .getAsJsonObject().get("order_no").getAsString();
+        ShopServer.markPaid(no);
+        return no;
+    }
+
+    /** The merchant ships the order and this user confirms receiving it, which pays out its commissions. */
+    void receive(String orderNo) {
+        ShopServer.ship(orderNo);
+        String id = api("get_pay_info", "order_no", orderNo).getAsJsonObject().get("id").getAsString();
+        api("confirm_order", "order_id", id);
+    }
+
     /** The invite code that the shop gave this user. */
     String code() {
         return info().get("code").getAsString();
