@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import com.fenvirex.android.uncommon.Configure;
 import com.fenvirex.android.uncommon.MainLooper;
 import com.fenvirex.android.uncommon.R;
 import com.fenvirex.android.uncommon.ui.mine.userinfo.MyQrCodeActivity;
@@ -65,6 +66,7 @@ public class TeamTest {
         click(join);
         MainLooper.until(() -> shadowOf(team).peekNextStartedActivity() != null);
         MyQrCodeActivity qr = Screens.follow(team, MyQrCodeActivity.class);
-        assertTrue(qr.getIntent().getStringExtra("qrcode").startsWith("http://127.0.0.1:18080/"));
+        assertTrue(qr.getIntent().getStringExtra("qrcode").startsWith(Configure.BASE_URL));
+        assertEquals(qr.getIntent().getStringExtra("nickname"), Screens.text(qr, R.id.tv_nickName));
     }
 }
