@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -19,6 +20,7 @@ import com.fenvirex.android.uncommon.ui.login.activity.LoginActivity;
 import com.fenvirex.android.uncommon.ui.order.ConfirmOrderActivity;
 import com.fenvirex.android.uncommon.ui.search.GoodsDetailActivity;
 import com.fenvirex.android.uncommon.ui.search.GoodsPosterActivity;
+import com.fenvirex.android.uncommon.ui.search.ShopInfoActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -54,6 +56,7 @@ public class GoodsDetailTest {
         model.addProperty("img", "img/goods-3.png");
         model.addProperty("sell_price", "89.00");
         model.addProperty("discount_str", "店主专享折扣");
+        model.addProperty("actives_str", "满299减20，满599减60");
         model.addProperty("group_buy_flag", "1");
         model.addProperty("group_buy_id", goodsId == 5 ? "1" : "");
         model.addProperty("join_group_sponsor_id", "");
@@ -126,6 +129,27 @@ public class GoodsDetailTest {
         shadowOf(page).receiveResult(toPoster, Activity.RESULT_OK, shadowOf(poster).getResultIntent());
         // the goods picture is fetched for the WeChat message before it is sent
         MainLooper.until(() -> AppData.imagePath != null);
+    }
+
+    @Test
+    public void takeACouponSeeTheReductionsAndVisitTheShop() {
+        Shop.buyer(false);
+        GoodsDetailActivity page = open(3);
+        page.senderModel(picked(3, 301, 1, ""));
+        page.activePop("{\"type\":\"1\"}");
+        Dialog coupons = ShadowDialog.getLatestDialog();
+        View take = Shop.row(coupons.findViewById(R.id.recyclerView), 2, 1).findViewById(R.id.tv_btn_take_coupon);
+        click(take);
+        Shop.toast("领取成功");
+        MainLooper.until(() -> Shop.row(coupons.findViewById(R.id.recyclerView), 2, 1)
+                .findViewById(R.id.tv_btn_take_coupon).getVisibility() == View.GONE);
+
+        page.activePop("{\"type\":\"3\"}");
+        assertEquals("满299减20，满599减60", Shop.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_content));
+
+        page.goShoppage("");
+        ShopInfoActivity shop = Shop.follow(page, ShopInfoActivity.class);
+        MainLooper.until(() -> Shop.items(shop.findViewById(R.id.recyclerView)).size() == 7);
     }
 
     @Test
