@@ -118,6 +118,10 @@ public class UserInfoActivityTest {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         MainLooper.until(() -> myInfo().getHead_img().contains("uploads/"));
 
+        shadowOf(app).clearNextStartedActivities();
+        activity.findViewById(R.id.rl_toCardList).performClick();
+        assertEquals(SubMembersActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        MainLooper.until(() -> true);
         activity.findViewById(R.id.tv_bind_wx).performClick();
         MainLooper.until(() -> true);
         assertEquals("换绑微信", AppData.bindWx);
