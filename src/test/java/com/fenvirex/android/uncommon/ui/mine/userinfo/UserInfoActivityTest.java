@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -28,6 +29,7 @@ import com.fenvirex.android.uncommon.utils.AppUtils;
 import com.zhouyou.http.subsciber.ProgressSubscriber;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.function.Predicate;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,17 +55,22 @@ public class UserInfoActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static EditText editText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
+    /** The first view under root that matches. */
+    private static View find(View root, Predicate<View> match) {
+        if (match.test(root)) {
+            return root;
         }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = editText(((ViewGroup) view).getChildAt(i));
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), match);
             if (found != null) {
                 return found;
             }
         }
         return null;
+    }
+
+    private static EditText editText(Dialog dialog) {
+        return (EditText) find(dialog.getWindow().getDecorView(), v -> v instanceof EditText);
     }
 
     private UserInfoModel myInfo() {
@@ -87,14 +94,14 @@ public class UserInfoActivityTest {
 
         activity.findViewById(R.id.rl_nickName).performClick();
         AlertDialog nameDialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        EditText name = editText(nameDialog.getWindow().getDecorView());
+        EditText name = editText(nameDialog);
         name.setText(" ");
         nameDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         MainLooper.until(() -> true);
         assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
         activity.findViewById(R.id.rl_nickName).performClick();
         nameDialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        editText(nameDialog.getWindow().getDecorView()).setText("小王");
+        editText(nameDialog).setText("小王");
         nameDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         MainLooper.until(() -> "小王".equals(text(activity, R.id.tv_nickName)));
 
@@ -117,6 +124,14 @@ public class UserInfoActivityTest {
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         MainLooper.until(() -> myInfo().getHead_img().contains("uploads/"));
+
+        activity.findViewById(R.id.rl_toArea).performClick();
+        MainLooper.until(() -> ShadowDialog.getLatestDialog() != wxDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ShadowToast.reset();
+        find(picker.getWindow().getDecorView(), v -> v instanceof TextView && "确定".contentEquals(((TextView) v).getText())).performClick();
+        MainLooper.until(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()) && !picker.isShowing());
+        assertFalse(text(activity, R.id.tv_area).isEmpty());
 
         shadowOf(app).clearNextStartedActivities();
         activity.findViewById(R.id.rl_toCardList).performClick();
