@@ -110,6 +110,18 @@ final class Screens {
         return null;
     }
 
+    /** Clicks the view that shows this text, or the nearest of its parents that takes clicks. */
+    static void clickText(View root, String text) {
+        View view = withText(root, text);
+        while (view != null && !view.hasOnClickListeners()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        if (view == null) {
+            throw new AssertionError("nothing to click shows " + text);
+        }
+        click(view);
+    }
+
     /** Waits for the toast with this text. */
     static void toast(String text) {
         MainLooper.until(() -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
