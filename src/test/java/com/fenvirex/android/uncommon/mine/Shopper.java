@@ -53,12 +53,19 @@ final class Shopper {
 
     /** Orders one 保湿修护面霜 (50ml) to a new address and the billing service reports it paid; returns the order number. */
     String buyAndPay() {
-        String address = api("address_info", "name", "李四", "phone", "13800002222", "province_id", "110000", "city_id", "110100",
-                "area_id", "110101", "address", "长安街1号", "is_default", "1").getAsJsonObject().get("id").getAsString();
-        String no = api("take_order", "products", "[{\"goods_id\":1,\"product_id\":101,\"num\":1}]", "address_id", address)
-                .getAsJsonObject().get("order_no").getAsString();
+        String no = order("[{\"goods_id\":1,\"product_id\":101,\"num\":1}]");
         ShopServer.markPaid(no);
         return no;
+    }
+
+    /** Places an order, not paid yet, for these products to a new address; returns the order number. */
+    String order(String products, String... more) {
+        String address = api("address_info", "name", "李四", "phone", "13800002222", "province_id", "110000", "city_id", "110100",
+                "area_id", "110101", "address", "长安街1号", "is_default", "1").getAsJsonObject().get("id").getAsString();
+        String[] kv = new String[more.length + 4];
+        System.arraycopy(new String[]{"products", products, "address_id", address}, 0, kv, 0, 4);
+        System.arraycopy(more, 0, kv, 4, more.length);
+        return api("take_order", kv).getAsJsonObject().get("order_no").getAsString();
     }
 
     /** The merchant ships the order and this user confirms receiving it, which pays out its commissions. */
