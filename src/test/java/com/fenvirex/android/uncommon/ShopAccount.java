@@ -79,6 +79,23 @@ public final class ShopAccount {
         return code[0];
     }
 
+    /** The logged-in user's unread messages, as the server counts them. */
+    public static int unreadMessages() {
+        Integer[] count = {null};
+        HttpClient.checkUnreadMsg(new SimpleCallBack<Integer>() {
+            @Override
+            public void onError(ApiException e) {
+            }
+
+            @Override
+            public void onSuccess(Integer n) {
+                count[0] = n;
+            }
+        });
+        MainLooper.until(() -> count[0] != null);
+        return count[0];
+    }
+
     /** Keeps this user as the logged-in one, as the log-in screen does. */
     public ShopAccount login() {
         AppData.login(phone, password, id, token);
