@@ -57,8 +57,7 @@ public class LoginActivity extends BaseActivity {
                 login();
                 break;
             case R.id.tv_register:          //注册
-                // By name: RegisterActivity opens the main screen, which compiles only with all its tabs.
-                startActivity(new Intent().setClassName(this, getPackageName() + ".ui.login.activity.RegisterActivity"));
+                startActivity(RegisterActivity.class);
                 break;
             case R.id.tv_wx_login:          //微信登录
                 wxLogin();
