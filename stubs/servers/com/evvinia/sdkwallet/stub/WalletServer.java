@@ -925,15 +925,16 @@ public final class WalletServer {
         r.addProperty("SHBH", "wallet-merchant");
         r.addProperty("CZHM", s(info, "CZSJ").isEmpty() ? s(info, "JBHM") : s(info, "CZSJ"));
         r.addProperty("JYBZ", s(info, "JYBZ"));
-        JsonArray payments = new JsonArray();
-        if ("4".equals(order.state)) {
+        // the payment, once made (a transfer always names its accounts)
+        if ("4".equals(order.state) || "3".equals(order.type)) {
             JsonObject pay = new JsonObject();
             pay.addProperty("ZFMC", "钱包余额");
             pay.addProperty("ZFJE", order.amount);
             pay.addProperty("YHJE", 0);
+            JsonArray payments = new JsonArray();
             payments.add(pay);
+            r.add("FKXX", payments);
         }
-        r.add("FKXX", payments);
     }
 
     /** The income and expense records of one account (001 balance) for the budget detail. */
