@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -35,8 +36,10 @@ public class MovieShoppingTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
     }
 
+    /** The list's own adapter (the pull-to-refresh list wraps it with its header and footer). */
     private static ListAdapter adapterOf(View list) {
-        return ((ListView) ((TlPullToRefreshListView) list).getRefreshableView()).getAdapter();
+        ListAdapter adapter = ((ListView) ((TlPullToRefreshListView) list).getRefreshableView()).getAdapter();
+        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
     }
 
     @Test
@@ -52,7 +55,8 @@ public class MovieShoppingTest {
         View list = orders.findViewById(R.id.plv_movie_order_list);
         MainLooper.until(() -> list.getVisibility() == View.VISIBLE && adapterOf(list).getCount() > 0);
         ListAdapter adapter = adapterOf(list);
-        View row = adapter.getView(adapter.getCount() - 1, null, (ListView) ((TlPullToRefreshListView) list).getRefreshableView());
+        assertEquals(1, adapter.getCount());
+        View row = adapter.getView(0, null, (ListView) ((TlPullToRefreshListView) list).getRefreshableView());
         assertEquals("影票 2张", ((TextView) row.findViewById(R.id.tv_order_title)).getText().toString());
         assertEquals("80.00元", ((TextView) row.findViewById(R.id.tv_order_money)).getText().toString());
         assertEquals("待支付", ((TextView) row.findViewById(R.id.tv_order_status)).getText().toString());
