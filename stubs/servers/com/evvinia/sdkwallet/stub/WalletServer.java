@@ -1148,7 +1148,8 @@ public final class WalletServer {
         return new SimpleDateFormat("yyyyMMdd").format(new Date(System.currentTimeMillis() + offset * 86_400_000L));
     }
 
-    private JsonArray productList(String board) {
+    /** The products on a board (all when null); the 理财宝 row also says whether this user opened it and holds what. */
+    private JsonArray productList(String board, User user) {
         JsonArray list = new JsonArray();
         for (String[] p : PRODUCTS) {
             if (board == null || board.equals(p[0])) {
@@ -1170,6 +1171,13 @@ public final class WalletServer {
                 o.addProperty("SYWA", p[5]);
                 o.addProperty("ZED", 100000000L);
                 o.addProperty("SYED", "1".equals(p[6]) ? 60000000L : 100000000L);
+                if ("F".equals(p[0]) && user != null) {
+                    JsonObject account = lcbAccounts.get(user);
+                    o.addProperty("SFKH", account == null ? "0" : "1");
+                    o.addProperty("ZZC", account == null ? 0 : account.get("CYZC").getAsLong());
+                    o.addProperty("ZHZT", account == null ? "0" : "1");
+                    o.addProperty("SFLR", "1");
+                }
                 list.add(o);
             }
         }
@@ -1246,7 +1254,7 @@ public final class WalletServer {
         r.addProperty("SYDZ", "T+1日收益到账");
         r.addProperty("ZJDZ", "T+1日到账");
         r.addProperty("SYGZ", BASE + "/h5/lcb-rule");
-        r.add("LCCP", productList("C"));
+        r.add("LCCP", productList("C", null));
         if (account != null) {
             for (String key : new String[]{"XM", "XB", "CSRQ", "YHKH", "YHID", "YHMC", "YHLX", "TLXY", "KHSJ"}) {
                 r.addProperty(key, s(account, key));
@@ -1265,7 +1273,7 @@ public final class WalletServer {
                 return true;
             case "1007_0001_03": // the products on sale
                 c.user();
-                r.add("LCCP", productList(null));
+                r.add("LCCP", productList(null, c.user()));
                 return true;
             case "1007_0001_27": // 理财宝 detail with the user's holding
             case "1007_0001_21": // 理财宝 product detail for a transfer
