@@ -1,0 +1,138 @@
+package com.evvinia.sdkwallet.activity;
+
+import static com.evvinia.sdkwallet.WalletTestSession.dialogWith;
+import static com.evvinia.sdkwallet.WalletTestSession.press;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evvinia.sdkwallet.R;
+import com.evvinia.sdkwallet.WalletTestSession;
+import com.evvinia.sdkwallet.facade.TlWalletSdk;
+import com.evvinia.sdkwallet.stub.WalletServer;
+import com.evvinia.sdkwallet.ui.PayEditText;
+import com.evvinia.sdkwallet.ui.chart.LineChartView;
+import com.fenvirex.android.uncommon.MainLooper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+/** 理财宝: open the account from the product list with a bound card, transfer in through the pay password, see the holding and the yields. */
+@RunWith(RobolectricTestRunner.class)
+public class FinanceTest {
+
+    @Before
+    public void startWallet() {
+        TlWalletSdk.getInstance().initialize(RuntimeEnvironment.getApplication());
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        MainLooper.until(() -> shadowOf(from).peekNextStartedActivity() != null, 15_000);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The pay password box of the popup the activity shows, once it is up. */
+    private static PayEditText passwordBox(Activity activity) {
+        ShadowWindowManagerImpl windows = Shadow.extract(activity.getSystemService(Context.WINDOW_SERVICE));
+        for (View root : windows.getViews()) {
+            View found = find(root);
+            if (found != null) {
+                return (PayEditText) found;
+            }
+        }
+        return null;
+    }
+
+    private static View find(View view) {
+        if (view instanceof PayEditText && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void anAccountOpenedWithTheBoundCardHoldsWhatIsTransferredInOncePaid() {
+        String phone = WalletTestSession.newPhone();
+        WalletTestSession.login(phone);
+        WalletTestSession.bindCard(phone, WalletTestSession.CARDS[0]);
+
+        LcFragmentActivity finance = Robolectric.buildActivity(LcFragmentActivity.class).setup().get();
+        ListView products = finance.findViewById(R.id.prlv_info);
+        MainLooper.until(() -> products.getAdapter() != null && products.getAdapter().getCount() == 2);
+        View lcbRow = products.getAdapter().getView(0, null, products);
+        assertEquals(View.VISIBLE, lcbRow.findViewById(R.id.tv_lcb_open).getVisibility());
+        lcbRow.findViewById(R.id.tv_lcb_open).performClick();
+
+        LCBBindCardActivityAip bind = next(finance, LCBBindCardActivityAip.class);
+        assertTrue(text(bind, R.id.tv_bank_name).endsWith("(5679)储蓄卡") || text(bind, R.id.tv_bank_name).contains("(5679)"));
+        bind.findViewById(R.id.cb_agree).performClick();
+        bind.findViewById(R.id.btn_next_step).performClick();
+        press(dialogWith("设为理财宝唯一绑定银行卡"), R.id.alert_ok_btn);
+        CheckLCBOpenUserInfoFirtstActivityAip info = next(bind, CheckLCBOpenUserInfoFirtstActivityAip.class);
+        assertEquals("19491231", text(info, R.id.tv_user_birth));
+        info.findViewById(R.id.btn_user_info_next).performClick();
+        LCBTransferInOutActivityAip transferIn = next(info, LCBTransferInOutActivityAip.class);
+        MainLooper.until(() -> text(transferIn, R.id.tv_transfer_bank_name).endsWith("(5679)"));
+
+        ((TextView) transferIn.findViewById(R.id.etv_transfer_out_amount)).setText("0.5");
+        transferIn.findViewById(R.id.btn_transfer_out).performClick();
+        press(dialogWith("投资金额过小，1元起购"), R.id.alert_ok_btn);
+
+        ((TextView) transferIn.findViewById(R.id.etv_transfer_out_amount)).setText("100");
+        transferIn.findViewById(R.id.btn_transfer_out).performClick();
+        PayEditText[] box = new PayEditText[1];
+        MainLooper.until(() -> (box[0] = passwordBox(transferIn)) != null);
+        for (char digit : "135790".toCharArray()) {
+            box[0].append(String.valueOf(digit));
+        }
+        LCBTransferInOutResultActivityAip result = next(transferIn, LCBTransferInOutResultActivityAip.class);
+        assertEquals("P", result.getIntent().getStringExtra("status"));
+
+        // the transfer is paid like any order; then the holding shows it, beside the seven-day yields
+        WalletServer.markPaid(result.getIntent().getStringExtra("TLDD"));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), LCBFinanceInfoActivityAip.class)
+                .putExtra("LCJG", "LCJG01").putExtra("LCSH", "LCSH01").putExtra("CPDM", "LCB0001");
+        LCBFinanceInfoActivityAip lcb = Robolectric.buildActivity(LCBFinanceInfoActivityAip.class, open).setup().get();
+        MainLooper.until(() -> "100.00".equals(text(lcb, R.id.tv_total_fund)));
+        assertEquals("3.456%", text(lcb, R.id.tv_qr));
+
+        lcb.findViewById(R.id.tv_qr).performClick();
+        XLBProductInfoActivityAip yields = next(lcb, XLBProductInfoActivityAip.class);
+        assertTrue(text(yields, R.id.btn_qr).endsWith("3.456%"));
+        LineChartView chart = yields.findViewById(R.id.lc_data_chart);
+        long now = SystemClock.uptimeMillis();
+        chart.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, chart.getWidth(), 10, 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, chart.getWidth(), 10, 0));
+        View hint = ShadowApplication.getInstance().getLatestPopupWindow().getContentView();
+        assertEquals("3.456%", ((TextView) hint.findViewById(R.id.tv_syl)).getText().toString());
+    }
+}
