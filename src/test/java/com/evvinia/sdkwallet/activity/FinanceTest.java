@@ -31,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** 理财宝: open the account from the product list with a bound card, transfer in through the pay password, see the holding and the yields. */
@@ -54,24 +53,24 @@ public class FinanceTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** The pay password box of the popup the activity shows, once it is up. */
-    private static PayEditText passwordBox(Activity activity) {
+    /** A shown view of the activity's windows (its own or a popup's) that matches. */
+    private static View inWindows(Activity activity, java.util.function.Predicate<View> match) {
         ShadowWindowManagerImpl windows = Shadow.extract(activity.getSystemService(Context.WINDOW_SERVICE));
         for (View root : windows.getViews()) {
-            View found = find(root);
+            View found = find(root, match);
             if (found != null) {
-                return (PayEditText) found;
+                return found;
             }
         }
         return null;
     }
 
-    private static View find(View view) {
-        if (view instanceof PayEditText && view.isShown()) {
+    private static View find(View view, java.util.function.Predicate<View> match) {
+        if (match.test(view) && view.isShown()) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i));
+            View found = find(((ViewGroup) view).getChildAt(i), match);
             if (found != null) {
                 return found;
             }
@@ -109,10 +108,10 @@ public class FinanceTest {
 
         ((TextView) transferIn.findViewById(R.id.etv_transfer_out_amount)).setText("100");
         transferIn.findViewById(R.id.btn_transfer_out).performClick();
-        PayEditText[] box = new PayEditText[1];
-        MainLooper.until(() -> (box[0] = passwordBox(transferIn)) != null);
+        View[] box = new View[1];
+        MainLooper.until(() -> (box[0] = inWindows(transferIn, v -> v instanceof PayEditText)) != null);
         for (char digit : "135790".toCharArray()) {
-            box[0].append(String.valueOf(digit));
+            ((PayEditText) box[0]).append(String.valueOf(digit));
         }
         LCBTransferInOutResultActivityAip result = next(transferIn, LCBTransferInOutResultActivityAip.class);
         assertEquals("P", result.getIntent().getStringExtra("status"));
@@ -132,7 +131,7 @@ public class FinanceTest {
         long now = SystemClock.uptimeMillis();
         chart.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, chart.getWidth(), 10, 0));
         chart.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, chart.getWidth(), 10, 0));
-        View hint = ShadowApplication.getInstance().getLatestPopupWindow().getContentView();
-        assertEquals("3.456%", ((TextView) hint.findViewById(R.id.tv_syl)).getText().toString());
+        TextView rate = (TextView) inWindows(yields, v -> v.getId() == R.id.tv_syl);
+        assertEquals("3.456%", rate.getText().toString());
     }
 }
