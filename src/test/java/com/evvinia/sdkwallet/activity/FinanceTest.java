@@ -92,7 +92,7 @@ public class FinanceTest {
         lcbRow.findViewById(R.id.tv_lcb_open).performClick();
 
         LCBBindCardActivityAip bind = next(finance, LCBBindCardActivityAip.class);
-        assertTrue(text(bind, R.id.tv_bank_name).endsWith("(5679)储蓄卡") || text(bind, R.id.tv_bank_name).contains("(5679)"));
+        assertTrue(text(bind, R.id.tv_bank_name).contains("(5679)"));
         bind.findViewById(R.id.cb_agree).performClick();
         bind.findViewById(R.id.btn_next_step).performClick();
         press(dialogWith("设为理财宝唯一绑定银行卡"), R.id.alert_ok_btn);
