@@ -1,12 +1,12 @@
 package com.evvinia.sdkwallet.activity;
 
-import static com.evvinia.sdkwallet.WalletTestSession.dialogWith;
 import static com.evvinia.sdkwallet.WalletTestSession.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** 理财宝: open the account from the product list with a bound card, transfer in through the pay password, see the holding and the yields. */
@@ -76,6 +77,20 @@ public class FinanceTest {
             }
         }
         return null;
+    }
+
+    /** A shown dialog with this text (other screens of the test may have dialogs up too). */
+    private static Dialog dialogWith(String text) {
+        Dialog[] found = new Dialog[1];
+        MainLooper.until(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && WalletTestSession.textOf(dialog, R.id.toast_tv_hint).contains(text)) {
+                    found[0] = dialog;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     @Test
