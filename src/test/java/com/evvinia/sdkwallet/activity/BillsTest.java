@@ -10,6 +10,7 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.evvinia.sdkwallet.R;
+import com.evvinia.sdkwallet.dialog.DialogHelper;
 import com.evvinia.sdkwallet.WalletTestSession;
 import com.evvinia.sdkwallet.activity.newpay.logic.CombinationPayActivity;
 import com.evvinia.sdkwallet.api.request.WalletApi;
@@ -34,6 +35,7 @@ public class BillsTest {
     @Before
     public void startWallet() {
         TlWalletSdk.getInstance().initialize(RuntimeEnvironment.getApplication());
+        DialogHelper.showing = false; // a new app process has no dialog up (the flag is static)
     }
 
     /** Creates an order through the wallet's own order call and returns its number. */

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evvinia.sdkwallet.R;
+import com.evvinia.sdkwallet.dialog.DialogHelper;
 import com.evvinia.sdkwallet.WalletTestSession;
 import com.evvinia.sdkwallet.facade.TlWalletSdk;
 import com.evvinia.sdkwallet.model2.AppConfig;
@@ -33,6 +34,7 @@ public class MovieShoppingTest {
     @Before
     public void startWallet() {
         TlWalletSdk.getInstance().initialize(RuntimeEnvironment.getApplication());
+        DialogHelper.showing = false; // a new app process has no dialog up (the flag is static)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
     }
 
@@ -74,6 +76,6 @@ public class MovieShoppingTest {
 
         Intent unknown = new Intent(RuntimeEnvironment.getApplication(), HJPSecondActivity.class).putExtra("EJYID", "NONE");
         Robolectric.buildActivity(HJPSecondActivity.class, unknown).setup();
-        WalletTestSession.dialogWith("频道不存在");
+        WalletTestSession.press(WalletTestSession.dialogWith("频道不存在"), R.id.alert_ok_btn);
     }
 }
