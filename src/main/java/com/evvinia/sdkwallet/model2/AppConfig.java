@@ -126,8 +126,8 @@ public class AppConfig {
         itemTypeNames.put(1L, "水费");
         itemTypeNames.put(2L, "电费");
         itemTypeNames.put(3L, "燃气费");
-        billKeyTypeNames.put(1L, "户号");
-        billKeyTypeNames.put(2L, "条形码");
+        billKeyTypeNames.put(1L, "条形码");
+        billKeyTypeNames.put(2L, "户号");
         billKeyTypeNames.put(3L, "卡号");
         orderStatusNames.put(0L, "待支付");
         orderStatusNames.put(1L, "交易处理中");
