@@ -9,24 +9,40 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.BindException;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.text.Collator;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.Executors;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
 /**
  * Stand-in for the wallet server (the X-APRoute JSON routes that api.request.WalletApi and
@@ -40,10 +56,23 @@ import java.util.concurrent.Executors;
  * X-APSession is bound to the user at check/register. The pay password arrives encrypted with a key
  * this stand-in cannot have, so any non-empty one is accepted. Payment, recharge, transfer and
  * cash-out are billing: an order stays unpaid until a test's own call marks it paid
- * ({@link #markPaid}). Control endpoints for tests: /__test/sms, /__test/paid, /__test/user.
+ * ({@link #markPaid}). Control endpoints for tests: /__test/sms, /__test/paid, /__test/user,
+ * /__test/scan (a merchant scans a pay code) and /__test/merchant (a merchant store opens).
+ * <p>Pay codes: a generated code belongs to the user and to the session that asked for it. A merchant's
+ * scan makes an unpaid order and pushes the notices over MQTT (the broker of {@link MqttBroker}) on the
+ * topic named by that session id: RS1 asks for the pay password (unless the amount is within the
+ * user's free-pass limit), RS3 carries the result, "P" while unpaid and "S" once a test marks it paid.
+ * Pushes are 3DES-encrypted with the host's secret key (setting wallet.secret.key, default the
+ * manifest's value), Base64 and URL-encoded, and retained so a client that subscribes late gets them.
+ * <p>Face identification matches no faces: it checks that the user uploaded the picture and answers
+ * what a test set through /__test/face ({@link #faceVerdict}), pending until then.
  */
 public final class WalletServer {
     public static final int PORT = 18081;
+    /** The file upload socket (crypto.UploadTask): setting wallet.upload.port. */
+    public static final int UPLOAD_PORT = 18084;
+    /** Face identifications a user may make. */
+    static final int FACE_TRIES = 3;
     private static final String BASE = "http://127.0.0.1:" + PORT;
     private static final Gson GSON = new Gson();
     private static final Random RANDOM = new Random();
@@ -53,7 +82,26 @@ public final class WalletServer {
     private final Map<String, User> sessions = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, Order> orders = new HashMap<>();
+    private final Map<String, PayCode> payCodes = new HashMap<>();
+    private final List<JsonObject> merchants = new ArrayList<>();
+    private MqttClient push;
+    private final Map<String, User> uploadTokens = new HashMap<>();
+    private final Map<String, User> uploads = new HashMap<>();
+    private final Map<String, Long> bonusCodes = new HashMap<>();
+    /** The region table: {parent id ("" for provinces), id, name}. */
+    private static final String[][] REGIONS = {
+            {"", "110000", "北京市"}, {"110000", "110100", "北京市"}, {"110100", "110101", "东城区"}, {"110100", "110105", "朝阳区"},
+            {"", "310000", "上海市"}, {"310000", "310100", "上海市"}, {"310100", "310101", "黄浦区"},
+            {"", "440000", "广东省"}, {"440000", "440100", "广州市"}, {"440100", "440103", "荔湾区"},
+            {"440000", "440300", "深圳市"}, {"440300", "440304", "福田区"}};
     private long sequence = 1000;
+
+    /** A pay code shown by the app: whose it is and on which session's topic its results go. */
+    static final class PayCode {
+        User user;
+        String session;
+        String payMode;
+    }
 
     static final class User {
         String id;
@@ -70,6 +118,12 @@ public final class WalletServer {
         final List<JsonObject> cards = new ArrayList<>();
         final List<JsonObject> coupons = new ArrayList<>();
         final List<JsonObject> addresses = new ArrayList<>();
+        final Map<String, JsonObject> pendingCards = new HashMap<>();
+        String name = "";
+        long bonus;
+        /** face identifications made, and what the next one answers (SBZT: 0 same person, 2 not, else pending) */
+        int faceTries;
+        int faceVerdict = 1;
     }
 
     static final class Order {
@@ -81,6 +135,9 @@ public final class WalletServer {
         String state = "0";
         String time;
         String name;
+        /** topic of a pay-code order's notices; null for other orders */
+        String pushTopic;
+        String merchant;
     }
 
     private WalletServer() {
@@ -98,10 +155,67 @@ public final class WalletServer {
                 return t;
             }));
             server.start();
+            ServerSocket uploadSocket = new ServerSocket(UPLOAD_PORT, 50, InetAddress.getByName("127.0.0.1"));
+            Thread acceptor = new Thread(() -> {
+                while (true) {
+                    try {
+                        Socket socket = uploadSocket.accept();
+                        server.getExecutor().execute(() -> state.upload(socket));
+                    } catch (IOException e) {
+                        return;
+                    }
+                }
+            }, "wallet-upload-stand-in");
+            acceptor.setDaemon(true);
+            acceptor.start();
         } catch (BindException e) {
             // already running
         } catch (IOException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * One file upload: a 2-byte length and a JSON header (token, filename, filelength), the reply
+     * "sourceid=..;pos=0", then the file's 8-byte blocks (3DES under the app's key, which this stand-in
+     * does not hold, so it checks the token, the name it issued and the length) up to the end of the
+     * client's output, and last a 2-byte length and {JYJG, JYMS}.
+     */
+    private void upload(Socket socket) {
+        try (Socket s = socket) {
+            DataInputStream in = new DataInputStream(s.getInputStream());
+            OutputStream out = s.getOutputStream();
+            byte[] head = new byte[in.readUnsignedShort()];
+            in.readFully(head);
+            JsonObject header = JsonParser.parseString(new String(head, StandardCharsets.UTF_8)).getAsJsonObject();
+            User user;
+            synchronized (this) {
+                user = uploadTokens.get(s(header, "token"));
+            }
+            if (user == null) {
+                out.write("error=token\n".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            out.write(("sourceid=" + s(header, "filename") + ";pos=0\n").getBytes(StandardCharsets.UTF_8));
+            out.flush();
+            long received = in.transferTo(OutputStream.nullOutputStream());
+            long length = Long.parseLong(s(header, "filelength"));
+            JsonObject result = new JsonObject();
+            if (length > 0 && received == (length + 7) / 8 * 8) {
+                synchronized (this) {
+                    uploads.put(s(header, "filename"), user);
+                }
+                result.addProperty("JYJG", "0000");
+                result.addProperty("JYMS", "上传成功");
+            } else {
+                result.addProperty("JYJG", "40010");
+                result.addProperty("JYMS", "文件不完整");
+            }
+            byte[] reply = GSON.toJson(result).getBytes(StandardCharsets.UTF_8);
+            out.write(new byte[]{(byte) (reply.length >> 8), (byte) reply.length});
+            out.write(reply);
+        } catch (IOException | RuntimeException e) {
+            // the client reports the broken upload
         }
     }
 
@@ -110,6 +224,22 @@ public final class WalletServer {
     /** The SMS code last sent to this phone. */
     public static String smsCode(String phone) {
         return control("/__test/sms?phone=" + phone).get("code").getAsString();
+    }
+
+    /** A merchant scans the pay code for this amount (fen); returns the order number. */
+    public static String merchantScan(String code, long amount, String merchant) {
+        return control("/__test/scan?code=" + code + "&amount=" + amount + "&merchant=" + enc(merchant))
+                .get("TLDD").getAsString();
+    }
+
+    /** Opens a merchant store in a city area under a category; returns the merchant code. */
+    public static String addMerchant(String name, String cityCode, String cityName, String areaName, String category) {
+        return control("/__test/merchant?name=" + enc(name) + "&cityCode=" + cityCode + "&cityName=" + enc(cityName)
+                + "&areaName=" + enc(areaName) + "&category=" + enc(category)).get("code").getAsString();
+    }
+
+    private static String enc(String s) {
+        return URLEncoder.encode(s, StandardCharsets.UTF_8);
     }
 
     /** Marks an order paid; its money moves then. */
@@ -123,6 +253,27 @@ public final class WalletServer {
      */
     public static String registeredUser(String phone, String sessionId) {
         return control("/__test/user?phone=" + phone + "&session=" + sessionId).get("YHBH").getAsString();
+    }
+
+    /** Like {@link #registeredUser}, and the user has named himself with this ID number (real-name level). */
+    public static String realNameUser(String phone, String sessionId, String name, String idNo) {
+        return control("/__test/user?phone=" + phone + "&session=" + sessionId + "&name=" + URLEncoder.encode(name, StandardCharsets.UTF_8)
+                + "&idNo=" + idNo).get("YHBH").getAsString();
+    }
+
+    /** The user's latest order: DDBH, DDLX, DDJE, DDZT (0 unpaid, 4 paid), payee DFHY. */
+    public static JsonObject lastOrder(String phone) {
+        return control("/__test/order?phone=" + phone);
+    }
+
+    /** What the user's next face identifications answer: SBZT 0 (same person), 2 (not) or another (pending). */
+    public static void faceVerdict(String phone, int sbzt) {
+        control("/__test/face?phone=" + phone + "&result=" + sbzt);
+    }
+
+    /** Issues a red-packet code worth this many fen. */
+    public static String issueBonusCode(long fen) {
+        return control("/__test/bonus?amount=" + fen).get("code").getAsString();
     }
 
     private static JsonObject control(String path) {
@@ -171,15 +322,84 @@ public final class WalletServer {
                     throw new Fail("40004", "订单不存在");
                 }
                 settle(order);
+                if (order.pushTopic != null) {
+                    pushResult(order);
+                }
                 r.addProperty("DDZT", order.state);
                 return r;
+            case "/__test/scan": {
+                PayCode payCode = payCodes.get(q.get("code"));
+                if (payCode == null) {
+                    throw new Fail("MB20", "付款码已失效");
+                }
+                Order scanned = newOrder(payCode.user, "2", Long.parseLong(q.get("amount")), "");
+                scanned.name = q.get("merchant");
+                scanned.merchant = q.get("merchant");
+                scanned.pushTopic = payCode.session;
+                JsonObject notice = new JsonObject();
+                notice.addProperty("to", scanned.id);
+                if (payCode.user.freePass && scanned.amount <= payCode.user.freePassLimit) {
+                    pushResult(scanned);
+                } else {
+                    notice.addProperty("nt", "RS1");
+                    notice.addProperty("ct", "2");
+                    notice.addProperty("amt", scanned.amount);
+                    push(scanned.pushTopic, notice);
+                }
+                r.addProperty("TLDD", scanned.id);
+                return r;
+            }
+            case "/__test/merchant": {
+                JsonObject m = new JsonObject();
+                m.addProperty("code", "M" + (++sequence));
+                m.addProperty("name", q.get("name"));
+                m.addProperty("cityCode", q.get("cityCode"));
+                m.addProperty("cityName", q.get("cityName"));
+                m.addProperty("areaName", q.get("areaName"));
+                m.addProperty("areaCode", q.get("cityCode") + "-" + q.get("areaName").hashCode());
+                m.addProperty("typename", q.get("category"));
+                m.addProperty("virtualTypeCode", "T" + Math.abs(q.get("category").hashCode()));
+                m.addProperty("address", q.get("cityName") + q.get("areaName"));
+                m.addProperty("distance", 0);
+                merchants.add(m);
+                r.addProperty("code", s(m, "code"));
+                return r;
+            }
             case "/__test/user":
                 User user = userByPhone(q.get("phone"));
                 user.registered = true;
                 user.payPassword = true;
+                if (q.containsKey("name")) {
+                    user.name = q.get("name");
+                    user.idNo = q.get("idNo");
+                    user.authLevel = Math.max(user.authLevel, 2);
+                }
                 sessions.put(q.get("session"), user);
                 r.addProperty("YHBH", user.id);
                 return r;
+            case "/__test/order": {
+                Order last = null;
+                for (Order o : orders.values()) {
+                    if (o.user == usersByPhone.get(q.get("phone")) && (last == null || o.id.compareTo(last.id) > 0)) {
+                        last = o;
+                    }
+                }
+                if (last == null) {
+                    throw new Fail("40004", "订单不存在");
+                }
+                r = orderJson(last);
+                r.addProperty("DFHY", last.payee);
+                return r;
+            }
+            case "/__test/face":
+                userByPhone(q.get("phone")).faceVerdict = Integer.parseInt(q.get("result"));
+                return r;
+            case "/__test/bonus": {
+                String code = Long.toString(RANDOM.nextLong() & Long.MAX_VALUE, 36).toUpperCase();
+                bonusCodes.put(code, Long.parseLong(q.get("amount")));
+                r.addProperty("code", code);
+                return r;
+            }
             default:
                 return servicesControl(exchange.getRequestURI().getPath(), q);
         }
@@ -209,11 +429,13 @@ public final class WalletServer {
                 return ok(member(s(body, "serviceCode"), call));
             case "productAccess":
                 return ok(orderList(new Call(session, body.getAsJsonObject("parameters"))));
+            case "serviceAccess":
+                return ok(merchantService(s(envelope, "operation"), new Call(session, body)));
             case "wegAccess":
                 return ok(utility(s(envelope, "operation"), call));
             default:
-                // netAccess, gatewayAccess, serviceAccess, wegAccess: merchants, promotions and
-                // utility bills, which hold no state here
+                // netAccess, gatewayAccess, wegAccess: store lists, promotions and utility bills,
+                // which hold no state here
                 JsonObject empty = new JsonObject();
                 empty.add("dataList", new JsonArray());
                 return ok(empty);
@@ -289,6 +511,52 @@ public final class WalletServer {
                 }
                 smsCodes.put(phone, String.format("%06d", RANDOM.nextInt(1000000)));
                 r.addProperty("FSLS", serial());
+                User holder = usersByPhone.get(phone);
+                r.addProperty("SFZC", holder != null && holder.registered ? "1" : "0");
+                break;
+            }
+            case "1006_0004_71": { // bindPhone: the new phone's texted code moves the user to that phone
+                User user = c.user();
+                requirePassword(c);
+                String phone = c.p("XSJHM");
+                User holder = usersByPhone.get(phone);
+                if (holder != null && holder.registered) {
+                    throw new Fail("30003", "该手机号已经注册");
+                }
+                checkSms(phone, c.p("XDXMA"));
+                usersByPhone.remove(user.phone);
+                user.phone = phone;
+                usersByPhone.put(phone, user);
+                break;
+            }
+            case "1006_0000_62": { // exchangeCode: an issued red-packet code, once
+                User user = c.user();
+                Long amount = bonusCodes.remove(c.p("DHM"));
+                if (amount == null) {
+                    throw new Fail("41004", "兑换码有误或已过期");
+                }
+                user.bonus += amount;
+                r.addProperty("DHJE", amount);
+                r.addProperty("DHLX", 1);
+                break;
+            }
+            case "1006_0001_12": { // getPayRiskinfo: what the user's level still allows today
+                User user = c.user();
+                long spent = 0;
+                int count = 0;
+                String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
+                for (Order order : orders.values()) {
+                    if (order.user == user && "4".equals(order.state) && !"1".equals(order.type) && order.time.startsWith(today)) {
+                        spent += order.amount;
+                        count++;
+                    }
+                }
+                r.addProperty("DBXE", 200000L * user.authLevel);
+                r.addProperty("DRXE", 500000L * user.authLevel);
+                r.addProperty("DRXC", 10 * user.authLevel);
+                r.addProperty("DYXE", 5000000L * user.authLevel);
+                r.addProperty("KYJE", Math.max(0, 500000L * user.authLevel - spent));
+                r.addProperty("KYCS", Math.max(0, 10 * user.authLevel - count));
                 break;
             }
             case "1006_0004_07": { // verifySmsCode
@@ -312,8 +580,13 @@ public final class WalletServer {
                 c.user().payPassword = true;
                 break;
             case "1006_0001_05": // resetPayPassword
-            case "1006_0002_02": // changePassword
                 requirePassword(c);
+                c.user().payPassword = true;
+                break;
+            case "1006_0002_02": // changePassword: old (YYMM) and new (XSMM) both arrive encrypted
+                if (c.p("YYMM").isEmpty() || c.p("XSMM").isEmpty()) {
+                    throw new Fail("30001", "请输入支付密码");
+                }
                 c.user().payPassword = true;
                 break;
             case "1006_0001_03": // checkPayPassword
@@ -334,8 +607,12 @@ public final class WalletServer {
                 r.add("ZHXX", accounts(user));
                 break;
             }
-            case "1006_0004_32": { // setFreePass
+            case "1006_0004_32": { // setFreePass: turning it on takes the pay password and the limit
                 User user = c.user();
+                if ("1".equals(c.p("SFMM"))) {
+                    requirePassword(c);
+                    user.freePassLimit = c.n("MMED") > 0 ? c.n("MMED") : user.freePassLimit;
+                }
                 user.freePass = "1".equals(c.p("SFMM"));
                 break;
             }
@@ -354,7 +631,34 @@ public final class WalletServer {
                 r.addProperty("HYDJ", user.authLevel);
                 r.addProperty("SBZT", user.authLevel > 2 ? 2 : 0);
                 r.addProperty("SHZT", user.authLevel > 1 ? 2 : 4);
+                r.addProperty("QDLJ", user.cards.size());
+                r.addProperty("DGZH", "0");
                 r.add("ZHXX", accounts(user));
+                break;
+            }
+            case "1006_0004_72": { // queryLiveTotal: identifications left
+                User user = c.user();
+                r.addProperty("SFRZ", user.faceTries < FACE_TRIES ? "1" : "0");
+                r.addProperty("SBZS", FACE_TRIES);
+                r.addProperty("SBCS", user.faceTries);
+                break;
+            }
+            case "1006_0004_73": { // faceIdentification: the uploaded face picture, answered as a test set; a match is the top level
+                User user = c.user();
+                if (uploads.get(c.p("ZMLJ")) != user) {
+                    throw new Fail("40011", "人脸照片未上传");
+                }
+                if (user.faceTries >= FACE_TRIES) {
+                    throw new Fail("40013", "今日人脸识别次数已用尽");
+                }
+                user.faceTries++;
+                if (user.faceVerdict == 0) {
+                    user.authLevel = 4;
+                }
+                r.addProperty("SBZT", user.faceVerdict);
+                r.addProperty("SBZS", FACE_TRIES);
+                r.addProperty("SBCS", user.faceTries);
+                r.addProperty("SFRZ", user.faceTries < FACE_TRIES ? "1" : "0");
                 break;
             }
             case "1006_0004_40": { // getPwdBankCard
@@ -376,43 +680,73 @@ public final class WalletServer {
                 r.addProperty("HTSJ", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
                 break;
             }
-            case "1006_0004_39": // queryFunctionMapping
+            case "1006_0004_39": // queryFunctionMapping: every function is on the shelf; its menu item is the view named after the code
                 r.addProperty("GNZT", "1");
                 r.addProperty("GNBH", c.p("GNBH"));
+                r.addProperty("GNMC", c.p("GNBH"));
                 r.addProperty("ZGNBH", c.p("ZGNBH"));
                 break;
-            case "1006_0003_03": { // applyBindCard: signing serial for the card
-                c.user();
-                r.addProperty("QYLS", serial());
-                r.addProperty("SFXYK", c.p("CVV2").isEmpty() ? "0" : "1");
-                break;
-            }
-            case "1006_0003_19": { // confirmBindCard
+            case "1006_0003_03": { // applyBindCard: checks the card, keeps the binding and texts a code to the card's phone
                 User user = c.user();
+                String[] bank = cardBin(c.p("QYKH"));
+                if (!"1".equals(c.p("SFSM")) && !validIdNo(c.p("ZJHM"))) {
+                    throw new Fail("30011", "身份证号码有误");
+                }
+                if (!c.p("SJHM").matches("1\\d{10}")) {
+                    throw new Fail("30012", "手机号码有误");
+                }
                 JsonObject card = new JsonObject();
-                card.addProperty("KID", ++sequence);
-                card.addProperty("ZH", c.p("QYKH").isEmpty() ? c.p("YHKH") : c.p("QYKH"));
-                card.addProperty("YHDM", "0102");
-                card.addProperty("YHMC", "银行");
-                card.addProperty("KLX", c.p("CVV2").isEmpty() ? "01" : "02");
+                card.addProperty("ZH", c.p("QYKH"));
+                card.addProperty("YHDM", bank[0]);
+                card.addProperty("YHMC", bank[1]);
+                card.addProperty("KLX", bank[2]);
                 card.addProperty("BDZT", 1);
                 card.addProperty("KYZT", "1");
-                card.addProperty("SJH", user.phone);
+                card.addProperty("SJH", c.p("SJHM"));
+                card.addProperty("KHMC", c.p("KHMC"));
+                card.addProperty("ZJHM", c.p("ZJHM"));
+                String serial = serial();
+                user.pendingCards.put(serial, card);
+                smsCodes.put(c.p("SJHM"), String.format("%06d", RANDOM.nextInt(1000000)));
+                r.addProperty("QYLS", serial);
+                r.addProperty("SFXYK", "02".equals(bank[2]) ? "1" : "0");
+                break;
+            }
+            case "1006_0003_19": { // confirmBindCard: the texted code binds the kept card; the first card names the user
+                User user = c.user();
+                JsonObject card = user.pendingCards.get(c.p("QYLS"));
+                if (card == null) {
+                    throw new Fail("30013", "签约流水不存在");
+                }
+                checkSms(s(card, "SJH"), c.p("QYDX"));
+                user.pendingCards.remove(c.p("QYLS"));
+                card.addProperty("KID", ++sequence);
+                card.addProperty("XYH", "XY" + sequence);
+                card.addProperty("KHM", s(card, "KHMC"));
+                user.cards.removeIf(other -> s(other, "ZH").equals(s(card, "ZH")));
                 user.cards.add(card);
+                if (!s(card, "ZJHM").isEmpty() && user.authLevel < 2) {
+                    user.idNo = s(card, "ZJHM");
+                    user.name = s(card, "KHMC");
+                    user.authLevel = 2;
+                }
                 r.addProperty("SFXYK", s(card, "KLX").equals("02") ? "1" : "0");
                 break;
             }
             case "1006_0003_20": { // unbindBankCard
                 User user = c.user();
-                user.cards.removeIf(card -> s(card, "ZH").equals(c.p("YHKH")));
+                user.cards.removeIf(card -> s(card, "KID").equals(c.p("YHKH")) || s(card, "ZH").equals(c.p("YHKH")));
                 r.add("ZHXX", accounts(user));
                 break;
             }
-            case "1006_0003_02": { // queryCardBin
-                String cardNo = c.p("YHKH");
-                r.addProperty("YHID", "0102");
-                r.addProperty("YHMC", "银行");
-                r.addProperty("YHKZ", cardNo.startsWith("6") ? "01" : "02");
+            case "1006_0003_02": { // queryCardBin: the bank and kind of a card number that passes the check digit
+                String[] bank = cardBin(c.p("YHKH"));
+                r.addProperty("YXBD", "0");
+                r.addProperty("YHID", bank[0]);
+                r.addProperty("YHMC", bank[1]);
+                r.addProperty("SYMC", bank[1]);
+                r.addProperty("YHKZ", "02".equals(bank[2]) ? "00" : "01");
+                r.addProperty("CJF_SYBZ", "0");
                 break;
             }
             case "1006_0001_10": // createOrder
@@ -447,15 +781,40 @@ public final class WalletServer {
                 r.addProperty("SJHM", order.user.phone);
                 break;
             }
-            case "1006_0001_02": { // pay: billing, stays unpaid until a test marks it paid
+            case "1006_0001_02": { // pay: billing, answered unpaid until a test marks the order paid
                 Order order = order(c, c.p("TLDD").isEmpty() ? c.p("ZFDD") : c.p("TLDD"));
-                if (!c.p("ZFMM").isEmpty() || order.user.freePass) {
-                    r.addProperty("DDBH", order.id);
-                    r.addProperty("DDZT", order.state);
-                    r.addProperty("ZFDD", order.id);
-                    break;
+                if (c.p("ZFMM").isEmpty() && !order.user.freePass) {
+                    throw new Fail("30001", "请输入支付密码");
                 }
-                throw new Fail("30001", "请输入支付密码");
+                if (!"4".equals(order.state)) {
+                    throw new Fail("40005", "订单未支付");
+                }
+                r.addProperty("DDBH", order.id);
+                r.addProperty("DDZT", order.state);
+                r.addProperty("ZFDD", order.id);
+                break;
+            }
+            case "1013_0000_01": // generateQrCode
+            case "1013_0000_02": { // getQuickQrCode
+                PayCode payCode = new PayCode();
+                payCode.user = c.user();
+                payCode.session = c.session;
+                payCode.payMode = c.p("ZFFS");
+                payCodes.values().removeIf(old -> old.user == payCode.user);
+                String number = String.format("28%016d", Math.abs(RANDOM.nextLong() % 10000000000000000L));
+                payCodes.put(number, payCode);
+                r.addProperty("EWMA", number);
+                break;
+            }
+            case "1006_0004_26": { // reverse_sweep_check: the payer confirms a scanned order
+                Order order = order(c, c.p("TLDD"));
+                if ("2".equals(c.p("CZLX"))) {
+                    requirePassword(c);
+                }
+                if (order.pushTopic != null) {
+                    pushResult(order);
+                }
+                break;
             }
             case "1006_0001_36": { // queryPayOrder
                 String orderNo = c.p("DDBH");
@@ -497,6 +856,25 @@ public final class WalletServer {
                 r.addProperty("HYDJ", user.authLevel);
                 r.addProperty("NXE", 20000000L * user.authLevel);
                 r.addProperty("RXE", 500000L * user.authLevel);
+                JsonArray limits = new JsonArray();
+                for (int type = 1; type <= 4; type++) { // consume, recharge, cash-out, transfer
+                    JsonObject limit = new JsonObject();
+                    limit.addProperty("YWLX", String.valueOf(type));
+                    limit.addProperty("DBXE", 200000L * user.authLevel);
+                    limit.addProperty("DRXE", 500000L * user.authLevel);
+                    limit.addProperty("DRXC", 10 * user.authLevel);
+                    limit.addProperty("DYXE", 5000000L * user.authLevel);
+                    limits.add(limit);
+                }
+                r.add("XELB", limits);
+                break;
+            }
+            case "1006_0001_28": { // queryCounterFree: the transfer-to-card fee schedule (0.1%, at least 1 yuan, at most 25)
+                c.user();
+                r.addProperty("SFMS", 2);
+                r.addProperty("SXFL", 0.001);
+                r.addProperty("BDFE", 100);
+                r.addProperty("FDFE", 2500);
                 break;
             }
             case "1006_0004_65": { // getUserInfo: the payee of a transfer
@@ -505,7 +883,7 @@ public final class WalletServer {
                     throw new Fail("40001", "对方未开通钱包");
                 }
                 r.addProperty("YHBH", payee.id);
-                r.addProperty("MC", "");
+                r.addProperty("MC", payee.name);
                 r.addProperty("SFSM", payee.authLevel > 1 ? "1" : "0");
                 break;
             }
@@ -532,8 +910,10 @@ public final class WalletServer {
                 r.addProperty("loginName", user.phone);
                 r.addProperty("nickName", "");
                 r.addProperty("idcardNo", user.idNo);
+                r.addProperty("idcardName", user.name);
                 r.addProperty("authenticated", user.authLevel > 1 ? "1" : "0");
                 r.addProperty("safetyLevel", user.authLevel);
+                r.addProperty("sessionId", c.session);
                 break;
             }
             case "appservice/queryAddress": {
@@ -560,18 +940,143 @@ public final class WalletServer {
                 r.add("dataList", list);
                 break;
             }
+            case "appservice/queryCityList": { // provinces; a province's cities; a city's districts
+                String parent = c.p("cityId").isEmpty() ? c.p("provinceId") : c.p("cityId");
+                JsonArray list = new JsonArray();
+                for (String[] region : REGIONS) {
+                    if (region[0].equals(parent)) {
+                        JsonObject item = new JsonObject();
+                        item.addProperty("id", region[1]);
+                        item.addProperty("name", region[2]);
+                        list.add(item);
+                    }
+                }
+                r.add("dataList", list);
+                break;
+            }
             case "appservice/deleteAddress":
                 c.user().addresses.removeIf(a -> s(a, "id").equals(c.p("id")));
                 break;
-            case "userservice/getReqToken":
-                r.addProperty("token", Long.toHexString(RANDOM.nextLong()));
-                r.addProperty("fileUrl", BASE + "/file/" + serial());
+            case "userservice/getReqToken": { // one upload slot (server file name) per image asked for
+                User user = c.user();
+                String token = Long.toHexString(RANDOM.nextLong());
+                StringBuilder files = new StringBuilder();
+                int count = c.p("msgNums").isEmpty() ? 1 : Integer.parseInt(c.p("msgNums"));
+                for (int i = 0; i < count; i++) {
+                    files.append(i == 0 ? "" : "|").append("/upload/").append(serial()).append(".").append(
+                            c.p("fileFormat").isEmpty() ? "jpg" : c.p("fileFormat"));
+                }
+                uploadTokens.put(token, user);
+                r.addProperty("token", token);
+                r.addProperty("fileUrl", files.toString());
                 break;
+            }
+            case "appservice/updateFaceRec": { // the ID card photos must have been uploaded, and the number must be the user's
+                User user = c.user();
+                if (uploads.get(c.p("frontPhoto")) != user || uploads.get(c.p("backPhoto")) != user) {
+                    throw new Fail("40011", "身份证照片未上传");
+                }
+                if (!user.idNo.isEmpty() && !user.idNo.equalsIgnoreCase(c.p("pid"))) {
+                    throw new Fail("40012", "身份证信息与实名信息不符");
+                }
+                user.idNo = c.p("pid");
+                user.authLevel = Math.max(user.authLevel, 3);
+                break;
+            }
             default:
                 r.add("dataList", new JsonArray());
                 break;
         }
         return r;
+    }
+
+    /** ExternalAppService: cities and areas, categories and stores of the merchants that opened. */
+    private JsonObject merchantService(String operation, Call c) {
+        JsonObject r = new JsonObject();
+        String keyWord = c.p("keyWord");
+        String cityCode = c.p("cityCode");
+        Map<String, JsonObject> distinct = new LinkedHashMap<>();
+        JsonArray list = new JsonArray();
+        List<JsonObject> sorted = new ArrayList<>(merchants);
+        Collator pinyin = Collator.getInstance(Locale.CHINA);
+        sorted.sort((a, b) -> pinyin.compare(s(a, "cityName"), s(b, "cityName")));
+        for (JsonObject m : sorted) {
+            switch (operation) {
+                case "queryPublicCity":
+                    if (keyWord.isEmpty() || s(m, "cityName").contains(keyWord)) {
+                        JsonObject city = new JsonObject();
+                        for (String key : new String[]{"cityName", "cityCode", "areaName", "areaCode"}) {
+                            city.addProperty(key, s(m, key));
+                        }
+                        distinct.put(s(m, "areaCode"), city);
+                    }
+                    break;
+                case "merchantCategory":
+                    if (s(m, "cityCode").equals(cityCode)) {
+                        JsonObject type = distinct.computeIfAbsent(s(m, "virtualTypeCode"), k -> new JsonObject());
+                        type.addProperty("virtualTypeCode", s(m, "virtualTypeCode"));
+                        type.addProperty("virtualTypeName", s(m, "typename"));
+                        type.addProperty("mCount", (type.has("mCount") ? type.get("mCount").getAsLong() : 0) + 1);
+                    }
+                    break;
+                default: // merchantInformation
+                    if (s(m, "cityCode").equals(cityCode)
+                            && (c.p("virtualTypeCode").isEmpty() || s(m, "virtualTypeCode").equals(c.p("virtualTypeCode")))
+                            && (c.p("areaCode").isEmpty() || s(m, "areaCode").equals(c.p("areaCode")))
+                            && (keyWord.isEmpty() || s(m, "name").contains(keyWord))) {
+                        list.add(m);
+                    }
+            }
+        }
+        distinct.values().forEach(list::add);
+        int size = (int) Math.max(1, c.n("pageSize") == 0 ? list.size() : c.n("pageSize"));
+        int from = (int) Math.min(list.size(), (Math.max(1, c.n("pageNo")) - 1) * size);
+        JsonArray page = new JsonArray();
+        for (int i = from; i < Math.min(list.size(), from + size); i++) {
+            page.add(list.get(i));
+        }
+        r.add("queryPublicCity".equals(operation) ? "cityList"
+                : "merchantCategory".equals(operation) ? "MerchantCategoryList" : "merchantList", page);
+        r.addProperty("count", list.size());
+        return r;
+    }
+
+    /** RS3: the result of a pay-code order, "S" when paid, else "P" (processing, unpaid). */
+    private void pushResult(Order order) {
+        JsonObject notice = new JsonObject();
+        notice.addProperty("nt", "RS3");
+        notice.addProperty("to", order.id);
+        notice.addProperty("mn", order.merchant);
+        notice.addProperty("pm", order.amount);
+        notice.addProperty("t", order.time);
+        notice.addProperty("zt", "4".equals(order.state) ? "S" : "P");
+        notice.addProperty("pz", "4".equals(order.state) ? "PZ" + order.id : "");
+        push(order.pushTopic, notice);
+    }
+
+    private void push(String topic, JsonObject notice) {
+        try {
+            if (push == null || !push.isConnected()) {
+                MqttBroker.start();
+                push = new MqttClient(MqttBroker.URI, "wallet-stand-in-" + Long.toHexString(RANDOM.nextLong()),
+                        new MemoryPersistence());
+                MqttConnectOptions options = new MqttConnectOptions();
+                options.setCleanSession(true);
+                push.connect(options);
+            }
+            String key = System.getProperty("wallet.secret.key", "TLWALLET_SECRET_PLACEHOLDER");
+            byte[] keyBytes = new byte[24];
+            byte[] given = key.getBytes(StandardCharsets.UTF_8);
+            System.arraycopy(given, 0, keyBytes, 0, Math.min(24, given.length));
+            Cipher cipher = Cipher.getInstance("DESede/ECB/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(keyBytes, "DESede"));
+            String sealed = Base64.getEncoder().encodeToString(cipher.doFinal(GSON.toJson(notice)
+                    .getBytes(StandardCharsets.UTF_8)));
+            push.publish(topic, URLEncoder.encode(sealed, StandardCharsets.UTF_8).getBytes(StandardCharsets.UTF_8), 0,
+                    true);
+        } catch (MqttException | java.security.GeneralSecurityException e) {
+            throw new Fail("99998", "推送失败: " + e.getMessage());
+        }
     }
 
     // ------------------------------------------------------------------ state helpers
@@ -583,7 +1088,7 @@ public final class WalletServer {
         User user = usersByPhone.get(phone);
         if (user == null) {
             user = new User();
-            user.id = "U" + (++sequence);
+            user.id = String.valueOf(100000 + (++sequence));
             user.phone = phone;
             usersByPhone.put(phone, user);
             usersById.put(user.id, user);
@@ -591,9 +1096,46 @@ public final class WalletServer {
         return user;
     }
 
+    /** {bank code, bank name, kind 01 debit / 02 credit} of a card number; a number failing the check digit is refused. */
+    private static String[] cardBin(String cardNo) {
+        if (!cardNo.matches("\\d{16,19}")) {
+            throw new Fail("30010", "银行卡号有误");
+        }
+        int sum = 0;
+        for (int i = 0; i < cardNo.length(); i++) {
+            int d = cardNo.charAt(cardNo.length() - 1 - i) - '0';
+            sum += i % 2 == 1 ? (d * 2 > 9 ? d * 2 - 9 : d * 2) : d;
+        }
+        if (sum % 10 != 0) {
+            throw new Fail("30010", "银行卡号有误");
+        }
+        String kind = cardNo.startsWith("4") || cardNo.startsWith("5") ? "02" : "01";
+        String[][] bins = {{"622202", "0102", "工商银行"}, {"622848", "0103", "农业银行"}, {"621661", "0104", "中国银行"},
+                {"621700", "0105", "建设银行"}, {"622588", "0308", "招商银行"}};
+        for (String[] bin : bins) {
+            if (cardNo.startsWith(bin[0])) {
+                return new String[]{bin[1], bin[2], kind};
+            }
+        }
+        return new String[]{"0000", "银行", kind};
+    }
+
+    /** An 18-digit resident ID number: date of birth and the ISO 7064 check character. */
+    private static boolean validIdNo(String idNo) {
+        if (!idNo.matches("\\d{17}[\\dXx]")) {
+            return false;
+        }
+        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (idNo.charAt(i) - '0') * weights[i];
+        }
+        return "10X98765432".charAt(sum % 11) == Character.toUpperCase(idNo.charAt(17));
+    }
+
     private void checkSms(String phone, String code) {
         if (code.isEmpty() || !code.equals(smsCodes.get(phone))) {
-            throw new Fail("30003", "短信验证码错误");
+            throw new Fail("30005", "短信验证码错误");
         }
         smsCodes.remove(phone);
     }
@@ -677,9 +1219,12 @@ public final class WalletServer {
         JsonArray cards = new JsonArray();
         user.cards.forEach(cards::add);
         zhxx.add("BANKCARD", cards);
+        JsonObject bonus = new JsonObject();
+        bonus.addProperty("YE", user.bonus);
+        bonus.addProperty("KYYE", user.bonus);
+        zhxx.add("BONUS", bonus);
         JsonObject empty = new JsonObject();
         empty.addProperty("YE", 0);
-        zhxx.add("BONUS", empty);
         zhxx.add("FLT", empty);
         zhxx.add("ALLINPAYCARD", new JsonArray());
         return zhxx;
