@@ -131,6 +131,8 @@ public final class WalletServer {
         /** topic of a pay-code order's notices; null for other orders */
         String pushTopic;
         String merchant;
+        /** a bank card pays: the pay call needs the SMS code sent at payApply */
+        boolean smsPending;
     }
 
     private WalletServer() {
@@ -726,8 +728,14 @@ public final class WalletServer {
                 r.addProperty("DDZT", order.state);
                 break;
             }
-            case "1006_0001_08": { // payApply
+            case "1006_0001_08": { // payApply: a bank card in the pay info takes an SMS code (ZQFS 1)
                 Order order = order(c, c.p("TLDD"));
+                JsonElement info = c.body.get("ZFXXLB");
+                order.smsPending = info != null && info.isJsonObject() && info.getAsJsonObject().has("YHKH");
+                if (order.smsPending) {
+                    smsCodes.put(order.user.phone, String.format("%06d", RANDOM.nextInt(1000000)));
+                    r.addProperty("ZQFS", "1");
+                }
                 r.addProperty("ZFDD", order.id);
                 r.addProperty("FSLS", serial());
                 r.addProperty("SJHM", order.user.phone);
@@ -737,6 +745,10 @@ public final class WalletServer {
                 Order order = order(c, c.p("TLDD").isEmpty() ? c.p("ZFDD") : c.p("TLDD"));
                 if (c.p("ZFMM").isEmpty() && !order.user.freePass) {
                     throw new Fail("30001", "请输入支付密码");
+                }
+                if (order.smsPending) {
+                    checkSms(order.user.phone, c.p("DXYZ"));
+                    order.smsPending = false;
                 }
                 if (!"4".equals(order.state)) {
                     throw new Fail("40005", "订单未支付");

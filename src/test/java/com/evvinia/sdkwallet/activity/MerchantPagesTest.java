@@ -14,6 +14,7 @@ import android.widget.ListView;
 import com.evvinia.sdkwallet.R;
 import com.evvinia.sdkwallet.WalletTestSession;
 import com.evvinia.sdkwallet.api.request.SecureHttpClient;
+import com.evvinia.sdkwallet.dialog.DialogHelper;
 import com.evvinia.sdkwallet.facade.TlWalletSdk;
 import com.evvinia.sdkwallet.facade.WalletVerifyDelegate;
 import com.evvinia.sdkwallet.model.SessionCache;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -43,6 +45,7 @@ public class MerchantPagesTest {
     @Before
     public void initializeSdk() {
         TlWalletSdk.getInstance().initialize(RuntimeEnvironment.getApplication());
+        DialogHelper.showing = false; // a wallet dialog another test left open would block this test's dialogs
     }
 
     /** The host: asked to log in, it hands the wallet the logged-in user. */
@@ -89,7 +92,8 @@ public class MerchantPagesTest {
         Intent next = shadowOf(host.activity).getNextStartedActivity();
         assertEquals(MerchantWebActivity.class.getName(), next.getComponent().getClassName());
 
-        MerchantWebActivity page = Robolectric.buildActivity(MerchantWebActivity.class, next).setup().get();
+        ActivityController<MerchantWebActivity> opened = Robolectric.buildActivity(MerchantWebActivity.class, next).setup();
+        MerchantWebActivity page = opened.get();
         WebView web = page.findViewById(R.id.pwv_merchant_web);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         Object bridge = shadowOf(web).getJavascriptInterface("walletapp");
@@ -97,6 +101,8 @@ public class MerchantPagesTest {
         userInfo.setAccessible(true);
         assertEquals(yhbh, new RequestParams((String) userInfo.invoke(bridge)).getString("userId"));
         assertTrue(MerchantWebActivity.sdkFlag);
+        opened.pause().stop().destroy();
+        assertFalse(MerchantWebActivity.sdkFlag);
     }
 
     @Test

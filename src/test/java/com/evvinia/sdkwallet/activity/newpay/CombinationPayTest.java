@@ -1,6 +1,7 @@
 package com.evvinia.sdkwallet.activity.newpay;
 
 import static com.evvinia.sdkwallet.WalletTestSession.dialogWith;
+import static com.evvinia.sdkwallet.WalletTestSession.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +17,9 @@ import com.evvinia.sdkwallet.WalletTestSession;
 import com.evvinia.sdkwallet.activity.newpay.logic.CombinationPayActivity;
 import com.evvinia.sdkwallet.activity.newpay.password.PasswordFragment;
 import com.evvinia.sdkwallet.activity.newpay.result.ResultFragment;
+import com.evvinia.sdkwallet.activity.newpay.sms.SmsFragment;
 import com.evvinia.sdkwallet.api.request.SecureHttpClient;
+import com.evvinia.sdkwallet.dialog.DialogHelper;
 import com.evvinia.sdkwallet.facade.OrderParams;
 import com.evvinia.sdkwallet.facade.TlWalletSdk;
 import com.evvinia.sdkwallet.facade.WalletVerifyDelegate;
@@ -43,6 +46,7 @@ public class CombinationPayTest {
     @Before
     public void initializeSdk() {
         TlWalletSdk.getInstance().initialize(RuntimeEnvironment.getApplication());
+        DialogHelper.showing = false; // a wallet dialog another test left open would block this test's dialogs
     }
 
     /** The host app: asked to log in, it hands the wallet its user; it keeps the errors it is told. */
@@ -96,6 +100,7 @@ public class CombinationPayTest {
         WalletTestSession.login(host.phone);
         WalletTestSession.bindCard(host.phone, WalletTestSession.CARDS[0]);
         SessionCache.sessionId = SecureHttpClient.getInstance().getSessionId();
+        SessionCache.loginPasswordSet = false; // the new user has no password-free limit
         TlWalletSdk.toCombinationPayActivity(order("2500"), host);
         MainLooper.until(() -> shadowOf(host.activity).peekNextStartedActivityForResult() != null);
         Intent intent = shadowOf(host.activity).getNextStartedActivityForResult().intent;
@@ -105,8 +110,8 @@ public class CombinationPayTest {
         return pay;
     }
 
-    /** Picks the bank card, confirms, and types the pay password. */
-    private static void payByCard(CombinationPayActivity pay) {
+    /** Picks the bank card, confirms, types the pay password and then the SMS code the card asks for. */
+    private static void payByCard(CombinationPayActivity pay, boolean rightSmsCode) {
         ListView accounts = pay.findViewById(R.id.pcl_pinned_section_listview);
         for (int i = 0; i < accounts.getCount(); i++) {
             if (((AccountsInfoVo) accounts.getItemAtPosition(i)).getaType() == 4) {
@@ -121,6 +126,10 @@ public class CombinationPayTest {
         for (char digit : "135790".toCharArray()) {
             password.append(String.valueOf(digit));
         }
+        MainLooper.until(() -> pay.getSupportFragmentManager().findFragmentById(R.id.tlfl_content) instanceof SmsFragment);
+        String code = WalletServer.smsCode(SessionCache.loginName);
+        String wrong = (Integer.parseInt(code.substring(5)) + 1) % 10 + "";
+        ((TextView) pay.findViewById(R.id.tv_sms_code)).setText(rightSmsCode ? code : code.substring(0, 5) + wrong);
     }
 
     @Test
@@ -130,7 +139,7 @@ public class CombinationPayTest {
         assertEquals(2500, WalletServer.lastOrder(host.phone).get("DDJE").getAsLong());
         WalletServer.markPaid(pay.getOrderId());
 
-        payByCard(pay);
+        payByCard(pay, true);
         MainLooper.until(() -> pay.getSupportFragmentManager().findFragmentById(R.id.tlfl_content) instanceof ResultFragment);
         assertTrue(host.errors.isEmpty());
     }
@@ -140,9 +149,20 @@ public class CombinationPayTest {
         Host host = new Host(WalletTestSession.newPhone());
         CombinationPayActivity pay = checkout(host);
 
-        payByCard(pay);
-        dialogWith("订单未支付");
+        payByCard(pay, true);
+        press(dialogWith("订单未支付"), R.id.alert_ok_btn);
         assertEquals("0", WalletServer.lastOrder(host.phone).get("DDZT").getAsString());
+    }
+
+    @Test
+    public void wrongSmsCodeIsRefused() {
+        Host host = new Host(WalletTestSession.newPhone());
+        CombinationPayActivity pay = checkout(host);
+        WalletServer.markPaid(pay.getOrderId());
+
+        payByCard(pay, false);
+        press(dialogWith("短信验证码错误"), R.id.alert_ok_btn);
+        assertTrue("the pay screen closes", pay.isFinishing());
     }
 
     @Test
