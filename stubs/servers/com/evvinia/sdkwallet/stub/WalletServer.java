@@ -138,6 +138,8 @@ public final class WalletServer {
         /** topic of a pay-code order's notices; null for other orders */
         String pushTopic;
         String merchant;
+        /** a bank card pays: the pay call needs the SMS code sent at payApply */
+        boolean smsPending;
     }
 
     private WalletServer() {
@@ -774,8 +776,14 @@ public final class WalletServer {
                 r.addProperty("DDZT", order.state);
                 break;
             }
-            case "1006_0001_08": { // payApply
+            case "1006_0001_08": { // payApply: a bank card in the pay info takes an SMS code (ZQFS 1)
                 Order order = order(c, c.p("TLDD"));
+                JsonElement info = c.body.get("ZFXXLB");
+                order.smsPending = info != null && info.isJsonObject() && info.getAsJsonObject().has("YHKH");
+                if (order.smsPending) {
+                    smsCodes.put(order.user.phone, String.format("%06d", RANDOM.nextInt(1000000)));
+                    r.addProperty("ZQFS", "1");
+                }
                 r.addProperty("ZFDD", order.id);
                 r.addProperty("FSLS", serial());
                 r.addProperty("SJHM", order.user.phone);
@@ -785,6 +793,10 @@ public final class WalletServer {
                 Order order = order(c, c.p("TLDD").isEmpty() ? c.p("ZFDD") : c.p("TLDD"));
                 if (c.p("ZFMM").isEmpty() && !order.user.freePass) {
                     throw new Fail("30001", "请输入支付密码");
+                }
+                if (order.smsPending) {
+                    checkSms(order.user.phone, c.p("DXYZ"));
+                    order.smsPending = false;
                 }
                 if (!"4".equals(order.state)) {
                     throw new Fail("40005", "订单未支付");
@@ -867,6 +879,13 @@ public final class WalletServer {
                     limits.add(limit);
                 }
                 r.add("XELB", limits);
+                break;
+            }
+            case "1007_0003_01": { // queryXLBMyFinance: total assets (balance and red packets); no finance products held here
+                User user = c.user();
+                r.addProperty("ZZC", user.balance + user.bonus);
+                r.addProperty("ZRZSY", 0);
+                r.add("CPDM", new JsonArray());
                 break;
             }
             case "1006_0001_28": { // queryCounterFree: the transfer-to-card fee schedule (0.1%, at least 1 yuan, at most 25)
