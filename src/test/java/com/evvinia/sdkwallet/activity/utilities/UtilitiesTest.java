@@ -64,6 +64,7 @@ public class UtilitiesTest {
 
         detail.findViewById(R.id.rl_select_jiaofei_unit).performClick();
         Intent pickCompany = shadowOf(detail).getNextStartedActivityForResult().intent;
+        shadowOf(detail).getNextStartedActivity(); // the same start, also kept among the plain ones
         UtilityCompanyListActivity companies = Robolectric.buildActivity(UtilityCompanyListActivity.class, pickCompany).setup().get();
         ListView list = companies.findViewById(R.id.lv_company_list);
         MainLooper.until(() -> list.getAdapter().getCount() == 1);
