@@ -1898,6 +1898,32 @@ public final class WalletServer {
                 }
                 return true;
             }
+            case "1007_0003_01": // my finance: the 理财宝 holding and what it earned
+            case "1007_0003_02": { // my flexible finance: the same holding, by product
+                JsonObject account = lcbAccounts.get(c.user());
+                long holding = account == null ? 0 : account.get("CYZC").getAsLong();
+                long income = Math.round(holding * LCB_YIELDS[LCB_YIELDS.length - 1] / 100 / 365);
+                JsonArray held = new JsonArray();
+                if (account != null) {
+                    JsonObject o = productList("F", null).get(0).getAsJsonObject();
+                    o.addProperty("CPJG", FIN_ORG);
+                    o.addProperty("BKLX", "0");
+                    o.addProperty("CYZC", holding);
+                    o.addProperty("ZHYE", holding);
+                    o.addProperty("ZXSY", income);
+                    o.addProperty("ZRSY", income);
+                    o.addProperty("LJSY", income);
+                    o.addProperty("ZSY", income);
+                    held.add(o);
+                }
+                r.addProperty("ZZC", holding);
+                r.addProperty("LJZSY", income);
+                r.addProperty("CYZC", holding);
+                r.addProperty("ZXSY", income);
+                r.addProperty("LJSY", income);
+                r.add("1007_0003_01".equals(code) ? "CPDM" : "GMJL", held);
+                return true;
+            }
             case "1007_0001_49": // the risk test result
                 c.user();
                 r.addProperty("LCFGLX", "2");
