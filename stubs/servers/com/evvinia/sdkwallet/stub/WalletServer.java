@@ -2020,10 +2020,11 @@ public final class WalletServer {
                 account.addProperty("TLXY", c.p("XKXY"));
                 return true;
             }
-            case "1007_0001_37": { // the card change in progress
+            case "1007_0001_37": { // the card change in progress; none yet: state 1, a card may be picked
                 JsonObject change = lcbAccount(c).getAsJsonObject("change");
                 if (change == null) {
-                    throw new Fail("60005", "没有换卡申请");
+                    r.addProperty("SQZT", "1");
+                    return true;
                 }
                 for (Map.Entry<String, JsonElement> e : change.entrySet()) {
                     r.add(e.getKey(), e.getValue());
