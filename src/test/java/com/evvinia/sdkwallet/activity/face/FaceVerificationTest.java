@@ -1,11 +1,11 @@
 package com.evvinia.sdkwallet.activity.face;
 
-import static com.evvinia.sdkwallet.WalletTestSession.click;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.hardware.Camera;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
@@ -16,11 +16,14 @@ import com.evvinia.sdkwallet.activity.AddCardActivity;
 import com.evvinia.sdkwallet.activity.CheckAllLimitsActivity;
 import com.evvinia.sdkwallet.activity.face.liveness.LivenessFragment;
 import com.evvinia.sdkwallet.activity.face.result.FaceResultFragment;
+import com.evvinia.sdkwallet.facade.TlWalletSdk;
 import com.evvinia.sdkwallet.stub.WalletServer;
-import com.fenvirex.android.uncommon.MainLooper;
 import com.zaltevio.camerasdk.PhotoModule;
 import com.zaltevio.face.FaceTestDevice;
 import com.zaltevio.face.nativecode.facial_action.FacialActionStandIn;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -49,25 +53,49 @@ public class FaceVerificationTest {
         return ((TextView) shown(face).getView().findViewById(id)).getText().toString();
     }
 
+    /** Taps a button once the screen has settled (its slide-in done). */
+    private static void press(FaceVerificationActivity face, int id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shown(face).getView().findViewById(id).performClick();
+        until(() -> true);
+    }
+
+    /** Runs the main looper, the clock moving on in steps, until the condition holds. */
+    private static void until(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 30_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("condition not met");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
     /** Hands camera frames to the liveness screen until the result screen shows the server's answer. */
-    private static void passActions(FaceVerificationActivity face) throws InterruptedException {
-        MainLooper.until(() -> shown(face) instanceof LivenessFragment);
+    private static void passActions(FaceVerificationActivity face) {
+        until(() -> shown(face) instanceof LivenessFragment);
         PhotoModule camera = ReflectionHelpers.getField(ReflectionHelpers.getField(shown(face), "cameraPreview"), "activity");
         byte[] frame = FaceTestDevice.previewFrame();
-        long deadline = System.currentTimeMillis() + 30_000;
-        while (!(shown(face) instanceof FaceResultFragment) && System.currentTimeMillis() < deadline) {
+        until(() -> {
             if (camera.getCameraProxy() != null) {
                 shadowOf(camera.getCameraProxy().getCamera()).invokePreviewCallback(frame);
             }
-            MainLooper.until(() -> true);
-            Thread.sleep(20);
-        }
-        MainLooper.until(() -> shown(face) instanceof FaceResultFragment
-                && shown(face).getView().findViewById(R.id.btn_true).isEnabled(), 20_000);
+            return shown(face) instanceof FaceResultFragment;
+        });
+        until(() -> shown(face).getView().findViewById(R.id.btn_true).isEnabled());
     }
 
     @Test
-    public void failureLeavesAttemptsToRetryAndSuccessLeadsToTheLimits() throws InterruptedException {
+    public void failureLeavesAttemptsToRetryAndSuccessLeadsToTheLimits() {
+        TlWalletSdk.getInstance().initialize(RuntimeEnvironment.getApplication());
         String phone = WalletTestSession.newPhone();
         WalletTestSession.login(phone);
         FaceTestDevice.setUp(Camera.CameraInfo.CAMERA_FACING_FRONT);
@@ -77,10 +105,12 @@ public class FaceVerificationTest {
 
         AddCardActivity add = WalletTestSession.bindCard(phone, WalletTestSession.CARDS[0],
                 new Intent(RuntimeEnvironment.getApplication(), AddCardActivity.class).putExtra("isFaceCheck", true));
+        // the face screens' scanning pictures animate forever: frames come as the clock moves on
+        ShadowChoreographer.setPaused(true);
         FaceVerificationActivity face = Robolectric.buildActivity(FaceVerificationActivity.class,
                 shadowOf(add).getNextStartedActivity()).setup().get();
-        MainLooper.until(() -> "开始认证".equals(text(face, R.id.btn_face_verification_up)));
-        click(face, R.id.btn_face_verification_up);
+        until(() -> "开始认证".equals(text(face, R.id.btn_face_verification_up)));
+        press(face, R.id.btn_face_verification_up);
 
         passActions(face);
         assertEquals(View.VISIBLE, shown(face).getView().findViewById(R.id.ll_face_verification_fail).getVisibility());
@@ -88,14 +118,14 @@ public class FaceVerificationTest {
         assertEquals("重试", text(face, R.id.btn_true));
 
         WalletServer.faceVerdict(phone, 0);
-        click(face, R.id.btn_true);
+        press(face, R.id.btn_true);
         passActions(face);
         assertEquals("恭喜您人脸识别认证成功", text(face, R.id.tv_face_verification_hint));
 
-        click(face, R.id.btn_right);
+        press(face, R.id.btn_right);
         CheckAllLimitsRouteActivity route = Robolectric.buildActivity(CheckAllLimitsRouteActivity.class,
                 shadowOf(face).getNextStartedActivity()).setup().get();
-        MainLooper.until(route::isFinishing);
+        until(route::isFinishing);
         CheckAllLimitsActivity limits = Robolectric.buildActivity(CheckAllLimitsActivity.class,
                 shadowOf(route).getNextStartedActivity()).setup().get();
         assertEquals("当前认证等级：最高级", ((TextView) limits.findViewById(R.id.tv_auth_level)).getText().toString());
