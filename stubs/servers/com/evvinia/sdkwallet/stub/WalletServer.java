@@ -138,6 +138,8 @@ public final class WalletServer {
         /** topic of a pay-code order's notices; null for other orders */
         String pushTopic;
         String merchant;
+        /** a bank card pays: the pay call needs the SMS code sent at payApply */
+        boolean smsPending;
     }
 
     private WalletServer() {
@@ -776,8 +778,14 @@ public final class WalletServer {
                 r.addProperty("DDZT", order.state);
                 break;
             }
-            case "1006_0001_08": { // payApply
+            case "1006_0001_08": { // payApply: a bank card in the pay info takes an SMS code (ZQFS 1)
                 Order order = order(c, c.p("TLDD"));
+                JsonElement info = c.body.get("ZFXXLB");
+                order.smsPending = info != null && info.isJsonObject() && info.getAsJsonObject().has("YHKH");
+                if (order.smsPending) {
+                    smsCodes.put(order.user.phone, String.format("%06d", RANDOM.nextInt(1000000)));
+                    r.addProperty("ZQFS", "1");
+                }
                 r.addProperty("ZFDD", order.id);
                 r.addProperty("FSLS", serial());
                 r.addProperty("SJHM", order.user.phone);
@@ -787,6 +795,10 @@ public final class WalletServer {
                 Order order = order(c, c.p("TLDD").isEmpty() ? c.p("ZFDD") : c.p("TLDD"));
                 if (c.p("ZFMM").isEmpty() && !order.user.freePass) {
                     throw new Fail("30001", "请输入支付密码");
+                }
+                if (order.smsPending) {
+                    checkSms(order.user.phone, c.p("DXYZ"));
+                    order.smsPending = false;
                 }
                 if (!"4".equals(order.state)) {
                     throw new Fail("40005", "订单未支付");
@@ -1479,15 +1491,16 @@ public final class WalletServer {
         r.addProperty("SHBH", "wallet-merchant");
         r.addProperty("CZHM", s(info, "CZSJ").isEmpty() ? s(info, "JBHM") : s(info, "CZSJ"));
         r.addProperty("JYBZ", s(info, "JYBZ"));
-        JsonArray payments = new JsonArray();
-        if ("4".equals(order.state)) {
+        // the payment, once made (a transfer always names its accounts)
+        if ("4".equals(order.state) || "3".equals(order.type)) {
             JsonObject pay = new JsonObject();
             pay.addProperty("ZFMC", "钱包余额");
             pay.addProperty("ZFJE", order.amount);
             pay.addProperty("YHJE", 0);
+            JsonArray payments = new JsonArray();
             payments.add(pay);
+            r.add("FKXX", payments);
         }
-        r.add("FKXX", payments);
     }
 
     /** The income and expense records of one account (001 balance) for the budget detail. */
@@ -1701,7 +1714,8 @@ public final class WalletServer {
         return new SimpleDateFormat("yyyyMMdd").format(new Date(System.currentTimeMillis() + offset * 86_400_000L));
     }
 
-    private JsonArray productList(String board) {
+    /** The products on a board (all when null); the 理财宝 row also says whether this user opened it and holds what. */
+    private JsonArray productList(String board, User user) {
         JsonArray list = new JsonArray();
         for (String[] p : PRODUCTS) {
             if (board == null || board.equals(p[0])) {
@@ -1723,6 +1737,13 @@ public final class WalletServer {
                 o.addProperty("SYWA", p[5]);
                 o.addProperty("ZED", 100000000L);
                 o.addProperty("SYED", "1".equals(p[6]) ? 60000000L : 100000000L);
+                if ("F".equals(p[0]) && user != null) {
+                    JsonObject account = lcbAccounts.get(user);
+                    o.addProperty("SFKH", account == null ? "0" : "1");
+                    o.addProperty("ZZC", account == null ? 0 : account.get("CYZC").getAsLong());
+                    o.addProperty("ZHZT", account == null ? "0" : "1");
+                    o.addProperty("SFLR", "1");
+                }
                 list.add(o);
             }
         }
@@ -1799,7 +1820,7 @@ public final class WalletServer {
         r.addProperty("SYDZ", "T+1日收益到账");
         r.addProperty("ZJDZ", "T+1日到账");
         r.addProperty("SYGZ", BASE + "/h5/lcb-rule");
-        r.add("LCCP", productList("C"));
+        r.add("LCCP", productList("C", null));
         if (account != null) {
             for (String key : new String[]{"XM", "XB", "CSRQ", "YHKH", "YHID", "YHMC", "YHLX", "TLXY", "KHSJ"}) {
                 r.addProperty(key, s(account, key));
@@ -1818,7 +1839,7 @@ public final class WalletServer {
                 return true;
             case "1007_0001_03": // the products on sale
                 c.user();
-                r.add("LCCP", productList(null));
+                r.add("LCCP", productList(null, c.user()));
                 return true;
             case "1007_0001_27": // 理财宝 detail with the user's holding
             case "1007_0001_21": // 理财宝 product detail for a transfer
@@ -1875,6 +1896,32 @@ public final class WalletServer {
                 for (String key : new String[]{"XM", "XB", "CSRQ"}) {
                     r.addProperty(key, s(account, key));
                 }
+                return true;
+            }
+            case "1007_0003_01": // my finance: the 理财宝 holding and what it earned
+            case "1007_0003_02": { // my flexible finance: the same holding, by product
+                JsonObject account = lcbAccounts.get(c.user());
+                long holding = account == null ? 0 : account.get("CYZC").getAsLong();
+                long income = Math.round(holding * LCB_YIELDS[LCB_YIELDS.length - 1] / 100 / 365);
+                JsonArray held = new JsonArray();
+                if (account != null) {
+                    JsonObject o = productList("F", null).get(0).getAsJsonObject();
+                    o.addProperty("CPJG", FIN_ORG);
+                    o.addProperty("BKLX", "0");
+                    o.addProperty("CYZC", holding);
+                    o.addProperty("ZHYE", holding);
+                    o.addProperty("ZXSY", income);
+                    o.addProperty("ZRSY", income);
+                    o.addProperty("LJSY", income);
+                    o.addProperty("ZSY", income);
+                    held.add(o);
+                }
+                r.addProperty("ZZC", holding);
+                r.addProperty("LJZSY", income);
+                r.addProperty("CYZC", holding);
+                r.addProperty("ZXSY", income);
+                r.addProperty("LJSY", income);
+                r.add("1007_0003_01".equals(code) ? "CPDM" : "GMJL", held);
                 return true;
             }
             case "1007_0001_49": // the risk test result
@@ -1973,10 +2020,11 @@ public final class WalletServer {
                 account.addProperty("TLXY", c.p("XKXY"));
                 return true;
             }
-            case "1007_0001_37": { // the card change in progress
+            case "1007_0001_37": { // the card change in progress; none yet: state 1, a card may be picked
                 JsonObject change = lcbAccount(c).getAsJsonObject("change");
                 if (change == null) {
-                    throw new Fail("60005", "没有换卡申请");
+                    r.addProperty("SQZT", "1");
+                    return true;
                 }
                 for (Map.Entry<String, JsonElement> e : change.entrySet()) {
                     r.add(e.getKey(), e.getValue());
