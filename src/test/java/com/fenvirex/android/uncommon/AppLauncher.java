@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import com.calvonix.stub.IdCardServer;
+import com.evvinia.sdkwallet.stub.MqttBroker;
 import com.evvinia.sdkwallet.stub.WalletServer;
 import com.fenvirex.android.uncommon.stub.ShopServer;
 import com.zaltevio.face.stub.FaceVerificationServer;
@@ -42,6 +43,7 @@ public class AppLauncher {
     public void launch() throws Exception {
         ShopServer.start();
         WalletServer.start();
+        MqttBroker.start();
         FaceVerificationServer.start();
         IdCardServer.start();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

@@ -40,7 +40,8 @@ public class ScanTest {
 
         ScanActivity again = Shop.start(ScanActivity.class, new Intent());
         scan(again, "" + superior.id);
-        MainLooper.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        MainLooper.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure) != null);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
         Shop.toast("成功绑定上级");
         assertEquals(superior.id, me.api("my_info").getAsJsonObject().get("fid").getAsInt());
