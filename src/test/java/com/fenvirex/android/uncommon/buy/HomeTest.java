@@ -1,0 +1,71 @@
+package com.fenvirex.android.uncommon.buy;
+
+import static com.fenvirex.android.uncommon.buy.Shop.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+
+import com.fenvirex.android.uncommon.MainLooper;
+import com.fenvirex.android.uncommon.R;
+import com.fenvirex.android.uncommon.stub.ShopServer;
+import com.fenvirex.android.uncommon.ui.home.MessageCenterActivity;
+import com.fenvirex.android.uncommon.ui.home.ScanActivity;
+import com.fenvirex.android.uncommon.ui.home.bean.RecommendGoodsData;
+import com.fenvirex.android.uncommon.ui.login.activity.LoginActivity;
+import com.fenvirex.android.uncommon.ui.main.FragmentOne;
+import com.fenvirex.android.uncommon.ui.search.SearchActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The home tab: banner, category icons, activity menus, goods by category, recommended goods, and its buttons. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    private static FragmentActivity home() {
+        ShopServer.start();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FragmentOne()).commitNow();
+        return host;
+    }
+
+    private static String opened(FragmentActivity host) {
+        return shadowOf(host).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void showsTheShopAndSwitchesTheRecommendedList() {
+        FragmentActivity host = home();
+        MainLooper.until(() -> ((com.yhy.gvp.widget.GridViewPager) host.findViewById(R.id.grid_viewpager)).getAdapter() != null);
+        assertEquals(2, Shop.items(host.findViewById(R.id.rv_activ_menu)).size());
+        RecyclerView byCategory = host.findViewById(R.id.recyclerView);
+        assertEquals("美妆个护", Shop.text(Shop.row(byCategory, 3, 0), R.id.tv_sort_name));
+
+        RecyclerView recommended = host.findViewById(R.id.rv_recommended);
+        Shop.row(recommended, 2, 0);
+        String hotFirst = ((RecommendGoodsData.RecommendGoods) Shop.items(recommended).get(0)).getName();
+        click(host.findViewById(R.id.cl_home_like));
+        MainLooper.until(() -> !hotFirst.equals(((RecommendGoodsData.RecommendGoods) Shop.items(recommended).get(0)).getName()));
+    }
+
+    @Test
+    public void buttonsOpenSearchAndAskLoggedOutUsersToLogIn() {
+        FragmentActivity host = home();
+        click(host.findViewById(R.id.tv_search));
+        assertEquals(SearchActivity.class.getName(), opened(host));
+        click(host.findViewById(R.id.tv_scan));
+        assertEquals(LoginActivity.class.getName(), opened(host));
+
+        Shop.buyer(false);
+        click(host.findViewById(R.id.tv_scan));
+        assertEquals(ScanActivity.class.getName(), opened(host));
+        click(host.findViewById(R.id.tv_message));
+        assertEquals(MessageCenterActivity.class.getName(), opened(host));
+        assertTrue(host.findViewById(R.id.tv_message_point) != null);
+    }
+}
