@@ -46,6 +46,15 @@ public abstract class BaseFragment extends SupportFragment {
         initListener();
     }
 
+    /** A page that its host shows (tabs switched by show/hide) becomes visible to the user. */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            setUserVisibleHint(true);
+        }
+    }
+
     @Override
     public void onDestroyView() {
         super.onDestroyView();

@@ -29,6 +29,8 @@ import com.fenvirex.android.uncommon.ui.mine.userinfo.UserInfoActivity;
 import com.fenvirex.android.uncommon.ui.order.OrderActivity;
 import com.fenvirex.android.uncommon.utils.AppUtils;
 import com.fenvirex.android.uncommon.utils.FrescoUtil;
+import com.fenvirex.android.uncommon.utils.SharedUtils;
+import com.google.gson.Gson;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -266,8 +268,8 @@ public class FragmentFive extends BaseFragment {
             @Override
             public void onNext(UserInfoModel o) {
                 // The fresh profile is broadcast before the local fields are updated, so other
-                // subscribers see it too; this fragment's own handler for UPDATE_USER_INFO does
-                // nothing with it.
+                // subscribers see it too; this fragment's own handler for UPDATE_USER_INFO keeps it
+                // as "user_info" for the goods poster.
                 EventBusMode mode = new EventBusMode(EventBusType.UPDATE_USER_INFO);
                 mode.setMode(o);
                 EventBus.getDefault().post(mode);
@@ -400,6 +402,7 @@ public class FragmentFive extends BaseFragment {
             }
         } else if (mode.getEventBusType() == EventBusType.UPDATE_USER_INFO) {
             UserInfoModel userInfoModel = (UserInfoModel) mode.getMode();
+            SharedUtils.putData("user_info", new Gson().toJson(userInfoModel));
         }
     }
 
