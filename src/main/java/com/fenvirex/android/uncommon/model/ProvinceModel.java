@@ -19,6 +19,11 @@ public class ProvinceModel {
         return name;
     }
 
+    @Override
+    public String toString() {
+        return name;
+    }
+
     public static class ChildsBeanX {
         private List<ChildsBean> childs;
         private int id;
@@ -36,6 +41,11 @@ public class ProvinceModel {
             return name;
         }
 
+        @Override
+        public String toString() {
+            return name;
+        }
+
         public static class ChildsBean {
             private int id;
             private String name;
@@ -45,6 +55,11 @@ public class ProvinceModel {
             }
 
             public String getName() {
+                return name;
+            }
+
+            @Override
+            public String toString() {
                 return name;
             }
         }

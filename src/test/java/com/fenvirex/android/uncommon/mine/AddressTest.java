@@ -7,12 +7,19 @@ import static org.junit.Assert.assertEquals;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.NumberPicker;
 
 import com.fenvirex.android.uncommon.MainLooper;
 import com.fenvirex.android.uncommon.R;
 import com.fenvirex.android.uncommon.ui.mine.address.AddAddressActivity;
 import com.fenvirex.android.uncommon.ui.mine.address.AddressManageActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +39,17 @@ public class AddressTest {
         return first17 + "10X98765432".charAt(sum % 11);
     }
 
+    private static void shownNames(View view, List<String> shown) {
+        if (view instanceof NumberPicker && view.getVisibility() == View.VISIBLE) {
+            NumberPicker wheel = (NumberPicker) view;
+            shown.add(wheel.getDisplayedValues()[wheel.getValue()]);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                shownNames(((ViewGroup) view).getChildAt(i), shown);
+            }
+        }
+    }
+
     @Test
     public void addSetDefaultAndDeleteAnAddress() {
         Shopper.register(null).login();
@@ -49,6 +67,10 @@ public class AddressTest {
         click(form, R.id.rl_toArea);
         MainLooper.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog picker = ShadowDialog.getLatestDialog();
+        // the wheels show the place names
+        List<String> shown = new ArrayList<>();
+        shownNames(picker.getWindow().getDecorView(), shown);
+        assertEquals(Arrays.asList("北京市", "北京市", "东城区"), shown);
         click(Screens.withText(picker.getWindow().getDecorView(), "确定"));
         assertEquals("北京市东城区", Screens.text(form, R.id.tv_area));
         type(form, R.id.et_address, "东华门大街1号");
