@@ -797,8 +797,7 @@ public final class ShopServer implements HttpHandler {
         Goods g = goods(gb.get("goods_id").getAsInt());
         int id = gb.get("group_buy_id").getAsInt();
         List<Order> joined = orders.stream().filter(o -> o.groupBuyId == id && paid(o)).collect(Collectors.toList());
-        List<Object> heads = joined.stream().limit(5).map(o -> user(o.user)).map(x -> m("user_id", x.id, "username", x.username,
-                "head_img", url(r, x.head_img))).collect(Collectors.toList());
+        List<String> heads = joined.stream().limit(5).map(o -> url(r, user(o.user).head_img)).collect(Collectors.toList());
         return m("group_buy_id", id, "goods_id", g.id, "product_id", gb.get("product_id").getAsInt(), "name", g.name, "thumb", url(r, thumb(g)),
                 "group_price", str(gb, "group_price"), "sell_price", product(g, gb.get("product_id").getAsInt()).sell_price,
                 "group_num", gb.get("group_num").getAsInt(), "buy_num_show", joined.size(), "postage", str(gb, "postage"),
@@ -2096,8 +2095,7 @@ public final class ShopServer implements HttpHandler {
                 return m("order_id", o.id, "order_no", o.no, "order_status", o.status, "status", "1", "group_order_status", groupStatus(o),
                         "group_sponsor_id", o.sponsorId, "group_num", find("group_buys", "group_buy_id", o.groupBuyId).get("group_num").getAsInt(),
                         "join_num", joined.size(), "create_time", o.created, "total_price", money(o.total), "products", lines(r, o.lines, o),
-                        "group_join_user_list", joined.stream().map(x -> user(x.user)).map(x -> m("user_id", x.id, "username", x.username,
-                                "head_img", url(r, x.head_img))).collect(Collectors.toList()));
+                        "group_join_user_list", joined.stream().map(x -> url(r, user(x.user).head_img)).collect(Collectors.toList()));
             });
             page.put("cancel_time", setting("cancel_limit"));
             return page;

@@ -2,6 +2,7 @@ package com.fenvirex.android.uncommon.mine;
 
 import static com.fenvirex.android.uncommon.mine.Screens.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -11,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.fenvirex.android.uncommon.MainLooper;
 import com.fenvirex.android.uncommon.R;
+import com.fenvirex.android.uncommon.stub.ShopServer;
 import com.fenvirex.android.uncommon.ui.group_booking.GroupBookingActivity;
 import com.fenvirex.android.uncommon.ui.group_booking.MyGroupActivity;
 import com.fenvirex.android.uncommon.ui.order.PayActivity;
@@ -26,12 +28,16 @@ public class GroupBuyTest {
 
     @Test
     public void ongoingGroupBuyOpensItsGoodsAndAComingOneTakesAReminder() {
+        Shopper joiner = Shopper.register(null);
+        ShopServer.markPaid(joiner.order("[{\"goods_id\":5,\"product_id\":501,\"num\":1}]", "group_buy_id", "1", "group_buy_flag", "1"));
         Shopper.register(null).login();
         GroupBookingActivity groups = Screens.start(GroupBookingActivity.class, new Intent());
         ViewPager pages = groups.findViewById(R.id.group_vp);
         RecyclerView ongoing = pages.getChildAt(0).findViewById(R.id.booking_rv);
         assertEquals("超薄透气纸尿裤 M码", Screens.rowText(ongoing, 1, 0, R.id.goods_name_tv));
         assertEquals("2人团", Screens.rowText(ongoing, 1, 0, R.id.group_scale_tv));
+        RecyclerView heads = Screens.row(ongoing, 1, 0).findViewById(R.id.people_head_rv);
+        assertTrue(Screens.items(heads).size() >= 1);
         click(Screens.row(ongoing, 1, 0));
         Intent goods = shadowOf(groups).getNextStartedActivity();
         assertEquals(GoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
