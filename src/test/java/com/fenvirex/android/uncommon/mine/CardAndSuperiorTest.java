@@ -6,10 +6,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
@@ -38,6 +39,17 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CardAndSuperiorTest {
 
+    /** The user allows each permission the app asks for; Android refuses one that the manifest doesn't declare. */
+    private static void allowWhatTheAppDeclares() {
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            shadowOf(app).grantPermissions(app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Test
     public void myCardShowsTheInviteCodeAndSavesAsAPicture() {
         Shopper.register(null).login();
@@ -56,8 +68,7 @@ public class CardAndSuperiorTest {
     public void bindASuperiorFromTheListNearMe() {
         Shopper mentor = Shopper.register(null).upgrade();
         Shopper.register(null).login();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
+        allowWhatTheAppDeclares();
         LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Location here = new Location(LocationManager.GPS_PROVIDER);
@@ -94,8 +105,7 @@ public class CardAndSuperiorTest {
     @Test
     public void withoutALocationTheListStillOpens() {
         Shopper.register(null).login();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
+        allowWhatTheAppDeclares();
         AddressManageActivity screen = Screens.start(AddressManageActivity.class, new Intent().putExtra("title", "地址管理"));
         screen.goBindUp(1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
