@@ -821,7 +821,7 @@ public final class ShopServer implements HttpHandler {
             return "6";
         }
         if (o.status == -1) {
-            return "9";
+            return "-1";
         }
         if (s == null || !full(s)) {
             return "2";

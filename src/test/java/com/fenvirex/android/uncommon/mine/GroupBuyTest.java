@@ -73,6 +73,6 @@ public class GroupBuyTest {
         click(Screens.row(list, 1, 0).findViewById(R.id.checkBox));
         click(reasons.findViewById(R.id.tv_sure));
         Screens.toast("提交成功");
-        MainLooper.until(() -> !"等待付款".equals(Screens.rowText(all, 1, 0, R.id.order_status_tv)));
+        MainLooper.until(() -> "交易关闭".equals(Screens.rowText(all, 1, 0, R.id.order_status_tv)));
     }
 }
