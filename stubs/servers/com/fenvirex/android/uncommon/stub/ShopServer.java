@@ -1368,7 +1368,8 @@ public final class ShopServer implements HttpHandler {
             int level = r.s("level_id").isEmpty() ? -1 : r.i("level_id");
             List<User> list = users.stream().filter(x -> x.fid == top.id && (level == -1 || x.level_id == level)).collect(Collectors.toList());
             return page(list, r, x -> m("id", x.id, "username", x.username, "head_img", url(r, x.head_img), "level_id", x.level_id,
-                    "level_name", levelName(x.level_id), "total_sales_score", x.score, "account", x.phone));
+                    "level_name", levelName(x.level_id), "total_sales_score", x.score,
+                    "account", money(orders.stream().filter(o -> o.user == x.id && paid(o) && o.kind.equals("goods")).map(o -> o.total).reduce(ZERO, BigDecimal::add))));
         });
         on("get_user_team_count", r -> {
             User u = me(r);

@@ -33,12 +33,14 @@ public class TeamTest {
         Shopper first = Shopper.register(code);
         Shopper.register(code);
         Shopper.register(first.code());
+        String bought = first.api("get_pay_info", "order_no", first.buyAndPay()).getAsJsonObject().get("total_price").getAsString();
         leader.login();
 
         MyTeamActivity team = Screens.start(MyTeamActivity.class, new Intent());
         RecyclerView members = team.findViewById(R.id.rv_my_team_list);
         MainLooper.until(() -> Screens.items(members).size() == 2);
         assertEquals(View.GONE, team.findViewById(R.id.btn_team_join).getVisibility());
+        assertEquals("销售金额：" + bought, Screens.rowText(members, 2, 0, R.id.tv_item_team_sell_amount));
 
         click(Screens.row(members, 2, 0));
         MainLooper.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
