@@ -1489,6 +1489,7 @@ public final class ShopServer implements HttpHandler {
                         case "1" -> Comparator.comparingInt((Goods g) -> g.sell_num).reversed();
                         case "2" -> Comparator.comparing(ShopServer::minPrice);
                         case "3" -> Comparator.comparing(ShopServer::minPrice).reversed();
+                        case "4" -> Comparator.comparingInt((Goods g) -> g.sell_num);
                         default -> Comparator.comparingInt((Goods g) -> g.id);
                     }).collect(Collectors.toList());
             return page(list, r, g -> goodsItem(r, g));

@@ -21,6 +21,7 @@ import com.fenvirex.android.uncommon.ui.search.SearchActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.ToDoubleFunction;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -93,21 +94,24 @@ public class SearchTest {
     }
 
     @Test
-    public void sortByPriceBothWays() {
+    public void sortByPriceBothWaysAndBySales() {
         SearchActivity screen = Shop.start(SearchActivity.class, new Intent());
         RecyclerView goods = screen.findViewById(R.id.recyclerView);
         MainLooper.until(() -> names(goods).size() == 7);
+        ToDoubleFunction<RecommendGoodsData.RecommendGoods> price = g -> Double.parseDouble(g.getSell_price());
         choose(screen, R.id.tv_filter, 1);
-        MainLooper.until(() -> ascending(goods, 1));
+        MainLooper.until(() -> ascending(goods, 1, price));
         choose(screen, R.id.tv_filter, 0);
-        MainLooper.until(() -> ascending(goods, -1));
+        MainLooper.until(() -> ascending(goods, -1, price));
+        choose(screen, R.id.tv_filter, 3);
+        MainLooper.until(() -> ascending(goods, 1, g -> g.getSell_num()));
     }
 
-    private static boolean ascending(RecyclerView goods, int sign) {
+    private static boolean ascending(RecyclerView goods, int sign, ToDoubleFunction<RecommendGoodsData.RecommendGoods> key) {
         List<?> items = Shop.items(goods);
         for (int i = 1; i < items.size(); i++) {
-            double a = Double.parseDouble(((RecommendGoodsData.RecommendGoods) items.get(i - 1)).getSell_price());
-            double b = Double.parseDouble(((RecommendGoodsData.RecommendGoods) items.get(i)).getSell_price());
+            double a = key.applyAsDouble((RecommendGoodsData.RecommendGoods) items.get(i - 1));
+            double b = key.applyAsDouble((RecommendGoodsData.RecommendGoods) items.get(i));
             if (sign * Double.compare(a, b) > 0) {
                 return false;
             }
