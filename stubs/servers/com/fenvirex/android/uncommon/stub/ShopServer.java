@@ -489,6 +489,23 @@ public final class ShopServer implements HttpHandler {
         return path == null || path.isEmpty() || path.startsWith("http") ? (path == null ? "" : path) : r.base + path;
     }
 
+    /** A copy of a category level and those under it, each headed by a 全部 row that stands for the parent, as the search's category pop-up reads it. */
+    private static JsonArray withAll(JsonArray level, int parentId, int depth) {
+        JsonArray a = new JsonArray();
+        JsonObject all = new JsonObject();
+        all.addProperty("id", parentId);
+        all.addProperty("name", "全部");
+        a.add(all);
+        for (JsonElement e : level) {
+            JsonObject c = e.getAsJsonObject().deepCopy();
+            if (depth < 3) {
+                c.add("childs", withAll(c.has("childs") ? c.getAsJsonArray("childs") : new JsonArray(), c.get("id").getAsInt(), depth + 1));
+            }
+            a.add(c);
+        }
+        return a;
+    }
+
     /** A copy of a data-file tree with each relative image path ("img/...") made absolute. */
     private static JsonElement abs(Req r, JsonElement e) {
         if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString() && e.getAsString().startsWith("img/")) {
@@ -1472,7 +1489,7 @@ public final class ShopServer implements HttpHandler {
             return page(list, r, g -> goodsItem(r, g));
         });
         on("get_all_goodscates", r -> legacy(abs(r, data.get("categories"))));
-        on("app_get_all_goodscates", r -> abs(r, data.get("categories")));
+        on("app_get_all_goodscates", r -> abs(r, withAll(data.getAsJsonArray("categories"), 0, 1)));
         on("get_goodsbrands", r -> data.get("brands"));
         on("get_countries", r -> data.get("countries"));
         on("select_goods", r -> {

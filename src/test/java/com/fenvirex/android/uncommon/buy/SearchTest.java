@@ -66,6 +66,16 @@ public class SearchTest {
         MainLooper.until(() -> names(goods).size() == 1);
         assertEquals("婴儿配方奶粉1段 800g", names(goods).get(0));
         assertEquals("婴儿奶粉", Shop.text(screen.getWindow().getDecorView(), R.id.tv_sort));
+
+        // in the search's category pop-up a 全部 row heads each level
+        click(screen, R.id.tv_sort);
+        PopupWindow pop = shadowOf(screen.getApplication()).getLatestPopupWindow();
+        click(Shop.row(pop.getContentView().findViewById(R.id.recyclerView1), 4, 1));
+        RecyclerView second = pop.getContentView().findViewById(R.id.recyclerView2);
+        assertEquals("全部", Shop.text(Shop.row(second, 3, 0), R.id.tv_sort));
+        click(Shop.row(second, 3, 0));
+        MainLooper.until(() -> names(goods).size() == 3);
+        assertEquals("美妆个护", Shop.text(screen.getWindow().getDecorView(), R.id.tv_sort));
     }
 
     @Test
