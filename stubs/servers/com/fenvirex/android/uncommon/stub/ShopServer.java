@@ -2226,7 +2226,7 @@ public final class ShopServer implements HttpHandler {
         data.getAsJsonArray("discounts").forEach(d -> actives.add(str(d.getAsJsonObject(), "name")));
         Map<String, Object> model = m("goods_id", "" + g.id, "img", url(r, thumb(g)), "market_price", g.market_price, "shopName", g.name,
                 "group_buy_id", gb == null ? "" : str(gb, "group_buy_id"), "marketing_type", gb == null ? "1" : "2", "actives_str", String.join("，", actives),
-                "discount_str", "店主专享折扣", "poster_header_str", "咖库好物推荐", "poster_footer_str", "长按识别二维码购买");
+                "discount_str", "店主专享折扣", "poster_header_str", "咖库好物推荐", "poster_footer_str", List.of("长按识别二维码购买"));
         b.append("<script>var model=").append(GSON.toJson(model)).append(";function picked(){return document.querySelector('input[name=p]:checked');}")
                 .append("function send(t,sponsor){var p=picked(),o=JSON.parse(JSON.stringify(model));o.ifAPPType=String(t);o.id=p.value;")
                 .append("o.sell_price=p.getAttribute('data-price');o.num=document.getElementById('num').value;o.group_buy_flag=sponsor?'2':'1';")
