@@ -725,7 +725,7 @@ public final class ShopServer implements HttpHandler {
                 "province_id", u.province_id, "city_id", u.city_id, "area_id", u.area_id,
                 "pay_num", mine.stream().filter(o -> o.status == 1).count(), "send_num", mine.stream().filter(o -> o.status == 2).count(),
                 "receive_num", mine.stream().filter(o -> o.status == 3).count(),
-                "retreat_num", refunds.stream().filter(f -> f.user == u.id && !f.deleted && f.status <= 3).count());
+                "retreat_num", refunds.stream().filter(f -> f.user == u.id && !f.deleted && underWay(f)).count());
     }
 
     private Map<String, Object> person(Req r, User u) {
@@ -765,9 +765,19 @@ public final class ShopServer implements HttpHandler {
                 "total_price", money(o.total), "products", lines(r, o.lines, o));
     }
 
+    /**
+     * Refund statuses, as the order details read them: 1 return under review, 4 return passed (send the goods back and fill in
+     * the logistics), 2 refund under review (also once the goods are on their way back), 3 refund passed, 5 return refused,
+     * 6 refund refused. A refund is under way until it is passed or refused.
+     */
+    private static boolean underWay(Refund f) {
+        return f.status == 1 || f.status == 2 || f.status == 4;
+    }
+
+    /** A refund in the order list, which numbers the same states 1 return under review, 2 return passed, 3 refund under review, 4 refund passed. */
     private Map<String, Object> refundItem(Req r, Refund f) {
         Order o = orders.stream().filter(x -> x.id == f.orderId).findFirst().get();
-        return m("id", f.id, "order_id", o.id, "order_no", o.no, "order_status", o.status, "refund_status", "" + f.status,
+        return m("id", f.id, "order_id", o.id, "order_no", o.no, "order_status", o.status, "refund_status", "" + "0134256".charAt(f.status),
                 "create_time", f.time, "total_price", money(f.amount), "detail", lines(r, f.lines, o));
     }
 
@@ -1097,13 +1107,13 @@ public final class ShopServer implements HttpHandler {
             Order o = orders.stream().filter(x -> x.id == f.orderId).findFirst().get();
             boolean pass = r.s("pass").equals("1");
             if (f.status == 1) {
-                f.status = pass ? 2 : 5;
+                f.status = pass ? 4 : 5;
                 f.lines.forEach(l -> l.goodsStatus = pass ? 5 : 3);
                 f.returnTime = now();
                 f.returnMessage = pass ? "审核通过，请在7天内将商品寄回并填写物流信息" : "审核未通过";
-            } else if (f.status == 3 || (f.status == 2 && !f.shipNo.isEmpty())) {
-                boolean isReturn = f.status == 2;
-                f.status = pass ? 4 : 6;
+            } else if (f.status == 2) {
+                boolean isReturn = !f.shipNo.isEmpty();
+                f.status = pass ? 3 : 6;
                 f.lines.forEach(l -> l.goodsStatus = pass ? 6 : isReturn ? 7 : 3);
                 if (pass) {
                     for (Line l : f.lines) {
@@ -1785,7 +1795,7 @@ public final class ShopServer implements HttpHandler {
             if (r.s("type").equals("2")) {
                 r.p.put("refund_id", r.s("order_id"));
                 Refund f = refund(r, u);
-                if (f.status < 4) {
+                if (underWay(f)) {
                     throw fail("售后处理中，不能删除");
                 }
                 f.deleted = true;
@@ -1836,7 +1846,7 @@ public final class ShopServer implements HttpHandler {
             f.orderId = o.id;
             f.user = u.id;
             f.time = now();
-            f.status = o.status == 2 ? 3 : 1;
+            f.status = o.status == 2 ? 2 : 1;
             for (JsonElement e : JsonParser.parseString(r.s("refund_info")).getAsJsonArray()) {
                 JsonObject item = e.getAsJsonObject();
                 int lineId = bd(str(item, "id")).intValue();
@@ -1844,7 +1854,7 @@ public final class ShopServer implements HttpHandler {
                 if (str(item, "refund_reson").isEmpty()) {
                     throw fail("请选择退款原因");
                 }
-                l.goodsStatus = f.status == 3 ? 2 : 4;
+                l.goodsStatus = f.status == 2 ? 2 : 4;
                 l.refundReason = str(item, "refund_reson");
                 l.refundDesc = str(item, "refund_desc");
                 l.refundImgs = str(item, "refund_imgs");
@@ -1864,11 +1874,11 @@ public final class ShopServer implements HttpHandler {
             JsonObject back = data.getAsJsonObject("return_address");
             return m("id", f.id, "order_no", o.no, "refund_status", f.status, "refund_time", f.time, "refund_money", money(f.amount),
                     "refund_desc", f.lines.get(0).refundDesc, "return_time", f.returnTime, "return_message", f.returnMessage,
-                    "refundInfoBean", f.status == 2 ? back : null, "detail", lines(r, f.lines, o));
+                    "refundInfoBean", f.status == 4 ? back : null, "detail", lines(r, f.lines, o));
         });
         on("cancel_return_goods", r -> {
             Refund f = refund(r, me(r));
-            if (f.status > 3 || !f.shipNo.isEmpty()) {
+            if (!underWay(f) || !f.shipNo.isEmpty()) {
                 throw fail("售后单已处理，不能撤销");
             }
             f.lines.forEach(l -> l.goodsStatus = 1);
@@ -1877,7 +1887,7 @@ public final class ShopServer implements HttpHandler {
         });
         on("add_refund_logistics_info", r -> {
             Refund f = refund(r, me(r));
-            if (f.status != 2) {
+            if (f.status != 4) {
                 throw fail("退货申请未通过审核");
             }
             if (r.s("refund_shipping_no").isEmpty() || r.s("refund_shipping_name").isEmpty()) {
@@ -1887,6 +1897,7 @@ public final class ShopServer implements HttpHandler {
             f.shipNo = r.s("refund_shipping_no");
             f.shipCode = r.s("refund_shipping_code");
             f.shipTime = now();
+            f.status = 2;
             f.lines.forEach(l -> l.goodsStatus = 5);
             return m();
         });

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -124,7 +125,19 @@ public class RefundTest {
         ShopServer.reviewRefund(passedId, true);
         ShopServer.reviewRefund(refusedId, false);
 
-        FillLogisticsInfoActivity logistics = Shop.start(FillLogisticsInfoActivity.class, new Intent().putExtra("order_id", passedId));
+        // the after-sales list shows the passed return; its details ask for the return's logistics
+        OrderActivity afterSales = Shop.start(OrderActivity.class, new Intent().putExtra("position", 4));
+        RecyclerView rows = Shop.shown(afterSales, R.id.recyclerView);
+        View row = Shop.row(rows, 2, 0);
+        if (!Shop.text(row, R.id.tv_order_num).endsWith(passed)) {
+            row = Shop.row(rows, 2, 1);
+        }
+        assertEquals("退货审核通过", Shop.text(row, R.id.tv_state_black));
+        click(row);
+        OrderDetailsActivity passedDetails = Shop.follow(afterSales, OrderDetailsActivity.class);
+        MainLooper.until(() -> passedDetails.findViewById(R.id.layout_bottom_tuiHuo_shenhe_pass).getVisibility() == View.VISIBLE);
+        click(passedDetails, R.id.btn_tuihuo_add_msg);
+        FillLogisticsInfoActivity logistics = Shop.follow(passedDetails, FillLogisticsInfoActivity.class);
         MainLooper.until(() -> !Shop.text(logistics.getWindow().getDecorView(), R.id.tv_address).isEmpty());
         click(logistics, R.id.tv_company);
         Dialog companies = ShadowDialog.getLatestDialog();
@@ -134,6 +147,8 @@ public class RefundTest {
         ((EditText) logistics.findViewById(R.id.et_tel)).setText(me.user.phone);
         click(logistics, R.id.btn_submit);
         MainLooper.until(logistics::isFinishing);
+        // with the goods on their way back the refund is under review (3 in the list)
+        assertEquals("3", refundOf(me, passed).get("refund_status").getAsString());
 
         OrderDetailsActivity details = Shop.start(OrderDetailsActivity.class, new Intent().putExtra("id", refusedId)
                 .putExtra("order_type", "2").putExtra("orderStatus", 3));
