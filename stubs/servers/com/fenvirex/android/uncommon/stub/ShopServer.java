@@ -1549,6 +1549,8 @@ public final class ShopServer implements HttpHandler {
             JsonObject texts = data.getAsJsonObject("level_agreements");
             return html("用户等级升级协议", "<h2>用户等级升级协议</h2><p>" + esc(str(texts, texts.has(r.s("type")) ? r.s("type") : "1")) + "</p>");
         });
+        // the document viewer that Configure.UPGRADE_LEVEL_URL names: it shows the file it is handed
+        on("h5/pdf", r -> html("协议", "<iframe src=\"" + esc(r.s("file")) + "\" style=\"width:100%;height:95vh;border:0\"></iframe>"));
         on("h5/goods", this::goodsPage);
         on("h5/share", r -> {
             if (r.i("jumpId") != 0) {
