@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fenvirex.android.uncommon.R;
@@ -100,10 +101,11 @@ public class AppUtils {
     }
 
     /**
-     * The "no more" line under a list.
+     * The "no more" line under a list. It goes into the adapter's footer, a LinearLayout, so it is laid out as one's child:
+     * the list may have no layout manager yet.
      */
     public static View getFooterView(Context context, RecyclerView recyclerView) {
-        return LayoutInflater.from(context).inflate(R.layout.nomore_data_layout, recyclerView, false);
+        return LayoutInflater.from(context).inflate(R.layout.nomore_data_layout, new LinearLayout(context), false);
     }
 
     public static View getFooterView(Context context, RecyclerView recyclerView, String text, int colorRes) {

@@ -232,7 +232,6 @@ public class MyTeamActivity extends BaseActivity {
         mAdapter = new MyTeamAdapter();
         // The footer and empty view are attached before the adapter is set on the RecyclerView, so
         // both are in place from the first layout.
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         mAdapter.setFooterView(AppUtils.getFooterView(this, recyclerView));
         mAdapter.setEmptyView(R.layout.empty_team_layout, (ViewGroup) recyclerView.getParent());
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -242,6 +241,7 @@ public class MyTeamActivity extends BaseActivity {
                 requestTeamCount(myTeamBean.getId());
             }
         });
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(mAdapter);
         tvLevel.setOnClickListener(new View.OnClickListener() {
             @Override

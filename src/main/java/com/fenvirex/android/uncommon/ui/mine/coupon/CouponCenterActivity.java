@@ -91,11 +91,11 @@ public class CouponCenterActivity extends BaseActivity {
                 takeCoupon(position, bean.getId());
             }
         });
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter.setFooterView(AppUtils.getFooterView(this,recyclerView));
         adapter.setEmptyView(R.layout.empty_coupon_layout,(ViewGroup)recyclerView.getParent());
 
 
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
 
         adapter.setNewData(new ArrayList<>());
