@@ -489,6 +489,23 @@ public final class ShopServer implements HttpHandler {
         return path == null || path.isEmpty() || path.startsWith("http") ? (path == null ? "" : path) : r.base + path;
     }
 
+    /** A copy of a category level and those under it, each headed by a 全部 row that stands for the parent, as the search's category pop-up reads it. */
+    private static JsonArray withAll(JsonArray level, int parentId, int depth) {
+        JsonArray a = new JsonArray();
+        JsonObject all = new JsonObject();
+        all.addProperty("id", parentId);
+        all.addProperty("name", "全部");
+        a.add(all);
+        for (JsonElement e : level) {
+            JsonObject c = e.getAsJsonObject().deepCopy();
+            if (depth < 3) {
+                c.add("childs", withAll(c.has("childs") ? c.getAsJsonArray("childs") : new JsonArray(), c.get("id").getAsInt(), depth + 1));
+            }
+            a.add(c);
+        }
+        return a;
+    }
+
     /** A copy of a data-file tree with each relative image path ("img/...") made absolute. */
     private static JsonElement abs(Req r, JsonElement e) {
         if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString() && e.getAsString().startsWith("img/")) {
@@ -708,7 +725,7 @@ public final class ShopServer implements HttpHandler {
                 "province_id", u.province_id, "city_id", u.city_id, "area_id", u.area_id,
                 "pay_num", mine.stream().filter(o -> o.status == 1).count(), "send_num", mine.stream().filter(o -> o.status == 2).count(),
                 "receive_num", mine.stream().filter(o -> o.status == 3).count(),
-                "retreat_num", refunds.stream().filter(f -> f.user == u.id && !f.deleted && f.status <= 3).count());
+                "retreat_num", refunds.stream().filter(f -> f.user == u.id && !f.deleted && underWay(f)).count());
     }
 
     private Map<String, Object> person(Req r, User u) {
@@ -748,9 +765,19 @@ public final class ShopServer implements HttpHandler {
                 "total_price", money(o.total), "products", lines(r, o.lines, o));
     }
 
+    /**
+     * Refund statuses, as the order details read them: 1 return under review, 4 return passed (send the goods back and fill in
+     * the logistics), 2 refund under review (also once the goods are on their way back), 3 refund passed, 5 return refused,
+     * 6 refund refused. A refund is under way until it is passed or refused.
+     */
+    private static boolean underWay(Refund f) {
+        return f.status == 1 || f.status == 2 || f.status == 4;
+    }
+
+    /** A refund in the order list, which numbers the same states 1 return under review, 2 return passed, 3 refund under review, 4 refund passed. */
     private Map<String, Object> refundItem(Req r, Refund f) {
         Order o = orders.stream().filter(x -> x.id == f.orderId).findFirst().get();
-        return m("id", f.id, "order_id", o.id, "order_no", o.no, "order_status", o.status, "refund_status", "" + f.status,
+        return m("id", f.id, "order_id", o.id, "order_no", o.no, "order_status", o.status, "refund_status", "" + "0134256".charAt(f.status),
                 "create_time", f.time, "total_price", money(f.amount), "detail", lines(r, f.lines, o));
     }
 
@@ -797,8 +824,7 @@ public final class ShopServer implements HttpHandler {
         Goods g = goods(gb.get("goods_id").getAsInt());
         int id = gb.get("group_buy_id").getAsInt();
         List<Order> joined = orders.stream().filter(o -> o.groupBuyId == id && paid(o)).collect(Collectors.toList());
-        List<Object> heads = joined.stream().limit(5).map(o -> user(o.user)).map(x -> m("user_id", x.id, "username", x.username,
-                "head_img", url(r, x.head_img))).collect(Collectors.toList());
+        List<String> heads = joined.stream().limit(5).map(o -> url(r, user(o.user).head_img)).collect(Collectors.toList());
         return m("group_buy_id", id, "goods_id", g.id, "product_id", gb.get("product_id").getAsInt(), "name", g.name, "thumb", url(r, thumb(g)),
                 "group_price", str(gb, "group_price"), "sell_price", product(g, gb.get("product_id").getAsInt()).sell_price,
                 "group_num", gb.get("group_num").getAsInt(), "buy_num_show", joined.size(), "postage", str(gb, "postage"),
@@ -822,7 +848,7 @@ public final class ShopServer implements HttpHandler {
             return "6";
         }
         if (o.status == -1) {
-            return "9";
+            return "-1";
         }
         if (s == null || !full(s)) {
             return "2";
@@ -1081,13 +1107,13 @@ public final class ShopServer implements HttpHandler {
             Order o = orders.stream().filter(x -> x.id == f.orderId).findFirst().get();
             boolean pass = r.s("pass").equals("1");
             if (f.status == 1) {
-                f.status = pass ? 2 : 5;
+                f.status = pass ? 4 : 5;
                 f.lines.forEach(l -> l.goodsStatus = pass ? 5 : 3);
                 f.returnTime = now();
                 f.returnMessage = pass ? "审核通过，请在7天内将商品寄回并填写物流信息" : "审核未通过";
-            } else if (f.status == 3 || (f.status == 2 && !f.shipNo.isEmpty())) {
-                boolean isReturn = f.status == 2;
-                f.status = pass ? 4 : 6;
+            } else if (f.status == 2) {
+                boolean isReturn = !f.shipNo.isEmpty();
+                f.status = pass ? 3 : 6;
                 f.lines.forEach(l -> l.goodsStatus = pass ? 6 : isReturn ? 7 : 3);
                 if (pass) {
                     for (Line l : f.lines) {
@@ -1369,7 +1395,8 @@ public final class ShopServer implements HttpHandler {
             int level = r.s("level_id").isEmpty() ? -1 : r.i("level_id");
             List<User> list = users.stream().filter(x -> x.fid == top.id && (level == -1 || x.level_id == level)).collect(Collectors.toList());
             return page(list, r, x -> m("id", x.id, "username", x.username, "head_img", url(r, x.head_img), "level_id", x.level_id,
-                    "level_name", levelName(x.level_id), "total_sales_score", x.score, "account", x.phone));
+                    "level_name", levelName(x.level_id), "total_sales_score", x.score,
+                    "account", money(orders.stream().filter(o -> o.user == x.id && paid(o) && o.kind.equals("goods")).map(o -> o.total).reduce(ZERO, BigDecimal::add))));
         });
         on("get_user_team_count", r -> {
             User u = me(r);
@@ -1472,7 +1499,7 @@ public final class ShopServer implements HttpHandler {
             return page(list, r, g -> goodsItem(r, g));
         });
         on("get_all_goodscates", r -> legacy(abs(r, data.get("categories"))));
-        on("app_get_all_goodscates", r -> abs(r, data.get("categories")));
+        on("app_get_all_goodscates", r -> abs(r, withAll(data.getAsJsonArray("categories"), 0, 1)));
         on("get_goodsbrands", r -> data.get("brands"));
         on("get_countries", r -> data.get("countries"));
         on("select_goods", r -> {
@@ -1489,6 +1516,7 @@ public final class ShopServer implements HttpHandler {
                         case "1" -> Comparator.comparingInt((Goods g) -> g.sell_num).reversed();
                         case "2" -> Comparator.comparing(ShopServer::minPrice);
                         case "3" -> Comparator.comparing(ShopServer::minPrice).reversed();
+                        case "4" -> Comparator.comparingInt((Goods g) -> g.sell_num);
                         default -> Comparator.comparingInt((Goods g) -> g.id);
                     }).collect(Collectors.toList());
             return page(list, r, g -> goodsItem(r, g));
@@ -1521,6 +1549,8 @@ public final class ShopServer implements HttpHandler {
             JsonObject texts = data.getAsJsonObject("level_agreements");
             return html("用户等级升级协议", "<h2>用户等级升级协议</h2><p>" + esc(str(texts, texts.has(r.s("type")) ? r.s("type") : "1")) + "</p>");
         });
+        // the document viewer that Configure.UPGRADE_LEVEL_URL names: it shows the file it is handed
+        on("h5/pdf", r -> html("协议", "<iframe src=\"" + esc(r.s("file")) + "\" style=\"width:100%;height:95vh;border:0\"></iframe>"));
         on("h5/goods", this::goodsPage);
         on("h5/share", r -> {
             if (r.i("jumpId") != 0) {
@@ -1767,7 +1797,7 @@ public final class ShopServer implements HttpHandler {
             if (r.s("type").equals("2")) {
                 r.p.put("refund_id", r.s("order_id"));
                 Refund f = refund(r, u);
-                if (f.status < 4) {
+                if (underWay(f)) {
                     throw fail("售后处理中，不能删除");
                 }
                 f.deleted = true;
@@ -1818,7 +1848,7 @@ public final class ShopServer implements HttpHandler {
             f.orderId = o.id;
             f.user = u.id;
             f.time = now();
-            f.status = o.status == 2 ? 3 : 1;
+            f.status = o.status == 2 ? 2 : 1;
             for (JsonElement e : JsonParser.parseString(r.s("refund_info")).getAsJsonArray()) {
                 JsonObject item = e.getAsJsonObject();
                 int lineId = bd(str(item, "id")).intValue();
@@ -1826,7 +1856,7 @@ public final class ShopServer implements HttpHandler {
                 if (str(item, "refund_reson").isEmpty()) {
                     throw fail("请选择退款原因");
                 }
-                l.goodsStatus = f.status == 3 ? 2 : 4;
+                l.goodsStatus = f.status == 2 ? 2 : 4;
                 l.refundReason = str(item, "refund_reson");
                 l.refundDesc = str(item, "refund_desc");
                 l.refundImgs = str(item, "refund_imgs");
@@ -1846,11 +1876,11 @@ public final class ShopServer implements HttpHandler {
             JsonObject back = data.getAsJsonObject("return_address");
             return m("id", f.id, "order_no", o.no, "refund_status", f.status, "refund_time", f.time, "refund_money", money(f.amount),
                     "refund_desc", f.lines.get(0).refundDesc, "return_time", f.returnTime, "return_message", f.returnMessage,
-                    "refundInfoBean", f.status == 2 ? back : null, "detail", lines(r, f.lines, o));
+                    "refundInfoBean", f.status == 4 ? back : null, "detail", lines(r, f.lines, o));
         });
         on("cancel_return_goods", r -> {
             Refund f = refund(r, me(r));
-            if (f.status > 3 || !f.shipNo.isEmpty()) {
+            if (!underWay(f) || !f.shipNo.isEmpty()) {
                 throw fail("售后单已处理，不能撤销");
             }
             f.lines.forEach(l -> l.goodsStatus = 1);
@@ -1859,7 +1889,7 @@ public final class ShopServer implements HttpHandler {
         });
         on("add_refund_logistics_info", r -> {
             Refund f = refund(r, me(r));
-            if (f.status != 2) {
+            if (f.status != 4) {
                 throw fail("退货申请未通过审核");
             }
             if (r.s("refund_shipping_no").isEmpty() || r.s("refund_shipping_name").isEmpty()) {
@@ -1869,6 +1899,7 @@ public final class ShopServer implements HttpHandler {
             f.shipNo = r.s("refund_shipping_no");
             f.shipCode = r.s("refund_shipping_code");
             f.shipTime = now();
+            f.status = 2;
             f.lines.forEach(l -> l.goodsStatus = 5);
             return m();
         });
@@ -2096,8 +2127,7 @@ public final class ShopServer implements HttpHandler {
                 return m("order_id", o.id, "order_no", o.no, "order_status", o.status, "status", "1", "group_order_status", groupStatus(o),
                         "group_sponsor_id", o.sponsorId, "group_num", find("group_buys", "group_buy_id", o.groupBuyId).get("group_num").getAsInt(),
                         "join_num", joined.size(), "create_time", o.created, "total_price", money(o.total), "products", lines(r, o.lines, o),
-                        "group_join_user_list", joined.stream().map(x -> user(x.user)).map(x -> m("user_id", x.id, "username", x.username,
-                                "head_img", url(r, x.head_img))).collect(Collectors.toList()));
+                        "group_join_user_list", joined.stream().map(x -> url(r, user(x.user).head_img)).collect(Collectors.toList()));
             });
             page.put("cancel_time", setting("cancel_limit"));
             return page;
@@ -2209,7 +2239,7 @@ public final class ShopServer implements HttpHandler {
         data.getAsJsonArray("discounts").forEach(d -> actives.add(str(d.getAsJsonObject(), "name")));
         Map<String, Object> model = m("goods_id", "" + g.id, "img", url(r, thumb(g)), "market_price", g.market_price, "shopName", g.name,
                 "group_buy_id", gb == null ? "" : str(gb, "group_buy_id"), "marketing_type", gb == null ? "1" : "2", "actives_str", String.join("，", actives),
-                "discount_str", "店主专享折扣", "poster_header_str", "咖库好物推荐", "poster_footer_str", "长按识别二维码购买");
+                "discount_str", "店主专享折扣", "poster_header_str", "咖库好物推荐", "poster_footer_str", List.of("长按识别二维码购买"));
         b.append("<script>var model=").append(GSON.toJson(model)).append(";function picked(){return document.querySelector('input[name=p]:checked');}")
                 .append("function send(t,sponsor){var p=picked(),o=JSON.parse(JSON.stringify(model));o.ifAPPType=String(t);o.id=p.value;")
                 .append("o.sell_price=p.getAttribute('data-price');o.num=document.getElementById('num').value;o.group_buy_flag=sponsor?'2':'1';")

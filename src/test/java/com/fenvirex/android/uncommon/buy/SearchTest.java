@@ -21,6 +21,7 @@ import com.fenvirex.android.uncommon.ui.search.SearchActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.ToDoubleFunction;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,6 +66,16 @@ public class SearchTest {
         MainLooper.until(() -> names(goods).size() == 1);
         assertEquals("婴儿配方奶粉1段 800g", names(goods).get(0));
         assertEquals("婴儿奶粉", Shop.text(screen.getWindow().getDecorView(), R.id.tv_sort));
+
+        // in the search's category pop-up a 全部 row heads each level
+        click(screen, R.id.tv_sort);
+        PopupWindow pop = shadowOf(screen.getApplication()).getLatestPopupWindow();
+        click(Shop.row(pop.getContentView().findViewById(R.id.recyclerView1), 4, 1));
+        RecyclerView second = pop.getContentView().findViewById(R.id.recyclerView2);
+        assertEquals("全部", Shop.text(Shop.row(second, 3, 0), R.id.tv_sort));
+        click(Shop.row(second, 3, 0));
+        MainLooper.until(() -> names(goods).size() == 3);
+        assertEquals("美妆个护", Shop.text(screen.getWindow().getDecorView(), R.id.tv_sort));
     }
 
     @Test
@@ -93,21 +104,24 @@ public class SearchTest {
     }
 
     @Test
-    public void sortByPriceBothWays() {
+    public void sortByPriceBothWaysAndBySales() {
         SearchActivity screen = Shop.start(SearchActivity.class, new Intent());
         RecyclerView goods = screen.findViewById(R.id.recyclerView);
         MainLooper.until(() -> names(goods).size() == 7);
+        ToDoubleFunction<RecommendGoodsData.RecommendGoods> price = g -> Double.parseDouble(g.getSell_price());
         choose(screen, R.id.tv_filter, 1);
-        MainLooper.until(() -> ascending(goods, 1));
+        MainLooper.until(() -> ascending(goods, 1, price));
         choose(screen, R.id.tv_filter, 0);
-        MainLooper.until(() -> ascending(goods, -1));
+        MainLooper.until(() -> ascending(goods, -1, price));
+        choose(screen, R.id.tv_filter, 3);
+        MainLooper.until(() -> ascending(goods, 1, g -> g.getSell_num()));
     }
 
-    private static boolean ascending(RecyclerView goods, int sign) {
+    private static boolean ascending(RecyclerView goods, int sign, ToDoubleFunction<RecommendGoodsData.RecommendGoods> key) {
         List<?> items = Shop.items(goods);
         for (int i = 1; i < items.size(); i++) {
-            double a = Double.parseDouble(((RecommendGoodsData.RecommendGoods) items.get(i - 1)).getSell_price());
-            double b = Double.parseDouble(((RecommendGoodsData.RecommendGoods) items.get(i)).getSell_price());
+            double a = key.applyAsDouble((RecommendGoodsData.RecommendGoods) items.get(i - 1));
+            double b = key.applyAsDouble((RecommendGoodsData.RecommendGoods) items.get(i));
             if (sign * Double.compare(a, b) > 0) {
                 return false;
             }
