@@ -124,6 +124,8 @@ public final class WalletServer {
         /** face identifications made, and what the next one answers (SBZT: 0 same person, 2 not, else pending) */
         int faceTries;
         int faceVerdict = 1;
+        /** the face state queryAuthentication reports: 4 not tried yet, else the last identification's SBZT */
+        int faceState = 4;
     }
 
     static final class Order {
@@ -629,9 +631,9 @@ public final class WalletServer {
                 break;
             case "1006_0004_10": { // queryAuthentication
                 User user = c.user();
-                r.addProperty("SFRZ", user.authLevel > 1 ? "1" : "0");
+                r.addProperty("SFRZ", user.authLevel > 1 && user.faceTries < FACE_TRIES ? "1" : "0");
                 r.addProperty("HYDJ", user.authLevel);
-                r.addProperty("SBZT", user.authLevel > 2 ? 2 : 0);
+                r.addProperty("SBZT", user.faceState);
                 r.addProperty("SBZS", FACE_TRIES);
                 r.addProperty("SBCS", user.faceTries);
                 r.addProperty("SHZT", user.authLevel > 1 ? 2 : 4);
@@ -656,6 +658,7 @@ public final class WalletServer {
                     throw new Fail("40013", "今日人脸识别次数已用尽");
                 }
                 user.faceTries++;
+                user.faceState = user.faceVerdict;
                 if (user.faceVerdict == 0) {
                     user.authLevel = 4;
                 }

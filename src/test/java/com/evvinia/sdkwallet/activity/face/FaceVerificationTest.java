@@ -1,6 +1,7 @@
 package com.evvinia.sdkwallet.activity.face;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,6 +15,7 @@ import com.evvinia.sdkwallet.R;
 import com.evvinia.sdkwallet.WalletTestSession;
 import com.evvinia.sdkwallet.activity.AddCardActivity;
 import com.evvinia.sdkwallet.activity.CheckAllLimitsActivity;
+import com.evvinia.sdkwallet.activity.MyAuthenticationRevisionActivity;
 import com.evvinia.sdkwallet.activity.face.liveness.LivenessFragment;
 import com.evvinia.sdkwallet.activity.face.result.FaceResultFragment;
 import com.evvinia.sdkwallet.facade.TlWalletSdk;
@@ -129,5 +131,25 @@ public class FaceVerificationTest {
         CheckAllLimitsActivity limits = Robolectric.buildActivity(CheckAllLimitsActivity.class,
                 shadowOf(route).getNextStartedActivity()).setup().get();
         assertEquals("当前认证等级：最高级", ((TextView) limits.findViewById(R.id.tv_auth_level)).getText().toString());
+    }
+
+    @Test
+    public void aCardHolderStartsFaceVerificationFromTheAuthenticationScreen() {
+        String phone = WalletTestSession.newPhone();
+        WalletTestSession.login(phone);
+        WalletTestSession.bindCard(phone, WalletTestSession.CARDS[0]);
+        // the level pictures and the face screen's scan animate forever
+        ShadowChoreographer.setPaused(true);
+        MyAuthenticationRevisionActivity auth = Robolectric.buildActivity(MyAuthenticationRevisionActivity.class).setup().get();
+        TextView left = auth.findViewById(R.id.tv_face_acTotal);
+        until(() -> "3".equals(left.getText().toString()));
+        assertEquals("未认证", ((TextView) auth.findViewById(R.id.tv_face_verify_state)).getText().toString());
+        View faceRow = auth.findViewById(R.id.rl_go_for_level_IV);
+        assertTrue(faceRow.isClickable());
+
+        faceRow.performClick();
+        FaceVerificationActivity face = Robolectric.buildActivity(FaceVerificationActivity.class,
+                shadowOf(auth).getNextStartedActivity()).setup().get();
+        until(() -> "开始认证".equals(text(face, R.id.btn_face_verification_up)));
     }
 }
