@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.evvinia.sdkwallet.activity.AddCardActivity;
 import com.evvinia.sdkwallet.common.GridPasswordView;
+import com.evvinia.sdkwallet.dialog.DialogHelper;
 
 import com.evvinia.sdkwallet.api.request.SecureHttpClient;
 import com.evvinia.sdkwallet.model.SessionCache;
@@ -48,6 +49,9 @@ public final class WalletTestSession {
         SessionCache.loginName = phone;
         SessionCache.userLoginName = phone;
         SessionCache.payPasswordSet = true;
+        SessionCache.loginPasswordSet = false;
+        SessionCache.passwordStrength = 0L;
+        DialogHelper.showing = false; // a wallet dialog an earlier test left open would block this test's dialogs
         SessionCache.authenticated = false;
         SessionCache.idcardNo = "";
         SessionCache.idcardName = "";

@@ -296,7 +296,7 @@ public class TotalAssetsActivity extends BaseActivity2 implements ActionCallback
 			JsonArray jaProduct = params.getJsonArray("CPDM");
 			// Wealth products are matched by their LCBK code: "F" replaces the treasure row's left
 			// cell, other codes update the matching product cell built in buildItems.
-			if (!StringUtils2.isEmpty(jaProduct) || jaProduct.size() > 0) {
+			if (!StringUtils2.isEmpty(jaProduct) && jaProduct.size() > 0) {
 				for (int i = 0; i < jaProduct.size(); i++) {
 					RequestParams rpLcb = jaProduct.getParams(i);
 					if ("F".equals(rpLcb.getString("LCBK"))) {// 理财宝

@@ -17,7 +17,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evvinia.sdkwallet.R;
-import com.evvinia.sdkwallet.dialog.DialogHelper;
 import com.evvinia.sdkwallet.WalletTestSession;
 import com.evvinia.sdkwallet.facade.TlWalletSdk;
 import com.evvinia.sdkwallet.stub.WalletServer;
@@ -42,7 +41,6 @@ public class FinanceTest {
     @Before
     public void startWallet() {
         TlWalletSdk.getInstance().initialize(RuntimeEnvironment.getApplication());
-        DialogHelper.showing = false; // a new app process has no dialog up (the flag is static)
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> type) {

@@ -14,7 +14,6 @@ import android.widget.ListView;
 import com.evvinia.sdkwallet.R;
 import com.evvinia.sdkwallet.WalletTestSession;
 import com.evvinia.sdkwallet.api.request.SecureHttpClient;
-import com.evvinia.sdkwallet.dialog.DialogHelper;
 import com.evvinia.sdkwallet.facade.TlWalletSdk;
 import com.evvinia.sdkwallet.facade.WalletVerifyDelegate;
 import com.evvinia.sdkwallet.model.SessionCache;
@@ -45,7 +44,6 @@ public class MerchantPagesTest {
     @Before
     public void initializeSdk() {
         TlWalletSdk.getInstance().initialize(RuntimeEnvironment.getApplication());
-        DialogHelper.showing = false; // a wallet dialog another test left open would block this test's dialogs
     }
 
     /** The host: asked to log in, it hands the wallet the logged-in user. */

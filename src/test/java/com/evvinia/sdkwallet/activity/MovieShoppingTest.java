@@ -12,7 +12,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evvinia.sdkwallet.R;
-import com.evvinia.sdkwallet.dialog.DialogHelper;
 import com.evvinia.sdkwallet.WalletTestSession;
 import com.evvinia.sdkwallet.facade.TlWalletSdk;
 import com.evvinia.sdkwallet.model2.AppConfig;
@@ -34,7 +33,6 @@ public class MovieShoppingTest {
     @Before
     public void startWallet() {
         TlWalletSdk.getInstance().initialize(RuntimeEnvironment.getApplication());
-        DialogHelper.showing = false; // a new app process has no dialog up (the flag is static)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
     }
 

@@ -19,7 +19,6 @@ import com.evvinia.sdkwallet.activity.newpay.password.PasswordFragment;
 import com.evvinia.sdkwallet.activity.newpay.result.ResultFragment;
 import com.evvinia.sdkwallet.activity.newpay.sms.SmsFragment;
 import com.evvinia.sdkwallet.api.request.SecureHttpClient;
-import com.evvinia.sdkwallet.dialog.DialogHelper;
 import com.evvinia.sdkwallet.facade.OrderParams;
 import com.evvinia.sdkwallet.facade.TlWalletSdk;
 import com.evvinia.sdkwallet.facade.WalletVerifyDelegate;
@@ -46,7 +45,6 @@ public class CombinationPayTest {
     @Before
     public void initializeSdk() {
         TlWalletSdk.getInstance().initialize(RuntimeEnvironment.getApplication());
-        DialogHelper.showing = false; // a wallet dialog another test left open would block this test's dialogs
     }
 
     /** The host app: asked to log in, it hands the wallet its user; it keeps the errors it is told. */
@@ -100,7 +98,6 @@ public class CombinationPayTest {
         WalletTestSession.login(host.phone);
         WalletTestSession.bindCard(host.phone, WalletTestSession.CARDS[0]);
         SessionCache.sessionId = SecureHttpClient.getInstance().getSessionId();
-        SessionCache.loginPasswordSet = false; // the new user has no password-free limit
         TlWalletSdk.toCombinationPayActivity(order("2500"), host);
         MainLooper.until(() -> shadowOf(host.activity).peekNextStartedActivityForResult() != null);
         Intent intent = shadowOf(host.activity).getNextStartedActivityForResult().intent;

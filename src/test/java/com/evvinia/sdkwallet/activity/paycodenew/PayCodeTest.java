@@ -18,7 +18,6 @@ import com.evvinia.sdkwallet.WalletTestSession;
 import com.evvinia.sdkwallet.activity.FreeAmountActivity;
 import com.evvinia.sdkwallet.activity.PayReverseSweepStateActivity;
 import com.evvinia.sdkwallet.api.request.SecureHttpClient;
-import com.evvinia.sdkwallet.dialog.DialogHelper;
 import com.evvinia.sdkwallet.facade.TlWalletSdk;
 import com.evvinia.sdkwallet.model.SessionCache;
 import com.evvinia.sdkwallet.stub.MqttBroker;
@@ -47,21 +46,18 @@ public class PayCodeTest {
     public void login() {
         MqttBroker.start();
         TlWalletSdk.getInstance().initialize(RuntimeEnvironment.getApplication());
-        DialogHelper.showing = false; // a wallet dialog another test left open would block this test's dialogs
         phone = WalletTestSession.newPhone();
         WalletTestSession.login(phone);
         WalletTestSession.bindCard(phone, WalletTestSession.CARDS[1]);
         SessionCache.sessionId = SecureHttpClient.getInstance().getSessionId();
-        SessionCache.loginPasswordSet = false; // the new user has no password-free limit
     }
 
-    /** Leaving the pay code screen ends its subscription, as a user closing it does; the free-pass flag goes with the user. */
+    /** Leaving the pay code screen ends its subscription, as a user closing it does. */
     @After
     public void close() {
         if (screen != null) {
             screen.pause().stop().destroy();
         }
-        SessionCache.loginPasswordSet = false;
     }
 
     private PayCodeActivity openPayCode() {
