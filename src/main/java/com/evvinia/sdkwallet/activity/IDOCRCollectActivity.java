@@ -18,6 +18,7 @@ import com.evvinia.sdkwallet.api.request.SecureHttpClient;
 import com.evvinia.sdkwallet.api.request.WalletApi;
 import com.evvinia.sdkwallet.function.BaseActivity2;
 import com.evvinia.sdkwallet.crypto.FileManager;
+import com.evvinia.sdkwallet.util.FileUtil2;
 import com.evvinia.sdkwallet.crypto.UploadListener;
 import com.evvinia.sdkwallet.dialog.DialogHelper;
 import com.evvinia.sdkwallet.model.SessionCache;
@@ -175,7 +176,7 @@ public class IDOCRCollectActivity extends BaseActivity2 implements View.OnClickL
                 public void onComplete() {
                     // The local file is deleted only after a successful upload. That is safe
                     // because a state of 1 keeps this file from ever being sent again.
-                    new File(frontCardResult.stdCardImPath).delete();
+                    FileUtil2.deleteFile(new File(frontCardResult.stdCardImPath));
                     frontUploadState = 1;
                     onUploadFinished();
                 }
@@ -205,7 +206,7 @@ public class IDOCRCollectActivity extends BaseActivity2 implements View.OnClickL
 
                 @Override
                 public void onComplete() {
-                    new File(backCardResult.stdCardImPath).delete();
+                    FileUtil2.deleteFile(new File(backCardResult.stdCardImPath));
                     backUploadState = 1;
                     onUploadFinished();
                 }
@@ -236,7 +237,7 @@ public class IDOCRCollectActivity extends BaseActivity2 implements View.OnClickL
 
                     @Override
                     public void onComplete() {
-                        new File(faceImagePath).delete();
+                        FileUtil2.deleteFile(new File(faceImagePath));
                         faceUploadState = 1;
                         onUploadFinished();
                     }

@@ -9,10 +9,19 @@ import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 
+import java.io.File;
+
 /**
 * Uri与文件路径转换工具
 */
 public class FileUtil2 {
+
+    /**
+    * 删除文件，返回是否已删除
+    */
+    public static boolean deleteFile(File file) {
+        return file.delete();
+    }
 
     /**
     * 根据Uri来获取文件绝对路径，解决Android4.4以上版本Uri转换

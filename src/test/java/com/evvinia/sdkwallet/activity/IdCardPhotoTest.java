@@ -4,6 +4,8 @@ import static com.evvinia.sdkwallet.WalletTestSession.click;
 import static com.evvinia.sdkwallet.WalletTestSession.dialogWith;
 import static com.evvinia.sdkwallet.WalletTestSession.press;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,6 +20,7 @@ import com.fenvirex.android.uncommon.MainLooper;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The ID card photos: the camera hands two pictures, OCR reads them, a card not of the user is refused, the user's is uploaded. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,7 +85,10 @@ public class IdCardPhotoTest {
         scan(collect, ID_NO);
         click(collect, R.id.btn_commit);
         assertEquals("身份证号码：" + ID_NO, ((TextView) collect.findViewById(R.id.tv_ocr_check_idno)).getText().toString());
+        File front = new File(ReflectionHelpers.<exocr.exocrengine.EXIDCardResult>getField(collect, "frontCardResult").stdCardImPath);
+        assertTrue(front.exists());
         click(collect, R.id.btn_ocr_check_upload);
         MainLooper.until(() -> collect.findViewById(R.id.ll_id_commit_result).getVisibility() == View.VISIBLE);
+        assertFalse("an uploaded photo leaves the device", front.exists());
     }
 }
