@@ -26,6 +26,7 @@ import java.nio.charset.StandardCharsets;
 import java.text.Collator;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
@@ -1260,6 +1261,8 @@ public final class WalletServer {
 
     private final Map<String, JsonObject> orderInfo = new HashMap<>();
     private final Map<User, JsonObject> lcbAccounts = new HashMap<>();
+    /** What a user holds of 定期, 半月宝 and 福利通, by product code; a 半月宝 account is open once its code is here. */
+    private final Map<User, Map<String, Long>> held = new HashMap<>();
     private final Map<User, JsonArray> utilityTags = new HashMap<>();
     private final Map<String, Long> dueBills = new HashMap<>();
     private final Map<String, String> merchantOrders = new HashMap<>();
@@ -1267,10 +1270,14 @@ public final class WalletServer {
     /** Bill categories (filter code SXDM, name, colour); see {@link #category}. */
     private static final String[][] CATEGORIES = {{"1", "充值", "#4CAF50"}, {"2", "消费", "#F5A623"}, {"3", "转账", "#1E88E5"},
             {"4", "提现", "#9C27B0"}, {"5", "缴费记录", "#2979D2"}, {"6", "理财", "#E53935"}};
+    /** The 福利通 fund (the code its screens ask for). */
+    private static final String XLB_CODE = "000359";
     /** Finance products: board LCBK, code, name, type, yield %, start amount (fen), status, term (days). */
     private static final String[][] PRODUCTS = {{"F", "LCB0001", "理财宝", "01", "3.456", "100", "1", "0"},
             {"C", "DJS0030", "定期30天", "02", "4.10", "100000", "1", "30"},
-            {"C", "DJS0090", "定期90天", "02", "4.50", "100000", "2", "90"}};
+            {"C", "DJS0090", "定期90天", "02", "4.50", "100000", "2", "90"},
+            {"G", "BYB0014", "半月宝", "03", "3.80", "100000", "1", "14"},
+            {"B", XLB_CODE, "易理财货币基金", "01", "2.60", "10000", "1", "0"}};
     private static final String FIN_ORG = "LCJG01";
     private static final String FIN_MERCHANT = "LCSH01";
     /** The 理财宝 seven-day annual yields (%), oldest first. */
@@ -1549,14 +1556,20 @@ public final class WalletServer {
         if (!"08".equals(s(info, "YWLX"))) {
             return false;
         }
-        JsonObject account = lcbAccounts.get(order.user);
-        long holding = account == null ? 0 : account.get("CYZC").getAsLong();
-        if ("WH".equals(s(info, "KHCZ"))) {
+        String kind = s(info, "YWZL");
+        long moved = "WH".equals(s(info, "KHCZ")) ? -order.amount : order.amount;
+        if ("0812".equals(kind) || "0814".equals(kind) || "0810".equals(kind)) {
+            // 定期 and 半月宝 are bought with (and 半月宝 sold back to) the 理财宝 holding; 福利通 comes from and goes to the card
+            held(order.user).merge(s(info, "CPBH"), moved, Long::sum);
+            if ("0810".equals(kind)) {
+                return true;
+            }
+            moved = -moved;
+        } else if (moved < 0) {
             order.user.balance += order.amount;
-            holding -= order.amount;
-        } else {
-            holding += order.amount;
         }
+        JsonObject account = lcbAccounts.get(order.user);
+        long holding = (account == null ? 0 : account.get("CYZC").getAsLong()) + moved;
         if (account != null) {
             account.addProperty("CYZC", holding);
         }
@@ -1721,7 +1734,7 @@ public final class WalletServer {
     private JsonArray productList(String board, User user) {
         JsonArray list = new JsonArray();
         for (String[] p : PRODUCTS) {
-            if (board == null || board.equals(p[0])) {
+            if (board == null || board.contains(p[0])) {
                 JsonObject o = new JsonObject();
                 o.addProperty("LCBK", p[0]);
                 o.addProperty("CPDM", p[1]);
@@ -1784,25 +1797,92 @@ public final class WalletServer {
         return account;
     }
 
+    /** QTSYL (seven-day annual yields as fractions) and WFSY (earnings per 10000), a day each up to yesterday. */
+    private static void yields(JsonObject r, double[] percents) {
+        JsonArray yields = new JsonArray();
+        JsonArray units = new JsonArray();
+        for (int i = 0; i < percents.length; i++) {
+            JsonObject y = new JsonObject();
+            y.addProperty("SYRQ", day(i - percents.length));
+            y.addProperty("SYL", percents[i] / 100);
+            yields.add(y);
+            JsonObject u = new JsonObject();
+            u.addProperty("SYRQ", day(i - percents.length));
+            u.addProperty("JZFE", Math.round(percents[i] / 100 / 365 * 10000 * 10000) / 100.0);
+            units.add(u);
+        }
+        r.add("QTSYL", yields);
+        r.add("WFSY", units);
+    }
+
+    /** A product's row of {@link #PRODUCTS}: its yield over the last seven days is its yield now. */
+    private static String[] product(String code) {
+        for (String[] p : PRODUCTS) {
+            if (p[1].equals(code)) {
+                return p;
+            }
+        }
+        throw new Fail("60006", "产品不存在");
+    }
+
+    private static double[] flat(String[] product) {
+        double[] percents = new double[7];
+        Arrays.fill(percents, Double.parseDouble(product[4]));
+        return percents;
+    }
+
+    private Map<String, Long> held(User user) {
+        return held.computeIfAbsent(user, u -> new HashMap<>());
+    }
+
+    /** A 半月宝 product and the user's holding of it, as its detail and transfer screens read them. */
+    private void bybDetail(User user, String[] p, JsonObject r) {
+        Long holding = held(user).get(p[1]);
+        long amount = holding == null ? 0 : holding;
+        long income = Math.round(amount * Double.parseDouble(p[4]) / 100 / 365);
+        yields(r, flat(p));
+        r.addProperty("CPDM", p[1]);
+        r.addProperty("CPMC", p[2]);
+        r.addProperty("CPLX", p[3]);
+        r.addProperty("SFKH", holding == null ? "0" : "1");
+        r.addProperty("CYZC", amount);
+        r.addProperty("KZCJE", amount);
+        r.addProperty("ZYSY", income);
+        r.addProperty("LJSY", income);
+        r.addProperty("QSJE", Long.parseLong(p[5]));
+        r.addProperty("DZJE", 10000);
+        r.addProperty("SDRQ", p[7]);
+        r.addProperty("ZRRQ", day(0));
+        r.addProperty("QXRQ", day(1));
+        r.addProperty("SYRQ", day(2));
+        r.addProperty("ZCRQ", day(1 + Integer.parseInt(p[7])));
+        r.addProperty("SYDZ", "T+2日收益到账");
+        r.addProperty("ZJDZ", "T+1日转回理财宝");
+        r.addProperty("SYGZ", BASE + "/h5/byb-rule");
+    }
+
+    /** A 福利通 order (YWZL 0810): in from the bound card (CH) or out to it (WH), no more than is held. */
+    private Order xlbOrder(Call c, long amount, String direction) {
+        User user = c.user();
+        if ("WH".equals(direction) && amount > held(user).getOrDefault(XLB_CODE, 0L)) {
+            throw new Fail("60003", "转出金额超过可转出金额");
+        }
+        Order order = newOrder(user, "2", amount, "");
+        order.name = "WH".equals(direction) ? "福利通赎回" : "福利通转入";
+        JsonObject info = info(order);
+        info.addProperty("YWLX", "08");
+        info.addProperty("YWZL", "0810");
+        info.addProperty("KHCZ", direction);
+        info.addProperty("CPBH", XLB_CODE);
+        return order;
+    }
+
     /** The 理财宝 account and product as the detail and transfer screens read them. */
     private void lcbDetail(User user, JsonObject r) {
         JsonObject account = lcbAccounts.get(user);
         long holding = account == null ? 0 : account.get("CYZC").getAsLong();
         double rate = LCB_YIELDS[LCB_YIELDS.length - 1] / 100;
-        JsonArray yields = new JsonArray();
-        JsonArray units = new JsonArray();
-        for (int i = 0; i < LCB_YIELDS.length; i++) {
-            JsonObject y = new JsonObject();
-            y.addProperty("SYRQ", day(i - LCB_YIELDS.length));
-            y.addProperty("SYL", LCB_YIELDS[i] / 100);
-            yields.add(y);
-            JsonObject u = new JsonObject();
-            u.addProperty("SYRQ", day(i - LCB_YIELDS.length));
-            u.addProperty("JZFE", Math.round(LCB_YIELDS[i] / 100 / 365 * 10000 * 10000) / 100.0);
-            units.add(u);
-        }
-        r.add("QTSYL", yields);
-        r.add("WFSY", units);
+        yields(r, LCB_YIELDS);
         r.addProperty("CPDM", PRODUCTS[0][1]);
         r.addProperty("CPMC", PRODUCTS[0][2]);
         r.addProperty("CPLX", PRODUCTS[0][3]);
@@ -1823,7 +1903,7 @@ public final class WalletServer {
         r.addProperty("SYDZ", "T+1日收益到账");
         r.addProperty("ZJDZ", "T+1日到账");
         r.addProperty("SYGZ", BASE + "/h5/lcb-rule");
-        r.add("LCCP", productList("C", null));
+        r.add("LCCP", productList("CG", null));
         if (account != null) {
             for (String key : new String[]{"XM", "XB", "CSRQ", "YHKH", "YHID", "YHMC", "YHLX", "TLXY", "KHSJ"}) {
                 r.addProperty(key, s(account, key));
@@ -1845,9 +1925,104 @@ public final class WalletServer {
                 r.add("LCCP", productList(null, c.user()));
                 return true;
             case "1007_0001_27": // 理财宝 detail with the user's holding
-            case "1007_0001_21": // 理财宝 product detail for a transfer
-                lcbDetail(c.user(), r);
+            case "1007_0001_21": // 理财宝 (or a 半月宝) product detail for a transfer
+                if (c.p("CPDM").startsWith("BYB")) {
+                    bybDetail(c.user(), product(c.p("CPDM")), r);
+                } else {
+                    lcbDetail(c.user(), r);
+                }
                 return true;
+            case "1007_0001_23": { // the 理财宝 holding that pays for 定期 and 半月宝
+                JsonObject account = lcbAccounts.get(c.user());
+                r.addProperty("SFKH", account == null ? "0" : "1");
+                r.addProperty("ZHZT", account == null ? "0" : "1");
+                r.addProperty("QRFE", account == null ? 0 : account.get("CYZC").getAsLong());
+                return true;
+            }
+            case "1007_0001_55": // open a 半月宝 account (its shares come from 理财宝)
+                lcbAccount(c);
+                held(c.user()).putIfAbsent(product(c.p("CPDM"))[1], 0L);
+                return true;
+            case "1007_0001_60": { // 定期 product detail: collected until the value date, paid back at the end of the term
+                String[] p = product(c.p("CPDM"));
+                int term = Integer.parseInt(p[7]);
+                String[] keys = {"CPDM", "CPMC", "CPLX", "CPLL", "QSJE", "CPZT", "ZCQX"};
+                for (int i = 0; i < keys.length; i++) {
+                    r.addProperty(keys[i], p[i + 1]);
+                }
+                r.addProperty("DZJE", "10000");
+                r.addProperty("SYFE", "1".equals(p[6]) ? "60000000" : "100000000");
+                r.addProperty("MJQSR", day("1".equals(p[6]) ? -3 : 2));
+                r.addProperty("MJJZR", day(4));
+                r.addProperty("QXRQ", day(5));
+                r.addProperty("DQRQ", day(5 + term));
+                r.addProperty("SYSHRQ", day(6 + term));
+                r.addProperty("TZRSX", "200");
+                r.addProperty("HKFS", "到期还本付息");
+                r.addProperty("CPFXDJ", "2");
+                return true;
+            }
+            case "1007_0001_30": { // 福利通 assets: the fund held; its account goes with the bound card, active once there is one
+                User user = c.user();
+                long amount = held(user).getOrDefault(XLB_CODE, 0L);
+                long income = Math.round(amount * Double.parseDouble(product(XLB_CODE)[4]) / 100 / 365);
+                JsonObject o = productList("B", null).get(0).getAsJsonObject();
+                o.addProperty("CPJG", FIN_ORG);
+                o.addProperty("SFJH", user.cards.isEmpty() ? "0" : "1");
+                o.addProperty("KYYE", amount);
+                o.addProperty("JJFE", amount);
+                o.addProperty("KYJJFE", amount);
+                o.addProperty("ZHYE", 0);
+                o.addProperty("ZRSY", income);
+                o.addProperty("ZSY", income);
+                JsonArray list = new JsonArray();
+                list.add(o);
+                r.add("CPDM", list);
+                return true;
+            }
+            case "1007_0002_04": { // 福利通 fund detail: yields, dates, the bound card
+                User user = c.user();
+                yields(r, flat(product(c.p("CPDM"))));
+                r.addProperty("LJDZ", BASE + "/h5/xlb-rule");
+                r.addProperty("SYDZ", "T+1日收益到账");
+                r.addProperty("ZJDZ", day(1));
+                r.addProperty("BDKH", s(latestCard(user), "YHKH"));
+                r.addProperty("YHSJ", user.phone);
+                return true;
+            }
+            case "1007_0003_03": { // 福利通 account: the bound card and its limits
+                JsonObject card = latestCard(c.user());
+                r.addProperty("BDKH", s(card, "YHKH"));
+                r.addProperty("YHDM", s(card, "YHID"));
+                r.addProperty("YHMC", s(card, "YHMC"));
+                r.addProperty("DBXE", s(card, "DBXE"));
+                r.addProperty("DRXE", s(card, "DRXE"));
+                return true;
+            }
+            case "1007_0001_52": { // 福利通 transfer in or normal redemption, paid like any order
+                requirePassword(c);
+                Order order = xlbOrder(c, c.n("DDJE"), c.p("KHCZ"));
+                r.addProperty("TLDD", order.id);
+                r.addProperty("ZFDD", order.id);
+                r.addProperty("SHJE", order.amount);
+                r.addProperty("SLSJ", order.time);
+                r.addProperty("JSSY", day(1));
+                r.addProperty("SYDZ", day(2));
+                r.addProperty("ZCQR", day(0));
+                r.addProperty("ZJDZ", day(1));
+                return true;
+            }
+            case "1007_0003_05": // a 福利通 quick redemption order, confirmed with the pay password next
+                r.addProperty("DDBH", xlbOrder(c, c.n("DDJE"), "WH").id);
+                return true;
+            case "1007_0001_53": { // confirm a quick redemption
+                requirePassword(c);
+                Order order = order(c, c.p("TLDD"));
+                r.addProperty("ZFDD", order.id);
+                r.addProperty("SHJE", order.amount);
+                r.addProperty("SLSJ", order.time);
+                return true;
+            }
             case "1007_0001_17": { // the card last bound, for opening the account
                 for (Map.Entry<String, JsonElement> e : latestCard(c.user()).entrySet()) {
                     r.add(e.getKey(), e.getValue());
@@ -1956,6 +2131,7 @@ public final class WalletServer {
                 r.addProperty("ZJDZ", day(1));
                 return true;
             }
+            case "1007_0001_56": // a 半月宝 transfer's state
             case "1007_0001_28": { // a transfer's state: P until paid, then S
                 Order order = order(c, c.p("TLDD"));
                 r.addProperty("DDZT", "4".equals(order.state) ? "S" : "P");

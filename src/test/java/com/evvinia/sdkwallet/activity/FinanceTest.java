@@ -18,11 +18,13 @@ import android.widget.TextView;
 
 import com.evvinia.sdkwallet.R;
 import com.evvinia.sdkwallet.WalletTestSession;
+import com.evvinia.sdkwallet.common.GridPasswordView;
 import com.evvinia.sdkwallet.facade.TlWalletSdk;
 import com.evvinia.sdkwallet.stub.WalletServer;
 import com.evvinia.sdkwallet.ui.PayEditText;
 import com.evvinia.sdkwallet.ui.chart.LineChartView;
 import com.fenvirex.android.uncommon.MainLooper;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,11 +32,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** 理财宝: open the account from the product list with a bound card, transfer in through the pay password, see the holding and the yields. */
+/**
+ * 理财宝: open the account from the product list with a bound card, transfer in through the pay password, see the
+ * holding and the yields. 福利通: buy the bank's fund from the bound card.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FinanceTest {
 
@@ -101,7 +107,7 @@ public class FinanceTest {
 
         LcFragmentActivity finance = Robolectric.buildActivity(LcFragmentActivity.class).setup().get();
         ListView products = finance.findViewById(R.id.prlv_info);
-        MainLooper.until(() -> products.getAdapter() != null && products.getAdapter().getCount() == 2);
+        MainLooper.until(() -> products.getAdapter() != null && products.getAdapter().getCount() == 4);
         View lcbRow = products.getAdapter().getView(0, null, products);
         assertEquals(View.VISIBLE, lcbRow.findViewById(R.id.tv_lcb_open).getVisibility());
         lcbRow.findViewById(R.id.tv_lcb_open).performClick();
@@ -148,5 +154,37 @@ public class FinanceTest {
         chart.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, chart.getWidth(), 10, 0));
         TextView rate = (TextView) inWindows(yields, v -> v.getId() == R.id.tv_syl);
         assertEquals("3.456%", rate.getText().toString());
+    }
+
+    @Test
+    public void theBankFundBoughtFromTheBoundCardIsHeldOncePaid() {
+        String phone = WalletTestSession.newPhone();
+        WalletTestSession.login(phone);
+        WalletTestSession.bindCard(phone, WalletTestSession.CARDS[0]);
+
+        ActivityController<XLBHomeActivityAip> opened = Robolectric.buildActivity(XLBHomeActivityAip.class).setup();
+        XLBHomeActivityAip home = opened.get();
+        MainLooper.until(() -> "0.00".equals(text(home, R.id.tv_total)));
+        home.findViewById(R.id.btn_in).performClick();
+        XLBTransferInOutActivityAip in = next(home, XLBTransferInOutActivityAip.class);
+        MainLooper.until(() -> text(in, R.id.tv_transfer_bankname).endsWith("(5679)"));
+
+        ((TextView) in.findViewById(R.id.etv_transfer_inout_amount)).setText("50");
+        in.findViewById(R.id.btn_trans).performClick();
+        press(dialogWith("投资金额过小，100元起购"), R.id.alert_ok_btn);
+
+        ((TextView) in.findViewById(R.id.etv_transfer_inout_amount)).setText("100");
+        in.findViewById(R.id.btn_trans).performClick();
+        View[] grid = new View[1];
+        MainLooper.until(() -> (grid[0] = inWindows(in, v -> v instanceof GridPasswordView)) != null);
+        WalletTestSession.typePassword((GridPasswordView) grid[0], "135790");
+        MainLooper.until(in::isFinishing);
+        JsonObject order = WalletServer.lastOrder(phone);
+        assertEquals(10000, order.get("DDJE").getAsLong());
+        assertEquals("unpaid until the card pays", "0", order.get("DDZT").getAsString());
+
+        WalletServer.markPaid(order.get("DDBH").getAsString());
+        opened.pause().resume();
+        MainLooper.until(() -> "100.00".equals(text(home, R.id.tv_total)));
     }
 }
