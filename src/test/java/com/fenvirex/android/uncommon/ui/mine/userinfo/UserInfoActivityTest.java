@@ -125,11 +125,14 @@ public class UserInfoActivityTest {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         MainLooper.until(() -> myInfo().getHead_img().contains("uploads/"));
 
+        MainLooper.until(() -> !ShadowDialog.getLatestDialog().isShowing()); // the upload's progress dialog
         activity.findViewById(R.id.rl_toArea).performClick();
-        MainLooper.until(() -> ShadowDialog.getLatestDialog() != wxDialog && ShadowDialog.getLatestDialog().isShowing());
+        Predicate<View> ok = v -> v instanceof TextView && "确定".contentEquals(((TextView) v).getText());
+        MainLooper.until(() -> ShadowDialog.getLatestDialog().isShowing()
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ok) != null);
         Dialog picker = ShadowDialog.getLatestDialog();
         ShadowToast.reset();
-        find(picker.getWindow().getDecorView(), v -> v instanceof TextView && "确定".contentEquals(((TextView) v).getText())).performClick();
+        find(picker.getWindow().getDecorView(), ok).performClick();
         MainLooper.until(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()) && !picker.isShowing());
         assertFalse(text(activity, R.id.tv_area).isEmpty());
 
