@@ -192,7 +192,7 @@ public class TlRegisterActivity extends BaseActivity2 implements OnClickListener
         RequestParams params = new RequestParams();
         // 户口
         params.put("YHBH", (Object) SessionCache.userId);
-        params.put("SFSC", (Object) SessionCache.sfsc);
+        params.put("SFSC", (Object) SessionCache.isFirstLogin);
         WalletApi.invoke1006_0004_12(mActivity, params, new ActionResponseHandler(TlRegisterActivity.this, "doQueryFree"));
     }
 

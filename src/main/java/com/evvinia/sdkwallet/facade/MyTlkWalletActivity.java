@@ -1148,7 +1148,7 @@ public class MyTlkWalletActivity extends BaseActivity2 implements View.OnClickLi
 	private void createAccount() {
 		RequestParams param = new RequestParams();
 		param.put("YHBH", (Object) SessionCache.userId);
-		param.put("TYKH", (Object) SessionCache.unifiedCardNo);
+		param.put("TYKH", (Object) SessionCache.csrId);
 		param.put("ZHLX", (Object) "001");
 		WalletApi.invoke1006_0003_01(mActivity, param, new ActionResponseHandler(this, "createAccount"));
 	}
@@ -1399,7 +1399,7 @@ public class MyTlkWalletActivity extends BaseActivity2 implements View.OnClickLi
 			}
 		});
 
-		SessionCache.needRefresh = false;
+		SessionCache.dirty = false;
 		showLoadingDialog();
 
 		doGetAccountInfo();
@@ -1413,8 +1413,8 @@ public class MyTlkWalletActivity extends BaseActivity2 implements View.OnClickLi
 		accountCertification();
 
 		// The flag is cleared before the request, so one flagged return triggers only one reload.
-		if (SessionCache.needRefresh) {
-			SessionCache.needRefresh = false;
+		if (SessionCache.dirty) {
+			SessionCache.dirty = false;
 			initDefultData();
 			cloudItemAdapter.notifyDataSetChanged();
 			showLoadingDialog();
@@ -1716,7 +1716,7 @@ public class MyTlkWalletActivity extends BaseActivity2 implements View.OnClickLi
 		showLoadingDialog();
 		RequestParams param = new RequestParams();
 		param.put("YHBH", (Object) SessionCache.userId);
-		param.put("SFSC", (Object) SessionCache.sfsc);
+		param.put("SFSC", (Object) SessionCache.isFirstLogin);
 		WalletApi.invoke1006_0004_12(this, param, new ActionResponseHandler(this, "doQueryFree"));
 	}
 

@@ -619,7 +619,7 @@ public class TlWalletSdk implements ActionCallback {
     private static void doQueryFree() {
         RequestParams requestParams = new RequestParams();
         requestParams.put("YHBH", (Object) SessionCache.userId);
-        requestParams.put("SFSC", (Object) SessionCache.sfsc);
+        requestParams.put("SFSC", (Object) SessionCache.isFirstLogin);
         WalletApi.invoke1006_0004_11(mActivity, requestParams, new ActionResponseHandler(TlWalletSdk.getInstance(),"doQueryFree"));
     }
 

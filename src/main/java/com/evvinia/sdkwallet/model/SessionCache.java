@@ -305,10 +305,6 @@ public class SessionCache {
 	/**钱包商户号*/
 	public static String walletShNo;
 
-	/** 免密设置查询参数SFSC */
-	public static String sfsc = "";
-	/** 统一卡号 */
-	public static String unifiedCardNo = "";
 	/** 实名状态键 */
 	public static String realNameKey = "";
 	/** 待领金额的认证审核状态 */
@@ -323,8 +319,6 @@ public class SessionCache {
 	public static int bankCardCount = 0;
 	/** 当前认证等级下的年可用额度（分） */
 	public static long availableYearLimit = 0L;
-	/** 钱包主页需要刷新 */
-	public static boolean needRefresh = false;
 	/** 交易规则 */
 	public static RequestParams tradeRuleData = null;
 
