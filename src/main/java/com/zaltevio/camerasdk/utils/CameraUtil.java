@@ -225,8 +225,11 @@ public class CameraUtil {
     }
 
     public static byte[] rotateJpeg(byte[] jpeg, int degrees) {
+        if (degrees % 360 == 0) {
+            return jpeg;
+        }
         Bitmap rotated = rotateBitmap(BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length), degrees);
-        if (rotated == null || degrees % 360 == 0) {
+        if (rotated == null) {
             return jpeg;
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
