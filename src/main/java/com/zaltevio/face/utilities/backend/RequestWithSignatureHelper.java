@@ -2,6 +2,7 @@ package com.zaltevio.face.utilities.backend;
 
 import com.zaltevio.face.utilities.algorithms.HexConverter;
 import com.zaltevio.face.utilities.datatype.AccessInfo;
+import com.zaltevio.face.utilities.utils.FileUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -77,11 +78,7 @@ public class RequestWithSignatureHelper {
                 throw new IOException("HTTP " + code);
             }
             ByteArrayOutputStream reply = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                reply.write(buffer, 0, n);
-            }
+            FileUtil.copy(in, reply);
             in.close();
             return new JSONObject(new String(reply.toByteArray(), StandardCharsets.UTF_8));
         } finally {
