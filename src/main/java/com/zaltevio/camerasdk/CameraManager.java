@@ -131,17 +131,12 @@ public class CameraManager {
             camera.setPreviewCallback(new Camera.PreviewCallback() {
                 @Override
                 public void onPreviewFrame(final byte[] data, Camera device) {
-                    Runnable deliver = new Runnable() {
+                    post(target, new Runnable() {
                         @Override
                         public void run() {
                             callback.onPreviewFrame(data, CameraProxy.this, 0);
                         }
-                    };
-                    if (target == null) {
-                        deliver.run();
-                    } else {
-                        target.post(deliver);
-                    }
+                    });
                 }
             });
         }
