@@ -29,8 +29,8 @@ import com.fenvirex.android.uncommon.ui.mine.userinfo.UserInfoActivity;
 import com.fenvirex.android.uncommon.ui.order.OrderActivity;
 import com.fenvirex.android.uncommon.utils.AppUtils;
 import com.fenvirex.android.uncommon.utils.FrescoUtil;
+import com.fenvirex.android.uncommon.utils.GsonUtils;
 import com.fenvirex.android.uncommon.utils.SharedUtils;
-import com.google.gson.Gson;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -402,7 +402,7 @@ public class FragmentFive extends BaseFragment {
             }
         } else if (mode.getEventBusType() == EventBusType.UPDATE_USER_INFO) {
             UserInfoModel userInfoModel = (UserInfoModel) mode.getMode();
-            SharedUtils.putData("user_info", new Gson().toJson(userInfoModel));
+            SharedUtils.putData("user_info", GsonUtils.toString(userInfoModel));
         }
     }
 
