@@ -1,6 +1,5 @@
 package com.fenvirex.android.uncommon.base;
 
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -12,7 +11,6 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.fenvirex.android.uncommon.R;
 import com.fenvirex.android.uncommon.utils.FrescoUtil;
 
-import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -56,7 +54,7 @@ public class ImageShowActivity extends BaseActivity {
             public Object instantiateItem(ViewGroup container, int position) {
                 SimpleDraweeView view = new SimpleDraweeView(ImageShowActivity.this);
                 if (isLocal) {
-                    view.setImageURI(Uri.fromFile(new File(imgList.get(position))));
+                    FrescoUtil.setLocalImage(view, imgList.get(position));
                 } else {
                     FrescoUtil.loadImage(view, imgList.get(position));
                 }
