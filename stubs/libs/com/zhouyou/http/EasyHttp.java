@@ -8,8 +8,6 @@ import com.zhouyou.http.request.DownloadRequest;
 import com.zhouyou.http.request.GetRequest;
 import com.zhouyou.http.request.PostRequest;
 
-import java.util.concurrent.TimeUnit;
-
 import io.reactivex.disposables.Disposable;
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -47,24 +45,6 @@ public final class EasyHttp {
 
     public EasyHttp addInterceptor(Interceptor interceptor) {
         okHttpBuilder.addInterceptor(interceptor);
-        okHttpClient = null;
-        return this;
-    }
-
-    public EasyHttp setConnectTimeout(long millis) {
-        okHttpBuilder.connectTimeout(millis, TimeUnit.MILLISECONDS);
-        okHttpClient = null;
-        return this;
-    }
-
-    public EasyHttp setReadTimeOut(long millis) {
-        okHttpBuilder.readTimeout(millis, TimeUnit.MILLISECONDS);
-        okHttpClient = null;
-        return this;
-    }
-
-    public EasyHttp setWriteTimeOut(long millis) {
-        okHttpBuilder.writeTimeout(millis, TimeUnit.MILLISECONDS);
         okHttpClient = null;
         return this;
     }
