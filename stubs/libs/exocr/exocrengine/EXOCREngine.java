@@ -3,7 +3,6 @@
 // per field, as the real engine would have read it off the card.
 package exocr.exocrengine;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -23,9 +22,7 @@ public final class EXOCREngine {
     public static EXIDCardResult recognizeIDCard(String imagePath) throws IOException {
         byte[] jpeg;
         try (InputStream in = new FileInputStream(new File(imagePath))) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            in.transferTo(out);
-            jpeg = out.toByteArray();
+            jpeg = in.readAllBytes();
         }
         String text = comment(jpeg);
         if (text == null) {
