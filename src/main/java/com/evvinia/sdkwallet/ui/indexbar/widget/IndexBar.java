@@ -9,19 +9,18 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.evvinia.sdkwallet.ui.SideBar;
 import com.evvinia.sdkwallet.ui.indexbar.bean.IBankInfo;
 import com.evvinia.sdkwallet.ui.indexbar.helper.PinyinHelper;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
  * 竖排的索引字母条：点按一个字母，列表滚到这一组的第一项；列表滚动时高亮当前组
  */
 public class IndexBar extends View {
-
-    private static final String[] ALL_TAGS = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M",
-            "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "#"};
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final List<String> tags = new ArrayList<>();
@@ -67,9 +66,7 @@ public class IndexBar extends View {
                 }
             }
         } else {
-            for (String tag : ALL_TAGS) {
-                tags.add(tag);
-            }
+            Collections.addAll(tags, SideBar.LETTERS);
         }
         return this;
     }
