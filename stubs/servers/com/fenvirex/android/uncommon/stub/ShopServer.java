@@ -122,22 +122,33 @@ public final class ShopServer implements HttpHandler {
     }
 
     private static String control(String action, String... kv) {
+        JsonElement data = call("__test/" + action, kv);
+        return data != null && data.isJsonPrimitive() ? data.getAsString() : null;
+    }
+
+    /** POSTs a form to this server and returns the data of its reply; a refusal throws with its message. */
+    public static JsonElement call(String path, String... kv) {
         start();
-        StringBuilder query = new StringBuilder();
+        StringBuilder form = new StringBuilder();
         for (int i = 0; i < kv.length; i += 2) {
-            query.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], UTF_8));
+            form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], UTF_8));
         }
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + PORT + "/__test/" + action + "?" + query).openConnection();
+            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + PORT + "/" + path).openConnection();
             c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.toString().getBytes(UTF_8));
+            }
             JsonObject reply;
             try (InputStream in = c.getInputStream()) {
                 reply = JsonParser.parseString(new String(in.readAllBytes(), UTF_8)).getAsJsonObject();
             }
             if (reply.get("code").getAsInt() != 0) {
-                throw new IllegalStateException(reply.get("msg").getAsString());
+                throw new IllegalStateException(path + ": " + reply.get("msg").getAsString());
             }
-            return reply.has("data") && reply.get("data").isJsonPrimitive() ? reply.get("data").getAsString() : null;
+            return reply.get("data");
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

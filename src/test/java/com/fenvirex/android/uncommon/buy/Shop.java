@@ -1,6 +1,5 @@
 package com.fenvirex.android.uncommon.buy;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,15 +16,8 @@ import com.fenvirex.android.uncommon.ShopAccount;
 import com.fenvirex.android.uncommon.stub.ShopServer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.io.UncheckedIOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
+import java.util.Arrays;
 import java.util.List;
 
 import org.robolectric.Robolectric;
@@ -52,29 +44,12 @@ final class Shop {
 
     /** Calls the shop's API as this user; returns the reply's data, a refusal throws with its message. */
     JsonElement api(String path, String... kv) {
-        ShopServer.start();
-        StringBuilder form = new StringBuilder("token=" + user.token + "&user_id=" + user.id);
-        for (int i = 0; i < kv.length; i += 2) {
-            form.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], UTF_8));
-        }
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + ShopServer.PORT + "/" + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.toString().getBytes(UTF_8));
-            }
-            JsonObject reply;
-            try (InputStream in = c.getInputStream()) {
-                reply = JsonParser.parseString(new String(in.readAllBytes(), UTF_8)).getAsJsonObject();
-            }
-            if (reply.get("code").getAsInt() != 0) {
-                throw new IllegalStateException(path + ": " + reply.get("msg").getAsString());
-            }
-            return reply.get("data");
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        String[] all = Arrays.copyOf(kv, kv.length + 4);
+        all[kv.length] = "token";
+        all[kv.length + 1] = user.token;
+        all[kv.length + 2] = "user_id";
+        all[kv.length + 3] = "" + user.id;
+        return ShopServer.call(path, all);
     }
 
     /** Puts a product in this user's cart. */

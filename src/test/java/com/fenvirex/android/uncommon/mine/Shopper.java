@@ -1,18 +1,10 @@
 package com.fenvirex.android.uncommon.mine;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
-
 import com.fenvirex.android.uncommon.AppData;
 import com.fenvirex.android.uncommon.stub.ShopServer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /** A user that a test makes on the shop stand-in through the shop's own API, and logs in to AppData. */
@@ -32,8 +24,8 @@ final class Shopper {
     /** Registers a new phone number, under the inviter's code when one is given. */
     static Shopper register(String inviteCode) {
         String phone = String.format("139%08d", SEQ.incrementAndGet());
-        call("send_code", "phone", phone, "type", "1");
-        JsonObject user = call("register", "phone", phone, "password", "abc123", "code", ShopServer.smsCode(phone),
+        ShopServer.call("send_code", "phone", phone, "type", "1");
+        JsonObject user = ShopServer.call("register", "phone", phone, "password", "abc123", "code", ShopServer.smsCode(phone),
                 "p_code", inviteCode == null ? "" : inviteCode).getAsJsonObject();
         return new Shopper(phone, user.get("token").getAsString(), user.get("id").getAsInt());
     }
@@ -92,34 +84,6 @@ final class Shopper {
         all[kv.length + 1] = token;
         all[kv.length + 2] = "user_id";
         all[kv.length + 3] = "" + id;
-        return call(path, all);
-    }
-
-    /** POSTs a form to the shop stand-in and returns the data of its reply; a refusal throws with its message. */
-    static JsonElement call(String path, String... kv) {
-        ShopServer.start();
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], UTF_8));
-        }
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + ShopServer.PORT + "/" + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.toString().getBytes(UTF_8));
-            }
-            JsonObject reply;
-            try (InputStream in = c.getInputStream()) {
-                reply = JsonParser.parseString(new String(in.readAllBytes(), UTF_8)).getAsJsonObject();
-            }
-            if (reply.get("code").getAsInt() != 0) {
-                throw new IllegalStateException(path + ": " + reply.get("msg").getAsString());
-            }
-            return reply.get("data");
-        } catch (java.io.IOException e) {
-            throw new java.io.UncheckedIOException(e);
-        }
+        return ShopServer.call(path, all);
     }
 }
