@@ -2076,8 +2076,7 @@ public final class WalletServer {
                 }
                 return true;
             }
-            case "1007_0003_01": // my finance: the 理财宝 holding and what it earned
-            case "1007_0003_02": { // my flexible finance: the same holding, by product
+            case "1007_0003_02": { // my flexible finance: the 理财宝 holding and what it earned, by product
                 JsonObject account = lcbAccounts.get(c.user());
                 long holding = account == null ? 0 : account.get("CYZC").getAsLong();
                 long income = Math.round(holding * LCB_YIELDS[LCB_YIELDS.length - 1] / 100 / 365);
@@ -2099,7 +2098,7 @@ public final class WalletServer {
                 r.addProperty("CYZC", holding);
                 r.addProperty("ZXSY", income);
                 r.addProperty("LJSY", income);
-                r.add("1007_0003_01".equals(code) ? "CPDM" : "GMJL", held);
+                r.add("GMJL", held);
                 return true;
             }
             case "1007_0001_49": // the risk test result
