@@ -663,6 +663,10 @@ public final class ShopServer implements HttpHandler {
         return orders.stream().filter(o -> o.id == id && o.user == u.id && !o.deleted).findFirst().orElseThrow(() -> fail("订单不存在"));
     }
 
+    private Order orderById(int id) {
+        return orders.stream().filter(o -> o.id == id).findFirst().get();
+    }
+
     private Order orderByNo(String no) {
         return orders.stream().filter(o -> o.no.equals(no)).findFirst().orElseThrow(() -> fail("订单不存在"));
     }
@@ -787,7 +791,7 @@ public final class ShopServer implements HttpHandler {
 
     /** A refund in the order list, which numbers the same states 1 return under review, 2 return passed, 3 refund under review, 4 refund passed. */
     private Map<String, Object> refundItem(Req r, Refund f) {
-        Order o = orders.stream().filter(x -> x.id == f.orderId).findFirst().get();
+        Order o = orderById(f.orderId);
         return m("id", f.id, "order_id", o.id, "order_no", o.no, "order_status", o.status, "refund_status", "" + "0134256".charAt(f.status),
                 "create_time", f.time, "total_price", money(f.amount), "detail", lines(r, f.lines, o));
     }
@@ -1115,7 +1119,7 @@ public final class ShopServer implements HttpHandler {
         });
         on("__test/review", r -> {
             Refund f = refund(r, null);
-            Order o = orders.stream().filter(x -> x.id == f.orderId).findFirst().get();
+            Order o = orderById(f.orderId);
             boolean pass = r.s("pass").equals("1");
             if (f.status == 1) {
                 f.status = pass ? 4 : 5;
@@ -1747,10 +1751,11 @@ public final class ShopServer implements HttpHandler {
             if (r.s("order_type").equals("2")) {
                 r.p.put("refund_id", r.s("order_id"));
                 Refund f = refund(r, u);
-                Map<String, Object> d = orderDetail(r, orders.stream().filter(o -> o.id == f.orderId).findFirst().get());
+                Order o = orderById(f.orderId);
+                Map<String, Object> d = orderDetail(r, o);
                 d.put("id", f.id);
                 d.put("refund_status", "" + f.status);
-                d.put("detail", lines(r, f.lines, orders.stream().filter(o -> o.id == f.orderId).findFirst().get()));
+                d.put("detail", lines(r, f.lines, o));
                 return d;
             }
             return orderDetail(r, order(r, u, "order_id"));
@@ -1762,7 +1767,7 @@ public final class ShopServer implements HttpHandler {
             if (r.s("order_type").equals("2")) {
                 r.p.put("refund_id", r.s("order_id"));
                 Refund f = refund(r, u);
-                o = orders.stream().filter(x -> x.id == f.orderId).findFirst().get();
+                o = orderById(f.orderId);
                 if (!f.shipNo.isEmpty()) {
                     refundResult = traces(f.shipName, f.shipNo, List.<String[]>of(new String[]{"买家已寄回商品，" + f.shipName + " " + f.shipNo, f.shipTime}));
                 }
@@ -1883,7 +1888,7 @@ public final class ShopServer implements HttpHandler {
         });
         on("get_refund_info", r -> {
             Refund f = refund(r, me(r));
-            Order o = orders.stream().filter(x -> x.id == f.orderId).findFirst().get();
+            Order o = orderById(f.orderId);
             JsonObject back = data.getAsJsonObject("return_address");
             return m("id", f.id, "order_no", o.no, "refund_status", f.status, "refund_time", f.time, "refund_money", money(f.amount),
                     "refund_desc", f.lines.get(0).refundDesc, "return_time", f.returnTime, "return_message", f.returnMessage,
@@ -2006,7 +2011,7 @@ public final class ShopServer implements HttpHandler {
             List<Commission> list = commissions.stream().filter(c -> c.user == u.id && c.sent.isEmpty() && (r.i("type_id") <= 0 || c.type == r.i("type_id")))
                     .sorted(Comparator.comparingInt((Commission c) -> c.id).reversed()).collect(Collectors.toList());
             return m("can_send_time", "订单确认收货后发放", "list", page(list, r, c -> {
-                Order o = orders.stream().filter(x -> x.id == c.orderId).findFirst().get();
+                Order o = orderById(c.orderId);
                 return m("id", c.id, "commission_no", c.no, "user_id", c.user, "user_level", u.level_id, "user_detail_level", u.level_id,
                         "order_user_id", c.buyer, "order_id", o.id, "order_no", o.no, "order_username", user(c.buyer).username,
                         "commission_price", money(c.price), "commission_percent", c.percent, "type", c.type, "type_name", commissionType(c.type),
@@ -2023,7 +2028,7 @@ public final class ShopServer implements HttpHandler {
             List<Object[]> rows = new ArrayList<>();
             if (!r.s("type").equals("3")) {
                 commissions.stream().filter(c -> c.user == u.id && !c.sent.isEmpty()).forEach(c -> {
-                    Order o = orders.stream().filter(x -> x.id == c.orderId).findFirst().get();
+                    Order o = orderById(c.orderId);
                     User buyer = user(c.buyer);
                     rows.add(new Object[]{c.sent, c.id, m("id", c.id, "type", 2, "commission_type", "" + c.type, "commission_type_name", commissionType(c.type),
                             "commission_status", 2, "money", money(c.price), "pay_no", c.no, "order_no", o.no, "total_price", money(o.total),
@@ -2040,7 +2045,7 @@ public final class ShopServer implements HttpHandler {
         on("get_commission", r -> {
             User u = me(r);
             Commission c = commissions.stream().filter(x -> x.id == r.i("commission_id") && x.user == u.id).findFirst().orElseThrow(() -> fail("记录不存在"));
-            Order o = orders.stream().filter(x -> x.id == c.orderId).findFirst().get();
+            Order o = orderById(c.orderId);
             User buyer = user(c.buyer);
             return m("id", c.id, "commission_no", c.no, "commission_price", money(c.price), "create_time", c.sent.isEmpty() ? c.created : c.sent,
                     "username", buyer.username, "sup_username", user(buyer.fid) == null ? "" : user(buyer.fid).username,
