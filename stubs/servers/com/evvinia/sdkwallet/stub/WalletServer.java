@@ -1056,10 +1056,7 @@ public final class WalletServer {
         distinct.values().forEach(list::add);
         int size = (int) Math.max(1, c.n("pageSize") == 0 ? list.size() : c.n("pageSize"));
         int from = (int) Math.min(list.size(), (Math.max(1, c.n("pageNo")) - 1) * size);
-        JsonArray page = new JsonArray();
-        for (int i = from; i < Math.min(list.size(), from + size); i++) {
-            page.add(list.get(i));
-        }
+        JsonArray page = slice(list, from, size);
         r.add("queryPublicCity".equals(operation) ? "cityList"
                 : "merchantCategory".equals(operation) ? "MerchantCategoryList" : "merchantList", page);
         r.addProperty("count", list.size());
@@ -1411,10 +1408,7 @@ public final class WalletServer {
         }
         int size = c.n("MYBS") > 0 ? (int) c.n("MYBS") : 20;
         int from = (int) Math.max(0, c.n("YEMA") - 1) * size;
-        JsonArray page = new JsonArray();
-        for (int i = from; i < Math.min(list.size(), from + size); i++) {
-            page.add(list.get(i));
-        }
+        JsonArray page = slice(list, from, size);
         JsonObject inner = new JsonObject();
         inner.add("DDLB", page);
         inner.addProperty("JLZTS", list.size());
@@ -1540,10 +1534,7 @@ public final class WalletServer {
         }
         int size = c.n("MYSL") > 0 ? (int) c.n("MYSL") : 50;
         int from = (int) Math.max(0, c.n("FYYM") - 1) * size;
-        JsonArray page = new JsonArray();
-        for (int i = from; i < Math.min(list.size(), from + size); i++) {
-            page.add(list.get(i));
-        }
+        JsonArray page = slice(list, from, size);
         r.add("SZLB", page);
     }
 
@@ -1648,10 +1639,7 @@ public final class WalletServer {
                 }
                 int size = c.n("MYBS") > 0 ? (int) c.n("MYBS") : 20;
                 int from = (int) Math.max(0, c.n("YEMA") - 1) * size;
-                JsonArray page = new JsonArray();
-                for (int i = from; i < Math.min(list.size(), from + size); i++) {
-                    page.add(list.get(i));
-                }
+                JsonArray page = slice(list, from, size);
                 r.add("DDLB", page);
                 r.addProperty("total", list.size());
                 return true;
@@ -1704,10 +1692,7 @@ public final class WalletServer {
                 }
                 int from = c.p("QSHH").isEmpty() ? 0 : Integer.parseInt(c.p("QSHH"));
                 int size = c.n("YEDX") > 0 ? (int) c.n("YEDX") : 25;
-                JsonArray page = new JsonArray();
-                for (int i = from; i < Math.min(items.size(), from + size); i++) {
-                    page.add(items.get(i));
-                }
+                JsonArray page = slice(items, from, size);
                 r.add("BKLB", page);
                 r.addProperty("JSHH", String.valueOf(from + page.size()));
                 r.addProperty("SFJS", from + page.size() >= items.size() ? "1" : "0");
@@ -2390,6 +2375,15 @@ public final class WalletServer {
     }
 
     // ------------------------------------------------------------------ wire helpers
+
+    /** The items of {@code list} from {@code from}, at most {@code size} of them. */
+    private static JsonArray slice(JsonArray list, int from, int size) {
+        JsonArray page = new JsonArray();
+        for (int i = from; i < Math.min(list.size(), from + size); i++) {
+            page.add(list.get(i));
+        }
+        return page;
+    }
 
     private String serial() {
         return "LS" + (++sequence);
