@@ -887,11 +887,11 @@ public final class WalletServer {
                 r.add("XELB", limits);
                 break;
             }
-            case "1007_0003_01": { // queryXLBMyFinance: total assets (balance and red packets); no finance products held here
+            case "1007_0003_01": { // queryXLBMyFinance: total assets (balance and red packets) and the 理财宝 holding by product
                 User user = c.user();
                 r.addProperty("ZZC", user.balance + user.bonus);
                 r.addProperty("ZRZSY", 0);
-                r.add("CPDM", new JsonArray());
+                r.add("CPDM", lcbHeld(user));
                 break;
             }
             case "1006_0001_28": { // queryCounterFree: the transfer-to-card fee schedule (0.1%, at least 1 yuan, at most 25)
@@ -1715,6 +1715,32 @@ public final class WalletServer {
         return new SimpleDateFormat("yyyyMMdd").format(new Date(System.currentTimeMillis() + offset * 86_400_000L));
     }
 
+    /** A day's 理财宝 income on a holding, at the latest yield. */
+    private static long lcbIncome(long holding) {
+        return Math.round(holding * LCB_YIELDS[LCB_YIELDS.length - 1] / 100 / 365);
+    }
+
+    /** The user's 理财宝 holding as a product row (none before the account is opened). */
+    private JsonArray lcbHeld(User user) {
+        JsonArray held = new JsonArray();
+        JsonObject account = lcbAccounts.get(user);
+        if (account != null) {
+            long holding = account.get("CYZC").getAsLong();
+            long income = lcbIncome(holding);
+            JsonObject o = productList("F", null).get(0).getAsJsonObject();
+            o.addProperty("CPJG", FIN_ORG);
+            o.addProperty("BKLX", "0");
+            o.addProperty("CYZC", holding);
+            o.addProperty("ZHYE", holding);
+            o.addProperty("ZXSY", income);
+            o.addProperty("ZRSY", income);
+            o.addProperty("LJSY", income);
+            o.addProperty("ZSY", income);
+            held.add(o);
+        }
+        return held;
+    }
+
     /** The products on a board (all when null); the 理财宝 row also says whether this user opened it and holds what. */
     private JsonArray productList(String board, User user) {
         JsonArray list = new JsonArray();
@@ -2064,20 +2090,8 @@ public final class WalletServer {
             case "1007_0003_02": { // my flexible finance: the 理财宝 holding and what it earned, by product
                 JsonObject account = lcbAccounts.get(c.user());
                 long holding = account == null ? 0 : account.get("CYZC").getAsLong();
-                long income = Math.round(holding * LCB_YIELDS[LCB_YIELDS.length - 1] / 100 / 365);
-                JsonArray held = new JsonArray();
-                if (account != null) {
-                    JsonObject o = productList("F", null).get(0).getAsJsonObject();
-                    o.addProperty("CPJG", FIN_ORG);
-                    o.addProperty("BKLX", "0");
-                    o.addProperty("CYZC", holding);
-                    o.addProperty("ZHYE", holding);
-                    o.addProperty("ZXSY", income);
-                    o.addProperty("ZRSY", income);
-                    o.addProperty("LJSY", income);
-                    o.addProperty("ZSY", income);
-                    held.add(o);
-                }
+                long income = lcbIncome(holding);
+                JsonArray held = lcbHeld(c.user());
                 r.addProperty("ZZC", holding);
                 r.addProperty("LJZSY", income);
                 r.addProperty("CYZC", holding);
