@@ -17,6 +17,7 @@ public class CountDownView extends TextView {
     private OnCountDownFinishedListener listener;
     private int remaining;
     private boolean playSound;
+    private ToneGenerator tone;
 
     public CountDownView(Context context) {
         super(context);
@@ -65,7 +66,10 @@ public class CountDownView extends TextView {
         }
         setText(String.valueOf(remaining));
         if (playSound) {
-            new ToneGenerator(AudioManager.STREAM_SYSTEM, 80).startTone(ToneGenerator.TONE_PROP_BEEP, 100);
+            if (tone == null) {
+                tone = new ToneGenerator(AudioManager.STREAM_SYSTEM, 80);
+            }
+            tone.startTone(ToneGenerator.TONE_PROP_BEEP, 100);
         }
         postDelayed(tick, 1000);
     }
