@@ -21,7 +21,9 @@ public class TokenInterceptor extends BaseExpiredInterceptor {
      */
     @Override
     public boolean isResponseExpired(Response response, String bodyString) {
-        resultModel = GsonUtils.toBean(bodyString, ResultModel.class);
+        // One interceptor serves every request thread: the checks read this reply's own model.
+        ResultModel resultModel = GsonUtils.toBean(bodyString, ResultModel.class);
+        this.resultModel = resultModel;
         if (resultModel != null) {
             if (TextUtils.isEmpty(resultModel.getMsg())) {
                 return resultModel.getCode() == 2;
