@@ -1424,7 +1424,9 @@ public final class ShopServer implements HttpHandler {
                     "total_sales_score", t.score, "order_num", orders.stream().filter(o -> o.user == t.id && paid(o) && o.kind.equals("goods")).count());
         });
         on("get_shopkeeper_business_data_count", r -> {
-            User u = me(r);
+            // The hidden shop and mine tabs ask for their counts on every start, logged in or not: without a
+            // token they are nobody's counts, zero (an expired-token answer would log out and relaunch the app).
+            User u = r.s("token").isEmpty() ? null : me(r);
             String today = LocalDate.now().toString();
             String from = switch (r.s("time_interval")) {
                 case "1" -> today;
@@ -1433,7 +1435,7 @@ public final class ShopServer implements HttpHandler {
                 default -> "";
             };
             String to = r.s("time_interval").equals("2") ? today : "9999";
-            List<Order> list = orders.stream().filter(o -> paid(o) && o.kind.equals("goods") && (o.user == u.id || user(o.user).fid == u.id)
+            List<Order> list = orders.stream().filter(o -> u != null && paid(o) && o.kind.equals("goods") && (o.user == u.id || user(o.user).fid == u.id)
                     && o.payTime.compareTo(from) >= 0 && o.payTime.compareTo(to) < 0).collect(Collectors.toList());
             BigDecimal sales = list.stream().map(o -> o.total).reduce(ZERO, BigDecimal::add);
             return m("order_num", "" + list.size(), "sales", money(sales), "score", "" + sales.intValue());
@@ -2149,6 +2151,9 @@ public final class ShopServer implements HttpHandler {
             return page;
         });
         on("get_my_group_buy_order_count", r -> {
+            if (r.s("token").isEmpty()) { // asked by the mine tab before log-in, as get_shopkeeper_business_data_count
+                return 0;
+            }
             User u = me(r);
             return (int) orders.stream().filter(mineOrders(u)).filter(o -> o.groupBuyId != 0 && groupStatus(o).equals("2")).count();
         });
