@@ -26,7 +26,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -104,9 +103,10 @@ public class TlWalletSdkTest {
 
         Intent next = nextStarted(register);
         assertEquals(SetPayPasswordActivity.class.getName(), next.getComponent().getClassName());
+        long opened = System.currentTimeMillis();
         SetPayPasswordActivity password = Robolectric.buildActivity(SetPayPasswordActivity.class, next).setup().get();
-        // the screen opens its keyboard from a 300 ms timer: wait for it here, or it lands in the next test
-        MainLooper.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        // the screen focuses its first cell from a 300 ms timer thread: let it land here, not in the next test
+        MainLooper.until(() -> System.currentTimeMillis() > opened + 500);
         WalletTestSession.typePassword(password.findViewById(R.id.pay_password_001), "135790");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.VISIBLE, password.findViewById(R.id.pay_password_ll_02).getVisibility());
