@@ -4,6 +4,8 @@ public class LoginModel {
     private int id;
     private String phone;
     private String token;
+    private int fid;
+    private int level_id;
 
     public int getId() {
         return id;
@@ -15,5 +17,13 @@ public class LoginModel {
 
     public String getToken() {
         return token;
+    }
+
+    public int getFid() {
+        return fid;
+    }
+
+    public int getLevel_id() {
+        return level_id;
     }
 }

@@ -401,6 +401,10 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener, W
         tabLayout.setCurrentTab(tab);
         currentPos = tab;
         changeFragment(tab);
+        // back from register or a WeChat log-in: the superior of the user now logged in
+        if (AppData.isLogin()) {
+            getUserInfo();
+        }
     }
 
 

@@ -82,6 +82,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onNext(LoginModel login) {
                 AppData.login(phone, password, login.getId(), login.getToken());
+                AppData.setBindSuperior(login.getFid(), login.getLevel_id());
                 showToasty("登录成功");
                 finish();
             }

@@ -2,6 +2,7 @@ package com.fenvirex.android.uncommon.ui.login.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -9,6 +10,7 @@ import com.fenvirex.android.uncommon.AppData;
 import com.fenvirex.android.uncommon.MainLooper;
 import com.fenvirex.android.uncommon.R;
 import com.fenvirex.android.uncommon.ShopAccount;
+import com.fenvirex.android.uncommon.stub.ShopServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +31,7 @@ public class LoginActivityTest {
     @Test
     public void logsInWithPhoneAndPassword() {
         ShopAccount user = ShopAccount.register("secret1");
+        ShopServer.call("bind_superior", "code", "KK0001", "token", user.token, "user_id", "" + user.id);
         LoginActivity activity = open();
         ((EditText) activity.findViewById(R.id.et_phone)).setText(user.phone);
         activity.findViewById(R.id.tv_login).performClick();
@@ -46,5 +49,7 @@ public class LoginActivityTest {
         MainLooper.until(activity::isFinishing);
         assertEquals(user.id, AppData.getUserId());
         assertEquals(user.token, AppData.getToken());
+        // buy now and settle go to the confirm screen, not to binding a superior
+        assertTrue(AppData.isBindSuperior());
     }
 }

@@ -13,17 +13,15 @@ import com.fenvirex.android.uncommon.Configure;
 import com.fenvirex.android.uncommon.MainLooper;
 import com.fenvirex.android.uncommon.R;
 import com.fenvirex.android.uncommon.ShopAccount;
-import com.fenvirex.android.uncommon.model.UserInfoModel;
-import com.fenvirex.android.uncommon.network.HttpClient;
 import com.fenvirex.android.uncommon.stub.ShopServer;
 import com.fenvirex.android.uncommon.ui.login.InviteCodeDialog;
 import com.fenvirex.android.uncommon.ui.main.MainActivity;
-import com.zhouyou.http.subsciber.ProgressSubscriber;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,6 +36,7 @@ public class RegisterActivityTest {
     public void registersWithSmsCodeInviterAndAgreement() {
         ShopServer.start();
         Application app = RuntimeEnvironment.getApplication();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         shadowOf(app).clearNextStartedActivities();
         login.findViewById(R.id.tv_register).performClick();
@@ -82,14 +81,9 @@ public class RegisterActivityTest {
         MainLooper.until(AppData::isLogin);
         Intent main = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        UserInfoModel[] me = {null};
-        HttpClient.requestMyInfo(new ProgressSubscriber<UserInfoModel>(app) {
-            @Override
-            public void onNext(UserInfoModel info) {
-                me[0] = info;
-            }
-        });
-        MainLooper.until(() -> me[0] != null);
-        assertEquals(SHOP_ID, me[0].getFid());
+        // back on the main screen the app knows the inviter as the user's superior
+        home.newIntent(main);
+        MainLooper.until(AppData::isBindSuperior);
+        assertEquals(SHOP_ID, AppData.getFid());
     }
 }
