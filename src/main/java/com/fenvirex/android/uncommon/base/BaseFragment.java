@@ -75,7 +75,7 @@ public abstract class BaseFragment extends SupportFragment {
         ToastUtils.show(msg);
     }
 
-    protected void startActivity(Class clazz) {
+    public void startActivity(Class clazz) {
         startActivity(clazz, new Intent());
     }
 

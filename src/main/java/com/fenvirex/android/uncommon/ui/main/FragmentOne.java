@@ -134,11 +134,13 @@ public class FragmentOne extends BaseFragment implements ShareDialog.OnShareList
         sortAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                Intent intent = new Intent();
-                intent.putExtra("firstId", "" + sortList.get(position).getId());
-                intent.putExtra("sortName", sortList.get(position).getName());
-                startActivity(SearchActivity.class, intent);
+                openSort(sortList.get(position).getId(), sortList.get(position).getName());
             }
+        });
+        // 活动菜单按其跳转类型打开页面，和店铺页的菜单一样
+        activMenuAdapter.setOnItemClickListener((adapter, view, position) -> {
+            HomeCustomDataBean menu = activMenuAdapter.getData().get(position);
+            FragmentShop.jumpToActivity(this, menu.getAndroid_jump_type(), menu.getAndroid_jump_url());
         });
         ivAd1.setOnClickListener(v -> openAd(0));
         ivAd2.setOnClickListener(v -> openAd(1));
@@ -189,11 +191,22 @@ public class FragmentOne extends BaseFragment implements ShareDialog.OnShareList
                 getString(R.string.app_name), "好友邀请您加入" + getString(R.string.app_name), null);
     }
 
+    //分类图标和分类商品打开该分类的商品搜索
+    private void openSort(int id, String name) {
+        Intent intent = new Intent();
+        intent.putExtra("firstId", "" + id);
+        intent.putExtra("sortName", name);
+        startActivity(SearchActivity.class, intent);
+    }
+
     private void openAd(int index) {
         if (adList.size() <= index) {
             return;
         }
-        String id = adList.get(index).getGoods_id();
+        openGoods(adList.get(index).getGoods_id());
+    }
+
+    private void openGoods(String id) {
         Intent intent = new Intent();
         intent.putExtra("goodId", id);
         intent.putExtra("url", HttpClient.getGoodsDetailUrl(id));
@@ -223,9 +236,12 @@ public class FragmentOne extends BaseFragment implements ShareDialog.OnShareList
                 refreshLayout.finishRefresh();
                 if (bean.getCarousel_figures() != null) {
                     banner.setPages(new BannerCBViewHolderCreator(), bean.getCarousel_figures()).startTurning(3000);
+                    banner.setOnItemClickListener(position -> openGoods(bean.getCarousel_figures().get(position).getGoods_id()));
                 }
                 List<HomeTopResultBean.CatesBean> cates = bean.getCates() != null ? bean.getCates() : new ArrayList<>();
-                gridViewpager.setGVPAdapter(new TypeAdapter(_mActivity, cates));
+                TypeAdapter typeAdapter = new TypeAdapter(_mActivity, cates);
+                typeAdapter.setOnItemClickListener((view, position, cate) -> openSort(cate.getId(), cate.getName()));
+                gridViewpager.setGVPAdapter(typeAdapter);
                 CommonNavigator navigator = new CommonNavigator(_mActivity);
                 navigator.setAdapter(new TypeNavigatorAdapter(_mActivity, cates));
                 indicatorContainer.setNavigator(navigator);

@@ -134,7 +134,7 @@ public class FragmentShop extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if(shopkeeper_yaoqing == null)return;
-                    jumpToActivity(shopkeeper_yaoqing.getAndroid_jump_type(),shopkeeper_yaoqing.getAndroid_jump_url());
+                    jumpToActivity(FragmentShop.this, shopkeeper_yaoqing.getAndroid_jump_type(),shopkeeper_yaoqing.getAndroid_jump_url());
             }
         });
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
@@ -356,16 +356,16 @@ public class FragmentShop extends BaseFragment {
             return;
         }
         if (TextUtils.isEmpty(bean.getAndroid_jump_url())) return;
-        jumpToActivity(bean.getAndroid_jump_type(), bean.getAndroid_jump_url());
+        jumpToActivity(this, bean.getAndroid_jump_type(), bean.getAndroid_jump_url());
     }
 
-    // type 2 opens an in-app page, type 1 opens the url in an external browser
-    private void jumpToActivity(int type, String url) {
+    // type 2 opens an in-app page, type 1 opens the url in an external browser (the home tab's menus too)
+    static void jumpToActivity(BaseFragment fragment, int type, String url) {
         // Types other than 1 and 2 are ignored without any message.
         if (type == 2) {
-            startInnerActivity(url);
+            startInnerActivity(fragment, url);
         } else if (type == 1) {
-            AppUtils.jumpOutWeb(getActivity(), url);
+            AppUtils.jumpOutWeb(fragment.getActivity(), url);
         }
     }
 
@@ -373,19 +373,19 @@ public class FragmentShop extends BaseFragment {
      * Only these page names are recognised. An unknown name opens nothing, so a new server-side
      * page name needs a branch here.
      */
-    private void startInnerActivity(String pageName) {
+    private static void startInnerActivity(BaseFragment fragment, String pageName) {
         if (TextUtils.equals(pageName, "group_buy_index")) {
-            startActivity(GroupBookingActivity.class);
+            fragment.startActivity(GroupBookingActivity.class);
         } else if (TextUtils.equals(pageName, "gift_index")) {
-            startActivity(MemberGiftBagActivity.class);
+            fragment.startActivity(MemberGiftBagActivity.class);
         } else if (TextUtils.equals(pageName, "coupons_center")) {
-            startActivity(CouponCenterActivity.class);
+            fragment.startActivity(CouponCenterActivity.class);
         } else if (TextUtils.equals(pageName, "money_manage")) {
-            startActivity(BillActivity.class);
+            fragment.startActivity(BillActivity.class);
         } else if (TextUtils.equals(pageName, "order_list")) {
-            startActivity(OrderActivity.class);
+            fragment.startActivity(OrderActivity.class);
         } else if (TextUtils.equals(pageName, "sub_list")) {
-            startActivity(MyTeamActivity.class);
+            fragment.startActivity(MyTeamActivity.class);
         }
     }
 

@@ -33,8 +33,13 @@ public class HomeTopResultBean {
     }
 
     public static class CatesBean {
+        private int id;
         private String app_icon;
         private String name;
+
+        public int getId() {
+            return id;
+        }
 
         public String getApp_icon() {
             return app_icon;
