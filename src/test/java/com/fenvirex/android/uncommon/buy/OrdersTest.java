@@ -14,6 +14,7 @@ import com.fenvirex.android.uncommon.R;
 import com.fenvirex.android.uncommon.stub.ShopServer;
 import com.fenvirex.android.uncommon.ui.order.OrderActivity;
 import com.fenvirex.android.uncommon.ui.order.OrderDetailsActivity;
+import com.fenvirex.android.uncommon.ui.order.PayActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -68,6 +69,18 @@ public class OrdersTest {
         MainLooper.until(() -> Shop.items(list).size() == 1);
         assertEquals(first, order(me, first).get("order_no").getAsString());
         assertEquals(-1, order(me, second).get("order_status").getAsInt());
+    }
+
+    @Test
+    public void payAnUnpaidOrderFromItsDetailsAtItsTotal() {
+        Shop me = Shop.buyer(true);
+        me.address();
+        String orderNo = me.order(2, 201, 2);
+        OrderDetailsActivity details = details(me, orderNo);
+        MainLooper.until(() -> details.findViewById(R.id.layout_bottom_wait_pay).getVisibility() == View.VISIBLE);
+        click(details, R.id.btn_wait_pay_submit);
+        PayActivity pay = Shop.follow(details, PayActivity.class);
+        assertEquals(order(me, orderNo).get("total_price").getAsString(), Shop.text(pay.getWindow().getDecorView(), R.id.tv_money));
     }
 
     @Test

@@ -495,8 +495,7 @@ public class OrderDetailsActivity extends BaseActivity {
                 AppData.setWhere("4");
                 intent = new Intent();
                 intent.putExtra("order_no", orderDetails.getOrder_no());
-                // The price sent to the pay screen is the active price field.
-                intent.putExtra("price", orderDetails.getActive_price());
+                intent.putExtra("price", orderDetails.getTotal_price());
                 intent.putExtra("create_time", orderDetails.getCreate_time());
                 intent.putExtra("cancel_limit", orderDetails.getCancel_limit());
                 startActivity(PayActivity.class, intent);
