@@ -7,6 +7,7 @@ public class RefundInfoModel {
     private int id;
     private String order_no;
     private String refund_desc;
+    private String refund_money;
     private RefundInfoBean refundInfoBean;
     private String refund_time;
     private String return_message;
@@ -26,6 +27,10 @@ public class RefundInfoModel {
 
     public String getRefund_desc() {
         return refund_desc;
+    }
+
+    public String getRefund_money() {
+        return refund_money;
     }
 
     public RefundInfoBean getRefundInfoBean() {

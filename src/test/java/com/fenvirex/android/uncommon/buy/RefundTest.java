@@ -3,7 +3,6 @@ package com.fenvirex.android.uncommon.buy;
 import static com.fenvirex.android.uncommon.buy.Shop.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -113,7 +112,10 @@ public class RefundTest {
     public void returnPassedGetsItsLogisticsAndARefusalShowsItsReason() {
         Shop me = Shop.buyer(true);
         String passed = shipped(me);
-        String refused = shipped(me);
+        // a 满299减20 order: the refund is what was paid, less than its goods' prices
+        String refused = me.order("[" + Shop.product(6, 601, 3) + "]", "1");
+        ShopServer.markPaid(refused);
+        ShopServer.ship(refused);
         for (String orderNo : new String[]{passed, refused}) {
             JsonObject order = OrdersTest.order(me, orderNo);
             String lineId = order.getAsJsonArray("products").get(0).getAsJsonObject().get("id").getAsString();
@@ -157,7 +159,7 @@ public class RefundTest {
         RebackMoneyActivity result = Shop.follow(details, RebackMoneyActivity.class);
         assertEquals("退货审核拒绝", Shop.text(result.getWindow().getDecorView(), R.id.tv_reback_state));
         MainLooper.until(() -> "审核未通过".equals(Shop.text(result.getWindow().getDecorView(), R.id.tv_reason)));
-        assertTrue(Shop.text(result.getWindow().getDecorView(), R.id.tv_reback_money).startsWith("¥"));
+        assertEquals("¥367.00", Shop.text(result.getWindow().getDecorView(), R.id.tv_reback_money));
     }
 
     private static JsonObject refundOf(Shop me, String orderNo) {

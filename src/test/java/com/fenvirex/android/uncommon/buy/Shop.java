@@ -74,9 +74,14 @@ final class Shop {
 
     /** Orders these products (a JSON list as the app settles them) and returns the order number. */
     String order(String products) {
+        return order(products, "");
+    }
+
+    /** Orders these products with this 满减 (a discount id, "" for none) and returns the order number. */
+    String order(String products, String discountId) {
         JsonObject settle = api("settlement", "products", products).getAsJsonObject();
         return api("take_order", "products", products, "address_id", settle.getAsJsonObject("default_address").get("id").getAsString(),
-                "coupon_id", "", "discount_id", "", "type", "2").getAsJsonObject().get("order_no").getAsString();
+                "coupon_id", "", "discount_id", discountId, "type", "2").getAsJsonObject().get("order_no").getAsString();
     }
 
     static <T extends Activity> T start(Class<T> screen, Intent intent) {

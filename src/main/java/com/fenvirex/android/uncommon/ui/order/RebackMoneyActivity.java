@@ -12,7 +12,6 @@ import com.fenvirex.android.uncommon.R;
 import com.fenvirex.android.uncommon.base.BaseActivity;
 import com.fenvirex.android.uncommon.model.RefundInfoModel;
 import com.fenvirex.android.uncommon.network.HttpClient;
-import com.fenvirex.android.uncommon.utils.BigDecimalUtils;
 import com.fenvirex.android.uncommon.utils.FrescoUtil;
 import com.fenvirex.android.uncommon.utils.StringUtils;
 import com.zhouyou.http.subsciber.ProgressSubscriber;
@@ -61,11 +60,7 @@ public class RebackMoneyActivity extends BaseActivity {
                 tvOrderNo.setText(StringUtils.fixNullStr(info.getOrder_no()));
                 tvApplyTime.setText(StringUtils.fixNullStr(info.getRefund_time()));
                 tvReason.setText(StringUtils.fixNullStr(info.getReturn_message()));
-                String money = "0";
-                for (RefundInfoModel.DetailBean bean : info.getDetail()) {
-                    money = BigDecimalUtils.add(money, bean.getTotal_price());
-                }
-                tvMoney.setText("¥" + BigDecimalUtils.formatVal(money, 2));
+                tvMoney.setText(StringUtils.fixNullStr(info.getRefund_money(), "¥"));
                 adapter.setNewData(info.getDetail());
             }
         });
