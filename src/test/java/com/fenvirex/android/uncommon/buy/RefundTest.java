@@ -141,6 +141,8 @@ public class RefundTest {
         click(passedDetails, R.id.btn_tuihuo_add_msg);
         FillLogisticsInfoActivity logistics = Shop.follow(passedDetails, FillLogisticsInfoActivity.class);
         MainLooper.until(() -> !Shop.text(logistics.getWindow().getDecorView(), R.id.tv_address).isEmpty());
+        click(logistics, R.id.btn_submit);
+        Shop.toast("请选择");
         click(logistics, R.id.tv_company);
         Dialog companies = ShadowDialog.getLatestDialog();
         click(Shop.withText(companies.getWindow().getDecorView(), "确定"));
