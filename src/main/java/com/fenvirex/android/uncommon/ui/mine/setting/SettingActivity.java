@@ -156,11 +156,10 @@ public class SettingActivity extends BaseActivity {
                 intent1.putExtra("url", Configure.BASE_URL+"app_system_agreement?type=1");
                 startActivity(intent1);
                 break;
-            // Uses the same url, with type=1, as the user agreement entry.
             case R.id.yinsi:    //隐私政策
                 Intent intent = new Intent(this, UserAgreementActivity.class);
                 intent.putExtra("title","隐私政策");
-                intent.putExtra("url", Configure.BASE_URL+"app_system_agreement?type=1");
+                intent.putExtra("url", Configure.BASE_URL+"app_system_agreement?type=2");
                 startActivity(intent);
                 break;
             default:

@@ -72,6 +72,9 @@ public class SettingActivityTest {
         Intent agreement = shadowOf(app).getNextStartedActivity();
         assertEquals(UserAgreementActivity.class.getName(), agreement.getComponent().getClassName());
         assertEquals(Configure.BASE_URL + "app_system_agreement?type=1", agreement.getStringExtra("url"));
+        MainLooper.until(() -> true);
+        activity.findViewById(R.id.yinsi).performClick();
+        assertEquals(Configure.BASE_URL + "app_system_agreement?type=2", shadowOf(app).getNextStartedActivity().getStringExtra("url"));
 
         MainLooper.until(() -> true);
         activity.findViewById(R.id.btn_logout).performClick();
