@@ -135,6 +135,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             intent = new Intent(WXEntryActivity.this, SetLoginPswActivity.class);
             intent.putExtra("token", bean.getUser_info().getToken());
             intent.putExtra("userId", bean.getUser_info().getId());
+            intent.putExtra("phone", bean.getUser_info().getPhone());
             break;
           case 3:
             int user_id = Integer.parseInt(bean.getUser_info().getId());

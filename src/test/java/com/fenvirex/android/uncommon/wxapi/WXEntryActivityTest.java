@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
+import android.widget.TextView;
 import com.fenvirex.android.uncommon.AppData;
 import com.fenvirex.android.uncommon.MainLooper;
 import com.fenvirex.android.uncommon.R;
@@ -18,6 +19,7 @@ import com.fenvirex.android.uncommon.ui.login.activity.BindPhoneNoActivity;
 import com.fenvirex.android.uncommon.ui.login.activity.LoginActivity;
 import com.fenvirex.android.uncommon.ui.login.activity.SetLoginPswActivity;
 import com.fenvirex.android.uncommon.ui.main.MainActivity;
+import com.fenvirex.android.uncommon.ui.mine.userinfo.UserInfoActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -88,6 +90,9 @@ public class WXEntryActivityTest {
         password.findViewById(R.id.tv_sure).performClick();
         MainLooper.until(AppData::isLogin);
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        // user info shows the bound phone, which 修改手机号 starts from
+        TextView tel = Robolectric.buildActivity(UserInfoActivity.class).setup().get().findViewById(R.id.tv_tel);
+        MainLooper.until(() -> phone.contentEquals(tel.getText()));
         int userId = AppData.getUserId();
 
         // the next WeChat log-in of this account goes straight in

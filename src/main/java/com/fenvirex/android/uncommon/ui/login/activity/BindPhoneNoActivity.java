@@ -107,6 +107,7 @@ public class BindPhoneNoActivity extends BaseActivity {
                 Intent intent = new Intent(BindPhoneNoActivity.this, SetLoginPswActivity.class);
                 intent.putExtra("token", data.getToken());
                 intent.putExtra("userId", data.getId());
+                intent.putExtra("phone", getPhone());
                 startActivity(intent);
                 finish();
             }

@@ -85,6 +85,7 @@ public class SetLoginPswActivity extends BaseActivity {
                 SharedUtils.putData("appToken", token);
                 SharedUtils.putData("password",  getPsw());
                 SharedUtils.putData("userId", userId);
+                SharedUtils.putData("phone", getIntent().getStringExtra("phone"));
                 Intent intent = new Intent(SetLoginPswActivity.this, MainActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
