@@ -737,7 +737,8 @@ public final class ShopServer implements HttpHandler {
                 "is_push", u.is_push, "allow_contact", u.allow_contact, "wx_account", u.wx_account, "wx_name", u.wx_name,
                 "alipay_account", u.alipay_account, "alipay_name", u.alipay_name, "cards", u.cards,
                 "app_qrcode", r.base + "qrcode?text=" + URLEncoder.encode(share, UTF_8),
-                "province_id", u.province_id, "city_id", u.city_id, "area_id", u.area_id,
+                "province_id", u.province_id, "city_id", u.city_id, "area_id", u.area_id, "province_name", areaNames.getOrDefault(u.province_id, ""),
+                "city_name", areaNames.getOrDefault(u.city_id, ""), "area_name", areaNames.getOrDefault(u.area_id, ""),
                 "pay_num", mine.stream().filter(o -> o.status == 1).count(), "send_num", mine.stream().filter(o -> o.status == 2).count(),
                 "receive_num", mine.stream().filter(o -> o.status == 3).count(),
                 "retreat_num", refunds.stream().filter(f -> f.user == u.id && !f.deleted && underWay(f)).count());

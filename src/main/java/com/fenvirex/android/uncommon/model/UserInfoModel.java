@@ -4,6 +4,8 @@ public class UserInfoModel {
     private String account;
     private int allow_contact;
     private String app_qrcode;
+    private String area_name;
+    private String city_name;
     private String code;
     private int curr_level_max_score;
     private int fid;
@@ -14,6 +16,7 @@ public class UserInfoModel {
     private String need_send_money;
     private int p_user_id;
     private int pay_num;
+    private String province_name;
     private int receive_num;
     private int retreat_num;
     private int send_num;
@@ -32,6 +35,14 @@ public class UserInfoModel {
 
     public String getApp_qrcode() {
         return app_qrcode;
+    }
+
+    public String getArea_name() {
+        return area_name;
+    }
+
+    public String getCity_name() {
+        return city_name;
     }
 
     public String getCode() {
@@ -72,6 +83,10 @@ public class UserInfoModel {
 
     public int getPay_num() {
         return pay_num;
+    }
+
+    public String getProvince_name() {
+        return province_name;
     }
 
     public int getReceive_num() {

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.blankj.ALog;
+import com.fenvirex.android.uncommon.AppData;
 import com.fenvirex.android.uncommon.R;
 import com.fenvirex.android.uncommon.base.BaseActivity;
 import com.fenvirex.android.uncommon.dialog.LoadingDialog;
@@ -107,6 +108,7 @@ public class ChangePhoneNoActivity2 extends BaseActivity {
             @Override
             public void onNext(Object o) {
                 showToasty("修改成功");
+                AppData.setPhone(phone);
                 startActivity(UserInfoActivity.class);
             }
         });

@@ -106,6 +106,7 @@ public class UserInfoActivity extends BaseActivity {
         tvNickName.setText(info.getUsername());
         tvRecommendCode.setText(info.getCode());
         tvTel.setText(SharedUtils.getStringData("phone"));
+        tvArea.setText(info.getProvince_name() + info.getCity_name() + info.getArea_name());
         tvWeiXin.setText(info.getWx_name());
         tvBindWx.setText(TextUtils.isEmpty(info.getWx_name()) ? "绑定微信" : "换绑微信");
         tvWxcode.setText(info.getWx_account());

@@ -134,7 +134,8 @@ public class UserInfoActivityTest {
         ShadowToast.reset();
         find(picker.getWindow().getDecorView(), ok).performClick();
         MainLooper.until(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()) && !picker.isShowing());
-        assertFalse(text(activity, R.id.tv_area).isEmpty());
+        // the area reopens with the user's info
+        assertEquals("北京市北京市东城区", text(loaded(), R.id.tv_area));
 
         shadowOf(app).clearNextStartedActivities();
         activity.findViewById(R.id.rl_toCardList).performClick();
@@ -171,7 +172,8 @@ public class UserInfoActivityTest {
         ((EditText) change.findViewById(R.id.et_getCode)).setText(ShopAccount.smsCode(phone));
         change.findViewById(R.id.btn_confim).performClick();
         MainLooper.until(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(UserInfoActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        UserInfoActivity back = Robolectric.buildActivity(UserInfoActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        MainLooper.until(() -> phone.equals(text(back, R.id.tv_tel)));
 
         // the new phone is the log-in name now
         LoginModel[] login = {null};
