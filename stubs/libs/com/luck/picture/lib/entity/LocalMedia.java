@@ -8,7 +8,7 @@ public class LocalMedia {
         this.compressPath = compressPath;
     }
 
-    /** The picked file's path; this stand-in does not compress, so it is the picked file itself. */
+    /** The picked file's path; this stand-in does not compress, so it is the picked file itself (or its copy, for picked content). */
     public String getCompressPath() {
         return compressPath;
     }

@@ -27,8 +27,7 @@ import com.fenvirex.android.uncommon.model.UserInfoModel;
 import com.fenvirex.android.uncommon.network.HttpClient;
 import com.fenvirex.android.uncommon.utils.AppUtils;
 import com.zhouyou.http.subsciber.ProgressSubscriber;
-import java.io.File;
-import java.nio.file.Files;
+import java.io.ByteArrayInputStream;
 import java.util.function.Predicate;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,7 +85,7 @@ public class UserInfoActivityTest {
     }
 
     @Test
-    public void editsHeadImageNickNameWeChatAccountAndContactSwitch() throws Exception {
+    public void editsHeadImageNickNameWeChatAccountAndContactSwitch() {
         ShopAccount user = ShopAccount.register("secret1").login();
         UserInfoActivity activity = loaded();
         assertEquals(user.phone, text(activity, R.id.tv_tel));
@@ -117,12 +116,13 @@ public class UserInfoActivityTest {
         MainLooper.until(() -> myInfo().getAllow_contact() == 0);
         assertFalse(((CheckBox) loaded().findViewById(R.id.u_toggle)).isChecked());
 
-        File picture = new File(app.getCacheDir(), "head.png");
-        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        // Android's picker hands back content, here a gallery's picture
+        Uri picture = Uri.parse("content://media/external/images/media/7");
+        shadowOf(app.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(new byte[]{(byte) 0x89, 'P', 'N', 'G'}));
         activity.findViewById(R.id.tv_updateHeaderImg).performClick();
         MainLooper.until(() -> true);
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
         MainLooper.until(() -> myInfo().getHead_img().contains("uploads/"));
 
         MainLooper.until(() -> !ShadowDialog.getLatestDialog().isShowing()); // the upload's progress dialog
