@@ -19,6 +19,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
   private View viewRegister;
 
+  private View viewForgetPassword;
+
   private View viewWxLogin;
 
   public LoginActivity_ViewBinding(LoginActivity target) {
@@ -56,6 +58,14 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
+    view = Utils.findRequiredView(source, R.id.tv_forget_password, "method 'onViewClicked'");
+    viewForgetPassword = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
     view = Utils.findRequiredView(source, R.id.tv_wx_login, "method 'onViewClicked'");
     viewWxLogin = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -82,6 +92,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
     viewBack = null;
     viewRegister.setOnClickListener(null);
     viewRegister = null;
+    viewForgetPassword.setOnClickListener(null);
+    viewForgetPassword = null;
     viewWxLogin.setOnClickListener(null);
     viewWxLogin = null;
   }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import com.fenvirex.android.uncommon.AppData;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +53,26 @@ public class LoginActivityTest {
         assertEquals(user.token, AppData.getToken());
         // buy now and settle go to the confirm screen, not to binding a superior
         assertTrue(AppData.isBindSuperior());
+    }
+
+    @Test
+    public void resetsAForgottenPasswordAndLogsInWithIt() {
+        ShopAccount user = ShopAccount.register("secret1");
+        LoginActivity activity = open();
+        activity.findViewById(R.id.tv_forget_password).performClick();
+        Dialog reset = ShadowDialog.getLatestDialog();
+        ((EditText) reset.findViewById(R.id.et_phone_no)).setText(user.phone);
+        reset.findViewById(R.id.tv_send_auth_code).performClick();
+        ((EditText) reset.findViewById(R.id.et_auth_code)).setText(ShopAccount.smsCode(user.phone));
+        reset.findViewById(R.id.tv_sure).performClick();
+        assertEquals("请输入新密码", ShadowToast.getTextOfLatestToast());
+        ((EditText) reset.findViewById(R.id.et_password)).setText("secret9");
+        reset.findViewById(R.id.tv_sure).performClick();
+        MainLooper.until(() -> !reset.isShowing());
+
+        ((EditText) activity.findViewById(R.id.et_phone)).setText(user.phone);
+        ((EditText) activity.findViewById(R.id.et_password)).setText("secret9");
+        activity.findViewById(R.id.tv_login).performClick();
+        MainLooper.until(activity::isFinishing);
     }
 }
