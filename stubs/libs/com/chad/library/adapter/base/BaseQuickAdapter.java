@@ -17,9 +17,10 @@ import java.util.Collection;
 import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
-    public static final int HEADER_VIEW = 0x111;
-    public static final int FOOTER_VIEW = 0x333;
-    public static final int EMPTY_VIEW = 0x555;
+    // view types of the header, footer and empty rows, apart from the items' own types (0 and up)
+    private static final int HEADER_VIEW = -1;
+    private static final int FOOTER_VIEW = -2;
+    private static final int EMPTY_VIEW = -3;
 
     protected Context mContext;
     protected int mLayoutResId;
