@@ -27,8 +27,7 @@ import com.fenvirex.android.uncommon.model.UserInfoModel;
 import com.fenvirex.android.uncommon.network.HttpClient;
 import com.fenvirex.android.uncommon.utils.AppUtils;
 import com.zhouyou.http.subsciber.ProgressSubscriber;
-import java.io.File;
-import java.nio.file.Files;
+import java.io.ByteArrayInputStream;
 import java.util.function.Predicate;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,7 +85,7 @@ public class UserInfoActivityTest {
     }
 
     @Test
-    public void editsHeadImageNickNameWeChatAccountAndContactSwitch() throws Exception {
+    public void editsHeadImageNickNameWeChatAccountAndContactSwitch() {
         ShopAccount user = ShopAccount.register("secret1").login();
         UserInfoActivity activity = loaded();
         assertEquals(user.phone, text(activity, R.id.tv_tel));
@@ -117,12 +116,13 @@ public class UserInfoActivityTest {
         MainLooper.until(() -> myInfo().getAllow_contact() == 0);
         assertFalse(((CheckBox) loaded().findViewById(R.id.u_toggle)).isChecked());
 
-        File picture = new File(app.getCacheDir(), "head.png");
-        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        // Android's picker hands back content, here a gallery's picture
+        Uri picture = Uri.parse("content://media/external/images/media/7");
+        shadowOf(app.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(new byte[]{(byte) 0x89, 'P', 'N', 'G'}));
         activity.findViewById(R.id.tv_updateHeaderImg).performClick();
         MainLooper.until(() -> true);
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
         MainLooper.until(() -> myInfo().getHead_img().contains("uploads/"));
 
         MainLooper.until(() -> !ShadowDialog.getLatestDialog().isShowing()); // the upload's progress dialog
@@ -134,7 +134,8 @@ public class UserInfoActivityTest {
         ShadowToast.reset();
         find(picker.getWindow().getDecorView(), ok).performClick();
         MainLooper.until(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()) && !picker.isShowing());
-        assertFalse(text(activity, R.id.tv_area).isEmpty());
+        // the area reopens with the user's info
+        assertEquals("北京市北京市东城区", text(loaded(), R.id.tv_area));
 
         shadowOf(app).clearNextStartedActivities();
         activity.findViewById(R.id.rl_toCardList).performClick();
@@ -171,7 +172,8 @@ public class UserInfoActivityTest {
         ((EditText) change.findViewById(R.id.et_getCode)).setText(ShopAccount.smsCode(phone));
         change.findViewById(R.id.btn_confim).performClick();
         MainLooper.until(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(UserInfoActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        UserInfoActivity back = Robolectric.buildActivity(UserInfoActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        MainLooper.until(() -> phone.equals(text(back, R.id.tv_tel)));
 
         // the new phone is the log-in name now
         LoginModel[] login = {null};
