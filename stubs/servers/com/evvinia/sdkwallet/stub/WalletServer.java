@@ -628,7 +628,7 @@ public final class WalletServer {
                 break;
             }
             case "1006_0004_37": // getServerTime
-                r.addProperty("HTSJ", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
+                r.addProperty("HTSJ", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
                 break;
             case "1006_0004_10": { // queryAuthentication
                 User user = c.user();
@@ -685,7 +685,7 @@ public final class WalletServer {
             case "1006_0001_11": { // getTradeRule
                 User user = c.user();
                 r.add("ZHXX", accounts(user));
-                r.addProperty("HTSJ", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
+                r.addProperty("HTSJ", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
                 break;
             }
             case "1006_0004_39": // queryFunctionMapping: every function is on the shelf; its menu item is the view named after the code

@@ -652,6 +652,7 @@ public class MyWalletActivity extends BaseActivity2 implements
 
         TotalAssetsItemVo totalAssetsData = getTotalAssetsData(1);
         totalAssetsData.totalAssets = amount;
+        tv_total_asset.setText(totalAssetsData.isShow ? AmountFormat.centsToYuan(amount + "") : "****");
     }
 
     @Override

@@ -15,11 +15,14 @@ import android.widget.TextView;
 import com.evvinia.sdkwallet.R;
 import com.evvinia.sdkwallet.WalletTestSession;
 import com.evvinia.sdkwallet.activity.newpay.logic.CombinationPayActivity;
+import com.evvinia.sdkwallet.facade.MyWalletActivity;
 import com.evvinia.sdkwallet.model.SessionCache;
 import com.evvinia.sdkwallet.stub.WalletServer;
 import com.evvinia.sdkwallet.util.PrefUtil;
 import com.fenvirex.android.uncommon.MainLooper;
 import com.google.gson.JsonObject;
+
+import java.time.LocalTime;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The wallet balance: opening it under its agreement, recharging it from a card, cashing it out. */
+/** The wallet balance: opening it under its agreement and cashing it out from the home, recharging it from a card, cashing it out. */
 @RunWith(RobolectricTestRunner.class)
 public class BalanceTest {
 
@@ -47,6 +50,18 @@ public class BalanceTest {
         click(agreement, R.id.btn_open_wallet);
         MainLooper.until(agreement::isFinishing);
         assertTrue("the opened account marks the session stale", SessionCache.dirty);
+
+        // the home shows the sum of the assets, and its 提现 opens the cash-out in the opening hours (7:00-23:30)
+        MyWalletActivity home = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+        MainLooper.until(() -> "0.00".contentEquals(((TextView) home.findViewById(R.id.tv_total_asset)).getText()));
+        click(home, R.id.btn_withdraw);
+        LocalTime now = LocalTime.now();
+        if (now.isBefore(LocalTime.of(7, 0)) || now.isAfter(LocalTime.of(23, 30))) {
+            dialogWith("试运营阶段提现开放时间");
+        } else {
+            MainLooper.until(() -> shadowOf(home).peekNextStartedActivity() != null);
+            assertEquals(CashOutActivityNew.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test
