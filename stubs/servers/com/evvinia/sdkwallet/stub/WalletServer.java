@@ -143,6 +143,8 @@ public final class WalletServer {
         String merchant;
         /** a bank card pays: the pay call needs the SMS code sent at payApply */
         boolean smsPending;
+        /** what the wallet balance pays of it: the pay info's YEJE, or all of a pay code's balance payment (ZFFS 17) */
+        long fromBalance;
     }
 
     private WalletServer() {
@@ -341,6 +343,7 @@ public final class WalletServer {
                 scanned.name = q.get("merchant");
                 scanned.merchant = q.get("merchant");
                 scanned.pushTopic = payCode.session;
+                scanned.fromBalance = "17".equals(payCode.payMode) ? scanned.amount : 0;
                 JsonObject notice = new JsonObject();
                 notice.addProperty("to", scanned.id);
                 if (payCode.user.freePass && scanned.amount <= payCode.user.freePassLimit) {
@@ -786,6 +789,8 @@ public final class WalletServer {
                 Order order = order(c, c.p("TLDD"));
                 JsonElement info = c.body.get("ZFXXLB");
                 order.smsPending = info != null && info.isJsonObject() && info.getAsJsonObject().has("YHKH");
+                String fromBalance = info != null && info.isJsonObject() ? s(info.getAsJsonObject(), "YEJE") : "";
+                order.fromBalance = fromBalance.isEmpty() ? 0 : (long) Double.parseDouble(fromBalance);
                 if (order.smsPending) {
                     smsCodes.put(order.user.phone, String.format("%06d", RANDOM.nextInt(1000000)));
                     r.addProperty("ZQFS", "1");
@@ -1191,7 +1196,7 @@ public final class WalletServer {
         return order;
     }
 
-    /** A paid order moves money: recharge (DDLX 1) adds to the balance, cash-out, transfer and payments take. */
+    /** A paid order moves money: recharge (DDLX 1) adds to the balance, cash-out, transfer and payments take what the balance paid. */
     private void settle(Order order) {
         if ("4".equals(order.state)) {
             return;
@@ -1203,7 +1208,7 @@ public final class WalletServer {
         if ("1".equals(order.type)) {
             order.user.balance += order.amount;
         } else {
-            order.user.balance -= order.amount;
+            order.user.balance -= order.fromBalance;
             User payee = usersById.get(order.payee);
             if (payee != null) {
                 payee.balance += order.amount;

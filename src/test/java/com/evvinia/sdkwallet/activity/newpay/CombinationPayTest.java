@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.evvinia.sdkwallet.R;
 import com.evvinia.sdkwallet.WalletTestSession;
+import com.evvinia.sdkwallet.activity.BalanceAccountActivityNew;
 import com.evvinia.sdkwallet.activity.newpay.logic.CombinationPayActivity;
 import com.evvinia.sdkwallet.activity.newpay.password.PasswordFragment;
 import com.evvinia.sdkwallet.activity.newpay.result.ResultFragment;
@@ -38,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The host's checkout: TlWalletSdk makes the order, the pay screen takes a bank card and the pay password. */
+/** The host's checkout: TlWalletSdk makes the order, the pay screen takes a bank card (not the balance) and the pay password. */
 @RunWith(RobolectricTestRunner.class)
 public class CombinationPayTest {
 
@@ -142,13 +143,20 @@ public class CombinationPayTest {
     }
 
     @Test
-    public void unpaidOrderIsReported() {
+    public void unpaidOrderIsReportedAndOncePaidByTheCardLeavesTheBalance() {
         Host host = new Host(WalletTestSession.newPhone());
         CombinationPayActivity pay = checkout(host);
 
         payByCard(pay, true);
         press(dialogWith("订单未支付"), R.id.alert_ok_btn);
         assertEquals("0", WalletServer.lastOrder(host.phone).get("DDZT").getAsString());
+
+        WalletServer.markPaid(pay.getOrderId());
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), BalanceAccountActivityNew.class).putExtra("isWalletOpen", true);
+        BalanceAccountActivityNew balance = Robolectric.buildActivity(BalanceAccountActivityNew.class, open).setup().get();
+        TextView shown = balance.findViewById(R.id.tv_ime_balance_account);
+        MainLooper.until(() -> shown.length() > 0);
+        assertEquals("￥0.00", shown.getText().toString());
     }
 
     @Test
