@@ -1293,8 +1293,8 @@ public final class WalletServer {
             {"110100", "2", "BJE01", "国网北京电力", "\\d{10}", "请输入10位户号"}};
     /** Phone top-up denominations (fen): face value and price. */
     private static final long[][] PHONE_CARDS = {{1000, 998}, {3000, 2990}, {5000, 4980}, {10000, 9950}};
-    /** Fuel-card top-ups (fen): face value and price. */
-    private static final long[][] FUEL_CARDS = {{10000, 10000}, {50000, 49800}, {100000, 99500}};
+    /** Fuel-card top-ups: face value (yuan, as the denominations show it) and price (fen). */
+    private static final long[][] FUEL_CARDS = {{100, 10000}, {500, 49800}, {1000, 99500}};
     /**
      * Shopping boards (EJYID, name; HOME is the wallet home's, asked for with no EJYID) and their items
      * (EJYID, title, price text, service): a home item opens the flash sale (MS) or a board.

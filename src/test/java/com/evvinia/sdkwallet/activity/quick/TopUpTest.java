@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Phone top-up: the denominations, the number typed, the order handed to the pay screen. */
+/** Phone top-up: the denominations, the number typed, the order handed to the pay screen; a fuel card's denominations. */
 @RunWith(RobolectricTestRunner.class)
 public class TopUpTest {
 
@@ -55,5 +55,20 @@ public class TopUpTest {
         assertEquals(2990L, pay.getLongExtra("payAmount", 0));
         assertEquals("话费充值", pay.getStringExtra("orderName"));
         assertEquals("0103", pay.getStringExtra("subTrageType"));
+    }
+
+    @Test
+    public void aFuelCardOffersItsDenominationsInYuanBesideTheirPrice() {
+        WalletTestSession.login(WalletTestSession.newPhone());
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), OilRechargeActivity.class).putExtra("sysid", "LIFE0021");
+        OilRechargeActivity fuel = Robolectric.buildActivity(OilRechargeActivity.class, open).setup().get();
+        for (char digit : "1000113100012345678".toCharArray()) { // typed key by key, as the card field groups them
+            ((TextView) fuel.findViewById(R.id.et_oilcard_no)).append(String.valueOf(digit));
+        }
+        GridView denominations = fuel.findViewById(R.id.gv_recharge_info);
+        MainLooper.until(() -> denominations.getAdapter().getCount() == 3);
+        View first = denominations.getAdapter().getView(0, null, denominations);
+        assertEquals("100", ((TextView) first.findViewById(R.id.tv_money)).getText().toString());
+        assertEquals("售价:100.00元", ((TextView) first.findViewById(R.id.tv_pay_money)).getText().toString());
     }
 }
