@@ -366,6 +366,7 @@ public final class WalletServer {
                 m.addProperty("areaName", q.get("areaName"));
                 m.addProperty("areaCode", q.get("cityCode") + "-" + q.get("areaName").hashCode());
                 m.addProperty("typename", q.get("category"));
+                m.addProperty("firsttypename", q.get("category"));
                 m.addProperty("virtualTypeCode", "T" + Math.abs(q.get("category").hashCode()));
                 m.addProperty("address", q.get("cityName") + q.get("areaName"));
                 m.addProperty("distance", 0);

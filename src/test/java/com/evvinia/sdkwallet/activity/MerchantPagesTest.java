@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.evvinia.sdkwallet.R;
 import com.evvinia.sdkwallet.WalletTestSession;
@@ -108,7 +110,7 @@ public class MerchantPagesTest {
         WalletTestSession.login(WalletTestSession.newPhone());
         String cityCode = "77" + System.nanoTime() % 10000;
         WalletServer.addMerchant("一号咖啡", cityCode, "云川市", "东湖区", "餐饮");
-        WalletServer.addMerchant("二号书店", cityCode, "云川市", "西山区", "文化");
+        WalletServer.addMerchant("二号书店", cityCode, "云川市", "西山区", "生活服务");
         WalletServer.addMerchant("三号面馆", "88" + System.nanoTime() % 10000, "海宁市", "南区", "餐饮");
 
         PayCodeMerchantActivityAip cities = Robolectric.buildActivity(PayCodeMerchantActivityAip.class).setup().get();
@@ -124,6 +126,12 @@ public class MerchantPagesTest {
         ListView list = (ListView) ((TlPullToRefreshListView) stores.findViewById(R.id.lv_merchant_list)).getRefreshableView();
         MainLooper.until(() -> names(list).size() == 2);
         assertEquals("[一号咖啡, 二号书店]", names(list).toString());
+        int at = 0;
+        while (!(list.getItemAtPosition(at) instanceof MerchantInfoVo) || !"二号书店".equals(((MerchantInfoVo) list.getItemAtPosition(at)).getName())) {
+            at++;
+        }
+        View bookshop = list.getAdapter().getView(at, null, list);
+        assertEquals("生活服务", ((TextView) bookshop.findViewById(R.id.tv_merchant_category)).getText().toString());
         assertEquals("云川市", stores.getTitlebarView().getTitleView().getText().toString());
         assertNull("the other city's store is not listed", rowOfName(list, "三号面馆"));
     }
