@@ -150,9 +150,9 @@ public class AppConfig {
         idReviewStatusTexts.put(3L, "审核未通过");
         idReviewStatusTexts.put(4L, "未认证");
         idReviewStatusTexts.put(5L, "已过期");
-        faceRecognitionStatusTexts.put(0L, "未认证");
+        faceRecognitionStatusTexts.put(0L, "已认证");
         faceRecognitionStatusTexts.put(1L, "认证中");
-        faceRecognitionStatusTexts.put(2L, "已认证");
+        faceRecognitionStatusTexts.put(2L, "认证失败");
         faceRecognitionStatusTexts.put(3L, "认证失败");
         faceRecognitionStatusTexts.put(4L, "未认证");
         safeLevelMap.put(1L, "初级");

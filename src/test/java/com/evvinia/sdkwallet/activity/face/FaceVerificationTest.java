@@ -40,7 +40,7 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * Face verification after binding a card: status and quota check, the liveness actions on the
  * camera's frames, the capture uploaded and identified by the server; a failure with attempts left
- * retries, a success leads to the user's limits.
+ * retries, a success leads to the user's limits and reads 已认证 on the authentication screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -96,7 +96,7 @@ public class FaceVerificationTest {
     }
 
     @Test
-    public void failureLeavesAttemptsToRetryAndSuccessLeadsToTheLimits() {
+    public void failureLeavesAttemptsToRetryAndSuccessLeadsToTheLimitsAndReadsAuthenticated() {
         TlWalletSdk.getInstance().initialize(RuntimeEnvironment.getApplication());
         String phone = WalletTestSession.newPhone();
         WalletTestSession.login(phone);
@@ -131,6 +131,8 @@ public class FaceVerificationTest {
         CheckAllLimitsActivity limits = Robolectric.buildActivity(CheckAllLimitsActivity.class,
                 shadowOf(route).getNextStartedActivity()).setup().get();
         assertEquals("当前认证等级：最高级", ((TextView) limits.findViewById(R.id.tv_auth_level)).getText().toString());
+        MyAuthenticationRevisionActivity auth = Robolectric.buildActivity(MyAuthenticationRevisionActivity.class).setup().get();
+        until(() -> "已认证".equals(((TextView) auth.findViewById(R.id.tv_face_verify_state)).getText().toString()));
     }
 
     @Test
