@@ -127,6 +127,8 @@ public final class WalletServer {
         int faceVerdict = 1;
         /** the face state queryAuthentication reports: 4 not tried yet, else the last identification's SBZT */
         int faceState = 4;
+        /** ID card photos uploaded and accepted (their number is the user's): SHZT 0 passed, else 4 not registered */
+        boolean idPhotos;
     }
 
     static final class Order {
@@ -641,7 +643,8 @@ public final class WalletServer {
                 r.addProperty("SBZT", user.faceState);
                 r.addProperty("SBZS", FACE_TRIES);
                 r.addProperty("SBCS", user.faceTries);
-                r.addProperty("SHZT", user.authLevel > 1 ? 2 : 4);
+                r.addProperty("SHZT", user.idPhotos ? 0 : 4);
+                r.addProperty("SFSC", user.idPhotos ? "0" : "1");
                 r.addProperty("QDLJ", user.cards.size());
                 r.addProperty("DGZH", "0");
                 r.add("ZHXX", accounts(user));
@@ -1011,6 +1014,7 @@ public final class WalletServer {
                     throw new Fail("40012", "身份证信息与实名信息不符");
                 }
                 user.idNo = c.p("pid");
+                user.idPhotos = true;
                 user.authLevel = Math.max(user.authLevel, 3);
                 break;
             }

@@ -144,9 +144,9 @@ public class AppConfig {
         tradeTypeNames.put(5L, "红包");
         subTradeTypeNames.put(1L, "领取红包");
         subTradeTypeNames.put(2L, "红包支付");
-        idReviewStatusTexts.put(0L, "未上传");
+        idReviewStatusTexts.put(0L, "审核通过");
         idReviewStatusTexts.put(1L, "审核中");
-        idReviewStatusTexts.put(2L, "审核通过");
+        idReviewStatusTexts.put(2L, "审核未通过");
         idReviewStatusTexts.put(3L, "审核未通过");
         idReviewStatusTexts.put(4L, "未认证");
         idReviewStatusTexts.put(5L, "已过期");

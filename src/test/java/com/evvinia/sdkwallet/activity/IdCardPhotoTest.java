@@ -30,10 +30,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The ID card photos: the camera hands two pictures, OCR reads them, a card not of the user is refused, the user's is uploaded. */
+/**
+ * The ID card photos: the camera hands two pictures, OCR reads them, a card not of the user is refused, the user's is
+ * uploaded; the authentication screen's ID row reads 未认证 before and 审核通过 after.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class IdCardPhotoTest {
     private static final String ID_NO = "11010519491231002X";
@@ -73,6 +77,10 @@ public class IdCardPhotoTest {
         WalletTestSession.login(phone);
         WalletServer.realNameUser(phone, "s" + phone, "张三", ID_NO);
         SessionCache.idcardNo = ID_NO;
+        ActivityController<MyAuthenticationRevisionActivity> opened = Robolectric.buildActivity(MyAuthenticationRevisionActivity.class).setup();
+        TextView idState = opened.get().findViewById(R.id.tv_id_regist_state);
+        MainLooper.until(() -> "未认证".equals(idState.getText().toString()));
+        assertTrue("the ID row opens the photo upload", opened.get().findViewById(R.id.rl_go_for_level_III).isClickable());
         IDOCRCollectActivity collect = Robolectric.buildActivity(IDOCRCollectActivity.class).setup().get();
 
         click(collect, R.id.btn_take_photos);
@@ -90,5 +98,7 @@ public class IdCardPhotoTest {
         click(collect, R.id.btn_ocr_check_upload);
         MainLooper.until(() -> collect.findViewById(R.id.ll_id_commit_result).getVisibility() == View.VISIBLE);
         assertFalse("an uploaded photo leaves the device", front.exists());
+        opened.pause().resume();
+        MainLooper.until(() -> "审核通过".equals(idState.getText().toString()));
     }
 }
