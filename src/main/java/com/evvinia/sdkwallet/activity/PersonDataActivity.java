@@ -99,7 +99,7 @@ public class PersonDataActivity extends BaseActivity2 implements View.OnClickLis
     protected void onResume() {
         // Read on every resume rather than in init so the label reflects a real-name change made
         // on the authentication screen this one opens.
-        String realName = AppConfig.realNameMap.get(SessionCache.realNameKey);
+        String realName = AppConfig.realNameMap.get(SessionCache.authenticated ? "1" : "0");
         if (StringUtils2.isEmpty(realName)) {
             realNameText.setText(getString(R.string.safety_real_name_none));
         } else {

@@ -305,8 +305,6 @@ public class SessionCache {
 	/**钱包商户号*/
 	public static String walletShNo;
 
-	/** 实名状态键 */
-	public static String realNameKey = "";
 	/** 待领金额的认证审核状态 */
 	public static int certState = 4;
 	/** 注册时显示身份证输入框 */

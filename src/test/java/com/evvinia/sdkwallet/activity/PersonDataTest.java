@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.evvinia.sdkwallet.R;
 import com.evvinia.sdkwallet.WalletTestSession;
@@ -20,7 +21,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Shipping addresses: the region comes from the wheel picker, a too short street is refused, the saved one is listed. */
+/**
+ * Shipping addresses: the region comes from the wheel picker, a too short street is refused, the saved one is listed;
+ * the settings show the real-name state.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PersonDataTest {
 
@@ -49,5 +53,14 @@ public class PersonDataTest {
         RecyclerView addresses = list.findViewById(R.id.rlv_addrs);
         MainLooper.until(() -> addresses.getAdapter().getItemCount() == 1);
         assertEquals(1, addresses.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theSettingsShowTheRealNameThatTheCardBindingGave() {
+        String phone = WalletTestSession.newPhone();
+        WalletTestSession.login(phone);
+        WalletTestSession.bindCard(phone, WalletTestSession.CARDS[0]);
+        PersonDataActivity settings = Robolectric.buildActivity(PersonDataActivity.class).setup().get();
+        assertEquals("已实名", ((TextView) settings.findViewById(R.id.tv_account_real_name)).getText().toString());
     }
 }
