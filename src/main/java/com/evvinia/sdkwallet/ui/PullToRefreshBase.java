@@ -508,7 +508,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         if (refreshableView instanceof ViewGroup) {
             ((ViewGroup) refreshableView).addView(child, index, params);
         } else {
-            throw new UnsupportedOperationException("Refreshable View is not a ViewGroup so can't addView");
+            throw new UnsupportedOperationException("内容视图不是 ViewGroup，不能加入子视图");
         }
     }
 
