@@ -8,6 +8,8 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -39,6 +41,7 @@ import java.util.concurrent.Executors;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
+import javax.imageio.ImageIO;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
@@ -58,7 +61,8 @@ import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
  * this stand-in cannot have, so any non-empty one is accepted. Payment, recharge, transfer and
  * cash-out are billing: an order stays unpaid until a test's own call marks it paid
  * ({@link #markPaid}). Control endpoints for tests: /__test/sms, /__test/paid, /__test/user,
- * /__test/scan (a merchant scans a pay code) and /__test/merchant (a merchant store opens).
+ * /__test/scan (a merchant scans a pay code) and /__test/merchant (a merchant store opens). Pictures the data names
+ * (a shopping board item's TPDZ) are served under /img/ as plain one-colour PNGs.
  * <p>Pay codes: a generated code belongs to the user and to the session that asked for it. A merchant's
  * scan makes an unpaid order and pushes the notices over MQTT (the broker of {@link MqttBroker}) on the
  * topic named by that session id: RS1 asks for the pay password (unless the amount is within the
@@ -299,6 +303,10 @@ public final class WalletServer {
     // ------------------------------------------------------------------ dispatch
 
     private void handle(HttpExchange exchange) throws IOException {
+        if (exchange.getRequestURI().getPath().startsWith("/img/")) {
+            picture(exchange);
+            return;
+        }
         String reply;
         try {
             synchronized (this) {
@@ -315,6 +323,24 @@ public final class WalletServer {
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    /** A picture the data names (a board item's TPDZ): one plain colour, which tells them apart. */
+    private static void picture(HttpExchange exchange) throws IOException {
+        BufferedImage image = new BufferedImage(360, 240, BufferedImage.TYPE_INT_RGB);
+        int rgb = Color.HSBtoRGB((exchange.getRequestURI().getPath().hashCode() & 0xFF) / 255f, 0.45f, 0.9f);
+        for (int x = 0; x < image.getWidth(); x++) {
+            for (int y = 0; y < image.getHeight(); y++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        try (OutputStream out = exchange.getResponseBody()) {
+            png.writeTo(out);
         }
     }
 
@@ -1682,9 +1708,11 @@ public final class WalletServer {
                         o.addProperty("TPDX", "MS".equals(item[3]) ? "ns" : "np");
                         o.addProperty("BTI", item[1]);
                         o.addProperty("TCYS", item[2]);
+                        o.addProperty("KGBL", 1.5); // the pictures' width to height
                         o.addProperty("SFJR", "1");
                         JsonObject service = new JsonObject();
                         service.addProperty("BKMC", item[1]);
+                        service.addProperty("TPDZ", BASE + "/img/" + item[3] + ".png");
                         service.addProperty("FWMC", item[3]);
                         service.addProperty("FWLX", "3");
                         service.addProperty("TZLX", "3");

@@ -1,12 +1,15 @@
 package com.evvinia.sdkwallet.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -71,6 +74,14 @@ public class MovieShoppingTest {
         View list = board.findViewById(R.id.prlv_native_product);
         MainLooper.until(() -> adapterOf(list).getCount() > 0);
         assertEquals("惠结婚", board.getTitlebarView().getTitleView().getText().toString());
+        // a row of pictures shows its picture (3:2, the placeholder is square) and none of the other sections' views
+        ListView rows = (ListView) ((TlPullToRefreshListView) list).getRefreshableView();
+        MainLooper.until(() -> rows.getChildCount() > rows.getHeaderViewsCount());
+        View row = rows.getChildAt(rows.getHeaderViewsCount());
+        assertFalse(row.findViewById(R.id.cdv_count_down).isShown() || row.findViewById(R.id.tv_ms_status).isShown());
+        ImageView picture = (ImageView) ((ViewGroup) row.findViewById(R.id.ll_image_info)).getChildAt(0);
+        MainLooper.until(() -> picture.getDrawable() != null
+                && picture.getDrawable().getIntrinsicWidth() * 2 == picture.getDrawable().getIntrinsicHeight() * 3);
 
         Intent unknown = new Intent(RuntimeEnvironment.getApplication(), HJPSecondActivity.class).putExtra("EJYID", "NONE");
         Robolectric.buildActivity(HJPSecondActivity.class, unknown).setup();
