@@ -1549,10 +1549,10 @@ public final class WalletServer {
         JsonArray list = new JsonArray();
         long balance = user.balance;
         for (Order order : bills(user, c, false)) {
-            if (!"4".equals(order.state)) {
+            if (!"4".equals(order.state) || !income(order, user) && order.fromBalance == 0) {
                 continue;
             }
-            long amount = income(order, user) ? order.amount : -order.amount;
+            long amount = income(order, user) ? order.amount : -order.fromBalance;
             if (!c.p("DZFX").isEmpty() && (amount > 0) != "1".equals(c.p("DZFX"))) {
                 balance -= amount;
                 continue;
