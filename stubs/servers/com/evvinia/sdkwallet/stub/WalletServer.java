@@ -8,6 +8,8 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -39,6 +41,7 @@ import java.util.concurrent.Executors;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
+import javax.imageio.ImageIO;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
@@ -58,7 +61,8 @@ import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
  * this stand-in cannot have, so any non-empty one is accepted. Payment, recharge, transfer and
  * cash-out are billing: an order stays unpaid until a test's own call marks it paid
  * ({@link #markPaid}). Control endpoints for tests: /__test/sms, /__test/paid, /__test/user,
- * /__test/scan (a merchant scans a pay code) and /__test/merchant (a merchant store opens).
+ * /__test/scan (a merchant scans a pay code) and /__test/merchant (a merchant store opens). Pictures the data names
+ * (a shopping board item's TPDZ) are served under /img/ as plain one-colour PNGs.
  * <p>Pay codes: a generated code belongs to the user and to the session that asked for it. A merchant's
  * scan makes an unpaid order and pushes the notices over MQTT (the broker of {@link MqttBroker}) on the
  * topic named by that session id: RS1 asks for the pay password (unless the amount is within the
@@ -127,6 +131,8 @@ public final class WalletServer {
         int faceVerdict = 1;
         /** the face state queryAuthentication reports: 4 not tried yet, else the last identification's SBZT */
         int faceState = 4;
+        /** ID card photos uploaded and accepted (their number is the user's): SHZT 0 passed, else 4 not registered */
+        boolean idPhotos;
     }
 
     static final class Order {
@@ -143,6 +149,8 @@ public final class WalletServer {
         String merchant;
         /** a bank card pays: the pay call needs the SMS code sent at payApply */
         boolean smsPending;
+        /** what the wallet balance pays of it: the pay info's YEJE, or all of a pay code's balance payment (ZFFS 17) */
+        long fromBalance;
     }
 
     private WalletServer() {
@@ -295,6 +303,10 @@ public final class WalletServer {
     // ------------------------------------------------------------------ dispatch
 
     private void handle(HttpExchange exchange) throws IOException {
+        if (exchange.getRequestURI().getPath().startsWith("/img/")) {
+            picture(exchange);
+            return;
+        }
         String reply;
         try {
             synchronized (this) {
@@ -311,6 +323,24 @@ public final class WalletServer {
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    /** A picture the data names (a board item's TPDZ): one plain colour, which tells them apart. */
+    private static void picture(HttpExchange exchange) throws IOException {
+        BufferedImage image = new BufferedImage(360, 240, BufferedImage.TYPE_INT_RGB);
+        int rgb = Color.HSBtoRGB((exchange.getRequestURI().getPath().hashCode() & 0xFF) / 255f, 0.45f, 0.9f);
+        for (int x = 0; x < image.getWidth(); x++) {
+            for (int y = 0; y < image.getHeight(); y++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        try (OutputStream out = exchange.getResponseBody()) {
+            png.writeTo(out);
         }
     }
 
@@ -341,6 +371,7 @@ public final class WalletServer {
                 scanned.name = q.get("merchant");
                 scanned.merchant = q.get("merchant");
                 scanned.pushTopic = payCode.session;
+                scanned.fromBalance = "17".equals(payCode.payMode) ? scanned.amount : 0;
                 JsonObject notice = new JsonObject();
                 notice.addProperty("to", scanned.id);
                 if (payCode.user.freePass && scanned.amount <= payCode.user.freePassLimit) {
@@ -363,6 +394,7 @@ public final class WalletServer {
                 m.addProperty("areaName", q.get("areaName"));
                 m.addProperty("areaCode", q.get("cityCode") + "-" + q.get("areaName").hashCode());
                 m.addProperty("typename", q.get("category"));
+                m.addProperty("firsttypename", q.get("category"));
                 m.addProperty("virtualTypeCode", "T" + Math.abs(q.get("category").hashCode()));
                 m.addProperty("address", q.get("cityName") + q.get("areaName"));
                 m.addProperty("distance", 0);
@@ -628,7 +660,7 @@ public final class WalletServer {
                 break;
             }
             case "1006_0004_37": // getServerTime
-                r.addProperty("HTSJ", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
+                r.addProperty("HTSJ", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
                 break;
             case "1006_0004_10": { // queryAuthentication
                 User user = c.user();
@@ -637,7 +669,8 @@ public final class WalletServer {
                 r.addProperty("SBZT", user.faceState);
                 r.addProperty("SBZS", FACE_TRIES);
                 r.addProperty("SBCS", user.faceTries);
-                r.addProperty("SHZT", user.authLevel > 1 ? 2 : 4);
+                r.addProperty("SHZT", user.idPhotos ? 0 : 4);
+                r.addProperty("SFSC", user.idPhotos ? "0" : "1");
                 r.addProperty("QDLJ", user.cards.size());
                 r.addProperty("DGZH", "0");
                 r.add("ZHXX", accounts(user));
@@ -685,7 +718,7 @@ public final class WalletServer {
             case "1006_0001_11": { // getTradeRule
                 User user = c.user();
                 r.add("ZHXX", accounts(user));
-                r.addProperty("HTSJ", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
+                r.addProperty("HTSJ", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
                 break;
             }
             case "1006_0004_39": // queryFunctionMapping: every function is on the shelf; its menu item is the view named after the code
@@ -786,6 +819,8 @@ public final class WalletServer {
                 Order order = order(c, c.p("TLDD"));
                 JsonElement info = c.body.get("ZFXXLB");
                 order.smsPending = info != null && info.isJsonObject() && info.getAsJsonObject().has("YHKH");
+                String fromBalance = info != null && info.isJsonObject() ? s(info.getAsJsonObject(), "YEJE") : "";
+                order.fromBalance = fromBalance.isEmpty() ? 0 : (long) Double.parseDouble(fromBalance);
                 if (order.smsPending) {
                     smsCodes.put(order.user.phone, String.format("%06d", RANDOM.nextInt(1000000)));
                     r.addProperty("ZQFS", "1");
@@ -1005,6 +1040,7 @@ public final class WalletServer {
                     throw new Fail("40012", "身份证信息与实名信息不符");
                 }
                 user.idNo = c.p("pid");
+                user.idPhotos = true;
                 user.authLevel = Math.max(user.authLevel, 3);
                 break;
             }
@@ -1191,7 +1227,7 @@ public final class WalletServer {
         return order;
     }
 
-    /** A paid order moves money: recharge (DDLX 1) adds to the balance, cash-out, transfer and payments take. */
+    /** A paid order moves money: recharge (DDLX 1) adds to the balance, cash-out, transfer and payments take what the balance paid. */
     private void settle(Order order) {
         if ("4".equals(order.state)) {
             return;
@@ -1203,7 +1239,7 @@ public final class WalletServer {
         if ("1".equals(order.type)) {
             order.user.balance += order.amount;
         } else {
-            order.user.balance -= order.amount;
+            order.user.balance -= order.fromBalance;
             User payee = usersById.get(order.payee);
             if (payee != null) {
                 payee.balance += order.amount;
@@ -1288,8 +1324,8 @@ public final class WalletServer {
             {"110100", "2", "BJE01", "国网北京电力", "\\d{10}", "请输入10位户号"}};
     /** Phone top-up denominations (fen): face value and price. */
     private static final long[][] PHONE_CARDS = {{1000, 998}, {3000, 2990}, {5000, 4980}, {10000, 9950}};
-    /** Fuel-card top-ups (fen): face value and price. */
-    private static final long[][] FUEL_CARDS = {{10000, 10000}, {50000, 49800}, {100000, 99500}};
+    /** Fuel-card top-ups: face value (yuan, as the denominations show it) and price (fen). */
+    private static final long[][] FUEL_CARDS = {{100, 10000}, {500, 49800}, {1000, 99500}};
     /**
      * Shopping boards (EJYID, name; HOME is the wallet home's, asked for with no EJYID) and their items
      * (EJYID, title, price text, service): a home item opens the flash sale (MS) or a board.
@@ -1513,10 +1549,10 @@ public final class WalletServer {
         JsonArray list = new JsonArray();
         long balance = user.balance;
         for (Order order : bills(user, c, false)) {
-            if (!"4".equals(order.state)) {
+            if (!"4".equals(order.state) || !income(order, user) && order.fromBalance == 0) {
                 continue;
             }
-            long amount = income(order, user) ? order.amount : -order.amount;
+            long amount = income(order, user) ? order.amount : -order.fromBalance;
             if (!c.p("DZFX").isEmpty() && (amount > 0) != "1".equals(c.p("DZFX"))) {
                 balance -= amount;
                 continue;
@@ -1672,9 +1708,11 @@ public final class WalletServer {
                         o.addProperty("TPDX", "MS".equals(item[3]) ? "ns" : "np");
                         o.addProperty("BTI", item[1]);
                         o.addProperty("TCYS", item[2]);
+                        o.addProperty("KGBL", 1.5); // the pictures' width to height
                         o.addProperty("SFJR", "1");
                         JsonObject service = new JsonObject();
                         service.addProperty("BKMC", item[1]);
+                        service.addProperty("TPDZ", BASE + "/img/" + item[3] + ".png");
                         service.addProperty("FWMC", item[3]);
                         service.addProperty("FWLX", "3");
                         service.addProperty("TZLX", "3");
