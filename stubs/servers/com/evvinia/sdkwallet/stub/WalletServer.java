@@ -120,6 +120,8 @@ public final class WalletServer {
         final List<JsonObject> coupons = new ArrayList<>();
         final List<JsonObject> addresses = new ArrayList<>();
         final Map<String, JsonObject> pendingCards = new HashMap<>();
+        /** amounts paid to the user that wait to be claimed: FFSJ, DLJE, JQLX, XM */
+        final List<JsonObject> claims = new ArrayList<>();
         String name = "";
         long bonus;
         /** face identifications made, and what the next one answers (SBZT: 0 same person, 2 not, else pending) */
@@ -300,6 +302,7 @@ public final class WalletServer {
             synchronized (this) {
                 reply = exchange.getRequestURI().getPath().startsWith("/__test/")
                         ? GSON.toJson(control(exchange)) : GSON.toJson(request(exchange));
+                logLevels();
             }
         } catch (Fail f) {
             reply = GSON.toJson(error(f.code, f.getMessage()));
@@ -438,12 +441,15 @@ public final class WalletServer {
                 return ok(merchantService(s(envelope, "operation"), new Call(session, body)));
             case "wegAccess":
                 return ok(utility(s(envelope, "operation"), call));
+            case "netAccess":
+                if (s(body, "method").startsWith("/promotion/")) { // the stand-in runs no promotions: empty is the true answer
+                    JsonObject empty = new JsonObject();
+                    empty.add("dataList", new JsonArray());
+                    return ok(empty);
+                }
+                throw new Fail("404", "无此交易 netAccess " + s(body, "method"));
             default:
-                // netAccess, gatewayAccess, wegAccess: store lists, promotions and utility bills,
-                // which hold no state here
-                JsonObject empty = new JsonObject();
-                empty.add("dataList", new JsonArray());
-                return ok(empty);
+                throw new Fail("404", "无此交易 " + route);
         }
     }
 
@@ -541,6 +547,13 @@ public final class WalletServer {
                     throw new Fail("41004", "兑换码有误或已过期");
                 }
                 user.bonus += amount;
+                Order record = newOrder(user, "2", amount, user.id); // the red packet record (YWLX 06, 0601 cash)
+                record.name = "现金红包";
+                record.state = "4";
+                info(record).addProperty("YWLX", "06");
+                info(record).addProperty("YWZL", "0601");
+                info(record).addProperty("JYBZ", "现金红包");
+                info(record).addProperty("subTradeType", 16);
                 r.addProperty("DHJE", amount);
                 r.addProperty("DHLX", 1);
                 break;
@@ -565,7 +578,7 @@ public final class WalletServer {
                 break;
             }
             case "1006_0004_07": { // verifySmsCode
-                String phone = c.p("SJHM").isEmpty() ? c.user().phone : c.p("SJHM");
+                String phone = !c.p("SJHM").isEmpty() ? c.p("SJHM") : smsSerials.getOrDefault(c.p("FSLS"), c.user().phone);
                 checkSms(phone, c.p("DXMA"));
                 r.addProperty("RZLS", serial());
                 break;
@@ -838,6 +851,7 @@ public final class WalletServer {
                 String orderNo = c.p("DDBH");
                 if (orderNo.isEmpty()) {
                     r.add("ZHXX", accounts(c.user()));
+                    payOrder(c.user(), r);
                     break;
                 }
                 Order order = order(c, orderNo);
@@ -891,7 +905,9 @@ public final class WalletServer {
                 User user = c.user();
                 r.addProperty("ZZC", user.balance + user.bonus);
                 r.addProperty("ZRZSY", 0);
-                r.add("CPDM", lcbHeld(user));
+                JsonArray assets = lcbHeld(user);
+                assets.addAll(djsHeld(user));
+                r.add("CPDM", assets);
                 break;
             }
             case "1006_0001_28": { // queryCounterFree: the transfer-to-card fee schedule (0.1%, at least 1 yuan, at most 25)
@@ -913,10 +929,8 @@ public final class WalletServer {
                 break;
             }
             default:
-                // pay code, prepaid cards and other products hold no state here: an empty
-                // successful reply (no products, no cards, no records)
-                if (!services(code, c, r)) {
-                    c.user();
+                if (!services(code, c, r) && !kept(code, c, r)) {
+                    throw new Fail("404", "无此交易 " + code);
                 }
                 break;
         }
@@ -1237,6 +1251,7 @@ public final class WalletServer {
         cash.addProperty("RXE", 500000L * user.authLevel);
         cash.addProperty("NXE", 20000000L * user.authLevel);
         cash.addProperty("KYYE", user.balance);
+        cash.addProperty("DLJE", waiting(user));
         zhxx.add("CASH", cash);
         JsonArray cards = new JsonArray();
         user.cards.forEach(cards::add);
@@ -1317,6 +1332,16 @@ public final class WalletServer {
             dueBills.put(q.get("company") + "|" + q.get("key"), Long.parseLong(q.get("amount")));
             return r;
         }
+        if ("/__test/claim".equals(path)) {
+            User user = userByPhone(q.get("phone"));
+            JsonObject claim = new JsonObject();
+            claim.addProperty("FFSJ", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
+            claim.addProperty("DLJE", Long.parseLong(q.get("amount")));
+            claim.addProperty("JQLX", "1");
+            claim.addProperty("XM", user.name);
+            user.claims.add(claim);
+            return r;
+        }
         if ("/__test/merchantorder".equals(path)) {
             Order order = newOrder(userByPhone(q.get("phone")), "2", Long.parseLong(q.get("amount")), "");
             order.name = q.get("name");
@@ -1335,7 +1360,7 @@ public final class WalletServer {
     /** Keeps what an order is for: business type and kind, the phone, card or account it tops up or pays. */
     private void describe(Order order, Call c) {
         JsonObject info = info(order);
-        for (String key : new String[]{"YWLX", "YWZL", "CZSJ", "JBHM", "DWBH", "KHCZ", "CPBH", "JGBH", "JYBZ"}) {
+        for (String key : new String[]{"YWLX", "YWZL", "CZSJ", "JBHM", "DWBH", "KHCZ", "CPBH", "JGBH", "JYBZ", "YHKH", "KHMC", "YHMC", "YHDM"}) {
             if (!c.p(key).isEmpty()) {
                 info.addProperty(key, c.p(key));
             }
@@ -1384,6 +1409,11 @@ public final class WalletServer {
         // signed as the order's maker sees it; the payee's list turns it round (DFHY is the payee)
         o.addProperty("DDJE", income(order, order.user) ? order.amount : -order.amount);
         o.addProperty("SCRQ", order.time);
+        o.addProperty("SCSJ", order.time);
+        o.addProperty("JYBZ", s(info, "JYBZ"));
+        if (info.has("subTradeType")) {
+            o.add("subTradeType", info.get("subTradeType"));
+        }
         o.addProperty("YWLX", s(info, "YWLX"));
         o.addProperty("YWZL", s(info, "YWZL"));
         o.addProperty("DFHY", order.payee);
@@ -1513,7 +1543,7 @@ public final class WalletServer {
         JsonArray list = new JsonArray();
         long balance = user.balance;
         for (Order order : bills(user, c, false)) {
-            if (!"4".equals(order.state)) {
+            if (!"4".equals(order.state) || "06".equals(s(info(order), "YWLX"))) { // red packets are not the balance's
                 continue;
             }
             long amount = income(order, user) ? order.amount : -order.amount;
@@ -1764,6 +1794,7 @@ public final class WalletServer {
                 o.addProperty("SYWA", p[5]);
                 o.addProperty("ZED", 100000000L);
                 o.addProperty("SYED", "1".equals(p[6]) ? 60000000L : 100000000L);
+                o.addProperty("SFDY", user != null && reminders.getOrDefault(user, new java.util.HashSet<>()).contains(p[1]) ? "1" : "0");
                 if ("F".equals(p[0]) && user != null) {
                     JsonObject account = lcbAccounts.get(user);
                     o.addProperty("SFKH", account == null ? "0" : "1");
@@ -1997,12 +2028,13 @@ public final class WalletServer {
                 r.addProperty("LJDZ", BASE + "/h5/xlb-rule");
                 r.addProperty("SYDZ", "T+1日收益到账");
                 r.addProperty("ZJDZ", day(1));
-                r.addProperty("BDKH", s(latestCard(user), "YHKH"));
-                r.addProperty("YHSJ", user.phone);
+                JsonObject card = xlbCards.getOrDefault(user, latestCard(user));
+                r.addProperty("BDKH", s(card, "YHKH"));
+                r.addProperty("YHSJ", card.has("YHSJ") ? s(card, "YHSJ") : user.phone);
                 return true;
             }
             case "1007_0003_03": { // 福利通 account: the bound card and its limits
-                JsonObject card = latestCard(c.user());
+                JsonObject card = xlbCards.getOrDefault(c.user(), latestCard(c.user()));
                 r.addProperty("BDKH", s(card, "YHKH"));
                 r.addProperty("YHDM", s(card, "YHID"));
                 r.addProperty("YHMC", s(card, "YHMC"));
@@ -2223,6 +2255,412 @@ public final class WalletServer {
                 }
                 account.remove("change");
                 return true;
+            }
+            default:
+                return false;
+        }
+    }
+
+    // ---------------- what the user made: level changes, recent payees, amounts to claim, card and phone
+    // checks, the quick account and the pay-account orders, 定期 purchases; and the routes whose true answer is empty
+
+    /** The phone a code was texted to, by the serial (FSLS) its check sends back. */
+    private final Map<String, String> smsSerials = new HashMap<>();
+    /** Per user the level last seen and the log of its changes (1006_0004_45). */
+    private final Map<User, Long> levelSeen = new HashMap<>();
+    private final Map<User, JsonArray> levelLog = new HashMap<>();
+    /** The quick (云闪付) account a user opened: its number DZZH and the order of its pay accounts ZFSX. */
+    private final Map<User, JsonObject> quickAccounts = new HashMap<>();
+    /** The pay settings' account order: SFKQ (on) and per account ID its place. */
+    private final Map<User, JsonObject> payOrders = new HashMap<>();
+    /** The card 福利通 was changed to, in the form of {@link #latestCard}. */
+    private final Map<User, JsonObject> xlbCards = new HashMap<>();
+    /** The products whose sale a user asked to be reminded of. */
+    private final Map<User, java.util.Set<String>> reminders = new HashMap<>();
+
+    /** An outside payer pays the user this amount (fen); it waits until the user claims it. */
+    public static void payToClaim(String phone, long fen) {
+        control("/__test/claim?phone=" + phone + "&amount=" + fen);
+    }
+
+    /** The amounts waiting to be claimed (DLJE of the cash account). */
+    private static long waiting(User user) {
+        long sum = 0;
+        for (JsonObject claim : user.claims) {
+            sum += claim.get("DLJE").getAsLong();
+        }
+        return sum;
+    }
+
+    /** Logs every level change since the last request (the face, ID-photo and card checks raise it). */
+    private void logLevels() {
+        for (User user : usersById.values()) {
+            long seen = levelSeen.getOrDefault(user, 1L);
+            if (user.authLevel != seen) {
+                JsonObject o = new JsonObject();
+                o.addProperty("userId", user.id);
+                o.addProperty("oldLevel", seen);
+                o.addProperty("newLevel", user.authLevel);
+                o.addProperty("addTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                o.addProperty("memo", "安全等级由" + seen + "级变为" + user.authLevel + "级");
+                o.addProperty("operationType", user.authLevel > seen ? 1 : 2);
+                levelLog.computeIfAbsent(user, u -> new JsonArray()).add(o);
+                levelSeen.put(user, user.authLevel);
+            }
+        }
+    }
+
+    /** The user's bound card with this number. */
+    private static JsonObject card(User user, String cardNo) {
+        for (JsonObject card : user.cards) {
+            if (s(card, "ZH").equals(cardNo)) {
+                return card;
+            }
+        }
+        throw new Fail("30014", "银行卡信息不符");
+    }
+
+    /** Texts a code to the phone and keeps it under the serial returned (FSLS, QMXX). */
+    private void textCode(String phone, JsonObject r) {
+        if (!phone.matches("1\\d{10}")) {
+            throw new Fail("30012", "手机号码有误");
+        }
+        smsCodes.put(phone, String.format("%06d", RANDOM.nextInt(1000000)));
+        String serial = serial();
+        smsSerials.put(serial, phone);
+        r.addProperty("FSLS", serial);
+        r.addProperty("QMXX", serial);
+    }
+
+    /** A 定期 purchase (YWZL 0812) as its list and detail read it: state 1 accepted, 2 invested, 4 ended. */
+    private JsonObject djsPurchase(Order order) {
+        String[] p = product(s(info(order), "CPBH"));
+        String day = order.time.substring(0, 8);
+        java.time.format.DateTimeFormatter compact = java.time.format.DateTimeFormatter.BASIC_ISO_DATE;
+        String end = java.time.LocalDate.parse(day, compact).plusDays(5 + Long.parseLong(p[7])).format(compact);
+        JsonObject o = new JsonObject();
+        o.addProperty("CPDM", p[1]);
+        o.addProperty("CPMC", p[2]);
+        o.addProperty("CPLX", p[3]);
+        o.addProperty("CPLL", p[4]);
+        o.addProperty("GMJE", order.amount);
+        o.addProperty("GMRQ", day);
+        o.addProperty("DQRQ", end);
+        o.addProperty("HKRQ", end);
+        o.addProperty("DQZT", !"4".equals(order.state) ? "1" : day(0).compareTo(end) > 0 ? "4" : "2");
+        o.addProperty("TLDD", order.id);
+        o.addProperty("DJSDD", order.id);
+        o.addProperty("YJSY", Math.round(order.amount * Double.parseDouble(p[4]) / 100 * Long.parseLong(p[7]) / 365));
+        o.addProperty("HKFS", "到期还本付息");
+        return o;
+    }
+
+    private List<Order> djsPurchases(User user, String productCode) {
+        List<Order> list = new ArrayList<>();
+        for (Order order : bills(user, new Call(null, new JsonObject()), false)) {
+            if (order.user == user && "0812".equals(s(info(order), "YWZL"))
+                    && (productCode == null || productCode.equals(s(info(order), "CPBH")))) {
+                list.add(order);
+            }
+        }
+        return list;
+    }
+
+    /** The 定期 products the user holds, as my-finance rows. */
+    private JsonArray djsHeld(User user) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : productList("C", null)) {
+            JsonObject o = e.getAsJsonObject();
+            long amount = held(user).getOrDefault(s(o, "CPDM"), 0L);
+            if (amount > 0) {
+                o.addProperty("CPJG", FIN_ORG);
+                o.addProperty("BKLX", "0");
+                o.addProperty("ZHYE", amount);
+                o.addProperty("KYYE", amount);
+                rows.add(o);
+            }
+        }
+        return rows;
+    }
+
+    /** The pay accounts of the pay settings, in the user's saved order: balance, red packets, bank cards. */
+    private void payOrder(User user, JsonObject r) {
+        JsonObject saved = payOrders.computeIfAbsent(user, u -> new JsonObject());
+        List<JsonObject> rows = new ArrayList<>();
+        String[][] own = {{"CASH", "003", "钱包余额"}, {"BONUS", "002", "红包"}};
+        for (String[] account : own) {
+            JsonObject o = new JsonObject();
+            o.addProperty("ID", account[0]);
+            o.addProperty("ZHLX", account[1]);
+            o.addProperty("ZHMC", account[2]);
+            rows.add(o);
+        }
+        for (JsonObject card : user.cards) {
+            JsonObject o = new JsonObject();
+            o.addProperty("ID", s(card, "KID"));
+            o.addProperty("ZHLX", "001");
+            o.addProperty("ZHMC", s(card, "YHMC"));
+            o.addProperty("ZHKH", s(card, "ZH").substring(s(card, "ZH").length() - 4));
+            o.addProperty("KLX", s(card, "KLX"));
+            o.addProperty("TLXY", s(card, "XYH"));
+            rows.add(o);
+        }
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < rows.size(); i++) {
+            JsonObject o = rows.get(i);
+            o.addProperty("KKXH", saved.has(s(o, "ID")) ? saved.get(s(o, "ID")).getAsInt() : 100 + i);
+            list.add(o);
+        }
+        r.addProperty("SFKQ", "1".equals(s(saved, "SFKQ")) ? "1" : "0");
+        r.add("ZHLB", list);
+    }
+
+    private JsonObject quickAccount(User user) {
+        JsonObject account = quickAccounts.get(user);
+        if (account == null) {
+            throw new Fail("60007", "尚未开通云闪付账户");
+        }
+        return account;
+    }
+
+    private boolean kept(String code, Call c, JsonObject r) {
+        User user = c.user();
+        switch (code) {
+            // Empty is the true answer: the user holds no 星付卡 (its balances 1006_0006_01 and records 1006_0008_03),
+            // no ST or health card (_11, _12), no points (_21, 1006_0005_12) and set up no salary transfer (1007_0001_31).
+            case "1006_0006_01":
+            case "1006_0006_11":
+            case "1006_0006_12":
+            case "1006_0006_21":
+            case "1006_0008_03":
+            case "1006_0005_12":
+            case "1007_0001_31":
+                return true;
+            case "1006_0006_23": // the 星付卡 the user holds: none
+                r.add("ZHXX", accounts(user));
+                return true;
+            case "1006_0006_31": // unbind a 星付卡
+                throw new Fail("30015", "未绑定该卡");
+            case "1006_0004_45": // the level changes
+                r.add("dataList", levelLog.getOrDefault(user, new JsonArray()));
+                return true;
+            case "1006_0005_11": { // recent payees: of the paid transfers, newest first, each once
+                Map<String, JsonObject> payees = new LinkedHashMap<>();
+                for (Order order : bills(user, c, false)) {
+                    JsonObject info = info(order);
+                    User payee = usersById.get(order.payee);
+                    if (order.user != user || !"3".equals(order.type) || !"4".equals(order.state)
+                            || (payee == null && s(info, "YHKH").isEmpty())) {
+                        continue;
+                    }
+                    JsonObject o = new JsonObject();
+                    o.addProperty("ZHLX", payee != null ? 1 : 2);
+                    o.addProperty("YHBH", payee != null ? payee.id : "");
+                    o.addProperty("SJH", payee != null ? payee.phone : "");
+                    o.addProperty("HYMC", payee != null ? payee.name : s(info, "KHMC"));
+                    o.addProperty("YHKH", s(info, "YHKH"));
+                    o.addProperty("YHMC", s(info, "YHMC"));
+                    o.addProperty("YHDM", s(info, "YHDM"));
+                    o.addProperty("createTime", order.time);
+                    o.addProperty("updateTime", order.time);
+                    payees.putIfAbsent(payee != null ? payee.id : s(info, "YHKH"), o);
+                }
+                JsonArray list = new JsonArray();
+                payees.values().forEach(list::add);
+                int size = c.n("MYTS") > 0 ? (int) c.n("MYTS") : 20;
+                r.add("LXRLB", slice(list, (int) Math.max(0, c.n("DQYM") - 1) * size, size));
+                return true;
+            }
+            case "1018_0001_04": { // the amounts waiting to be claimed
+                JsonArray list = new JsonArray();
+                user.claims.forEach(list::add);
+                int size = c.n("MYTS") > 0 ? (int) c.n("MYTS") : 20;
+                r.addProperty("DFJE", waiting(user));
+                r.add("DLLB", slice(list, (int) Math.max(0, c.n("DQYM") - 1) * size, size));
+                return true;
+            }
+            case "1000_0000_15": { // claim: the waiting amounts move into the opened balance
+                long sum = waiting(user);
+                if (!user.walletOpened) {
+                    throw new Fail("40008", "领取需开通钱包余额");
+                }
+                if (sum == 0) {
+                    throw new Fail("40009", "没有待领取的金额");
+                }
+                Order order = newOrder(user, "1", sum, "");
+                order.name = "领取待领金额";
+                order.state = "4";
+                user.balance += sum;
+                user.claims.clear();
+                r.addProperty("DLJE", sum);
+                return true;
+            }
+            case "1004_0004_03": // the review state of the ID photos, as the authentication query reports it
+                r.add("SHZT", product("1006_0004_10", c).get("SHZT"));
+                return true;
+            case "1006_0003_21": { // the bound card that checks a phone change
+                if (user.cards.isEmpty()) {
+                    throw new Fail("30016", "未绑定银行卡");
+                }
+                JsonObject card = user.cards.get(0);
+                r.addProperty("XM", user.name);
+                r.addProperty("YHMC", s(card, "YHMC"));
+                r.addProperty("YHKH", s(card, "ZH").substring(s(card, "ZH").length() - 4));
+                r.addProperty("BDFS", "1");
+                r.addProperty("BDLS", s(card, "XYH"));
+                return true;
+            }
+            case "1006_0004_80": { // the bound card, its holder's ID number and its phone, then a code to that phone
+                JsonObject card = card(user, c.p("YHKH"));
+                if (!c.p("SFZH").equalsIgnoreCase(user.idNo) || !c.p("SJHM").equals(s(card, "SJH"))) {
+                    throw new Fail("30014", "银行卡信息不符");
+                }
+                textCode(c.p("SJHM"), r);
+                return true;
+            }
+            case "1006_0004_81": // a new card of the user's: its number, then a code to its phone
+                cardBin(c.p("YHKH"));
+                textCode(c.p("SJHM"), r);
+                return true;
+            case "1006_0004_82": // the new card's texted code
+                checkSms(c.p("SJHM"), c.p("DXMA"));
+                r.addProperty("RZLS", serial());
+                return true;
+            case "1006_0004_42": // reset by safety verification: the user's ID number and a bound card
+                if (!c.p("ZJHM").equalsIgnoreCase(user.idNo)) {
+                    throw new Fail("30011", "身份证号码有误");
+                }
+                card(user, c.p("YHKH"));
+                return true;
+            case "1007_0001_38": { // the 理财宝 card's phone, with the code texted to the new one
+                JsonObject account = lcbAccount(c);
+                checkSms(c.p("SJHM"), c.p("DXMA"));
+                account.addProperty("KHSJ", c.p("SJHM"));
+                return true;
+            }
+            case "1007_0003_04": { // 福利通 to a new card, with the code texted to the user
+                checkSms(user.phone, c.p("DXYZM"));
+                String[] bank = cardBin(c.p("XYHKH"));
+                if (!c.p("XSJHM").matches("1\\d{10}")) {
+                    throw new Fail("30012", "手机号码有误");
+                }
+                JsonObject card = latestCard(user);
+                card.addProperty("YHKH", c.p("XYHKH"));
+                card.addProperty("YHID", bank[0]);
+                card.addProperty("YHMC", bank[1]);
+                card.addProperty("YHLX", bank[2]);
+                card.addProperty("YHSJ", c.p("XSJHM"));
+                xlbCards.put(user, card);
+                return true;
+            }
+            case "1007_0001_15": // a product's sale reminder on (CZLX 1) or off
+                if ("1".equals(c.p("CZLX"))) {
+                    reminders.computeIfAbsent(user, u -> new java.util.HashSet<>()).add(product(c.p("CPDM"))[1]);
+                } else {
+                    reminders.getOrDefault(user, new java.util.HashSet<>()).remove(c.p("CPDM"));
+                }
+                return true;
+            case "1007_0001_08": { // the signed log-in to a product institution's page, for a named user
+                if (user.idNo.isEmpty()) {
+                    throw new Fail("60008", "请先完成实名认证");
+                }
+                JsonObject request = new JsonObject();
+                request.addProperty("FundCode", product(c.p("CPDM"))[1]);
+                request.addProperty("Timestamp", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
+                request.addProperty("IdType", "0");
+                request.addProperty("Flag", c.p("FLAG"));
+                request.addProperty("IdNo", user.idNo);
+                request.addProperty("Name", user.name);
+                request.addProperty("EvviniaNo", user.phone);
+                request.addProperty("UserId", user.id);
+                JsonObject login = new JsonObject();
+                login.add("Request", request);
+                r.add("DLBW", login);
+                try {
+                    r.addProperty("QMZF", String.format("%064x", new java.math.BigInteger(1, java.security.MessageDigest
+                            .getInstance("SHA-256").digest(GSON.toJson(request).getBytes(StandardCharsets.UTF_8)))));
+                } catch (java.security.NoSuchAlgorithmException e) {
+                    throw new IllegalStateException(e);
+                }
+                return true;
+            }
+            case "1006_0001_27": // WeChat pay: WeChat is not here, the order stays unpaid
+                order(c, c.p("TLDD"));
+                throw new Fail("40007", "微信支付不可用");
+            case "1013_0001_06": { // open the quick account with a bound card's agreement (FLAG 1) or a card and its holder
+                if ("1".equals(c.p("FLAG"))) {
+                    boolean bound = false;
+                    for (JsonObject each : user.cards) {
+                        bound |= s(each, "XYH").equals(c.p("TLXY"));
+                    }
+                    if (!bound) {
+                        throw new Fail("60002", "请选择已绑定的银行卡");
+                    }
+                } else {
+                    cardBin(c.p("YHKH"));
+                    if (!validIdNo(c.p("ZJHM")) || (!user.idNo.isEmpty() && !user.idNo.equalsIgnoreCase(c.p("ZJHM")))) {
+                        throw new Fail("30011", "身份证号码有误");
+                    }
+                    if (c.p("XM").isEmpty() || !c.p("YHSJ").matches("1\\d{10}")) {
+                        throw new Fail("30012", "持卡人信息有误");
+                    }
+                }
+                JsonObject account = quickAccounts.computeIfAbsent(user, u -> new JsonObject());
+                if (!account.has("DZZH")) {
+                    account.addProperty("DZZH", String.format("6230%015d", ++sequence));
+                }
+                r.addProperty("DZZH", s(account, "DZZH"));
+                return true;
+            }
+            case "1013_0000_04": // whether the quick account is open
+                r.addProperty("SFKH", quickAccounts.containsKey(user) ? "1" : "0");
+                return true;
+            case "1006_0002_03": { // the quick account's pay-account order: asked (FLAG 0) or saved
+                JsonObject account = quickAccount(user);
+                if ("1".equals(c.p("FLAG"))) {
+                    account.addProperty("ZFSX", c.p("ZFSX"));
+                }
+                r.addProperty("ZFSX", account.has("ZFSX") ? s(account, "ZFSX") : user.cards.isEmpty() ? "17" : "17,12");
+                r.addProperty("DZZH", s(account, "DZZH"));
+                return true;
+            }
+            case "1007_0004_35": { // the pay settings' account order: on with its order (CZLX 1) or off
+                JsonObject saved = payOrders.computeIfAbsent(user, u -> new JsonObject());
+                saved.addProperty("SFKQ", "1".equals(c.p("CZLX")) ? "1" : "0");
+                JsonElement lst = c.body.get("ZHLB_LST");
+                JsonElement list = lst != null && lst.isJsonObject() ? lst.getAsJsonObject().get("ZHLB") : null;
+                for (JsonElement e : list != null && list.isJsonArray() ? list.getAsJsonArray() : new JsonArray()) {
+                    saved.addProperty(s(e.getAsJsonObject(), "ID"), e.getAsJsonObject().get("KKXH").getAsInt());
+                }
+                return true;
+            }
+            case "1007_0003_06": { // the 定期 purchases of a product, current (DQZT 1|2|3) or ended (4)
+                JsonArray list = new JsonArray();
+                long expected = 0;
+                for (Order order : djsPurchases(user, c.p("CPDM"))) {
+                    JsonObject o = djsPurchase(order);
+                    if (Arrays.asList(c.p("DQZT").split("\\|")).contains(s(o, "DQZT"))) {
+                        list.add(o);
+                        expected += o.get("YJSY").getAsLong();
+                    }
+                }
+                int size = c.n("MYBS") > 0 ? (int) c.n("MYBS") : 20;
+                r.add("GMJL", slice(list, (int) Math.max(0, c.n("YEMA") - 1) * size, size));
+                r.addProperty("ZJL", list.size());
+                r.addProperty("DQZJE", held(user).getOrDefault(c.p("CPDM"), 0L));
+                r.addProperty("YJZSY", expected);
+                return true;
+            }
+            case "1007_0001_61": { // one 定期 purchase, paid from 理财宝
+                for (Order order : djsPurchases(user, null)) {
+                    if (order.id.equals(c.p("ZFDD"))) {
+                        for (Map.Entry<String, JsonElement> e : djsPurchase(order).entrySet()) {
+                            r.add(e.getKey(), e.getValue());
+                        }
+                        return true;
+                    }
+                }
+                throw new Fail("40004", "订单不存在");
             }
             default:
                 return false;

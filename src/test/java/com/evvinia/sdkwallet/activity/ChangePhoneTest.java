@@ -7,6 +7,7 @@ import static com.evvinia.sdkwallet.WalletTestSession.type;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.evvinia.sdkwallet.R;
 import com.evvinia.sdkwallet.WalletTestSession;
@@ -19,7 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Changing the bound phone: the new phone gets a code, a wrong code is refused, the right one moves the wallet. */
+/**
+ * Changing the bound phone: the new phone gets a code, a wrong code is refused, the right one moves the wallet. A
+ * user with a bound card first proves that card, its holder's ID number and its phone.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePhoneTest {
 
@@ -42,5 +46,32 @@ public class ChangePhoneTest {
         click(activity, R.id.btn_next);
         MainLooper.until(() -> activity.findViewById(R.id.tv_succ_phoneno_hint) != null);
         assertEquals("the new phone leads to the same wallet", yhbh, WalletServer.registeredUser(newPhone, "s" + newPhone));
+    }
+
+    @Test
+    public void theBoundCardItsHolderAndItsPhoneAreCheckedBeforeTheNewPhone() {
+        String phone = WalletTestSession.newPhone();
+        WalletTestSession.login(phone);
+        WalletTestSession.bindCard(phone, WalletTestSession.CARDS[0]);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewPhoneActivity.class).putExtra("password", "135790");
+        NewPhoneActivity activity = Robolectric.buildActivity(NewPhoneActivity.class, intent).setup().get();
+        click(activity, R.id.ll_new_phone_mode);
+        click(activity, R.id.ll_old_card_mode);
+        TextView cardHint = activity.findViewById(R.id.tv_cardno_hint);
+        MainLooper.until(() -> cardHint.getText().toString().contains("工商银行尾号5679"));
+        assertEquals("请输入张三的身份证号", ((TextView) activity.findViewById(R.id.tv_idno_hint)).getText().toString());
+
+        type(activity, R.id.et_idno, "11010519491231002X");
+        type(activity, R.id.et_cardno, WalletTestSession.CARDS[1]);
+        type(activity, R.id.et_card_phoneno, phone);
+        click(activity, R.id.btn_next);
+        press(dialogWith("银行卡信息不符"), R.id.alert_ok_btn);
+
+        type(activity, R.id.et_cardno, WalletTestSession.CARDS[0]);
+        click(activity, R.id.btn_next);
+        MainLooper.until(() -> activity.findViewById(R.id.et_sms_code) != null);
+        type(activity, R.id.et_sms_code, WalletServer.smsCode(phone));
+        click(activity, R.id.btn_next);
+        MainLooper.until(() -> activity.findViewById(R.id.et_phoneno) != null);
     }
 }

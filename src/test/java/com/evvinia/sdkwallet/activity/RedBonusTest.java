@@ -5,13 +5,17 @@ import static com.evvinia.sdkwallet.WalletTestSession.dialogWith;
 import static com.evvinia.sdkwallet.WalletTestSession.press;
 import static com.evvinia.sdkwallet.WalletTestSession.type;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evvinia.sdkwallet.R;
 import com.evvinia.sdkwallet.WalletTestSession;
 import com.evvinia.sdkwallet.stub.WalletServer;
+import com.evvinia.sdkwallet.ui.TlPullToRefreshListView;
 import com.fenvirex.android.uncommon.MainLooper;
 
 import org.junit.Test;
@@ -20,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Red packets: a wrong code is refused, an issued code pays its amount once. */
+/** Red packets: a wrong code is refused, an issued code pays its amount once, and the records show it. */
 @RunWith(RobolectricTestRunner.class)
 public class RedBonusTest {
 
@@ -43,5 +47,13 @@ public class RedBonusTest {
 
         click(bonus, R.id.btn_true);
         press(dialogWith("您输入的兑换码有误或兑换码已过期"), R.id.alert_cancel_btn);
+
+        click(bonus, R.id.btn_right);
+        Intent records = shadowOf(bonus).getNextStartedActivity();
+        RedBonusRecordActivity record = Robolectric.buildActivity(RedBonusRecordActivity.class, records).setup().get();
+        ListView list = (ListView) ((TlPullToRefreshListView) record.findViewById(R.id.lv_bonus_record_cssh)).getRefreshableView();
+        MainLooper.until(() -> list.getAdapter().getCount() > list.getHeaderViewsCount());
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("8.88", ((TextView) row.findViewById(R.id.tv_bonus_amount)).getText().toString());
     }
 }

@@ -5,10 +5,12 @@ import static com.evvinia.sdkwallet.WalletTestSession.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evvinia.sdkwallet.R;
 import com.evvinia.sdkwallet.WalletTestSession;
+import com.evvinia.sdkwallet.model.AccountInfo;
 import com.evvinia.sdkwallet.stub.WalletServer;
 import com.fenvirex.android.uncommon.MainLooper;
 import com.google.gson.JsonObject;
@@ -18,7 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A transfer to another wallet by phone: an unknown payee is refused, a known one gets an unpaid transfer order. */
+/**
+ * A transfer to another wallet by phone: an unknown payee is refused, a known one gets an unpaid transfer order; once
+ * paid, the payee is among the recent payees.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TransferTest {
 
@@ -54,5 +59,11 @@ public class TransferTest {
         assertEquals(300, order.get("DDJE").getAsLong());
         assertEquals(payee, order.get("DFHY").getAsString());
         assertEquals("0", order.get("DDZT").getAsString());
+
+        WalletServer.markPaid(order.get("DDBH").getAsString());
+        TransAccountActivity recent = Robolectric.buildActivity(TransAccountActivity.class).setup().get();
+        ListView payees = recent.findViewById(R.id.lv_history_info);
+        MainLooper.until(() -> payees.getAdapter().getCount() == 1);
+        assertEquals(payeePhone, ((AccountInfo) payees.getAdapter().getItem(0)).getPhone());
     }
 }
