@@ -31,7 +31,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Bank cards: card bin, bind with the texted code, the card list, unbind; a bad card or ID number is refused. */
+/**
+ * Bank cards: card bin, bind with the texted code, the card list, unbind; a bad card or ID number is refused. The first
+ * card raises the safety level, which the authentication records show; the 星付卡 list of a user without one is empty.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BankCardTest {
 
@@ -82,5 +85,24 @@ public class BankCardTest {
         press(dialogWith(cards.getString(R.string.my_card_del_tip)), R.id.alert_ok_btn);
         MainLooper.until(cards::isFinishing);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theFirstBoundCardRaisesTheLevelThatTheRecordsShow() {
+        String phone = WalletTestSession.newPhone();
+        WalletTestSession.login(phone);
+        WalletTestSession.bindCard(phone, WalletTestSession.CARDS[0]);
+        AuthenticationRecordActivity records = Robolectric.buildActivity(AuthenticationRecordActivity.class).setup().get();
+        ListView list = records.findViewById(R.id.ptrlv_record);
+        MainLooper.until(() -> list.getAdapter().getCount() == 1);
+        assertEquals("安全等级由1级变为2级", ((AuthenticationRecordActivity.Record) list.getAdapter().getItem(0)).memo);
+    }
+
+    @Test
+    public void theStarCardListOfAUserWithoutOneStaysEmpty() {
+        WalletTestSession.login(WalletTestSession.newPhone());
+        TonglianCardActivity cards = Robolectric.buildActivity(TonglianCardActivity.class).setup().get();
+        MainLooper.until(() -> cards.getLoadingDialog() != null && !cards.getLoadingDialog().isShowing());
+        assertEquals(0, ((ListView) cards.findViewById(R.id.lv_evvinia_card)).getAdapter().getCount());
     }
 }

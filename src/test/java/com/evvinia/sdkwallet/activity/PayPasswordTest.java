@@ -1,14 +1,20 @@
 package com.evvinia.sdkwallet.activity;
 
+import static com.evvinia.sdkwallet.WalletTestSession.click;
+import static com.evvinia.sdkwallet.WalletTestSession.dialogWith;
+import static com.evvinia.sdkwallet.WalletTestSession.press;
+import static com.evvinia.sdkwallet.WalletTestSession.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.evvinia.sdkwallet.R;
 import com.evvinia.sdkwallet.WalletTestSession;
 import com.evvinia.sdkwallet.common.GridPasswordView;
+import com.evvinia.sdkwallet.stub.WalletServer;
 import com.fenvirex.android.uncommon.MainLooper;
 
 import org.junit.Test;
@@ -18,7 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Changing the pay password: a weak new one is refused, the new one is typed twice, the server takes the pair. */
+import java.time.Duration;
+
+/**
+ * Changing the pay password: a weak new one is refused, the new one is typed twice, the server takes the pair. A
+ * forgotten one is reset after the user's ID number, a bound card and a texted code.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PayPasswordTest {
 
@@ -52,5 +63,30 @@ public class PayPasswordTest {
         MainLooper.until(third::isFinishing);
         assertEquals(third.getString(R.string.pay_password_update_suc), ShadowToast.getTextOfLatestToast());
         assertTrue(third.isFinishing());
+    }
+
+    @Test
+    public void aForgottenPasswordIsResetAfterTheIdNumberTheBoundCardAndATextedCode() {
+        String phone = WalletTestSession.newPhone();
+        WalletTestSession.login(phone);
+        WalletTestSession.bindCard(phone, WalletTestSession.CARDS[0]);
+        PasswordSettingActivity settings = Robolectric.buildActivity(PasswordSettingActivity.class).setup().get();
+        click(settings, R.id.password_setting_03);
+        MainLooper.until(() -> shadowOf(settings).peekNextStartedActivity() != null);
+        ResettingBySafetyVerificationActivity reset = Robolectric.buildActivity(ResettingBySafetyVerificationActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        type(reset, R.id.et_id_number, "110105198001010016");
+        type(reset, R.id.et_bank_card_info, WalletTestSession.CARDS[0]);
+        click(reset, R.id.btn_next_safety_verification);
+        press(dialogWith("身份证号码有误"), R.id.alert_ok_btn);
+
+        type(reset, R.id.et_id_number, "11010519491231002X");
+        click(reset, R.id.btn_next_safety_verification);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the second step slides in, then texts the code
+        MainLooper.until(() -> !reset.findViewById(R.id.btn_short_message_identification2).isEnabled());
+        type(reset, R.id.et_short_message_identification2, WalletServer.smsCode(phone));
+        click(reset, R.id.btn_next_safety_verification_finish);
+        MainLooper.until(() -> shadowOf(reset).peekNextStartedActivity() != null);
+        assertEquals("identity", shadowOf(reset).getNextStartedActivity().getStringExtra("action"));
     }
 }
