@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.evvinia.sdkwallet.R;
 import com.evvinia.sdkwallet.WalletTestSession;
 import com.evvinia.sdkwallet.activity.newpay.logic.CombinationPayActivity;
+import com.evvinia.sdkwallet.facade.MyWalletActivity;
 import com.evvinia.sdkwallet.model.SessionCache;
 import com.evvinia.sdkwallet.stub.WalletServer;
 import com.evvinia.sdkwallet.util.PrefUtil;
@@ -28,12 +29,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The wallet balance: opening it under its agreement, recharging it from a card, cashing it out. */
+/** The wallet balance: opening it under its agreement and claiming what was paid in, recharging it from a card, cashing it out. */
 @RunWith(RobolectricTestRunner.class)
 public class BalanceTest {
 
     @Test
-    public void opensTheBalanceOnceTheAgreementIsAcceptedAndThreeCardsAreBound() {
+    public void opensTheBalanceOnceTheAgreementIsAcceptedAndThreeCardsAreBoundThenClaimsWhatWasPaidIn() {
         String phone = WalletTestSession.newPhone();
         WalletTestSession.login(phone);
         for (String card : WalletTestSession.CARDS) {
@@ -47,6 +48,20 @@ public class BalanceTest {
         click(agreement, R.id.btn_open_wallet);
         MainLooper.until(agreement::isFinishing);
         assertTrue("the opened account marks the session stale", SessionCache.dirty);
+
+        WalletServer.payToClaim(phone, 500);
+        MyWalletActivity home = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+        TextView waiting = home.findViewById(R.id.tv_dlje);
+        MainLooper.until(() -> "5.00元待领取 >".contentEquals(waiting.getText()));
+        click(home, R.id.tv_dlje);
+        DLJEActivity claim = Robolectric.buildActivity(DLJEActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        MainLooper.until(() -> "5.00元".contentEquals(((TextView) claim.findViewById(R.id.tv_total_dlje)).getText()));
+        click(claim, R.id.tv_get);
+        MainLooper.until(claim::isFinishing);
+        SessionCache.settingData = null;
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), BalanceAccountActivityNew.class).putExtra("isWalletOpen", true);
+        BalanceAccountActivityNew balance = Robolectric.buildActivity(BalanceAccountActivityNew.class, open).setup().get();
+        MainLooper.until(() -> "￥5.00".contentEquals(((TextView) balance.findViewById(R.id.tv_ime_balance_account)).getText()));
     }
 
     @Test
