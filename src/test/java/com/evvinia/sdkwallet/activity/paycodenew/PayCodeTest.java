@@ -1,14 +1,18 @@
 package com.evvinia.sdkwallet.activity.paycodenew;
 
+import static com.evvinia.sdkwallet.WalletTestSession.click;
 import static com.evvinia.sdkwallet.WalletTestSession.dialogWith;
 import static com.evvinia.sdkwallet.WalletTestSession.press;
+import static com.evvinia.sdkwallet.WalletTestSession.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,12 +21,15 @@ import com.evvinia.sdkwallet.R;
 import com.evvinia.sdkwallet.WalletTestSession;
 import com.evvinia.sdkwallet.activity.FreeAmountActivity;
 import com.evvinia.sdkwallet.activity.PayReverseSweepStateActivity;
+import com.evvinia.sdkwallet.activity.conbinationpayorder.PaySettingOrderForConbinationPayActivity;
+import com.evvinia.sdkwallet.activity.paycode.OpenYunQuickAccountActivityAip;
 import com.evvinia.sdkwallet.api.request.SecureHttpClient;
 import com.evvinia.sdkwallet.facade.TlWalletSdk;
 import com.evvinia.sdkwallet.model.SessionCache;
 import com.evvinia.sdkwallet.stub.MqttBroker;
 import com.evvinia.sdkwallet.stub.WalletServer;
 import com.evvinia.sdkwallet.ui.PayEditText;
+import com.evvinia.sdkwallet.util.PrefUtil;
 import com.fenvirex.android.uncommon.MainLooper;
 
 import org.junit.After;
@@ -36,7 +43,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** The pay code: the code shows, a merchant scans it (through the stand-in) and the result comes back over MQTT. */
+/**
+ * The pay code: the code shows, a merchant scans it (through the stand-in) and the result comes back over MQTT. Its
+ * settings keep the order of the pay accounts; the quick account opens with a card and orders its own.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PayCodeTest {
     private String phone;
@@ -123,6 +133,44 @@ public class PayCodeTest {
         PayReverseSweepStateActivity result = resultScreen(payCode);
         MainLooper.until(() -> "订单处理中".equals(state(result)));
         assertNull(find(payCode, PayEditText.class));
+    }
+
+    @Test
+    public void thePaySettingsKeepTheAccountOrderOnceSwitchedOn() {
+        ActivityController<PaySettingOrderForConbinationPayActivity> first =
+                Robolectric.buildActivity(PaySettingOrderForConbinationPayActivity.class).setup();
+        RecyclerView rows = first.get().findViewById(R.id.pay_order_recyclerview);
+        MainLooper.until(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3);
+        View open = first.get().findViewById(R.id.img_pay_order_open);
+        assertFalse(open.isSelected());
+        open.performClick();
+        first.pause().stop();
+        MainLooper.until(() -> PrefUtil.getBoolean("IS_OPEN_WALLET_PAY_STHLE_ORDER", false));
+
+        PrefUtil.putBoolean("IS_OPEN_WALLET_PAY_STHLE_ORDER", false); // as on another phone: the setting is the server's
+        PaySettingOrderForConbinationPayActivity again = Robolectric.buildActivity(PaySettingOrderForConbinationPayActivity.class).setup().get();
+        MainLooper.until(() -> again.findViewById(R.id.img_pay_order_open).isSelected());
+    }
+
+    @Test
+    public void theQuickAccountOpensWithACardAndOrdersItsPayAccounts() {
+        OpenYunQuickAccountActivityAip opening = Robolectric.buildActivity(OpenYunQuickAccountActivityAip.class).setup().get();
+        click(opening, R.id.go_to_open_yun_account);
+        type(opening, R.id.et_name_open_yunquick, "张三");
+        type(opening, R.id.et_bankcard_no, WalletTestSession.CARDS[1]);
+        type(opening, R.id.et_phone_no, phone);
+        click(opening, R.id.cb_bind_card);
+        click(opening, R.id.open_yun_quick_check);
+        MainLooper.until(() -> shadowOf(opening).peekNextStartedActivity() != null);
+        String account = shadowOf(opening).getNextStartedActivity().getStringExtra("idNo");
+
+        UnionpayAccountOrderSettingActivityAip order = Robolectric.buildActivity(UnionpayAccountOrderSettingActivityAip.class).setup().get();
+        TextView number = order.findViewById(R.id.tv_unionpay_yun_account);
+        MainLooper.until(() -> number.getText().length() > 0);
+        assertEquals(account.substring(0, 4) + "**** ****" + account.substring(account.length() - 4), number.getText().toString());
+        assertEquals(2, ((RecyclerView) order.findViewById(R.id.pay_account_list)).getAdapter().getItemCount());
+        click(order, R.id.tv_do_set_order);
+        MainLooper.until(order::isFinishing);
     }
 
     /** A view of this type in any window of the activity (its own or a popup's). */
