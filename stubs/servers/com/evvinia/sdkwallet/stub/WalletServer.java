@@ -2657,6 +2657,8 @@ public final class WalletServer {
                         for (Map.Entry<String, JsonElement> e : djsPurchase(order).entrySet()) {
                             r.add(e.getKey(), e.getValue());
                         }
+                        r.addProperty("ZFKH", ""); // paid from 理财宝 and paid back into it: no card
+                        r.addProperty("SKKH", "");
                         return true;
                     }
                 }

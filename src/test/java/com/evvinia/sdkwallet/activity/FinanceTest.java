@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,6 +24,7 @@ import com.evvinia.sdkwallet.facade.TlWalletSdk;
 import com.evvinia.sdkwallet.stub.WalletServer;
 import com.evvinia.sdkwallet.ui.PayEditText;
 import com.evvinia.sdkwallet.ui.chart.LineChartView;
+import com.evvinia.sdkwallet.vo.PersonalAssetsVo;
 import com.fenvirex.android.uncommon.MainLooper;
 import com.google.gson.JsonObject;
 
@@ -37,9 +39,12 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.time.Duration;
+
 /**
  * 理财宝: open the account from the product list with a bound card, transfer in through the pay password, see the
- * holding and the yields. 福利通: buy the bank's fund from the bound card.
+ * holding and the yields, change the bound card's phone; buy a 定期 product from the holding and find it in my
+ * finance. 福利通: buy the bank's fund from the bound card, move it to a new card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FinanceTest {
@@ -99,9 +104,8 @@ public class FinanceTest {
         return found[0];
     }
 
-    @Test
-    public void anAccountOpenedWithTheBoundCardHoldsWhatIsTransferredInOncePaid() {
-        String phone = WalletTestSession.newPhone();
+    /** Opens 理财宝 from the product list with the bound card and transfers this many yuan in, paid; returns the transfer screen. */
+    private static LCBTransferInOutActivityAip lcbHolding(String phone, String yuan) {
         WalletTestSession.login(phone);
         WalletTestSession.bindCard(phone, WalletTestSession.CARDS[0]);
 
@@ -127,7 +131,7 @@ public class FinanceTest {
         transferIn.findViewById(R.id.btn_transfer_out).performClick();
         press(dialogWith("投资金额过小，1元起购"), R.id.alert_ok_btn);
 
-        ((TextView) transferIn.findViewById(R.id.etv_transfer_out_amount)).setText("100");
+        ((TextView) transferIn.findViewById(R.id.etv_transfer_out_amount)).setText(yuan);
         transferIn.findViewById(R.id.btn_transfer_out).performClick();
         View[] box = new View[1];
         MainLooper.until(() -> (box[0] = inWindows(transferIn, v -> v instanceof PayEditText)) != null);
@@ -137,8 +141,27 @@ public class FinanceTest {
         LCBTransferInOutResultActivityAip result = next(transferIn, LCBTransferInOutResultActivityAip.class);
         assertEquals("P", result.getIntent().getStringExtra("status"));
 
-        // the transfer is paid like any order; then the holding shows it, beside the seven-day yields
+        // the transfer is paid like any order
         WalletServer.markPaid(result.getIntent().getStringExtra("TLDD"));
+        return transferIn;
+    }
+
+    @Test
+    public void anAccountOpenedWithTheBoundCardHoldsWhatIsTransferredInOncePaid() {
+        LCBTransferInOutActivityAip transferIn = lcbHolding(WalletTestSession.newPhone(), "100");
+        // the bound card's phone changes with the code texted to the new one
+        transferIn.findViewById(R.id.btn_transfer_change_card).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_change_phone_layout).performClick();
+        LCBChangeReverseBankPhoneActivityAip change = next(transferIn, LCBChangeReverseBankPhoneActivityAip.class);
+        String newPhone = WalletTestSession.newPhone();
+        ((TextView) change.findViewById(R.id.input_new_phone)).setText(newPhone);
+        change.findViewById(R.id.get_sms_again).performClick();
+        MainLooper.until(() -> change.getLoadingDialog() != null && !change.getLoadingDialog().isShowing());
+        ((TextView) change.findViewById(R.id.input_sms_content)).setText(WalletServer.smsCode(newPhone));
+        change.findViewById(R.id.change_bank_phone).performClick();
+        MainLooper.until(() -> WalletTestSession.textOf(ShadowDialog.getLatestDialog(), R.id.change_phone_result_msg).contains("变更成功"));
+
+        // the holding shows what was paid in, beside the seven-day yields
         Intent open = new Intent(RuntimeEnvironment.getApplication(), LCBFinanceInfoActivityAip.class)
                 .putExtra("LCJG", "LCJG01").putExtra("LCSH", "LCSH01").putExtra("CPDM", "LCB0001");
         LCBFinanceInfoActivityAip lcb = Robolectric.buildActivity(LCBFinanceInfoActivityAip.class, open).setup().get();
@@ -186,5 +209,65 @@ public class FinanceTest {
         WalletServer.markPaid(order.get("DDBH").getAsString());
         opened.pause().resume();
         MainLooper.until(() -> "100.00".equals(text(home, R.id.tv_total)));
+    }
+
+    @Test
+    public void aFixedTermPurchasePaidFromTheHoldingIsListedInMyFinanceWithItsDetail() {
+        String phone = WalletTestSession.newPhone();
+        lcbHolding(phone, "1100");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), DJSProductDetailActivityAip.class).putExtra("CPMC", "定期30天")
+                .putExtra("CPDM", "DJS0030").putExtra("CPLX", "02").putExtra("JGID", "LCJG01").putExtra("SHBH", "LCSH01");
+        DJSProductDetailActivityAip product = Robolectric.buildActivity(DJSProductDetailActivityAip.class, open).setup().get();
+        MainLooper.until(() -> "到期还本付息".contentEquals(((TextView) product.findViewById(R.id.tv_interest_date)).getText()));
+        product.findViewById(R.id.btn_purchase).performClick();
+        DJSProductConfirmActivityAip confirm = next(product, DJSProductConfirmActivityAip.class);
+        MainLooper.until(() -> text(confirm, R.id.tv_confirm_bank_limit).startsWith("理财宝可用"));
+        ((TextView) confirm.findViewById(R.id.etv_invest_amount)).setText("1000");
+        confirm.findViewById(R.id.cb_agreement).performClick();
+        confirm.findViewById(R.id.btn_confrim_purchase).performClick();
+        MainLooper.until(() -> WalletServer.lastOrder(phone).get("DDJE").getAsLong() == 100000);
+        WalletServer.markPaid(WalletServer.lastOrder(phone).get("DDBH").getAsString());
+
+        XLBMyFinanceActivityAip mine = Robolectric.buildActivity(XLBMyFinanceActivityAip.class).setup().get();
+        ListView assets = mine.findViewById(R.id.lv_my_finance);
+        int[] row = {-1};
+        MainLooper.until(() -> {
+            for (int i = 0; i < assets.getAdapter().getCount(); i++) {
+                row[0] = "C".equals(((PersonalAssetsVo) assets.getAdapter().getItem(i)).getLCBK()) ? i : row[0];
+            }
+            return row[0] >= 0;
+        });
+        assets.performItemClick(null, row[0], row[0]);
+        DJSTransListActivityAip purchases = next(mine, DJSTransListActivityAip.class);
+        ListView current = purchases.findViewById(R.id.lv_cur_trans);
+        MainLooper.until(() -> current.getAdapter().getCount() == 1);
+        current.performItemClick(null, 0, 0);
+        DJSPurchaseResultDetailActivityAip detail = next(purchases, DJSPurchaseResultDetailActivityAip.class);
+        MainLooper.until(() -> "1000.00".equals(text(detail, R.id.tv_invested_amount)));
+        assertEquals("投资中", text(detail, R.id.tv_purchase_tag));
+    }
+
+    @Test
+    public void theBankFundMovesToANewCardWithTheTextedCode() {
+        String phone = WalletTestSession.newPhone();
+        WalletTestSession.login(phone);
+        WalletTestSession.bindCard(phone, WalletTestSession.CARDS[0]);
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), XLBTransferInOutActivityAip.class).putExtra("isTransferOut", false);
+        ActivityController<XLBTransferInOutActivityAip> opened = Robolectric.buildActivity(XLBTransferInOutActivityAip.class, in).setup();
+        XLBTransferInOutActivityAip transfer = opened.get();
+        MainLooper.until(() -> text(transfer, R.id.tv_transfer_bankname).endsWith("(5679)"));
+        transfer.findViewById(R.id.btn_trans_changcard).performClick();
+        XLBChangeCardActivityAip change = next(transfer, XLBChangeCardActivityAip.class);
+        ((TextView) change.findViewById(R.id.et_cardno)).setText(WalletTestSession.CARDS[2]);
+        ((TextView) change.findViewById(R.id.et_phoneno)).setText(phone);
+        change.findViewById(R.id.btn_next_one).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the code is texted once the next step slid in
+        MainLooper.until(() -> change.findViewById(R.id.btn_next_two).isEnabled());
+        ((TextView) change.findViewById(R.id.et_sms_code)).setText(WalletServer.smsCode(phone));
+        change.findViewById(R.id.btn_next_two).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        MainLooper.until(() -> change.findViewById(R.id.ll_change_three).isShown());
+        opened.pause().resume();
+        MainLooper.until(() -> text(transfer, R.id.tv_transfer_bankname).endsWith("(8903)"));
     }
 }
