@@ -51,7 +51,8 @@ import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
  * picks the envelope: productWallet (INFO.YWMA_JYMA_CZMA is the product code), member
  * (member/login, member/logout), memberV2Access (BODY.serviceCode), productAccess (order/bill list),
  * netAccess, gatewayAccess, serviceAccess and wegAccess. Replies are {"status":"ok","returnValue":{..,
- * "JYJG":"0000"}} or {"status":"error","errorCode":..,"message":..}; amounts are in fen.
+ * "JYJG":"0000"}} or {"status":"error","errorCode":..,"message":..}; amounts are in fen. A route it does not
+ * know answers an error that names it; the routes whose true answer is empty say so where they are answered.
  * <p>State lives in memory per user: registration, pay password, free-pass setting, wallet account,
  * bank cards, orders, transfers, coupons, addresses and authentication level. The session header
  * X-APSession is bound to the user at check/register. The pay password arrives encrypted with a key
