@@ -31,12 +31,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The wallet balance: opening it under its agreement and cashing it out from the home, recharging it from a card, cashing it out. */
+/** The wallet balance: opening it under its agreement, claiming what was paid in and cashing it out from the home, recharging it from a card, cashing it out. */
 @RunWith(RobolectricTestRunner.class)
 public class BalanceTest {
 
     @Test
-    public void opensTheBalanceOnceTheAgreementIsAcceptedAndThreeCardsAreBound() {
+    public void opensTheBalanceOnceTheAgreementIsAcceptedAndThreeCardsAreBoundThenClaimsWhatWasPaidIn() {
         String phone = WalletTestSession.newPhone();
         WalletTestSession.login(phone);
         for (String card : WalletTestSession.CARDS) {
@@ -51,8 +51,11 @@ public class BalanceTest {
         MainLooper.until(agreement::isFinishing);
         assertTrue("the opened account marks the session stale", SessionCache.dirty);
 
-        // the home shows the sum of the assets, and its 提现 opens the cash-out in the opening hours (7:00-23:30)
+        WalletServer.payToClaim(phone, 500);
+        // the home shows the sum of the assets and what waits to be claimed; its 提现 opens the cash-out in the opening hours (7:00-23:30)
         MyWalletActivity home = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+        TextView waiting = home.findViewById(R.id.tv_dlje);
+        MainLooper.until(() -> "5.00元待领取 >".contentEquals(waiting.getText()));
         MainLooper.until(() -> "0.00".contentEquals(((TextView) home.findViewById(R.id.tv_total_asset)).getText()));
         click(home, R.id.btn_withdraw);
         LocalTime now = LocalTime.now();
@@ -62,6 +65,15 @@ public class BalanceTest {
             MainLooper.until(() -> shadowOf(home).peekNextStartedActivity() != null);
             assertEquals(CashOutActivityNew.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         }
+        click(home, R.id.tv_dlje);
+        DLJEActivity claim = Robolectric.buildActivity(DLJEActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        MainLooper.until(() -> "5.00元".contentEquals(((TextView) claim.findViewById(R.id.tv_total_dlje)).getText()));
+        click(claim, R.id.tv_get);
+        MainLooper.until(claim::isFinishing);
+        SessionCache.settingData = null;
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), BalanceAccountActivityNew.class).putExtra("isWalletOpen", true);
+        BalanceAccountActivityNew balance = Robolectric.buildActivity(BalanceAccountActivityNew.class, open).setup().get();
+        MainLooper.until(() -> "￥5.00".contentEquals(((TextView) balance.findViewById(R.id.tv_ime_balance_account)).getText()));
     }
 
     @Test
