@@ -1060,8 +1060,7 @@ public final class WalletServer {
                 break;
             }
             default:
-                r.add("dataList", new JsonArray());
-                break;
+                throw new Fail("404", "无此交易 " + service);
         }
         return r;
     }
