@@ -187,7 +187,8 @@ public class FinanceTest {
 
         ActivityController<XLBHomeActivityAip> opened = Robolectric.buildActivity(XLBHomeActivityAip.class).setup();
         XLBHomeActivityAip home = opened.get();
-        MainLooper.until(() -> "0.00".equals(text(home, R.id.tv_total)));
+        MainLooper.until(() -> text(home, R.id.tv_qr).endsWith("%")); // the product's rate, asked for after the assets
+        assertEquals("0.00", text(home, R.id.tv_total));
         home.findViewById(R.id.btn_in).performClick();
         XLBTransferInOutActivityAip in = next(home, XLBTransferInOutActivityAip.class);
         MainLooper.until(() -> text(in, R.id.tv_transfer_bankname).endsWith("(5679)"));
