@@ -106,7 +106,13 @@ public class UserInfoActivity extends BaseActivity {
         tvNickName.setText(info.getUsername());
         tvRecommendCode.setText(info.getCode());
         tvTel.setText(SharedUtils.getStringData("phone"));
-        tvArea.setText(info.getProvince_name() + info.getCity_name() + info.getArea_name());
+        // as the area picker writes it (DialogUtils): a city named like its province is dropped
+        String province = info.getProvince_name(), city = info.getCity_name(), area = info.getArea_name();
+        if (TextUtils.equals(province, city)) {
+            tvArea.setText(TextUtils.equals(province, area) ? province : province + area);
+        } else {
+            tvArea.setText(province + city + area);
+        }
         tvWeiXin.setText(info.getWx_name());
         tvBindWx.setText(TextUtils.isEmpty(info.getWx_name()) ? "绑定微信" : "换绑微信");
         tvWxcode.setText(info.getWx_account());

@@ -134,8 +134,8 @@ public class UserInfoActivityTest {
         ShadowToast.reset();
         find(picker.getWindow().getDecorView(), ok).performClick();
         MainLooper.until(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()) && !picker.isShowing());
-        // the area reopens with the user's info
-        assertEquals("北京市北京市东城区", text(loaded(), R.id.tv_area));
+        // the area reopens with the user's info, read as the picker wrote it: 北京市 is its own city
+        assertEquals("北京市东城区", text(loaded(), R.id.tv_area));
 
         shadowOf(app).clearNextStartedActivities();
         activity.findViewById(R.id.rl_toCardList).performClick();
