@@ -1830,9 +1830,10 @@ public final class WalletServer {
                 o.addProperty("CPBQ1", "F".equals(p[0]) ? "随存随取" : p[7] + "天");
                 o.addProperty("CPBQ2", "低风险");
                 o.addProperty("CPWA", "F".equals(p[0]) ? "七日年化" : "预期年化");
-                o.addProperty("SYWA", p[5]);
+                long left = "1".equals(p[6]) ? 60000000L : 100000000L;
+                o.addProperty("SYWA", "剩余额度" + left / 100 + "元"); // the text shown under the rate
                 o.addProperty("ZED", 100000000L);
-                o.addProperty("SYED", "1".equals(p[6]) ? 60000000L : 100000000L);
+                o.addProperty("SYED", left);
                 o.addProperty("SFDY", user != null && reminders.getOrDefault(user, new java.util.HashSet<>()).contains(p[1]) ? "1" : "0");
                 if ("F".equals(p[0]) && user != null) {
                     JsonObject account = lcbAccounts.get(user);
