@@ -100,6 +100,9 @@ public final class WalletServer {
             {"", "310000", "上海市"}, {"310000", "310100", "上海市"}, {"310100", "310101", "黄浦区"},
             {"", "440000", "广东省"}, {"440000", "440100", "广州市"}, {"440100", "440103", "荔湾区"},
             {"440000", "440300", "深圳市"}, {"440300", "440304", "福田区"}};
+    /** The banks it knows: {card bin, bank code, name, first letter of the name's pinyin}. */
+    private static final String[][] BANKS = {{"622202", "0102", "工商银行", "G"}, {"622848", "0103", "农业银行", "N"},
+            {"621661", "0104", "中国银行", "Z"}, {"621700", "0105", "建设银行", "J"}, {"622588", "0308", "招商银行", "Z"}};
     private long sequence = 1000;
 
     /** A pay code shown by the app: whose it is and on which session's topic its results go. */
@@ -1029,6 +1032,36 @@ public final class WalletServer {
                 r.add("dataList", list);
                 break;
             }
+            case "appservice/getMchtBankList": { // the banks whose bin is of the card kind asked (cardType or KZLB: 01 debit,
+                // 00 credit); every bin it knows is a debit card's, so a credit list is empty: that is the true answer
+                String kind = (c.p("cardType") + c.p("KZLB")).equals("00") ? "02" : "01";
+                JsonArray hot = new JsonArray();
+                JsonArray unhot = new JsonArray();
+                JsonArray yhlb = new JsonArray();
+                for (String[] bank : BANKS) { // each bank's card limits are those of the quick-pay cards
+                    if (!cardKind(bank[0]).equals(kind)) {
+                        continue;
+                    }
+                    JsonObject item = new JsonObject();
+                    item.addProperty("description", bank[2]);
+                    item.addProperty("firstLetter", bank[3]);
+                    item.addProperty("singleLmt", 5000000);
+                    item.addProperty("dayLmt", 20000000);
+                    (bank[1].startsWith("01") ? hot : unhot).add(item); // the state banks (codes 01xx) are the hot ones
+                    JsonObject row = new JsonObject();
+                    row.addProperty("YHMC", bank[2]);
+                    row.addProperty("DBXE", 5000000);
+                    row.addProperty("MRXE", 20000000);
+                    yhlb.add(row);
+                }
+                if (c.p("cardType").isEmpty()) {
+                    r.add("YHLB", yhlb);
+                } else {
+                    r.add("hotdata", hot);
+                    r.add("unhotdata", unhot);
+                }
+                break;
+            }
             case "appservice/deleteAddress":
                 c.user().addresses.removeIf(a -> s(a, "id").equals(c.p("id")));
                 break;
@@ -1181,15 +1214,18 @@ public final class WalletServer {
         if (sum % 10 != 0) {
             throw new Fail("30010", "银行卡号有误");
         }
-        String kind = cardNo.startsWith("4") || cardNo.startsWith("5") ? "02" : "01";
-        String[][] bins = {{"622202", "0102", "工商银行"}, {"622848", "0103", "农业银行"}, {"621661", "0104", "中国银行"},
-                {"621700", "0105", "建设银行"}, {"622588", "0308", "招商银行"}};
-        for (String[] bin : bins) {
+        String kind = cardKind(cardNo);
+        for (String[] bin : BANKS) {
             if (cardNo.startsWith(bin[0])) {
                 return new String[]{bin[1], bin[2], kind};
             }
         }
         return new String[]{"0000", "银行", kind};
+    }
+
+    /** 01 debit, 02 credit: a card number starting with 4 or 5 is a credit card. */
+    private static String cardKind(String cardNo) {
+        return cardNo.startsWith("4") || cardNo.startsWith("5") ? "02" : "01";
     }
 
     /** An 18-digit resident ID number: date of birth and the ISO 7064 check character. */

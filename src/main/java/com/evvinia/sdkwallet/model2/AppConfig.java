@@ -164,13 +164,13 @@ public class AppConfig {
         supportedCodes.put("A", "A");
     }
 
-    /** 卡类型代码 → 名称（1 储蓄卡，2 信用卡） */
+    /** 卡类型代码 → 名称（1、01 储蓄卡；2、02 信用卡，卡bin的 YHKZ 00 也是信用卡） */
     public static String getCardTypeName(Object type) {
         String code = String.valueOf(type);
         if ("1".equals(code) || "01".equals(code)) {
             return "储蓄卡";
         }
-        if ("2".equals(code) || "02".equals(code)) {
+        if ("2".equals(code) || "02".equals(code) || "00".equals(code)) {
             return "信用卡";
         }
         return "";

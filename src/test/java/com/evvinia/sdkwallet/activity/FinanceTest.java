@@ -44,7 +44,7 @@ import java.time.Duration;
 /**
  * 理财宝: open the account from the product list with a bound card, transfer in through the pay password, see the
  * holding and the yields, change the bound card's phone; buy a 定期 product from the holding and find it in my
- * finance. 福利通: buy the bank's fund from the bound card, move it to a new card.
+ * finance. 福利通: buy the bank's fund from the bound card, move it to a new card, see the banks the card change takes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FinanceTest {
@@ -63,6 +63,10 @@ public class FinanceTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** A shown view of the activity's windows (its own or a popup's) that matches. */
@@ -270,5 +274,24 @@ public class FinanceTest {
         MainLooper.until(() -> change.findViewById(R.id.ll_change_three).isShown());
         opened.pause().resume();
         MainLooper.until(() -> text(transfer, R.id.tv_transfer_bankname).endsWith("(8903)"));
+    }
+
+    @Test
+    public void theCardChangeScreenShowsTheBanksTheFundTakes() {
+        String phone = WalletTestSession.newPhone();
+        WalletTestSession.login(phone);
+        WalletTestSession.bindCard(phone, WalletTestSession.CARDS[0]);
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), XLBTransferInOutActivityAip.class).putExtra("isTransferOut", false);
+        XLBTransferInOutActivityAip transfer = Robolectric.buildActivity(XLBTransferInOutActivityAip.class, in).setup().get();
+        MainLooper.until(() -> text(transfer, R.id.tv_transfer_bankname).endsWith("(5679)"));
+        transfer.findViewById(R.id.btn_trans_changcard).performClick();
+        XLBChangeCardActivityAip change = next(transfer, XLBChangeCardActivityAip.class);
+        change.findViewById(R.id.tv_support_bank).performClick();
+        HLCSupportCardListActivity banks = next(change, HLCSupportCardListActivity.class);
+        ListView rows = banks.findViewById(R.id.lv_hlc_support_card);
+        MainLooper.until(() -> rows.getChildCount() > 0);
+        assertEquals("工商银行", text(rows.getChildAt(0), R.id.tv_support_bank_name));
+        assertEquals("5万元", text(rows.getChildAt(0), R.id.tv_support_singlelimit));
+        assertEquals(5, rows.getAdapter().getCount());
     }
 }

@@ -73,9 +73,15 @@ public class IndexBar extends View {
 
     /** 高亮列表位置 position 所在的组；-1 取消高亮 */
     public void setCurrentPosition(int position) {
+        position -= headerCount();
         currentTag = sourceList != null && position >= 0 && position < sourceList.size()
                 ? PinyinHelper.tagOf(sourceList.get(position)) : null;
         invalidate();
+    }
+
+    /** The rows above the indexed items (a header row), which the list's positions count. */
+    private int headerCount() {
+        return layoutManager == null || sourceList == null ? 0 : Math.max(0, layoutManager.getItemCount() - sourceList.size());
     }
 
     private int positionOfTag(String tag) {
@@ -87,6 +93,13 @@ public class IndexBar extends View {
             }
         }
         return -1;
+    }
+
+    /** wrap_content is a strip 24dp wide, not the parent's width, so the list beside it can be touched. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int strip = (int) (24 * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(resolveSize(strip, widthMeasureSpec), getDefaultSize(getSuggestedMinimumHeight(), heightMeasureSpec));
     }
 
     @Override
@@ -111,7 +124,7 @@ public class IndexBar extends View {
         int index = Math.max(0, Math.min(tags.size() - 1, (int) ((event.getY() - getPaddingTop()) / cell)));
         int position = positionOfTag(tags.get(index));
         if (position >= 0 && layoutManager != null) {
-            layoutManager.scrollToPositionWithOffset(position, 0);
+            layoutManager.scrollToPositionWithOffset(position + headerCount(), 0);
         }
         currentTag = tags.get(index);
         invalidate();
