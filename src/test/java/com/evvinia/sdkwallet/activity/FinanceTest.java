@@ -252,15 +252,21 @@ public class FinanceTest {
         assertEquals("投资中", text(detail, R.id.tv_purchase_tag));
     }
 
-    @Test
-    public void theBankFundMovesToANewCardWithTheTextedCode() {
-        String phone = WalletTestSession.newPhone();
+    /** A logged-in user with a bound card opens 福利通's transfer-in, which shows that card. */
+    private static ActivityController<XLBTransferInOutActivityAip> fundTransferIn(String phone) {
         WalletTestSession.login(phone);
         WalletTestSession.bindCard(phone, WalletTestSession.CARDS[0]);
         Intent in = new Intent(RuntimeEnvironment.getApplication(), XLBTransferInOutActivityAip.class).putExtra("isTransferOut", false);
         ActivityController<XLBTransferInOutActivityAip> opened = Robolectric.buildActivity(XLBTransferInOutActivityAip.class, in).setup();
+        MainLooper.until(() -> text(opened.get(), R.id.tv_transfer_bankname).endsWith("(5679)"));
+        return opened;
+    }
+
+    @Test
+    public void theBankFundMovesToANewCardWithTheTextedCode() {
+        String phone = WalletTestSession.newPhone();
+        ActivityController<XLBTransferInOutActivityAip> opened = fundTransferIn(phone);
         XLBTransferInOutActivityAip transfer = opened.get();
-        MainLooper.until(() -> text(transfer, R.id.tv_transfer_bankname).endsWith("(5679)"));
         transfer.findViewById(R.id.btn_trans_changcard).performClick();
         XLBChangeCardActivityAip change = next(transfer, XLBChangeCardActivityAip.class);
         ((TextView) change.findViewById(R.id.et_cardno)).setText(WalletTestSession.CARDS[2]);
@@ -278,12 +284,7 @@ public class FinanceTest {
 
     @Test
     public void theCardChangeScreenShowsTheBanksTheFundTakes() {
-        String phone = WalletTestSession.newPhone();
-        WalletTestSession.login(phone);
-        WalletTestSession.bindCard(phone, WalletTestSession.CARDS[0]);
-        Intent in = new Intent(RuntimeEnvironment.getApplication(), XLBTransferInOutActivityAip.class).putExtra("isTransferOut", false);
-        XLBTransferInOutActivityAip transfer = Robolectric.buildActivity(XLBTransferInOutActivityAip.class, in).setup().get();
-        MainLooper.until(() -> text(transfer, R.id.tv_transfer_bankname).endsWith("(5679)"));
+        XLBTransferInOutActivityAip transfer = fundTransferIn(WalletTestSession.newPhone()).get();
         transfer.findViewById(R.id.btn_trans_changcard).performClick();
         XLBChangeCardActivityAip change = next(transfer, XLBChangeCardActivityAip.class);
         change.findViewById(R.id.tv_support_bank).performClick();
