@@ -898,16 +898,16 @@ public final class WalletServer {
                 r.addProperty("DDZT", order.state);
                 break;
             }
-            case "1006_0005_03": { // queryTransferOrders
+            case "1006_0005_03": { // queryTransferOrders: the transfers between the user and one payee, newest first, a page
                 User user = c.user();
                 JsonArray list = new JsonArray();
-                for (Order order : orders.values()) {
-                    if (order.user == user) {
-                        list.add(orderJson(order));
+                for (Order order : bills(user, c, false)) {
+                    if (transferWith(order, user, c.p("DFBH"), c.p("DFKH"))) {
+                        list.add(transferJson(order));
                     }
                 }
-                r.add("ZZJLLB", list);
-                r.add("DDLB", list);
+                int size = c.n("MYTS") > 0 ? (int) c.n("MYTS") : 20;
+                r.add("ZZJLLB", slice(list, (int) Math.max(0, c.n("DQYM") - 1) * size, size));
                 r.addProperty("JLZTS", list.size());
                 break;
             }
@@ -1295,6 +1295,37 @@ public final class WalletServer {
                 payee.balance += order.amount;
             }
         }
+    }
+
+    /**
+     * A transfer of the user to the payee (the wallet user DFBH, or else the bank card DFKH), or a paid one of
+     * that wallet user to the user.
+     */
+    private boolean transferWith(Order order, User user, String payeeNo, String cardNo) {
+        if (!"3".equals(order.type)) {
+            return false;
+        }
+        if (order.user != user) {
+            return "4".equals(order.state) && order.user.id.equals(payeeNo);
+        }
+        return payeeNo.isEmpty() ? !cardNo.isEmpty() && cardNo.equals(s(info(order), "YHKH")) : payeeNo.equals(order.payee);
+    }
+
+    /** A transfer as the history reads it: payer and payee (user number, or the card), amount in fen, remark, time, state. */
+    private JsonObject transferJson(Order order) {
+        JsonObject info = info(order);
+        User payee = usersById.get(order.payee);
+        JsonObject o = new JsonObject();
+        o.addProperty("ZCYHBH", order.user.id);
+        o.addProperty("ZRYHBH", payee != null ? payee.id : s(info, "YHKH"));
+        o.addProperty("ZCHYMC", order.user.name);
+        o.addProperty("ZRHYMC", payee != null ? payee.name : s(info, "KHMC"));
+        o.addProperty("TLDD", order.id);
+        o.addProperty("ZZBZ", s(info, "JYBZ"));
+        o.addProperty("ZZJE", order.amount);
+        o.addProperty("ZZSJ", order.time.replaceFirst("(\\d{4})(\\d\\d)(\\d\\d)(\\d\\d)(\\d\\d)(\\d\\d)", "$1-$2-$3 $4:$5:$6"));
+        o.addProperty("DDZT", order.state);
+        return o;
     }
 
     private static JsonObject orderJson(Order order) {
