@@ -1502,7 +1502,8 @@ public final class WalletServer {
                 list.add(order);
             }
         }
-        list.sort((a, b) -> b.time.compareTo(a.time) != 0 ? b.time.compareTo(a.time) : b.id.compareTo(a.id));
+        list.sort((a, b) -> b.time.compareTo(a.time) != 0 ? b.time.compareTo(a.time)
+                : Long.compare(Long.parseLong(b.id), Long.parseLong(a.id)));
         return list;
     }
 
