@@ -732,9 +732,12 @@ public final class WalletServer {
                 }
                 break;
             }
-            case "1006_0001_11": { // getTradeRule
+            case "1006_0001_11": { // getTradeRule; the quick-pay rule (YWZL 0528) names the opened quick account (DZZH)
                 User user = c.user();
                 r.add("ZHXX", accounts(user));
+                if ("0528".equals(c.p("YWZL")) && quickAccounts.containsKey(user)) {
+                    r.addProperty("DZZH", s(quickAccounts.get(user), "DZZH"));
+                }
                 r.addProperty("HTSJ", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
                 break;
             }
@@ -2148,7 +2151,7 @@ public final class WalletServer {
                 }
                 return true;
             }
-            case "1006_0003_22": { // the user's quick-pay cards
+            case "1006_0003_22": { // the user's quick-pay cards, each with the phone it was bound with (XYSJ)
                 User user = c.user();
                 JsonArray cards = new JsonArray();
                 for (JsonObject card : user.cards) {
@@ -2158,6 +2161,7 @@ public final class WalletServer {
                     o.addProperty("SYMC", s(card, "YHMC"));
                     o.addProperty("QKLX", s(card, "KLX"));
                     o.addProperty("TLXY", s(card, "XYH").isEmpty() ? "XY" + s(card, "KID") : s(card, "XYH"));
+                    o.addProperty("XYSJ", s(card, "SJH"));
                     o.addProperty("DBXE", 5000000);
                     o.addProperty("MRXE", 20000000);
                     cards.add(o);

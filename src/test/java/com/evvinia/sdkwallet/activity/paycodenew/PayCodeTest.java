@@ -10,11 +10,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evvinia.sdkwallet.R;
@@ -23,6 +26,7 @@ import com.evvinia.sdkwallet.activity.FreeAmountActivity;
 import com.evvinia.sdkwallet.activity.PayReverseSweepStateActivity;
 import com.evvinia.sdkwallet.activity.conbinationpayorder.PaySettingOrderForConbinationPayActivity;
 import com.evvinia.sdkwallet.activity.paycode.OpenYunQuickAccountActivityAip;
+import com.evvinia.sdkwallet.activity.paycode.YunQuickPaySettingActivityAip;
 import com.evvinia.sdkwallet.api.request.SecureHttpClient;
 import com.evvinia.sdkwallet.facade.TlWalletSdk;
 import com.evvinia.sdkwallet.model.SessionCache;
@@ -31,6 +35,9 @@ import com.evvinia.sdkwallet.stub.WalletServer;
 import com.evvinia.sdkwallet.ui.PayEditText;
 import com.evvinia.sdkwallet.util.PrefUtil;
 import com.fenvirex.android.uncommon.MainLooper;
+
+import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,11 +48,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
  * The pay code: the code shows, a merchant scans it (through the stand-in) and the result comes back over MQTT. Its
- * settings keep the order of the pay accounts; the quick account opens with a card and orders its own.
+ * settings keep the order of the pay accounts; the quick account opens with a card and orders its own, and the 银联
+ * tab then pays with the card picked from its 付款方式 list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayCodeTest {
@@ -171,6 +180,63 @@ public class PayCodeTest {
         assertEquals(2, ((RecyclerView) order.findViewById(R.id.pay_account_list)).getAdapter().getItemCount());
         click(order, R.id.tv_do_set_order);
         MainLooper.until(order::isFinishing);
+    }
+
+    @Test
+    public void theUnionpayTabOpensQuickPayWithABoundCardAndPaysWithAPickedCard() {
+        WalletTestSession.bindCard(phone, WalletTestSession.CARDS[2]);
+        PayCodeActivity payCode = openPayCode();
+        MainLooper.until(payCode.findViewById(R.id.tv_show_pay_number_code)::isShown);
+        click(payCode, R.id.yun_quick_pay_layout);
+        Intent next = shadowOf(payCode).getNextStartedActivity();
+        assertEquals(OpenYunQuickAccountActivityAip.class.getName(), next.getComponent().getClassName());
+        screen.pause().stop();
+
+        OpenYunQuickAccountActivityAip opening = Robolectric.buildActivity(OpenYunQuickAccountActivityAip.class, next).setup().get();
+        click(opening, R.id.go_to_open_yun_account);
+        MainLooper.until(opening.findViewById(R.id.open_yun_choose_card)::isShown);
+        click(opening, R.id.open_yun_choose_card);
+        ListView cards = opening.findViewById(R.id.lv_bank_card);
+        assertEquals(2, cards.getAdapter().getCount());
+        cards.performItemClick(cards.getAdapter().getView(1, null, cards), 1, 1); // the second bound card
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(WalletTestSession.CARDS[2], text(opening, R.id.et_bankcard_no).replace(" ", ""));
+        assertEquals(phone, text(opening, R.id.et_phone_no).replace(" ", ""));
+        click(opening, R.id.cb_bind_card);
+        click(opening, R.id.open_yun_quick_check);
+        MainLooper.until(() -> shadowOf(opening).peekNextStartedActivity() != null);
+        YunQuickPaySettingActivityAip opened = Robolectric.buildActivity(YunQuickPaySettingActivityAip.class,
+                shadowOf(opening).getNextStartedActivity()).setup().get();
+        click(opened, R.id.tv_use_exprerience);
+        assertTrue(opened.isFinishing());
+
+        screen.restart().resume();
+        click(payCode, R.id.yun_quick_pay_layout);
+        MainLooper.until(() -> "钱包余额".equals(text(payCode, R.id.tv_choose_pay_style_unionpay)));
+        press(ShadowDialog.getLatestDialog(), R.id.tv_sure_use_tonghua_account); // the first quick code tells of the account
+        click(payCode, R.id.checked_pay_style_layout_unionpay);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the rows slide in one after another
+        assertTrue(findText(payCode, "钱包余额 (额度：0.00)").isShown());
+        assertTrue(findText(payCode, "建设银行 (8907)").isShown());
+        View card = findText(payCode, "农业银行 (8903)");
+        ((View) card.getParent()).performClick();
+        MainLooper.until(() -> "农业银行 (8903)".equals(text(payCode, R.id.tv_choose_pay_style_unionpay)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the list slides out
+        assertNull(findText(payCode, "钱包余额 (额度：0.00)"));
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** A shown text view with these words in any window of the activity. */
+    private static View findText(PayCodeActivity activity, String words) {
+        ShadowWindowManagerImpl windows = Shadow.extract(activity.getSystemService(Context.WINDOW_SERVICE));
+        ArrayList<View> found = new ArrayList<>();
+        for (View root : windows.getViews()) {
+            root.findViewsWithText(found, words, View.FIND_VIEWS_WITH_TEXT);
+        }
+        return found.isEmpty() ? null : found.get(0);
     }
 
     /** A view of this type in any window of the activity (its own or a popup's). */
