@@ -7,18 +7,18 @@ import static org.junit.Assert.assertTrue;
 import com.calvonix.entry.HTMsgResult;
 import com.calvonix.entry.UserInfo;
 import com.calvonix.stub.IdCardServer;
+import com.fenvirex.android.uncommon.MainLooper;
 
 import java.util.Base64;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /**
  * The ID-card verification client, as its README example: upload both sides of the ID card, then
  * send the face capture for a flow number and read the face-to-ID similarity.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(MainLooper.Runner.class)
 public class IdCardVerificationTest {
 
     @Test

@@ -27,12 +27,11 @@ import java.time.LocalTime;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The wallet balance: opening it under its agreement, claiming what was paid in and cashing it out from the home, recharging it from a card, cashing it out. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(MainLooper.Runner.class)
 public class BalanceTest {
 
     @Test

@@ -33,7 +33,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
  * number is refused; the add-card screen shows the supported banks. The first
  * card raises the safety level, which the authentication records show; the 星付卡 list of a user without one is empty.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(MainLooper.Runner.class)
 public class BankCardTest {
 
     @Test

@@ -17,14 +17,13 @@ import com.fenvirex.android.uncommon.MainLooper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * Changing the bound phone: the new phone gets a code, a wrong code is refused, the right one moves the wallet. A
  * user with a bound card first proves that card, its holder's ID number and its phone.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(MainLooper.Runner.class)
 public class ChangePhoneTest {
 
     @Test

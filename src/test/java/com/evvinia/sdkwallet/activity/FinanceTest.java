@@ -32,7 +32,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
@@ -46,7 +45,7 @@ import java.time.Duration;
  * holding and the yields, change the bound card's phone; buy a 定期 product from the holding and find it in my
  * finance. 福利通: buy the bank's fund from the bound card, move it to a new card, see the banks the card change takes.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(MainLooper.Runner.class)
 public class FinanceTest {
 
     @Before

@@ -29,7 +29,6 @@ import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
@@ -38,7 +37,7 @@ import org.robolectric.util.ReflectionHelpers;
  * The ID card photos: the camera hands two pictures, OCR reads them, a card not of the user is refused, the user's is
  * uploaded; the authentication screen's ID row reads 未认证 before and 审核通过 after.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(MainLooper.Runner.class)
 public class IdCardPhotoTest {
     private static final String ID_NO = "11010519491231002X";
 

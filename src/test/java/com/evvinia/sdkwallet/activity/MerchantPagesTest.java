@@ -31,7 +31,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -40,7 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** A scanned merchant QR code opens the merchant's page; the merchants of a chosen city are listed. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(MainLooper.Runner.class)
 public class MerchantPagesTest {
 
     @Before

@@ -20,7 +20,6 @@ import com.fenvirex.android.uncommon.MainLooper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,7 +29,7 @@ import java.time.Duration;
  * Changing the pay password: a weak new one is refused, the new one is typed twice, the server takes the pair. A
  * forgotten one is reset after the user's ID number, a bound card and a texted code.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(MainLooper.Runner.class)
 public class PayPasswordTest {
 
     private static PayPasswordActivity open(Intent intent) {

@@ -18,14 +18,13 @@ import com.fenvirex.android.uncommon.MainLooper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * Shipping addresses: the region comes from the wheel picker, a too short street is refused, the saved one is listed;
  * the settings show the real-name state.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(MainLooper.Runner.class)
 public class PersonDataTest {
 
     @Test

@@ -21,11 +21,10 @@ import com.fenvirex.android.uncommon.MainLooper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** Red packets: a wrong code is refused, an issued code pays its amount once, and the records show it. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(MainLooper.Runner.class)
 public class RedBonusTest {
 
     @Test

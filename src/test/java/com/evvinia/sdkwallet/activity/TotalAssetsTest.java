@@ -19,11 +19,10 @@ import com.fenvirex.android.uncommon.MainLooper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** Total assets: the wallet balance and the red-packet account are filled from the account query. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(MainLooper.Runner.class)
 public class TotalAssetsTest {
 
     @Test

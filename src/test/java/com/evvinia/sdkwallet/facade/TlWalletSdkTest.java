@@ -26,11 +26,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /** The host opens the wallet: verifyWallet registers a new phone (texted code, pay password) or logs a known one in, then the home opens. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(MainLooper.Runner.class)
 public class TlWalletSdkTest {
 
     /** The host's side, as the shop's MainActivity: asked to log in, it hands over its user's phone, id and token. */

@@ -3,12 +3,12 @@ package com.evvinia.sdkwallet.util;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.EditText;
+import com.fenvirex.android.uncommon.MainLooper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(MainLooper.Runner.class)
 public class CardNumberWatcherTest {
 
     @Test

@@ -7,13 +7,13 @@ import static org.junit.Assert.assertTrue;
 
 import com.evvinia.sdkwallet.changephone.AmountFormat;
 import com.evvinia.sdkwallet.network.json.JsonArray;
+import com.fenvirex.android.uncommon.MainLooper;
 import java.math.RoundingMode;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** The formatting, masking and validation rules the wallet screens show amounts, dates and ids with. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(MainLooper.Runner.class)
 public class WalletTextRulesTest {
 
     @Test

@@ -17,15 +17,15 @@ import com.evvinia.sdkwallet.ui.Keyboard;
 import com.evvinia.sdkwallet.ui.PayEditText;
 import com.evvinia.sdkwallet.ui.PullToRefreshBase;
 import com.evvinia.sdkwallet.ui.TlPullToRefreshListView;
+import com.fenvirex.android.uncommon.MainLooper;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** The wallet's shared widgets and local storage as the screens drive them. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(MainLooper.Runner.class)
 public class WalletWidgetsTest {
 
     @Test

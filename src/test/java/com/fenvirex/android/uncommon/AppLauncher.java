@@ -20,7 +20,6 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -35,7 +34,7 @@ import com.zaltevio.face.stub.FaceVerificationServer;
  * launcher activity under Robolectric, prints the texts of the first screen and writes target/launch.png.
  * Not run by surefire (its name has no "Test").
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(MainLooper.Runner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
 

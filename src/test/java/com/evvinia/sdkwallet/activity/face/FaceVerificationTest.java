@@ -20,6 +20,7 @@ import com.evvinia.sdkwallet.activity.face.liveness.LivenessFragment;
 import com.evvinia.sdkwallet.activity.face.result.FaceResultFragment;
 import com.evvinia.sdkwallet.facade.TlWalletSdk;
 import com.evvinia.sdkwallet.stub.WalletServer;
+import com.fenvirex.android.uncommon.MainLooper;
 import com.zaltevio.camerasdk.PhotoModule;
 import com.zaltevio.face.FaceTestDevice;
 import com.zaltevio.face.nativecode.facial_action.FacialActionStandIn;
@@ -30,7 +31,6 @@ import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -42,7 +42,7 @@ import org.robolectric.util.ReflectionHelpers;
  * camera's frames, the capture uploaded and identified by the server; a failure with attempts left
  * retries, a success leads to the user's limits and reads 已认证 on the authentication screen.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(MainLooper.Runner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = FaceTestDevice.ShadowCameraProfile.class)
 public class FaceVerificationTest {

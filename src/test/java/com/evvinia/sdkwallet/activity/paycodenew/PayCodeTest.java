@@ -37,7 +37,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
@@ -47,7 +46,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
  * The pay code: the code shows, a merchant scans it (through the stand-in) and the result comes back over MQTT. Its
  * settings keep the order of the pay accounts; the quick account opens with a card and orders its own.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(MainLooper.Runner.class)
 public class PayCodeTest {
     private String phone;
     private ActivityController<PayCodeActivity> screen;

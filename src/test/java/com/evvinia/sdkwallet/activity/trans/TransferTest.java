@@ -18,13 +18,12 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /**
  * A transfer to another wallet by phone: an unknown payee is refused, a known one gets an unpaid transfer order; once
  * paid, the payee is among the recent payees.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(MainLooper.Runner.class)
 public class TransferTest {
 
     @Test

@@ -15,11 +15,10 @@ import com.fenvirex.android.uncommon.MainLooper;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** A WalletApi request goes through SecureHttpClient to the wallet stand-in and back through ActionResponseHandler. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(MainLooper.Runner.class)
 public class WalletApiRequestTest {
 
     /** Records what the reply handler hands to the screen. */

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.TextView;
 import com.fenvirex.android.uncommon.Configure;
+import com.fenvirex.android.uncommon.MainLooper;
 import com.fenvirex.android.uncommon.R;
 import com.fenvirex.android.uncommon.ShopAccount;
 import com.fenvirex.android.uncommon.ui.login.activity.LoginActivity;
@@ -16,10 +17,9 @@ import com.fenvirex.android.uncommon.ui.login.activity.UserAgreementActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(MainLooper.Runner.class)
 public class BaseActivityTest {
 
     @Test

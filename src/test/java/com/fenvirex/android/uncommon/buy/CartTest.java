@@ -19,11 +19,10 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The cart screen: its lines, quantity, size, select, delete and settle. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(MainLooper.Runner.class)
 public class CartTest {
 
     /** The cart's lines as the stand-in holds them: product id → quantity, in order. */

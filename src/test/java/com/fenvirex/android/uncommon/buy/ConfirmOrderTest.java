@@ -18,11 +18,10 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Confirm order (address, discount, submit) and the pay screen it opens (WeChat pay request, the order still unpaid). */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(MainLooper.Runner.class)
 public class ConfirmOrderTest {
 
     /** The confirm screen as the goods page opens it for "buy now". */

@@ -26,10 +26,9 @@ import com.fenvirex.android.uncommon.ui.search.SearchActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /** The home tab: banner, category icons, activity menus, goods by category, recommended goods, and its buttons. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(MainLooper.Runner.class)
 public class HomeTest {
 
     private static FragmentActivity home() {

@@ -20,11 +20,10 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The order lists by status and the order details: cancel with a reason, confirm receipt, delete. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(MainLooper.Runner.class)
 public class OrdersTest {
 
     static JsonArray orders(Shop me, String status) {

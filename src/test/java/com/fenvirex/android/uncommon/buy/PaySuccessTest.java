@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.fenvirex.android.uncommon.AppData;
+import com.fenvirex.android.uncommon.MainLooper;
 import com.fenvirex.android.uncommon.R;
 import com.fenvirex.android.uncommon.stub.ShopServer;
 import com.fenvirex.android.uncommon.ui.order.PaySuccessActivity;
@@ -16,11 +17,10 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** WeChat's pay result for an order that the billing stand-in marked paid: the success screen. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(MainLooper.Runner.class)
 public class PaySuccessTest {
 
     /** The intent WeChat sends back to the app's pay entry, made by the WeChat SDK's own sender. */

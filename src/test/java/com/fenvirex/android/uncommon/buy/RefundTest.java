@@ -32,11 +32,10 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Returns: choose the goods, a reason and a photo, submit, see the progress, withdraw; after review, the return's logistics and the refusal. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(MainLooper.Runner.class)
 public class RefundTest {
 
     /** A paid and shipped order of two products. */

@@ -15,11 +15,10 @@ import com.uuzuche.lib_zxing.activity.CaptureActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Scan a user's code to bind that user as one's superior; the scanner returns the text the test hands it. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(MainLooper.Runner.class)
 public class ScanTest {
 
     /** The scanner decodes this text and hands it back to the scan screen. */

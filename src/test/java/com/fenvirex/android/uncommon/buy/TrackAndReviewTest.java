@@ -20,10 +20,9 @@ import com.fenvirex.android.uncommon.ui.order.OrderTrackingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** The logistics of a shipped order and the evaluation of a received one. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(MainLooper.Runner.class)
 public class TrackAndReviewTest {
 
     @Test

@@ -15,10 +15,9 @@ import com.fenvirex.android.uncommon.ui.mine.packet.PacketActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(MainLooper.Runner.class)
 public class CommissionTest {
 
     @Test

@@ -20,10 +20,9 @@ import com.fenvirex.android.uncommon.ui.mine.packet.cashout.SuccessActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(MainLooper.Runner.class)
 public class WalletTest {
 
     /**

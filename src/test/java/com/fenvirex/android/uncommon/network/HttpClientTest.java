@@ -21,13 +21,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /**
  * HttpClient's requests through the app's EasyHttp set-up (base URL, TokenInterceptor, the
  * {code, msg, data} envelope) against a loopback server whose reply each test sets.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(MainLooper.Runner.class)
 public class HttpClientTest {
 
     private HttpServer server;

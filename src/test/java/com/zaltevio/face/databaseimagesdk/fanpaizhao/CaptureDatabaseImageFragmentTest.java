@@ -25,7 +25,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
@@ -35,7 +34,7 @@ import org.robolectric.util.ReflectionHelpers;
  * frame, the shutter takes the picture, the picture is cut to the frame and handed to the
  * registration listener.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(MainLooper.Runner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = FaceTestDevice.ShadowCameraProfile.class)
 public class CaptureDatabaseImageFragmentTest {

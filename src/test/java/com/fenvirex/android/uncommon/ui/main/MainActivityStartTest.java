@@ -26,13 +26,12 @@ import com.zhouyou.http.subsciber.ProgressSubscriber;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The start: the launcher's home tab, the login gate of tabs 2 to 4, key_tab, the wallet entry and leaving. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(MainLooper.Runner.class)
 public class MainActivityStartTest {
     private final Application app = RuntimeEnvironment.getApplication();
 

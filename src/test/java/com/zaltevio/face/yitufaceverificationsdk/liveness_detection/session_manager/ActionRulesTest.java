@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.fenvirex.android.uncommon.MainLooper;
 import com.zaltevio.face.FaceTestDevice;
 import com.zaltevio.face.nativecode.facial_action.FacialActionStandIn;
 import com.zaltevio.face.nativecode.facial_action.FacialActionVerifierFactory;
@@ -23,12 +24,11 @@ import java.util.concurrent.Semaphore;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /** The action engine's rules: action order, time-out, and the pass and fail tally of a session. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(MainLooper.Runner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = FaceTestDevice.ShadowCameraProfile.class)
 public class ActionRulesTest {

@@ -19,13 +19,12 @@ import com.fenvirex.android.uncommon.ui.main.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(MainLooper.Runner.class)
 public class RegisterActivityTest {
     /** The shop's own account in the stand-in's data, which may invite. */
     private static final String SHOP_PHONE = "13800000000";
