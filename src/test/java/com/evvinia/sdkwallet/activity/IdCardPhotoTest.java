@@ -37,7 +37,6 @@ import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
@@ -48,7 +47,7 @@ import org.robolectric.util.ReflectionHelpers;
  * uploaded; the authentication screen's ID row reads 未认证 before and 审核通过 after. The face photo is taken,
  * retaken and committed by tapping the words its camera screen shows.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(MainLooper.Runner.class)
 public class IdCardPhotoTest {
     private static final String ID_NO = "11010519491231002X";
 

@@ -44,7 +44,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
@@ -56,7 +55,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
  * settings keep the order of the pay accounts; the quick account opens with a card and orders its own, and the 银联
  * tab then pays with the card picked from its 付款方式 list.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(MainLooper.Runner.class)
 public class PayCodeTest {
     private String phone;
     private ActivityController<PayCodeActivity> screen;
