@@ -14,8 +14,7 @@ import java.net.URL;
 public class HttpPostMap {
 	private static final int BUFFERSIZE = 2048;
 	/**
-	 * Static and shared by every call, so concurrent calls overwrite each other and a non-200
-	 * reply returns the previous call's text.
+	 * Not used by getURLContent, which keeps its own buffer for each call.
 	 */
 	private static StringBuffer result;
 
@@ -34,6 +33,7 @@ public class HttpPostMap {
 
 		HttpURLConnection httpUrlConn = null;
 		URL url;
+		StringBuffer result = new StringBuffer();
 
 		InputStream inputStream = null;
 		OutputStream outputStream = null;
@@ -97,7 +97,7 @@ public class HttpPostMap {
 
 		}
 
-		// Throws NullPointerException if no 200 response has been read since the class loaded.
+		// Empty if no 200 response was read by this call.
 		return result.toString();
 	}
 
