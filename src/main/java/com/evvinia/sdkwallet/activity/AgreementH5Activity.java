@@ -271,14 +271,14 @@ public class AgreementH5Activity extends BaseActivity2 implements View.OnClickLi
                 if (AppConfig.environment.testMode){
                     url = "http://staging.example/ets/html/payment/agreement/tlwallet/repayAgreement.html";
                 }else {
-                    url = "http://wallet.example/ets/html/payment/agreement/tlwallet/repayAgreement.html";
+                    url = "https://wallet.example/ets/html/payment/agreement/tlwallet/repayAgreement.html";
                 }
                 break;
             case 10033:
                 if (AppConfig.environment.testMode){
                     url = "http://staging.example/ets/html/tlwallet/question/question.html ";
                 }else {
-                    url = "http://wallet.example/ets/html/tlwallet/question/question.html";
+                    url = "https://wallet.example/ets/html/tlwallet/question/question.html";
                 }
                 break;
             case 10034:
