@@ -290,6 +290,9 @@ public class BYBProductDetailActivityAip extends BaseActivity2 implements View.O
             BYBTransferInOutActivityAip.start(
                     mActivity, false, orgId, merchantNo, productCode, false);
         } else if (id == R.id.rl_finance_rule) {
+            if (assetVo == null) {
+                return;
+            }
             // The .pdf check comes before the http check, so PDF links open in an external viewer
             // instead of the in-app page. Text that is neither is shown as a description, prefixed
             // with five spaces.
@@ -310,6 +313,9 @@ public class BYBProductDetailActivityAip extends BaseActivity2 implements View.O
                 toActivity(ScanningResultActivityAip.class, bundle, false);
             }
         } else if (id == R.id.rl_product_manual) {
+            if (assetVo == null) {
+                return;
+            }
             // 产品说明
             if (assetVo.getCPSM().startsWith("http")) {
                 AgreementH5Activity.startWithUrl(mActivity, 10010, assetVo.getCPSM());
@@ -320,6 +326,9 @@ public class BYBProductDetailActivityAip extends BaseActivity2 implements View.O
                 toActivity(ScanningResultActivityAip.class, bundle, false);
             }
         } else if (id == R.id.rl_risk_introduce) {
+            if (assetVo == null) {
+                return;
+            }
             // 风险提示
             if (assetVo.getFXTS().trim().endsWith(".pdf")) {
                 Intent intent = new Intent();
