@@ -223,6 +223,7 @@ public class BillCountActivityAip extends BaseActivity2 implements View.OnClickL
 
             //初始化数据
             countResult = new BillSummary(data);
+            groupList.clear();
             for (int i = 0; i < countResult.getExpenseCounts().size(); i++) {
                 groupList.add(i, new ArrayList<BillListDataVo>());
             }
@@ -238,7 +239,7 @@ public class BillCountActivityAip extends BaseActivity2 implements View.OnClickL
 
             // The first month of the income list is treated as the newest one, and its orders are
             // loaded into group 0 straight away.
-            BillCountDataVo data2 = countResult.getIncomeCounts().get(0);//初始化时先请求最新月份的交易记录
+            BillCountDataVo data2 = countResult.getIncomeCounts().isEmpty() ? null : countResult.getIncomeCounts().get(0);//初始化时先请求最新月份的交易记录
             if (data2 != null) {
                 queryOrderList(0, data2.getDate(), selectInfo.getFilterCode());
             }
@@ -261,9 +262,9 @@ public class BillCountActivityAip extends BaseActivity2 implements View.OnClickL
                 tempList.add(new BillListDataVo(null, SessionCache.accountUserId, 1));
             }
 
-            // Inserts at groupPosition, which was recorded when the request was sent, and then
-            // expands that group.
-            groupList.add(groupPosition, tempList);
+            // Replaces the list at groupPosition, which was recorded when the request was sent, and
+            // then expands that group.
+            groupList.set(groupPosition, tempList);
             listView.expandGroup(groupPosition);
             adapter.notifyDataSetChanged();
         } else if (ACTION_TRANSRCD_MORE.equals(action)) {
