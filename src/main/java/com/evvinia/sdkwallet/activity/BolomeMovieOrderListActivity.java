@@ -204,6 +204,7 @@ public class BolomeMovieOrderListActivity extends BaseActivity2 implements Adapt
         adapter = new BolomeMovieOrderAdapter(getContext(), orders);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
+        listView.setOnRefreshListener(this);
         //隐藏刷新指示箭头
         listView.setShowIndicator(false);
 
@@ -269,6 +270,10 @@ public class BolomeMovieOrderListActivity extends BaseActivity2 implements Adapt
 
     @Override
     public void onActionFailed(RequestParams data, String action) {
+        listView.onRefreshComplete();
+        if ("doGetBlmOrderForMore".equals(action)) {
+            pageIndex -= 1;
+        }
         DialogHelper.showMessage(mActivity, data.getString("message"));
     }
 
