@@ -490,6 +490,13 @@ public class BudgetDetailActivity extends BaseActivity2 implements View.OnClickL
 
     @Override
     public void onActionFailed(RequestParams resp, String tag) {
+        if ("getTradeList_all_up".equals(tag) || "getTradeList_all_down".equals(tag)) {
+            allList.onRefreshComplete();
+        } else if ("getTradeList_expenses_up".equals(tag) || "getTradeList_expenses_down".equals(tag)) {
+            expensesList.onRefreshComplete();
+        } else if ("getTradeList_income_up".equals(tag) || "getTradeList_income_down".equals(tag)) {
+            incomeList.onRefreshComplete();
+        }
         DialogHelper.showMessage(mActivity, resp.getString("message"));
     }
 
