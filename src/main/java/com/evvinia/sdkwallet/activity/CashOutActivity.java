@@ -261,6 +261,7 @@ public class CashOutActivity extends BaseActivity2 implements android.view.View.
 
 	@Override
 	public void onActionFailed(RequestParams response, String actionId) {
+		dismissLoadingDialog();
 		DialogHelper.showMessage(mActivity, response.getString("message"));
 	}
 
