@@ -224,6 +224,9 @@ public class CashOutActivityNew extends BaseActivity2 implements View.OnClickLis
             // riskInfo is set only when the risk query returns, so this check depends on that
             // reply having arrived before the button is used; a count of zero blocks withdrawal,
             // while -1 means no count limit.
+            if (riskInfo == null) {
+                return;
+            }
             if (riskInfo.getAvailableCount() == 0L) {
                 showShortToast(getString(R.string.cash_out_error2));
                 return;
@@ -449,6 +452,7 @@ public class CashOutActivityNew extends BaseActivity2 implements View.OnClickLis
             return;
         }
         accountList.clear();
+        selectedAccount = null;
         for (int i = 0; i < bankcards.size(); i++) {
             RequestParams bankcardParams = bankcards.getObject(i);
             if (!"01".equals(bankcardParams.getString("KLX"))) {//非储蓄卡
