@@ -219,10 +219,14 @@ public class DJSProductConfirmActivityAip extends BaseActivity2 implements TextW
                 && !StringUtils2.isEmpty(productDetail.getZCQX())) {
             // Simple interest: rate in percent times yuan times days over 365. With CPLL 4.5,
             // 10000 yuan and ZCQX 90, the result is 4.5*10000*90/100/365 ≈ 110.96. The math is
-            // float, so the amount's text must parse as a number or this throws.
-            estimateInterest = Float.parseFloat(productDetail.getCPLL()) * Float.parseFloat(amountEdit.getText().toString())
-                    * Float.parseFloat(productDetail.getZCQX()) / 100 / 365;
-            estimateInterestText.setText(NumberFormatUtils.formatNumber(estimateInterest, "0.00", 2, RoundingMode.HALF_UP));
+            // float, so text that does not parse as a number shows 0.
+            try {
+                estimateInterest = Float.parseFloat(productDetail.getCPLL()) * Float.parseFloat(amountEdit.getText().toString())
+                        * Float.parseFloat(productDetail.getZCQX()) / 100 / 365;
+                estimateInterestText.setText(NumberFormatUtils.formatNumber(estimateInterest, "0.00", 2, RoundingMode.HALF_UP));
+            } catch (NumberFormatException e) {
+                estimateInterestText.setText("0");
+            }
         } else {
             estimateInterestText.setText("0");
         }
@@ -593,6 +597,10 @@ public class DJSProductConfirmActivityAip extends BaseActivity2 implements TextW
      * 查询用户最后一笔绑卡的银行卡信息
      */
     private void queryLatestBindCard() {
+        if (lcbFinance == null) {
+            DialogHelper.showMessage(mActivity, "查询不到理财宝信息");
+            return;
+        }
         RequestParams params = new RequestParams();
         // This query uses accountUserId, while the order calls use userId.
         params.put("YHBH", SessionCache.accountUserId);
