@@ -165,8 +165,8 @@ public class DJSTransListActivityAip extends BaseActivity2 implements View.OnCli
 		curRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
 			@Override
 			public void onLoadMore(RefreshLayout refreshlayout) {
-				// Load-more raises the page before the request and does not lower it on failure,
-				// so a failed page is skipped on the next try.
+				// Load-more raises the page before the request; onActionFailed lowers it again,
+				// so a failed page is fetched on the next try.
 				curPage = curPage + 1;
 				loadTrans(curStatus, curPage, "cur_down");
 				
@@ -334,6 +334,8 @@ public class DJSTransListActivityAip extends BaseActivity2 implements View.OnCli
 
     @Override
     public void onActionFailed(RequestParams params, String action) {
+        if ("cur_down".equals(action) && curPage > 1) curPage = curPage - 1;
+        if ("history_down".equals(action) && historyPage > 1) historyPage = historyPage - 1;
         DialogHelper.showMessage(mActivity, params.getString("message"));
     }
 
