@@ -143,9 +143,9 @@ public class DLJEActivity extends BaseActivity2 implements View.OnClickListener,
 				public void onRightBtnListener() {
 					String url;
 					if(AppConfig.environment.testMode){
-						url="http://test-h5.example/tlqbh5/main/#/certup";
+						url="https://test-h5.example/tlqbh5/main/#/certup";
 					}else{
-						url="http://h5.example/tlqbh5/main/#/certup";
+						url="https://h5.example/tlqbh5/main/#/certup";
 					}
 					MerchantWebActivity.openOcr(mContext, url);
 				}
