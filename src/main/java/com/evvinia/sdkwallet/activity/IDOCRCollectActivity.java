@@ -154,10 +154,15 @@ public class IDOCRCollectActivity extends BaseActivity2 implements View.OnClickL
         final String idfrontPath = imagePaths[0];
         final String idbackPath = imagePaths[1];
         final String idfacePath = imagePaths.length >= 3 ? imagePaths[2] : "";
+        // 无需上传人脸图片时视为已完成
+        if (!takePhotosFace || StringUtils2.isEmpty(idfacePath)) {
+            faceUploadState = 1;
+        }
         FileManager fileManager = FileManager.getInstance(this);
 
         //上传idfront.jpg
         if (frontUploadState != 1) {
+            frontUploadState = 0;
             // The local scan file is the source, and idfrontPath is the server target taken from
             // the fileUrl reply. The token and session id must belong to the same token request,
             // or the upload is sent with mismatched credentials.
@@ -193,6 +198,7 @@ public class IDOCRCollectActivity extends BaseActivity2 implements View.OnClickL
 
         //上传idback.jpg
         if (backUploadState != 1) {
+            backUploadState = 0;
             fileManager.uploadImageFile(backCardResult.stdCardImPath, idbackPath, token, SecureHttpClient.getInstance().getSessionId(), new UploadListener() {
                 @Override
                 public void onStart(long fileSize, long sendSize) {
@@ -224,6 +230,7 @@ public class IDOCRCollectActivity extends BaseActivity2 implements View.OnClickL
         //上传idface.jpg
         if (takePhotosFace && !StringUtils2.isEmpty(idfacePath)) {
             if (faceUploadState != 1) {
+                faceUploadState = 0;
                 fileManager.uploadImageFile(faceImagePath, idfacePath, token, SecureHttpClient.getInstance().getSessionId(), new UploadListener() {
                     @Override
                     public void onStart(long fileSize, long sendSize) {
@@ -449,8 +456,8 @@ public class IDOCRCollectActivity extends BaseActivity2 implements View.OnClickL
         dismissLoadingDialog();
         if ("uploadIdCardInfo".equals(mothodName)) {
             String errCode = params.getString("errorCode");
-            // For error code c1006 the user gets a retry that runs the upload path again. Images
-            // that already uploaded are skipped because their state is 1.
+            // For error code c1006 the user gets a retry that resends the submission. Every image
+            // has already uploaded by then, so none is sent again.
             if ("c1006".equals(errCode)) {
                 DialogHelper dialogHelper = new DialogHelper(mActivity);
                 dialogHelper.showDoubleDialogWithTwoTitles("", "", "网络状态不佳，请重试", "取消", "重试", new DialogHelper.DoubleButtonListener() {
@@ -462,7 +469,7 @@ public class IDOCRCollectActivity extends BaseActivity2 implements View.OnClickL
                     @Override
                     public void onRightBtnListener() {
                         showLoadingDialog();
-                        uploadImages(true);
+                        submitIdCardInfo();
                     }
                 });
                 return;
@@ -518,8 +525,8 @@ public class IDOCRCollectActivity extends BaseActivity2 implements View.OnClickL
                     }
                 }
                 break;
-            // Request code 101 returns the face photo path. The ID previews here rely on code 100
-            // having already filled both card results.
+            // Request code 101 returns the face photo path. The ID previews here are shown only
+            // once code 100 has filled both card results.
             case 101:
                 faceVerificationLayout.setVisibility(View.GONE);
                 userCheckLayout.setVisibility(View.GONE);
@@ -529,8 +536,10 @@ public class IDOCRCollectActivity extends BaseActivity2 implements View.OnClickL
                 faceImagePath = data.getStringExtra("faceImgPath");
 
                 try {
-                    idFrontInfoImage.setImageBitmap(BitmapFactory.decodeStream(new FileInputStream(frontCardResult.stdCardImPath)));
-                    idBackInfoImage.setImageBitmap(BitmapFactory.decodeStream(new FileInputStream(backCardResult.stdCardImPath)));
+                    if (frontCardResult != null && backCardResult != null) {
+                        idFrontInfoImage.setImageBitmap(BitmapFactory.decodeStream(new FileInputStream(frontCardResult.stdCardImPath)));
+                        idBackInfoImage.setImageBitmap(BitmapFactory.decodeStream(new FileInputStream(backCardResult.stdCardImPath)));
+                    }
                     faceInfoImage.setImageBitmap(BitmapFactory.decodeStream(new FileInputStream(faceImagePath)));
                 } catch (FileNotFoundException e) {
                     Logger.error(TAG, e.toString());
