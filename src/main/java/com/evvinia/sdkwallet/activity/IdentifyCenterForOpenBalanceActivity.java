@@ -132,7 +132,7 @@ public class IdentifyCenterForOpenBalanceActivity extends BaseActivity2
                 descSpannable.setSpan(new ForegroundColorSpan(Color.BLACK), 7+name.length()+23, 7+name.length()+24, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 descText.setText(descSpannable);
                 // The loading dialog from onResume is closed here or after createAccount.
-                // onFinishReq is empty, so a failed request leaves it open.
+                // A failed request closes it in onActionFailed.
                 dismissLoadingDialog();
             } else {
                 createAccount();
@@ -148,6 +148,7 @@ public class IdentifyCenterForOpenBalanceActivity extends BaseActivity2
 
     @Override
     public void onActionFailed(RequestParams result, String tag) {
+        dismissLoadingDialog();
         DialogHelper.showMessage(mActivity, result.optString("message"));
     }
 
