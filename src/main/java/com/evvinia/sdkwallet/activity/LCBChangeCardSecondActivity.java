@@ -101,7 +101,7 @@ public class LCBChangeCardSecondActivity extends BaseActivity2 implements View.O
         userAssetJson = getIntent().getStringExtra("LCBUserAsset");
 
         // Without asset JSON, init returns before any views are bound or the adapter is made. If
-        // the JSON fails to parse, userAsset stays null, and later uses of it will throw.
+        // the JSON fails to parse, the screen is closed.
         if (StringUtils2.isEmpty(userAssetJson)) {
             return;
         }
@@ -110,6 +110,8 @@ public class LCBChangeCardSecondActivity extends BaseActivity2 implements View.O
             userAsset = new LCBUserAssetVo(new RequestParams(userAssetJson));
         } catch (JsonParseException e) {
             showShortToast("解析数据有误");
+            finish();
+            return;
         }
 
         cardListView = (ListView) findViewById(R.id.lv_added_cards);
