@@ -105,12 +105,14 @@ public class LCBChangeCardSecondActivity2 extends BaseActivity2 implements View.
         if (StringUtils2.isEmpty(userAssetJson))
             return;
         try {
-            // On a parse failure userAsset stays null and setup continues. Later reads of
-            // userAsset.getYHKH() in the card-list callback or applyChangeCard depend on it being
-            // set.
+            // On a parse failure userAsset stays null, so setup stops here without wiring the
+            // list or querying cards. Later reads of userAsset.getYHKH() in the card-list
+            // callback or applyChangeCard depend on it being set.
             userAsset = new LCBUserAssetVo(new RequestParams(userAssetJson));
         } catch (JsonParseException e) {
             showShortToast("解析数据有误");
+            shouldQueryCards = false;
+            return;
         }
 
         cardListView = (ListView) findViewById(R.id.lv_added_cards);
