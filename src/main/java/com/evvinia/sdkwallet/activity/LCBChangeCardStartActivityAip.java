@@ -226,7 +226,7 @@ public class LCBChangeCardStartActivityAip extends BaseActivity2 implements View
                 break;
             case 5:// 提交失败
                 stepOneLayout.setVisibility(View.GONE);
-                stepOneLayout.setVisibility(View.GONE);
+                stepTwoLayout.setVisibility(View.GONE);
                 stepThreeLayout.setVisibility(View.GONE);
                 stepFourLayout.setVisibility(View.VISIBLE);
                 failReasonView.setText("换卡失败原因：" + failReason);
