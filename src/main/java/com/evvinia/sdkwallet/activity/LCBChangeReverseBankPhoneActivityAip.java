@@ -91,8 +91,7 @@ public class LCBChangeReverseBankPhoneActivityAip extends BaseActivity2 implemen
         changePhoneButton.setSelected(false);
 
         // The submit button is "selected" only while both the code and the phone field have text;
-        // the click handler checks isSelected, not enabled. Edits to the phone field alone do not
-        // update this state.
+        // the click handler checks isSelected, not enabled. Edits to either field update this state.
         smsCodeInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -110,6 +109,21 @@ public class LCBChangeReverseBankPhoneActivityAip extends BaseActivity2 implemen
             @Override
             public void afterTextChanged(Editable s) {
 
+            }
+        });
+        newPhoneInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                changePhoneButton.setSelected(s.length() > 0
+                        && !StringUtils2.isEmpty(smsCodeInput.getText().toString()));
             }
         });
 
@@ -140,8 +154,8 @@ public class LCBChangeReverseBankPhoneActivityAip extends BaseActivity2 implemen
      * 发送短信验证码
      */
     private void sendSmsCode(String phoneNumber, int type) {
-        // The button is disabled before the request. A failed "sms" request is not handled in
-        // onActionFailed, so it stays disabled.
+        // The button is disabled before the request. A failed "sms" request enables it again in
+        // onActionFailed.
         getSmsButton.setEnabled(false);
         RequestParams params = new RequestParams();
         params.put("YHBH", (Object) SessionCache.accountUserId);
@@ -211,6 +225,9 @@ public class LCBChangeReverseBankPhoneActivityAip extends BaseActivity2 implemen
 
     @Override
     public void onActionFailed(RequestParams error, String method) {
+        if ("sms".equals(method)) {
+            getSmsButton.setEnabled(true);
+        }
         if ("change_phone".equals(method)) {
             phoneChanged = false;
             String message = error.optString("message");
