@@ -267,7 +267,9 @@ public class LCBFinanceInfoActivityAip extends BaseActivity2 implements View.OnC
                     "理财宝", userAsset.getLJSY() + "", userAsset.getZYSY() + "",
                     params.toString());
         } else if (id == R.id.rl_rule_explain) {//收益规则
-            // userAsset is read here with no null check, unlike the rate and subscribe branches.
+            // userAsset is null until the first detail response, so clicks here do nothing before then.
+            if (userAsset == null)
+                return;
             AgreementH5Activity.startWithUrl(mActivity, 10010, userAsset.getSYGZ());
         } else if (id == R.id.rl_vailable_bank) {//可用银行
             SupportBankCardsActivity.start(mActivity, merchantCode, false);
