@@ -35,9 +35,9 @@ public class LCBTransDetailActivityAip extends BaseActivity2 {
     @Override
     public void init() {
         getTitlebarView().setTitle("详情");
-        // With "||", extras that are present but hold no "data" still enter this branch and
-        // transVo becomes null; the instanceof check alone does not guard the cast.
-        if (getIntent().getExtras() != null || getIntent().getSerializableExtra("data") instanceof LCBTransListVo) {
+        // The branch is entered only when the extras hold an LCBTransListVo under "data",
+        // so transVo is never null and the cast is safe.
+        if (getIntent().getExtras() != null && getIntent().getSerializableExtra("data") instanceof LCBTransListVo) {
             transVo = (LCBTransListVo) getIntent().getSerializableExtra("data");
             ((TextView) findViewById(R.id.tv_trans_money)).setText(AmountFormat.centsToYuan(transVo.getJYJE()));
             ((TextView) findViewById(R.id.tv_trans_type)).setText(transVo.getTransTypeName(transVo.getJYLX()));
