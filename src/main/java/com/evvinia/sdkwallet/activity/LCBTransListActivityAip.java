@@ -123,8 +123,10 @@ public class LCBTransListActivityAip extends BaseActivity2 implements AdapterVie
 
     public void onActionCompleted(RequestParams resp, String methodName) {
         // Page 1 replaces the list for refresh and first load; other pages append.
-        if (pageNo == 1)
+        if (pageNo == 1) {
             transList.clear();
+            adapter.notifyDataSetChanged();
+        }
         JsonArray list = resp.getJsonArray("TXN");
         // An empty page leaves load-more as it was and does not roll back pageNo.
         if (!StringUtils2.isEmpty(list) && list.length() > 0) {
@@ -140,6 +142,8 @@ public class LCBTransListActivityAip extends BaseActivity2 implements AdapterVie
     }
 
     public void onActionFailed(RequestParams resp, String methodName) {
+        if (pageNo > 1)
+            pageNo--;
         DialogHelper.showMessage(mActivity, resp.getString("message"));
     }
 
