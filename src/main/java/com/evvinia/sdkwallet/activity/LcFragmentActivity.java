@@ -12,8 +12,10 @@ public class LcFragmentActivity extends BaseActivity2 implements View.OnClickLis
 	public void init() {
 		getTitlebarView().setTitle("理财");
 		// Allows state loss, so a commit after the state is saved does not throw. The fragment may
-		// be lost on restore, and every init adds another fragment to the container.
-		getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new FinanceProductFragment()).commitAllowingStateLoss();
+		// be lost on restore, so init adds a fragment only when the container has none.
+		if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new FinanceProductFragment()).commitAllowingStateLoss();
+		}
 	}
 
 	@Override
