@@ -142,7 +142,7 @@ public class MSActivity extends BaseActivity2 implements ActionCallback {
                 dataList.clear();
             }
 
-            pListView.setTag(R.id.ms_lv_pageno, pageNo);
+            pListView.setTag(R.id.ms_lv_pageno, pageNo + 1);
             pListView.setTag(R.id.ms_lv_qshh, params.getString("JSHH"));
             // 解析本次请求的数据
             JsonArray jsonBKLB = params.getJsonArray("BKLB");
@@ -502,7 +502,7 @@ public class MSActivity extends BaseActivity2 implements ActionCallback {
         // Title cells were inflated in the same order as headList, so a child index equals a
         // headList index.
         TextView tv = (TextView) titleLayout.getChildAt(activeIndex).findViewById(R.id.tv_status);
-        MSHeadListVo item = headList.get(viewPager.getCurrentItem());
+        MSHeadListVo item = activeItem;
         long now = new Date().getTime();
         if (now < activeItem.getKssj()) {
             if (preAnnounced)
@@ -527,7 +527,7 @@ public class MSActivity extends BaseActivity2 implements ActionCallback {
         for (NativeProductVo nativeItem : nativeItems) {
             nativeItem.setMSZT(item.getMSZT());
         }
-        ((BaseAdapter) ((HeaderViewListAdapter) ((ListView) ((TlPullToRefreshListView) pageViews.get(viewPager.getCurrentItem())).getRefreshableView()).getAdapter())
+        ((BaseAdapter) ((HeaderViewListAdapter) ((ListView) ((TlPullToRefreshListView) pageViews.get(activeIndex)).getRefreshableView()).getAdapter())
                 .getWrappedAdapter()).notifyDataSetChanged();
     }
 
