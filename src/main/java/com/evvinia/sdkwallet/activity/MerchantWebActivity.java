@@ -2,6 +2,7 @@ package com.evvinia.sdkwallet.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -38,6 +39,7 @@ public class MerchantWebActivity extends BaseActivity2 implements View.OnClickLi
     private WebView webView;
     private ProgressBar progressBar;
     private ValueCallback<Uri[]> fileCallback;
+    private volatile String pageUrl;
 
     public static void openWithUrl(Context context, String url) {
         open(context, url, null);
@@ -102,6 +104,12 @@ public class MerchantWebActivity extends BaseActivity2 implements View.OnClickLi
         webView.addJavascriptInterface(new Bridge(), "walletapp");
         webView.setWebViewClient(new WebViewClient() {
             @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                pageUrl = url;
+                super.onPageStarted(view, url, favicon);
+            }
+
+            @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.contains("walletapp://goback.html")) {
                     finish();
@@ -145,6 +153,7 @@ public class MerchantWebActivity extends BaseActivity2 implements View.OnClickLi
             showShortToast("页面地址为空");
             return;
         }
+        pageUrl = url;
         webView.loadUrl(url);
     }
 
@@ -152,6 +161,9 @@ public class MerchantWebActivity extends BaseActivity2 implements View.OnClickLi
     class Bridge {
         @JavascriptInterface
         public String getUserInfo() {
+            if (!isServerOrigin(pageUrl)) {
+                return "{}";
+            }
             RequestParams info = new RequestParams();
             info.put("userId", SessionCache.accountUserId);
             info.put("loginName", SessionCache.loginName);
@@ -167,6 +179,18 @@ public class MerchantWebActivity extends BaseActivity2 implements View.OnClickLi
         public void goBack() {
             finish();
         }
+    }
+
+    private boolean isServerOrigin(String url) {
+        String serverUrl = getIntent().getStringExtra("serverUrl");
+        if (url == null || serverUrl == null) {
+            return false;
+        }
+        Uri a = Uri.parse(url);
+        Uri b = Uri.parse(serverUrl);
+        return a.getScheme() != null && a.getScheme().equalsIgnoreCase(b.getScheme())
+                && a.getHost() != null && a.getHost().equalsIgnoreCase(b.getHost())
+                && a.getPort() == b.getPort();
     }
 
     @Override
