@@ -451,8 +451,14 @@ public class MyCouponsListActivity extends BaseActivity2 implements View.OnClick
 
     @Override
     public void onActionFailed(RequestParams params, String funname) {
-        // Every failed action shows the server's "message" text; the pull animation is not ended
-        // here.
+        // Every failed action shows the server's "message" text and ends the pull animation; a
+        // failed pull-up gives back the page it advanced.
+        if ("doQueryAPPCouponsListForMore".equals(funname)) {
+            pageIndex--;
+        }
+        noUseListView.onRefreshComplete();
+        usedListView.onRefreshComplete();
+        expiredListView.onRefreshComplete();
         DialogHelper.showMessage(mActivity, params.getString("message"));
     }
 
