@@ -137,11 +137,11 @@ public class PayCodeMerchantActivityAip extends BaseActivity2 implements View.On
                                 //临时存放查询到的列表数据
                                 List<MerchantCityVo> cityVoList = new ArrayList<>();
                                 for (MerchantCityVo cityVo : allJiaofeiCities) {
-                                    // Local filtering matches the raw city name with startsWith,
-                                    // so a letter typed here only matches names that literally
-                                    // begin with those letters. Header rows, whose name is the
+                                    // Local filtering matches the pinyin spelling of the city name
+                                    // with startsWith, ignoring case. Header rows, whose name is the
                                     // letter itself, can match too.
-                                    if (!StringUtils2.isEmpty(cityVo.getCityName()) && cityVo.getCityName().startsWith(str)) {
+                                    if (!StringUtils2.isEmpty(cityVo.getCityName()) && PinyinHelper.getInstance().getSpelling(cityVo.getCityName())
+                                            .toLowerCase(Locale.getDefault()).startsWith(str.toLowerCase(Locale.getDefault()))) {
                                         cityVoList.add(cityVo);
                                     }
                                 }
@@ -323,7 +323,7 @@ public class PayCodeMerchantActivityAip extends BaseActivity2 implements View.On
             toActivity(PayCodeMerchantCategoryActivityAip.class, true);
         } else if (id == R.id.iv_search_city) {
             InputMethodManager im = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            im.hideSoftInputFromWindow(getCurrentFocus().getApplicationWindowToken(),
+            im.hideSoftInputFromWindow(v.getWindowToken(),
                     InputMethodManager.HIDE_NOT_ALWAYS);
 
             if (jiaofeiMode) {
@@ -338,7 +338,8 @@ public class PayCodeMerchantActivityAip extends BaseActivity2 implements View.On
                         //临时存放查询到的列表数据
                         List<MerchantCityVo> cityVoList = new ArrayList<>();
                         for (MerchantCityVo cityVo : allJiaofeiCities) {
-                            if (!StringUtils2.isEmpty(cityVo.getCityName()) && cityVo.getCityName().startsWith(str)) {
+                            if (!StringUtils2.isEmpty(cityVo.getCityName()) && PinyinHelper.getInstance().getSpelling(cityVo.getCityName())
+                                    .toLowerCase(Locale.getDefault()).startsWith(str.toLowerCase(Locale.getDefault()))) {
                                 cityVoList.add(cityVo);
                             }
                         }
