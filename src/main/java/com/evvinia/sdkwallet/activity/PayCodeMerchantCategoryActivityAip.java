@@ -127,7 +127,7 @@ public class PayCodeMerchantCategoryActivityAip extends BaseActivity2 implements
                 }
 
             }
-            if (merchantJsonArray.length() == 0) {
+            if (merchantJsonArray == null || merchantJsonArray.length() == 0) {
 
                 ((ListView) merchantListView.getRefreshableView())
                         .setSelection(merchantAdapter.getCount() - 1);
@@ -143,7 +143,7 @@ public class PayCodeMerchantCategoryActivityAip extends BaseActivity2 implements
             // This compares the number of rows received with pageNo. When the count is below
             // pageNo, only pull-down is offered; otherwise pull-up is enabled too, to load the
             // next page.
-            if (merchantJsonArray.length() < pageNo) {
+            if (merchantJsonArray == null || merchantJsonArray.length() < pageNo) {
                 merchantListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             } else {
                 merchantListView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -169,7 +169,7 @@ public class PayCodeMerchantCategoryActivityAip extends BaseActivity2 implements
                 merchantList.addAll(list);
             }
 
-            if (merchantJsonArray.length() < pageNo) {
+            if (merchantJsonArray == null || merchantJsonArray.length() < pageNo) {
                 merchantListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             } else {
                 merchantListView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -221,6 +221,10 @@ public class PayCodeMerchantCategoryActivityAip extends BaseActivity2 implements
     @Override
     public void onActionFailed(RequestParams response, String action) {
 
+        merchantListView.onRefreshComplete();
+        if ("getMerchantInfoSecond".equals(action) && pageNo > 1) {
+            pageNo--;
+        }
         DialogHelper.showMessage(mActivity, response.getString("message"));
 
     }
@@ -453,8 +457,10 @@ public class PayCodeMerchantCategoryActivityAip extends BaseActivity2 implements
         queryParams.put("isCount", true);
         queryParams.put("latitude", latitude);
         queryParams.put("longitude", longitude);
-        // the sort order is reset on the shared filter map, not on the map being sent
-        this.queryParams.put("sortTypeCode", "near");
+        // the shared filter map defaults to the nearest sort when no sort has been chosen
+        if (!this.queryParams.containsKey("sortTypeCode")) {
+            this.queryParams.put("sortTypeCode", "near");
+        }
 
         ExternalAppRequests.queryMerchantInformation(mActivity, queryParams,
                 new ActionResponseHandler(this, action));
