@@ -97,10 +97,12 @@ public class PayCodeSettingActivity extends BaseActivity2 implements View.OnClic
         DialogHelper.showMessage(mActivity, response.getString("message"));
 
         // The click had already switched the UI to off before this request. On failure the switch
-        // stays in that off state.
+        // is put back to the on state.
         if ("setfreepass".equals(action)) {
-            freePwdEnabled = false;
-            freePwdSwitchIcon.setImageResource(R.drawable.safe_icon_on);
+            freePwdEnabled = true;
+            freePwdSwitchIcon.setImageResource(R.drawable.safe_icon_off);
+            freePwdLayout.setVisibility(View.VISIBLE);
+            freePwdHintView.setVisibility(View.VISIBLE);
         }
 
     }
