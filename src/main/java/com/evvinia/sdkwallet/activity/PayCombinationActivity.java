@@ -142,6 +142,9 @@ public class PayCombinationActivity extends BaseActivity2 implements View.OnClic
     // 是否通过Handler回调
     private boolean useHandler = false;
 
+    // Incremented by each animateProgress call; older animation threads stop when it changes.
+    private volatile int animationGeneration = 0;
+
     /**
      * 动画方式显示进度更新
      */
@@ -149,6 +152,7 @@ public class PayCombinationActivity extends BaseActivity2 implements View.OnClic
         // Animation starts from the bar's current value, so repeated calls move on from wherever
         // the last one stopped.
         final int temp = progressBar.getProgress();
+        final int generation = ++animationGeneration;
         new Thread() {
             public synchronized void run() {
                 // About 20 steps whatever the distance. For example, 0 to 1000 gives step 50,
@@ -159,6 +163,8 @@ public class PayCombinationActivity extends BaseActivity2 implements View.OnClic
                     step = 1;
                 if (temp <= amount) { // 増加
                     for (int p = temp; p <= amount; p += step) {
+                        if (generation != animationGeneration)
+                            return;
                         // When the target covers the whole order, the last step sends the exact
                         // target instead of a value just below it. The handler then sees a value
                         // of at least payAmount and shows the confirm button.
@@ -173,6 +179,8 @@ public class PayCombinationActivity extends BaseActivity2 implements View.OnClic
                     }
                 } else { // 減少
                     for (int p = temp; amount <= p; p -= step) {
+                        if (generation != animationGeneration)
+                            return;
                         // When shrinking to zero, the last step sends 0 so the bar does not stop a
                         // few units above empty.
                         if (amount <= 0 && p < step)
@@ -224,9 +232,10 @@ public class PayCombinationActivity extends BaseActivity2 implements View.OnClic
         if (!needRefresh) return;
         // 清除已选项目
         needRefresh = false;
-        // Only the totals and the bank card are reset here. Per-row selected flags are replaced
-        // when getTradeRule rebuilds accounts.
+        // Only the totals, the partner-account count and the bank card are reset here. Per-row
+        // selected flags are replaced when getTradeRule rebuilds accounts.
         selectedTotal = 0L;
+        selectedCount = 0;
         selectedBankCard = null;
 
         refreshAmountText();
@@ -783,8 +792,8 @@ public class PayCombinationActivity extends BaseActivity2 implements View.OnClic
 
     // 选择优惠卷
     private void applyCoupon(AccountsInfoVo vo) {
-        // Rows marked unavailable, including the header of the unusable group, are ignored.
-        if (!vo.isAvailableState()) return;
+        // Rows marked unavailable and group header rows are ignored.
+        if (!vo.isAvailableState() || 10 != vo.getaType()) return;
         // 清除已选择的优惠卷金额
         for (AccountsInfoVo v : coupons) {
             // payAmount is first restored to the intent amount and only then reduced, so switching
@@ -1176,7 +1185,7 @@ public class PayCombinationActivity extends BaseActivity2 implements View.OnClic
                     if (accounts.isEmpty() && couponVo.isAvailableState()) {
                         couponVo.setSelected(true);
                         accounts.add(couponVo);
-                        payAmount = payAmount - couponVo.getYHJE();
+                        payAmount = getIntent().getLongExtra("payAmount", 0L) - couponVo.getYHJE();
                         if (payAmount < 0) payAmount = 0L;
                     }
                     if (couponVo.isAvailableState()) {
