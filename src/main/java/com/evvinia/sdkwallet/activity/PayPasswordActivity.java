@@ -183,10 +183,10 @@ public class PayPasswordActivity extends BaseActivity2 implements View.OnClickLi
                         confirmNewPwd = "_CKB2_" + encrypt[1] + "_0000000000000000";
                         params.put("XSMM", confirmNewPwd);
                         // The old password is encrypted with the seed produced for the new one, so
-                        // both fields share the single seed sent with the request. oldPassword is
-                        // replaced by its cipher here.
-                        oldPassword = PinBlockCrypto.encryptWithKey(oldPassword, seed, "0000000000000000")[1];
-                        params.put("YYMM", "_CKB2_" + oldPassword + "_0000000000000000");
+                        // both fields share the single seed sent with the request. oldPassword
+                        // itself keeps the plaintext.
+                        String oldCipher = PinBlockCrypto.encryptWithKey(oldPassword, seed, "0000000000000000")[1];
+                        params.put("YYMM", "_CKB2_" + oldCipher + "_0000000000000000");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
