@@ -83,6 +83,7 @@ public class PersonDataAddAddressActivity extends BaseActivity2 implements View.
     private WheelView cityView;
     private WheelView districtView;
     private boolean isEditing = false;
+    private boolean regionConfirmed = false; //是否在选择框中确认过地区
     private final int itemTextSize = 14;
 
     /**
@@ -185,10 +186,8 @@ public class PersonDataAddAddressActivity extends BaseActivity2 implements View.
             cityName = cityList.get(newValue).getName();
             cityId = cityList.get(newValue).getId();
             areaList.clear();
-            // The position chosen on the city wheel is also used to index provinceList, so the
-            // province id sent is the one at that same position, not necessarily the selected
-            // province.
-            this.queryRegions(provinceList.get(newValue).getId(), cityList.get(newValue).getId());
+            // The area query is sent with the id of the currently selected province.
+            this.queryRegions(provinceId, cityList.get(newValue).getId());
         }
 
         if (wheel == this.districtView) {
@@ -287,9 +286,8 @@ public class PersonDataAddAddressActivity extends BaseActivity2 implements View.
                     this.cityView.setCurrentItem(0);
                     cityName = cityList.get(0).getName();
                     cityId = cityList.get(0).getId();
-                    // The follow-up area query always uses the first province's id, even if a
-                    // different province was chosen on the wheel.
-                    this.queryRegions(provinceList.get(0).getId(), cityList.get(0).getId());
+                    // The follow-up area query uses the id of the currently selected province.
+                    this.queryRegions(provinceId, cityList.get(0).getId());
                 } else {
                     cityName = "";
                 }
@@ -373,15 +371,18 @@ public class PersonDataAddAddressActivity extends BaseActivity2 implements View.
                         // The phone is read through a helper rather than getText, because the
                         // field has an InputTextWatcher attached that may format its text.
                         editingAddr.setTelephone(DensityUtil3.getTrimmedText(contactPhoneEdit));
-                        // Region values come from the last wheel selection, not from the text
+                        // Region values are replaced only once a region was confirmed in the
+                        // picker; they then come from the last wheel selection, not from the text
                         // field, so they can differ from what the field shows if the picker was
-                        // closed with cancel.
-                        editingAddr.setProvinceName(provinceName);
-                        editingAddr.setProvinceId(provinceId);
-                        editingAddr.setCityName(cityName);
-                        editingAddr.setCityId(cityId);
-                        editingAddr.setAreaName(areaName);
-                        editingAddr.setAreaId(areaId);
+                        // later closed with cancel.
+                        if (regionConfirmed) {
+                            editingAddr.setProvinceName(provinceName);
+                            editingAddr.setProvinceId(provinceId);
+                            editingAddr.setCityName(cityName);
+                            editingAddr.setCityId(cityId);
+                            editingAddr.setAreaName(areaName);
+                            editingAddr.setAreaId(areaId);
+                        }
                         editingAddr.setDetailAddress(detailAddrEdit.getText().toString().trim());
 
                         this.submitModifiedAddress();
@@ -418,6 +419,7 @@ public class PersonDataAddAddressActivity extends BaseActivity2 implements View.
             // The confirmed region is shown with "-" separators, while edit mode first fills it
             // with the names joined with no separator.
             regionEdit.setText(provinceName + "-" + cityName + "-" + areaName);
+            regionConfirmed = true;
             popupWindow.dismiss();
         }
     }
