@@ -260,6 +260,10 @@ public class RechargeActivityNew extends BaseActivity2 implements View.OnClickLi
                     showShortToast("输入金额不能为0");
                     return;
                 } else if (this.amount >= 0l) {
+                    if (selectedAccount == null) {
+                        showShortToast("请选择充值方式");
+                        return;
+                    }
                     RechargeDialogs.hideSoftInput(amountEdit, mActivity);
                     createOrder();
                 } else {
@@ -293,7 +297,7 @@ public class RechargeActivityNew extends BaseActivity2 implements View.OnClickLi
      */
     void selectDefaultAccount() {
         // 默认选择第一个
-        if (accountList.size() > 0) {
+        if (accountList.size() > 0 && 103 != accountList.get(0).getaType()) {
             // handleBankCards reverses the parsed cards, so the first entry is the last card in
             // the server's order; when cards exist, the add-card entry is always last, never
             // first.
@@ -495,6 +499,7 @@ public class RechargeActivityNew extends BaseActivity2 implements View.OnClickLi
         if (hasCards) {
             JsonArray bankcards = zhxx.getArray("BANKCARD");
             accountList.clear();
+            selectedAccount = null;
             // 解析银行卡列表
             for (int i = 0; i < bankcards.size(); i++) {
                 RequestParams bankcard = bankcards.getObject(i);
