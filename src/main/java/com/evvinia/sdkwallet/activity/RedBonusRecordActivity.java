@@ -105,8 +105,8 @@ public class RedBonusRecordActivity extends BaseActivity2 implements View.OnClic
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Pull-up asks for the next page, and its rows are appended to the cash list.
                 cashPage++;
+                showLoading = false;
                 loadOrderList("0601");
-                showLoading = true;
             }
 
         });
@@ -127,8 +127,8 @@ public class RedBonusRecordActivity extends BaseActivity2 implements View.OnClic
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Pull-up asks for the next page, and its rows are appended to the integral list.
                 integralPage++;
+                showLoading = false;
                 loadOrderList("0602");
-                showLoading = true;
             }
 
         });
