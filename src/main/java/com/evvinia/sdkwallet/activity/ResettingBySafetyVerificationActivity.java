@@ -322,6 +322,7 @@ public class ResettingBySafetyVerificationActivity extends BaseActivity2 impleme
             flowSerial = response.getString("FSLS");
             // Each successful send starts a daemon timer that ticks every second from time 0. The
             // button stays disabled until the countdown runs out.
+            resetSmsCountdown();
             countdownTimer = new Timer(true);
 
             countdownTimer.schedule(new TimerTask() {
