@@ -282,4 +282,10 @@ public class SupportBankCardsActivity extends BaseActivity2 implements
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
+
 }
