@@ -535,6 +535,7 @@ public class TakePhotosActivity extends BaseActivity2 implements SurfaceHolder.C
         // Opening only when no camera is held keeps a recreated surface from opening the same
         // camera twice.
         if (null == this.camera && this.currentCameraId != -1) {
+            this.previewSurface = (SurfaceView) this.findViewById(R.id.sv_take_photos);
             this.camera = Camera.open(this.currentCameraId);
             this.configurePreview(this.previewSurface.getWidth(), this.previewSurface.getHeight());
             // 如果不支持闪光灯，则禁用闪光灯enable
@@ -555,8 +556,8 @@ public class TakePhotosActivity extends BaseActivity2 implements SurfaceHolder.C
 
     @Override
     public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
-        // The preview surface reference is cleared along with the camera, so later calls that use
-        // previewSurface must run only after init again.
+        // The preview surface reference is cleared along with the camera, so surfaceCreated looks
+        // it up again before using previewSurface.
         if (null != this.camera) {
             this.camera.stopPreview();
             this.camera.release();
