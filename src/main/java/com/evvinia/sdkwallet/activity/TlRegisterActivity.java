@@ -300,6 +300,10 @@ public class TlRegisterActivity extends BaseActivity2 implements OnClickListener
 
     @Override
     public void onActionFailed(RequestParams response, String flag) {
+        if ("sendsms_02".equals(flag)) {
+            verificationBtn.setEnabled(true);
+            voiceCodeBtn.setEnabled(true);
+        }
         // Error code 30003 is checked before the flag, so it shows the registered dialog for any
         // failed request.
         if ("30003".equals(response.getString("errorCode"))) {
