@@ -149,6 +149,7 @@ public class TonglianCardTransActivity extends BaseActivity2 implements View.OnC
             // A tab loads only the first time it is shown with no items. Later reloads come from
             // pull gestures.
             if (allItems.isEmpty()) {
+                pageNumbers.put(ALL_TYPE, 1L);
                 loadTransactions(ALL_TYPE, DIRECTION_UP, true);
             }
         } else if (index == 1) {
@@ -162,6 +163,7 @@ public class TonglianCardTransActivity extends BaseActivity2 implements View.OnC
             tabIncome.setBackgroundResource(R.drawable.list_title_bg_02);
 
             if (expenseItems.isEmpty()) {
+                pageNumbers.put(EXPENSES_TYPE, 1L);
                 loadTransactions(EXPENSES_TYPE, DIRECTION_UP, true);
             }
         } else if (index == 2) {
@@ -175,6 +177,7 @@ public class TonglianCardTransActivity extends BaseActivity2 implements View.OnC
             tabIncome.setBackgroundResource(R.drawable.list_title_bg_04);
 
             if (incomeItems.isEmpty()) {
+                pageNumbers.put(INCOME_TYPE, 1L);
                 loadTransactions(INCOME_TYPE, DIRECTION_UP, true);
             }
         }
@@ -546,6 +549,13 @@ public class TonglianCardTransActivity extends BaseActivity2 implements View.OnC
     @Override
     public void onActionFailed(RequestParams response, String action) {
         // The server's message is shown for every action, including failed loads for any tab.
+        if (action.startsWith("queryEvviniaCardTrans_all_")) {
+            allListView.onRefreshComplete();
+        } else if (action.startsWith("queryEvviniaCardTrans_income_")) {
+            incomeListView.onRefreshComplete();
+        } else if (action.startsWith("queryEvviniaCardTrans_expenses_")) {
+            expenseListView.onRefreshComplete();
+        }
         String message = response.getString("message");
         DialogHelper.showMessage(mActivity, message);
     }
