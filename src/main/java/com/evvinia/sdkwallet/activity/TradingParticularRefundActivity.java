@@ -151,6 +151,14 @@ public class TradingParticularRefundActivity extends BaseActivity2 implements Ac
         //可获取焦点，点击外部可关闭
         mPopupPhoto.setFocusable(true);
         mPopupPhoto.setOutsideTouchable(true);
+        mPopupPhoto.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                WindowManager.LayoutParams lp = getWindow().getAttributes();
+                lp.alpha = 1f;
+                getWindow().setAttributes(lp);
+            }
+        });
         mPopupPhoto.update();
         mPopupPhoto.setAnimationStyle(R.style.AnimBottom);
         //设置蒙版效果
