@@ -486,6 +486,8 @@ public class TradingParticularsDetailActivity extends BaseActivity2 implements
             reduceDiscountInfoLayout.setVisibility(View.GONE);
         } else {
             reduceDiscountInfoLayout.setVisibility(View.VISIBLE);
+            platformReduceText.setText("-" + AmountFormat.centsToYuan("" + bakDiscount));
+            merchantReduceText.setText("-" + AmountFormat.centsToYuan("" + merDiscount));
             //平台为0,隐藏响应布局
             if (bakDiscount == 0) {
                 platformReduceLayout.setVisibility(View.GONE);
