@@ -644,7 +644,7 @@ public class TradingParticularsDetailActivityAip extends BaseActivity2 implement
                         // The memo is parsed as JSON only on this branch; a parse failure shows
                         // the message and returns, skipping every field set below, including the
                         // serial number and the time.
-                        if(StringUtils2.isEmpty(memo)) {
+                        if(!StringUtils2.isEmpty(memo)) {
                             transferMemoText.setVisibility(View.VISIBLE);
 
                             try {
@@ -723,9 +723,8 @@ public class TradingParticularsDetailActivityAip extends BaseActivity2 implement
                     } else {
 
                         String amount = AmountFormat.centsToYuan(""+orderAmount);
-                        // formatTotal is applied to its own output here, so the second call
-                        // receives an already formatted string.
-                        this.finalPaymentAccountText.setText(AmountFormat.centsToYuan(""+amount));
+                        // The formatted DDJE is shown as it is.
+                        this.finalPaymentAccountText.setText(amount);
 
                     }
 
@@ -749,8 +748,17 @@ public class TradingParticularsDetailActivityAip extends BaseActivity2 implement
                 reduceDiscountLayout.setVisibility(View.GONE);
             } else {
                 reduceDiscountLayout.setVisibility(View.VISIBLE);
-                // When both kinds are non-zero, neither branch runs, and the sub-layouts and the
-                // divider keep their layout defaults.
+                // When both kinds are non-zero, both rows and the divider are shown.
+                if (BAK_YHJE != 0 && MER_YHJE != 0) {
+                    // 平台优惠和商户优惠同时存在
+                    evviniaReduceLayout.setVisibility(View.VISIBLE);
+                    merchantReduceLayout.setVisibility(View.VISIBLE);
+                    evviniaReduceText.setText("-"
+                            + AmountFormat.centsToYuan(BAK_YHJE + ""));
+                    merchantReduceText.setText("-"
+                            + AmountFormat.centsToYuan(MER_YHJE + ""));
+                    dividerView.setVisibility(View.VISIBLE);
+                }
                 if (BAK_YHJE == 0) {
                     // 只存在商户优惠券
                     evviniaReduceLayout.setVisibility(View.GONE);
