@@ -160,6 +160,7 @@ public class WalletBalanceAgreementActivity extends BaseActivity2 implements	OnC
 
 	@Override
 	public void onActionFailed(RequestParams data, String actionName) {
+		dismissLoadingDialog();
 		// The error dialog is skipped once the activity is finishing, since it would have no live
 		// window to attach to.
 		if(!isFinishing()){
