@@ -54,7 +54,7 @@ public class XLBProductInfoActivityAip extends BaseActivity2 implements
     private float rateAxisMin = 10;// 最小值
     private float rateAxisMax = 0;// 最大值
     /**
-     * Fixed at 7 slots; a series longer than 7 points would overflow this array.
+     * Has 7 slots, or one per point when a series is longer.
      */
     private String[] rateDates = new String[7];// 近7日日期
 
@@ -193,6 +193,7 @@ public class XLBProductInfoActivityAip extends BaseActivity2 implements
                 // JZFE divided by 100 and shown with 4 decimals, e.g. 12345 shows as 123.4500.
                 perUnitIncomeTabButton.setText("万份收益（元）\n" + NumberFormatUtils.formatNumber(lastWf.getDouble("JZFE", 0.0) / 100.0, "0.0000", 4, RoundingMode.HALF_UP));
             }
+            unitDates = new String[Math.max(7, wf.length())];
             for (int index=0;index < wf.length();++index) {
                 RequestParams wfUnit = wf.getItem(index);
                 String str = wfUnit.getString("SYRQ");// yyyyMMdd 截取为 MM-dd
@@ -228,6 +229,7 @@ public class XLBProductInfoActivityAip extends BaseActivity2 implements
                 annualRateTabButton.setText("近7日年化收益" + "\n" + NumberFormatUtils.formatNumber(lastQr.getDouble("SYL", 0.0) * 100.0, "0.000", 3, RoundingMode.HALF_UP) + "%");
             }
 
+            rateDates = new String[Math.max(7, qr.length())];
             for (int index=0;index < qr.length();++index) {
                 RequestParams qrUnit = qr.getItem(index);
                 String str = qrUnit.getString("SYRQ");// yyyyMMdd 截取为 MM-dd
