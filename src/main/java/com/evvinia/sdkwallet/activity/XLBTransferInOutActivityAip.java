@@ -404,11 +404,12 @@ public class XLBTransferInOutActivityAip extends BaseActivity2 implements TextWa
             } else {
                 ecountHintView.setVisibility(View.GONE);
             }
-            // Entering normal mode converts orderAmount from yuan to fen and reassigns it, so a
-            // second call converts an already-converted value. If the result exceeds the
-            // normal-mode maximum KYJJFE, the input is cleared so the old amount can't be
-            // submitted.
-            if (Long.parseLong(orderAmount = AmountFormat.yuanToFen(orderAmount)) > personalAssets.getKYJJFE()) {
+            // Entering normal mode converts the entered amount from yuan to fen. If the result
+            // exceeds the normal-mode maximum KYJJFE, the input is cleared so the old amount
+            // can't be submitted.
+            String enteredAmount = amountEdit.getText().toString().trim();
+            if (!StringUtils2.isEmpty(enteredAmount)
+                    && Long.parseLong(AmountFormat.yuanToFen(enteredAmount)) > personalAssets.getKYJJFE()) {
                 amountEdit.setText("");
             }
             updateSubmitState();
