@@ -133,8 +133,8 @@ public class PaySettingOrderForConbinationPayActivity extends BaseActivity2 impl
     protected void onStop() {
         super.onStop();
         // Saving on every stop while the switch is on also re-sends an unchanged order. If the
-        // list is empty, saveOrders treats it as disable.
-        if (openSwitch.isSelected()) {
+        // list is empty it is not saved, since saveOrders treats an empty list as disable.
+        if (openSwitch.isSelected() && !orderList.isEmpty()) {
             presenter.saveOrders(orderList);
         }
     }
