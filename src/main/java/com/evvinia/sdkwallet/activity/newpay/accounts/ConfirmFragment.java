@@ -439,6 +439,7 @@ public class ConfirmFragment extends BaseFragment2 implements View.OnClickListen
         // The payment is retried only when the session state no longer requires the pause change.
         if (pendingPauseChange) {
             if (SessionCache.timeoutEnd != 3) {
+                pendingPauseChange = false;
                 presenter.pay();
             }
         }
