@@ -63,6 +63,9 @@ public class PayAccountPresenter implements PaymentContract.PaymentPresenter, Ac
      */
     private void buildAccountList(final RequestParams jo) {
         accountItems.clear();
+        selectedAmount = 0;
+        selectedCount = 0;
+        selectedBankCard = null;
         prepaidCardIndexes.clear();
         shitongCardIndexes.clear();
         healthCardIndex = -1;
