@@ -380,6 +380,7 @@ public class PayCombinationAdapter extends BaseAdapter {
 				}
 
 			}else if (14 == vo.getaType()) {
+				viewHolder.detailLayout.setVisibility(View.VISIBLE);
 				viewHolder.logoImage.setImageResource(getIconResource(vo.getaType()));
 				viewHolder.nameText.setText(vo.getLable());
 				viewHolder.formText.setVisibility(View.GONE);
