@@ -58,9 +58,9 @@ public class CouponPresenterImpl implements CouponContract.CouponPresenter {
                 }
 
                 coupons.get(position).setSelected(true);
-                // Only the selection flags change on this path, and onCouponChosen is not called
-                // here.
+                // The selection flags are updated and the chosen coupon is passed to the view.
                 couponModel = coupons.get(position);
+                view.onCouponChosen(couponModel);
             }
         }
     }
