@@ -196,8 +196,10 @@ public class PayPresenter implements PayContract.PayPresenterContract,ActionCall
                 String reponse = new String(Base64Utils.decode(enRequest));
                 weixin = new RequestParams(reponse.replace("\\",""));
             } catch (JsonParseException e) {
-                // If parsing fails, weixin stays null and the field reads below throw.
+                // If parsing fails, the error is shown and no request is sent to WeChat.
                 e.printStackTrace();
+                view.showWxError("微信支付参数解析失败");
+                return;
             }
 
             IWXAPI wxApi = WXAPIFactory.createWXAPI(activity, null);
