@@ -1466,8 +1466,10 @@ public class PaycodeActivityAip extends BaseActivity2 implements View.OnClickLis
                 }
             } else {
                 Collections.reverse(this.accountList);
-                Collections.sort(payOrderList);
-                selectAccountsFromOrders(payOrderList);
+                if (payOrderList != null && payOrderList.size() > 0) {
+                    Collections.sort(payOrderList);
+                    selectAccountsFromOrders(payOrderList);
+                }
                 if (unionpayStyleChosen) {
                     requestQuickQrCode(true);
                 } else {
@@ -1675,6 +1677,12 @@ public class PaycodeActivityAip extends BaseActivity2 implements View.OnClickLis
         } else if ("queryPayOrder".equals(action)) {
             JsonArray orderList = params.getArray("ZHLB");
             if (StringUtils2.isEmpty(orderList)) {
+                payOrderList = new ArrayList<PayOrderItem>();
+                if (yunQuickPayEnabled) {
+                    queryUnionpayTradeRule();
+                } else {
+                    queryTradeRule();
+                }
                 return;
             }
             payOrderList = new ArrayList<PayOrderItem>();
@@ -1889,13 +1897,13 @@ public class PaycodeActivityAip extends BaseActivity2 implements View.OnClickLis
             PayStylePopupWindow popup = new PayStylePopupWindow(this, defaultAccountNo, defaultAccounts, new DialogUtil2.OnStyleSelectedListener() {
                 @Override
                 public void onAccountSelected(AccountsInfoVo accountsInfoVo, int payway) {
-                    unionpayAccount = accountsInfoVo;
-                    if (2 == unionpayAccount.getvType()) {
+                    if (2 == accountsInfoVo.getvType()) {
                         Bundle bundle = new Bundle();
                         bundle.putString("SHBH", SessionCache.walletShNo);
                         toActivity(AddCardActivity.class, bundle, false);
                         return;
                     }
+                    unionpayAccount = accountsInfoVo;
                     if (payway == 1 && SessionCache.timeoutEnd == 3) {
                         Intent intents = new Intent(PaycodeActivityAip.this, ChangeAccountPauseStateActivity.class);
                         PaycodeActivityAip.this.startActivity(intents);
