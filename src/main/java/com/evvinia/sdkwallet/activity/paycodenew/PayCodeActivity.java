@@ -504,7 +504,7 @@ public class PayCodeActivity extends BaseActivity2 implements View.OnClickListen
     }
 
 
-    private void showNoAccountDialog(String shbh) {
+    private void showNoAccountDialog(final String shbh) {
         // Set before the dialog so that returning from card binding, or dismissing the dialog,
         // triggers a fresh account load in onResume.
         this.needBindOnResume = true;
@@ -517,7 +517,7 @@ public class PayCodeActivity extends BaseActivity2 implements View.OnClickListen
             @Override
             public void onRightBtnListener() {
                 Bundle bundle = new Bundle();
-                bundle.putString("SHBH", SessionCache.walletShNo);
+                bundle.putString("SHBH", shbh);
                 toActivity(AddCardActivity.class, bundle, false);
             }
         });
@@ -643,6 +643,7 @@ public class PayCodeActivity extends BaseActivity2 implements View.OnClickListen
     private void selectCombinationAccount() {
         if (this.selectedAccount != null) {
             this.selectedAccount.setSelected(false);
+            this.selectedAccount = null;
         }
         // Combination order is the priority list: the first order item that yields a matching
         // account wins. Within one item the last matching account in the list is kept, because the
@@ -685,6 +686,7 @@ public class PayCodeActivity extends BaseActivity2 implements View.OnClickListen
     private void selectUnionpayAccount() {
         if (unionpayAccount != null) {
             unionpayAccount.setSelected(false);
+            unionpayAccount = null;
         }
         for (PayOrderItem orderItem : combinationPayItems) {
             if (unionpayAccounts.size() <= 0) {
@@ -1122,6 +1124,12 @@ public class PayCodeActivity extends BaseActivity2 implements View.OnClickListen
         }
         this.payNumberCode = payNumber;
         // 先清除
+        this.barcodeImage.setImageDrawable(new ColorDrawable(Color.WHITE));
+        this.qrcodeImage.setImageDrawable(new ColorDrawable(Color.WHITE));
+        this.unionpayBarcodeImage.setImageDrawable(new ColorDrawable(Color.WHITE));
+        this.unionpayQrcodeImage.setImageDrawable(new ColorDrawable(Color.WHITE));
+        this.fullScreenBarcodeImage.setImageDrawable(new ColorDrawable(Color.WHITE));
+        this.fullScreenQrcodeImage.setImageDrawable(new ColorDrawable(Color.WHITE));
         if (this.barcodeBitmap != null && !this.barcodeBitmap.isRecycled()) {
             this.barcodeBitmap.recycle();
         }
@@ -1130,10 +1138,10 @@ public class PayCodeActivity extends BaseActivity2 implements View.OnClickListen
         }
         this.barcodeBitmap = null;
         this.qrcodeBitmap = null;
-        // Both bitmaps are read once the array is non-empty: index 0 is the barcode and index 1
+        // Both bitmaps are read once the array has two entries: index 0 is the barcode and index 1
         // the QR code. The panel is filled only when both are non-null; otherwise the same error
         // toast is shown as for an empty array.
-        if (codes != null && codes.length > 0) {
+        if (codes != null && codes.length > 1) {
             // 再赋值
             this.barcodeBitmap = codes[0];
             this.qrcodeBitmap = codes[1];
@@ -1323,10 +1331,10 @@ public class PayCodeActivity extends BaseActivity2 implements View.OnClickListen
     @Override
     public void init() {
         EventBus.getDefault().register(this);
-        initViews();
-        // The presenter is created after initViews, yet initViews already calls it when a
-        // promotion id is present.
+        // The presenter is created before initViews, which calls it when a promotion id is
+        // present.
         this.presenter = new PayCodePresenter(this);
+        initViews();
         // 是否需要引导
         if (this.showGuide) {
             guidePageImage.setVisibility(View.VISIBLE);
