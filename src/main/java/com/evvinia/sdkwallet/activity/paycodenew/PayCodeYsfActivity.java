@@ -647,6 +647,7 @@ public class PayCodeYsfActivity extends BaseActivity2 implements View.OnClickLis
     private void selectCombinationAccount() {
         if (selectedAccount != null) {
             selectedAccount.setSelected(false);
+            selectedAccount = null;
         }
         for (PayOrderItem item : combinationOrders) {
             if (accounts.size() <= 0) {
@@ -1011,7 +1012,7 @@ public class PayCodeYsfActivity extends BaseActivity2 implements View.OnClickLis
         qrcodeBitmap = null;
         // Requires at least two entries: index 0 is the barcode and index 1 the QR code. If either
         // is null, nothing is drawn and the white placeholders stay.
-        if (codes != null && codes.length > 0) {
+        if (codes != null && codes.length > 1) {
             barcodeBitmap = codes[0];
             qrcodeBitmap = codes[1];
             if (barcodeBitmap == null || qrcodeBitmap == null) {
@@ -1491,10 +1492,13 @@ public class PayCodeYsfActivity extends BaseActivity2 implements View.OnClickLis
         rightBtnIv.setVisibility(AppConfig.yunOnlyMode ? View.INVISIBLE : View.VISIBLE);
 
         yunQuickPayLayout.setVisibility(AppConfig.yunOnlyMode ? View.GONE : View.VISIBLE);
-        // The tab selection is reset on every resume, which overrides any selection made in
-        // showPayOrders or by the yunQuickOpenPending block above.
-        yunQuickPayLayout.setSelected(AppConfig.yunOnlyMode ? true : false);
-        shouyinbaoLayout.setSelected(AppConfig.yunOnlyMode ? false : true);
+        // The tab selection is reset to the mode default on resume unless the quick-pay tab is
+        // already selected, so a selection made in showPayOrders or by the yunQuickOpenPending
+        // block above is kept.
+        if (AppConfig.yunOnlyMode || !yunQuickPayLayout.isSelected()) {
+            yunQuickPayLayout.setSelected(AppConfig.yunOnlyMode ? true : false);
+            shouyinbaoLayout.setSelected(AppConfig.yunOnlyMode ? false : true);
+        }
 
         unionpayArrowIv.setVisibility(AppConfig.yunOnlyMode ? View.GONE : View.VISIBLE);
 
