@@ -81,7 +81,7 @@ public class PayReverseSweepReceiver extends BroadcastReceiver{
                     String mb = params.getString("mb");
                     String to = params.getString("to");
                     // vn and fn must be numeric, because parseLong throws NumberFormatException on
-                    // a missing or bad value, and that exception is not caught below.
+                    // a missing or bad value, and such a notice is ignored below.
                     view.notifyState(nt, to, new RiskInfo(ct, rl, Long.parseLong(vn),
                             Long.parseLong(fn), mb));
 
@@ -102,6 +102,8 @@ public class PayReverseSweepReceiver extends BroadcastReceiver{
                     this.view.notifyState(nt, to,msg);
                 }
             } catch (JsonParseException e) {
+                e.printStackTrace();
+            } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
         }
