@@ -156,7 +156,7 @@ public class UnionPayStylePopup extends PopupWindow {
         scrollView.post(new Runnable() {
             @Override
             public void run() {
-                scrollView.scrollTo(0, DensityUtil2.dip2px(activity, 50) * (accounts.size() - selectedIndex - 1));
+                scrollView.scrollTo(0, DensityUtil2.dip2px(activity, 50) * Math.max(0, selectedIndex - 4));
                 for (int i = 5; i < accounts.size(); i++) {
                     itemContainer.getChildAt(i).setVisibility(View.VISIBLE);
                 }
