@@ -442,6 +442,7 @@ public class OilRechargeActivity extends BaseActivity2 implements View.OnClickLi
             // characters, a card query starts at once without user input.
             cardNoEdit.setText(zhsHistoryCardno);
             isPhonePayMode = false;
+            commitButton.setEnabled(false);
             phonePayVos.clear();
             infoGrid.setVisibility(View.GONE);
         } else if (id == R.id.btn_phone_pay) {
@@ -460,6 +461,7 @@ public class OilRechargeActivity extends BaseActivity2 implements View.OnClickLi
             // A saved 19-character number triggers an immediate zsy query through phonePayWatcher.
             cardNoEdit.setText(zsyHistoryCardno);
             isPhonePayMode = true;
+            commitButton.setEnabled(false);
             phonePayVos.clear();
             infoGrid.setVisibility(View.GONE);
         } else if (id == R.id.tv_recharge_error_hint) {
