@@ -169,6 +169,12 @@ public class PhoneRechargeActivity extends BaseActivity2 implements View.OnClick
                 super.afterTextChanged(editable);
                 if ((editable != null && editable.length() == phoneNoLength && editable.toString().startsWith("1"))) {
                     phoneNumber = StringUtils2.isEmpty(editable) ? editable.toString() : editable.toString().replace(" ", "");
+                    commitButton.setEnabled(false);
+                    if (isPhonePay) {
+                        queryPhoneInfo(phoneNumber);
+                    } else {
+                        queryRechargeTelcheck(phoneNumber);
+                    }
                 } else {
                     commitButton.setEnabled(false);
                 }
@@ -494,7 +500,7 @@ public class PhoneRechargeActivity extends BaseActivity2 implements View.OnClick
             isPhonePay = false;
             // Switching mode resets the number to the login name. It also empties the list,
             // shrinks the grid to its margin height, and binds the history for the new mode. The
-            // new product list is not queried here.
+            // new product list is queried by the text watcher.
             phoneNumberInput.setText(SessionCache.loginName);//重置输入框的号码
             phonePayVos.clear();
             updateGridHeight(phonePayVos.size());
