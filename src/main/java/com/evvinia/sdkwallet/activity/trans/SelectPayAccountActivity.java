@@ -195,6 +195,9 @@ public class SelectPayAccountActivity extends BaseActivity2 implements View.OnCl
                 DialogHelper.showMessage(mActivity, "您的账户尚未开通");
                 return;
             }
+            else if (authInfo == null) {
+                return;
+            }
             else  if (authInfo.getSignPath() < 3) {
                 DialogHelper dialog = new DialogHelper(mActivity);
                 dialog.showDoubleDialogWithTwoTitles("", "", "账户尚未达到实名认证要求，请完成高级安全认证后使用钱包余额", "取消", "去认证", new DialogHelper.DoubleButtonListener() {
