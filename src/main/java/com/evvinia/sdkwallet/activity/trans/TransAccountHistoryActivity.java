@@ -577,6 +577,7 @@ public class TransAccountHistoryActivity extends BaseActivity2 implements View.O
 
             if (currentTime.before(after) || currentTime.after(before)) {
 
+                dismissLoadingDialog();
                 String tip = "转账\n开放时间\n7:00-23:30";
                 DialogHelper dialogHelper = new DialogHelper(mActivity);
                 dialogHelper.showOnlyButtonDialog("", "", tip, "知道了", new DialogHelper.OkListener() {
