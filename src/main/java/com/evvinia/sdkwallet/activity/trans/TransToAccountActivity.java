@@ -125,6 +125,10 @@ public class TransToAccountActivity extends BaseActivity2 implements View.OnClic
                 return;
             }
 
+            if (riskInfo == null) {
+                return;
+            }
+
             // -1 means unlimited. If the amount exceeds the smaller of the remaining cumulative
             // balance and the single-transaction limit, the limits dialog offers the user a way to
             // view their limits. Here riskInfo is assumed non-null.
@@ -228,7 +232,11 @@ public class TransToAccountActivity extends BaseActivity2 implements View.OnClic
                 OptionItem contactPersonData = (OptionItem) data.getSerializableExtra("contactPersonData");
                 if (contactPersonData != null) {
                     phoneNum = DensityUtil3.formatPhoneWithSpaces(contactPersonData.getHint());
+                    payeeName = "";
+                    payeeId = null;
+                    checkNameText.setText("");
                     accountNoInput.setText(phoneNum);
+                    queryUserInfo(phoneNum.replace(" ", ""), uuid);
                 }
             } else if (requestCode == 10004) {
                 //选卡后，直接添加独立页面弹出窗口
