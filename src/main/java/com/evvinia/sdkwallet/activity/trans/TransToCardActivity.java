@@ -301,7 +301,7 @@ public class TransToCardActivity extends BaseActivity2 implements View.OnClickLi
         remainLimitValue = (TextView) findViewById(R.id.tv_remain_limit_value);
         remainNumValue = (TextView) findViewById(R.id.tv_remain_num_value);
         remainNumInfo = (LinearLayout) findViewById(R.id.ll_remain_num_info);
-        historyAccountId = PrefUtil.getLong("historyTransToAccount");
+        historyAccountId = PrefUtil.getLong("historyTransToBankcard");
         loadTradeRule();
 
         resultLayout = (LinearLayout) findViewById(R.id.ll_trans_card_two);
