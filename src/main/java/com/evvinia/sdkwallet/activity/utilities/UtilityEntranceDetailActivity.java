@@ -144,6 +144,11 @@ public class UtilityEntranceDetailActivity extends BaseActivity2 implements
 		// queryType and itemId. Only the fields set after this call describe the chosen company.
 		setContentView(R.layout.activity_utility_entrance_detail,3);
 		init();
+		fieldEdit = null;
+		monthView = null;
+		typeValueView = null;
+		field1Value = field2Value = field3Value = field4Value = "";
+		fieldType = fieldRegex = fieldAlertMsg = "";
 		JiaofeiCompanyVo selectCompany = (JiaofeiCompanyVo) data.getSerializableExtra("selectCompany");
 		selectedCompanyId = selectCompany.getCompanyId();
 		selectedCompanyName = selectCompany.getCompanyName();
@@ -622,9 +627,10 @@ public class UtilityEntranceDetailActivity extends BaseActivity2 implements
 		} else if (RESULT_OK == resultCode && REQUEST_SELECT_MONTH == requestCode) {
 			String value = data.getStringExtra("selectMonth");
 			monthView.setText(value);
-			// Keeps the first four characters, inserts a "0", then keeps only the sixth character.
-			// The selected month string must be at least six characters long, or substring throws.
-			value = value.substring(0, 4) + "0" + value.substring(5, 6);
+			// Keeps the first four characters, then the month digits from the sixth character on,
+			// padded to two digits. The selected month string must be at least six characters long.
+			String month = value.substring(5).replaceAll("\\D", "");
+			value = value.substring(0, 4) + (month.length() < 2 ? "0" : "") + month;
 			setFieldValue(monthView, value);
 		} else if (RESULT_OK == resultCode
 				&& REQUEST_SELECT_CUST_TYPE == requestCode) {
@@ -670,7 +676,7 @@ public class UtilityEntranceDetailActivity extends BaseActivity2 implements
 				return;
 			}
 			// Text that begins with the company's alertMsg is treated as not filled in.
-			if (billkeyEdit.getText().toString().startsWith(alertMsg) || StringUtils2.isEmpty(billkeyEdit.getText().toString())) {
+			if ((!StringUtils2.isEmpty(alertMsg) && billkeyEdit.getText().toString().startsWith(alertMsg)) || StringUtils2.isEmpty(billkeyEdit.getText().toString())) {
 				DialogHelper.showMessage(mActivity,"请填写" + billkeyLabelView.getText().toString());
 				return;
 			}
@@ -688,6 +694,7 @@ public class UtilityEntranceDetailActivity extends BaseActivity2 implements
             }
 			if (!StringUtils2.isEmpty(monthView)) {
 				if (monthView.getText().toString().startsWith("请填写")
+						|| monthView.getText().toString().startsWith("请选择")
 						|| monthView.getText().toString()
 								.startsWith("请输入")) {
 					DialogHelper.showMessage(mActivity,monthView.getText()
@@ -701,6 +708,7 @@ public class UtilityEntranceDetailActivity extends BaseActivity2 implements
 			}
 			if (!StringUtils2.isEmpty(typeValueView)) {
 				if (typeValueView.getText().toString().startsWith("请填写")
+						|| typeValueView.getText().toString().startsWith("请选择")
 						|| typeValueView.getText().toString()
 								.startsWith("请输入")) {
 					DialogHelper.showMessage(mActivity,typeValueView.getText()
@@ -724,7 +732,7 @@ public class UtilityEntranceDetailActivity extends BaseActivity2 implements
 					}
 				}
 				// The extra field is checked only when both a regex and an alert message were
-				// configured. Without them its value is never stored through setFieldValue.
+				// configured. Without them its value is stored through setFieldValue unchecked.
 				if (!StringUtils2.isEmpty(fieldRegex)
 						&& !StringUtils2.isEmpty(fieldAlertMsg)) {
 					String compareStr = fieldEdit.getText().toString();
@@ -745,6 +753,10 @@ public class UtilityEntranceDetailActivity extends BaseActivity2 implements
 						errorView.setVisibility(View.VISIBLE);
 						errorView.setText(fieldAlertMsg);
 					}
+				} else {
+					String compareStr = fieldEdit.getText().toString();
+					setFieldValue(fieldEdit, fieldType.equals("1")
+							? AmountFormat.yuanToFen(compareStr) : compareStr);
 				}
 			}
 			// Either regex failure leaves errorView visible, which stops navigation here.
@@ -879,14 +891,14 @@ public class UtilityEntranceDetailActivity extends BaseActivity2 implements
 				textView.setBackgroundResource(R.drawable.textview_border);
 				textView.setTextColor(Color.parseColor("#FF969696"));
 				ivDeleteIcon.setVisibility(View.VISIBLE);
+				final int index = i;
 				ivDeleteIcon.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
-						// position is captured from the long-pressed item, so every delete icon
-						// shown in this pass deletes that same tag.
-						deleteTagId = tagList.get(position).getTagId();
-						deleteTagName = tagList.get(position).getTagName();
+						// index is captured per item, so each delete icon deletes its own tag.
+						deleteTagId = tagList.get(index).getTagId();
+						deleteTagName = tagList.get(index).getTagName();
 
 						new DialogHelper(mActivity).showDoubleDialogWithTwoTitles("", "",
 								 "删除标签将一并抹去该标签下的所有缴费信息，是否继续？", "取消",
