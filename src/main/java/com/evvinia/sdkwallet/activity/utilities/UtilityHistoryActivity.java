@@ -180,6 +180,7 @@ public class UtilityHistoryActivity extends BaseActivity2 implements View.OnClic
 
 				JsonArray tagItems = historyParams.getJsonArray("tagItems");
 				if(StringUtils2.isEmpty(tagItems)||tagItems.length()<=0){
+					mUtilityTypes.add(new ArrayList<UtilityTypeVo>());
 					continue;
 				}
 				ArrayList<UtilityTypeVo> children = new ArrayList<UtilityTypeVo>();
