@@ -73,6 +73,7 @@ public class JiaofeiAdapter extends BaseAdapter {
 		// Types 1, 2 and 3 get water, electricity and gas icons; other types keep whatever icon
 		// the recycled view had.
 		if (item.getStatus()) {
+			holder.unavailableText.setVisibility(View.GONE);
 			switch (item.getItemType().intValue()) {
 			case 1:
 				holder.iconImage.setImageResource(R.drawable.sdm_index_water);
@@ -87,8 +88,7 @@ public class JiaofeiAdapter extends BaseAdapter {
 				break;
 			}
 		} else {
-			// Only this branch changes the unavailable marker; available items never hide it, so a
-			// recycled view can keep it showing.
+			// This branch shows the unavailable marker; available items hide it.
 			holder.unavailableText.setVisibility(View.VISIBLE);
 			switch (item.getItemType().intValue()) {
 			case 1:
