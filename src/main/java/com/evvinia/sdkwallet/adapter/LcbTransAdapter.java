@@ -78,8 +78,8 @@ public class LcbTransAdapter extends BaseAdapter {
 		}
 		holder.transTime.setText(DateUtils.reformatDateFrom(DateUtils.DATETIME_COMPACT, DateUtils.DATETIME_FORMAT, vo.getJYSJ()));
 		// The balance view is only written when KYYE is non-empty, so a recycled row may still
-		// show the previous row's text. KYYE is converted with Long.valueOf before the check.
-		if (!StringUtils2.isEmpty(Long.valueOf(vo.getKYYE()))) {
+		// show the previous row's text. KYYE is checked as text for emptiness.
+		if (!StringUtils2.isEmpty(vo.getKYYE())) {
 			holder.balance.setText(vo.getOrderState(vo.getDDZT()));
 		}
 		
