@@ -76,9 +76,11 @@ public class MerchantListAdapter extends BaseAdapter{
 		if(!StringUtils2.isEmpty(merchant.getImageUrl())){
 			String url = merchant.getImageUrl();
 			// The "_150x150" suffix goes before the last dot, so "a/b.jpg" becomes
-			// "a/b_150x150.jpg". A URL with no dot gives -1 here, and substring then throws.
+			// "a/b_150x150.jpg". A URL with no dot is used as it is.
 			int index = url.lastIndexOf(".");
-			url = url.substring(0, index) + "_150x150" + url.substring(index, url.length());
+			if(index >= 0){
+				url = url.substring(0, index) + "_150x150" + url.substring(index, url.length());
+			}
 			url = AppConfig.IMAGE_URL_PREFIX + url;
 			Logger.debug(tag, "图片加载地址--->" + url);
 			ImageLoader.getInstance().displayImage(url, holder.picView, displayOptions);
