@@ -53,6 +53,8 @@ public class NativeProductAdapter extends BaseAdapter {
 
 	// 0: 垂直滑动, 1: 水平翻页, 2: 未识别为滑动（视为点击）
 	private int flingState = 2;
+	// 手势识别器是否识别为单击
+	private boolean singleTap = false;
 
 	DisplayOptions fullImageOptions = new DisplayOptions.DisplayOptionsBuilder()
 			.showImageOnLoading(R.drawable.picture_loading).showImageForEmptyUri(R.drawable.picture_loading)
@@ -236,10 +238,10 @@ public class NativeProductAdapter extends BaseAdapter {
 					holder.flipper.addView(createProductImage(true, position, i, -1, -1, c.getAndroid_logo()));
 				}
 
-				// The field keeps only the indicator row of the last carousel that was bound; when
-				// several carousel rows exist, flip callbacks from an earlier flipper update that
-				// row.
+				// The field keeps only the indicator row of the last carousel that was bound; the
+				// flip callbacks below use this row's own indicator container instead.
 				pointContainer = holder.pointContainer;
+				final LinearLayout rowPoints = holder.pointContainer;
 
 				// Auto-flipping with a single child would only replay that child, so it is
 				// stopped; stopping also resets a recycled flipper that was running.
@@ -251,20 +253,20 @@ public class NativeProductAdapter extends BaseAdapter {
 				holder.flipper.setOnFlipListener(new OnFlipListener() {
 					@Override
 					public void onPrevious(CustomViewFlipper customViewFlipper) {
-						for (int i = 0; i < pointContainer.getChildCount(); i++) {
-							pointContainer.getChildAt(i).setEnabled(false);
+						for (int i = 0; i < rowPoints.getChildCount(); i++) {
+							rowPoints.getChildAt(i).setEnabled(false);
 						}
 						// Unlike onNext, this has no null check, so it throws if the displayed
 						// index is beyond the number of indicator dots.
-						pointContainer.getChildAt(customViewFlipper.getDisplayedChild()).setEnabled(true);
+						rowPoints.getChildAt(customViewFlipper.getDisplayedChild()).setEnabled(true);
 					}
 
 					@Override
 					public void onNext(CustomViewFlipper customViewFlipper) {
-						for (int i = 0; i < pointContainer.getChildCount(); i++) {
-							pointContainer.getChildAt(i).setEnabled(false);
+						for (int i = 0; i < rowPoints.getChildCount(); i++) {
+							rowPoints.getChildAt(i).setEnabled(false);
 						}
-						View point = pointContainer.getChildAt(customViewFlipper.getDisplayedChild());
+						View point = rowPoints.getChildAt(customViewFlipper.getDisplayedChild());
 						if (null != point) {
 							point.setEnabled(true);
 						}
@@ -275,6 +277,8 @@ public class NativeProductAdapter extends BaseAdapter {
 				holder.flipper.requestFocus();
 				holder.flipper.requestFocusFromTouch();
 				final GestureDetector gestureDetector = new GestureDetector(context, new FlingGestureListener(holder.flipper));
+				// A held tap still counts as a tap.
+				gestureDetector.setIsLongpressEnabled(false);
 				holder.flipper.setOnTouchListener(new View.OnTouchListener() {
 					@Override
 					public boolean onTouch(View v, MotionEvent event) {
@@ -282,13 +286,14 @@ public class NativeProductAdapter extends BaseAdapter {
 						// synchronously inside the detector call below, can change the state to 0
 						// or 1 before it is read.
 						flingState = 2;
+						singleTap = false;
 
 						gestureDetector.onTouchEvent(event);
 
-						// A tap is reported only on ACTION_UP and only when no fling was detected,
-						// so the listener receives the view currently shown by the flipper, not
-						// the flipper.
-						if (2 == flingState && null != onItemClickListener && event.getAction() == MotionEvent.ACTION_UP) {
+						// A tap is reported only on ACTION_UP and only when the detector saw a
+						// single tap, so the listener receives the view currently shown by the
+						// flipper, not the flipper.
+						if (singleTap && 2 == flingState && null != onItemClickListener && event.getAction() == MotionEvent.ACTION_UP) {
 							onItemClickListener.onItemClick(((CustomViewFlipper) v).getCurrentView());
 						}
 
@@ -460,6 +465,7 @@ public class NativeProductAdapter extends BaseAdapter {
 
 		@Override
 		public boolean onSingleTapUp(MotionEvent e) {
+			singleTap = true;
 			return false;
 		}
 
@@ -485,7 +491,7 @@ public class NativeProductAdapter extends BaseAdapter {
 			}
 
 			// A horizontal fling must move more than 80 px and exceed 150 px/s; smaller movements
-			// count as taps, which keep state 2.
+			// keep state 2.
 			if (e1.getX() - e2.getX() > minDistance && Math.abs(velocityX) > minVelocity) {
 				// Fling left
 				if (flipper.getChildCount() > 1) {
