@@ -185,7 +185,8 @@ public class PayCombinationPinnedAdapter extends BaseAdapter {
                     if (info.getAmount() - info.getFreezeAmount() == 0) {
                         pinnedHolder.stateText.setText("余额不足");
                     } else {
-                        if (info.getAvailableLimit() == 0 && 1 == info.getaType()) {
+                        if (info.getAvailableLimit() != null && info.getAvailableLimit() == 0
+                                && 1 == info.getaType()) {
                             pinnedHolder.stateText.setText("超出支付限额");
                         } else {
                             pinnedHolder.stateText.setText("不可用");
