@@ -223,6 +223,9 @@ public class UtilityHistoryAdapter extends BaseExpandableListAdapter {
 		// bound to group 0.
 		if (groupPosition == 0) {
 			groupHolder.icon.setVisibility(View.GONE);
+			groupHolder.modifyText.setVisibility(View.GONE);
+			groupHolder.groupNameEdit.setVisibility(View.GONE);
+			groupHolder.groupName.setVisibility(View.VISIBLE);
 		}
 		
 		groupHolder.icon.setOnClickListener(new OnClickListener() {
@@ -281,8 +284,8 @@ public class UtilityHistoryAdapter extends BaseExpandableListAdapter {
 				groupHolder.groupNameEdit.setVisibility(View.VISIBLE);
 				groupHolder.groupName.setVisibility(View.GONE);
 				//获取焦点
-				groupHolder.groupNameEdit.setText(groupHolder.groupName.getText());
-				groupHolder.groupNameEdit.setSelection(groupHolder.groupName.getText().length());
+				groupHolder.groupNameEdit.setText(group.getTagName());
+				groupHolder.groupNameEdit.setSelection(groupHolder.groupNameEdit.getText().length());
 				editingText = groupHolder.groupNameEdit;
 				DelayedFocus.focusDelayed(activity, groupHolder.groupNameEdit);
 			} else {
@@ -292,8 +295,7 @@ public class UtilityHistoryAdapter extends BaseExpandableListAdapter {
 				groupHolder.groupName.setVisibility(View.VISIBLE);
 			}
 		}
-		// Applied after the edit branch, so the editor above copies the label this recycled view
-		// showed before, not necessarily this group's.
+		// Applied after the edit branch; the editor above takes the label from this group itself.
 		groupHolder.groupName.setText(group.getTagName());
 		
 	    return convertView;
