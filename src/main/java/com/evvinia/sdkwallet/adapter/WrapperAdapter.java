@@ -85,8 +85,8 @@ public abstract class WrapperAdapter extends
             return footerViews.keyAt(position - getHeaderCount()
                     - getWrappedItemCount());
         }
-        // The base adapter's default view type is returned here, not the wrapped adapter's.
-        int viewType = super.getItemViewType(position - getHeaderCount());
+        // The wrapped adapter's view type is returned here.
+        int viewType = wrappedAdapter.getItemViewType(position - getHeaderCount());
         return viewType;
     }
 
