@@ -31,7 +31,7 @@ public class AmountFormat {
                     // decimalDigits 2 and dest "3.45", diff is 1 and one character is cut from the
                     // input.
                     int diff=(dotValue.length()+1)-decimalDigits;
-                    if(diff>0)
+                    if(diff>0 && dstart>dValue.indexOf("."))
                     {
                         return source.subSequence(start, end-diff);
                     }
@@ -119,7 +119,7 @@ public class AmountFormat {
 			}else{
 				// With clearZero, trailing zeros of a whole number are stripped, e.g. "100000"
 				// cents gives "1,000", which becomes "1".
-				while(clearZero && (formated.endsWith("0")) && !formated.contains(".")){
+				while(clearZero && (formated.endsWith("0") || formated.endsWith(",")) && !formated.contains(".")){
 					formated = formated.substring(0, formated.length() - 1);
 				}
 			}
@@ -173,7 +173,7 @@ public class AmountFormat {
 			return "0.00";
 		}
 		else{
-			float au = Float.parseFloat(yuan) / 100.0F;
+			double au = Double.parseDouble(yuan) / 100.0;
 			NumberFormat nf = NumberFormat.getNumberInstance();
 			nf.setMinimumIntegerDigits(1);
 			nf.setMaximumFractionDigits(4);
