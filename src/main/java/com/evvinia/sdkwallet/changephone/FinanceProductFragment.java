@@ -491,6 +491,7 @@ public class FinanceProductFragment extends BaseFragment2 implements AdapterView
         // The banner reply is buffered first and then chained to the product request. The buffer
         // now ends in "|", ready for the product JSON.
         if ("getBannerLC".equals(actionName)) {
+            productJsonBuffer.setLength(0);
             loadFinanceProducts();
             productJsonBuffer.append(response.toString() + "|");
         } else if ("doFinanceProductLC".equals(actionName)) {
@@ -736,7 +737,7 @@ public class FinanceProductFragment extends BaseFragment2 implements AdapterView
             intent.setData(Uri.fromParts("package", getActivity().getPackageName(), null));
         }
         // Request code 104 must match the check in onActivityResult.
-        getActivity().startActivityForResult(intent, 104);
+        startActivityForResult(intent, 104);
     }
 
     @Override
