@@ -217,8 +217,8 @@ public class WalletHomeFragment extends BaseFragment2 implements View.OnClickLis
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				// A new page is requested only when the list comes to rest at the bottom, another
-				// page exists and no request is in flight. isLoading is cleared only on a
-				// successful product response.
+				// page exists and no request is in flight. isLoading is cleared when a product
+				// response or failure arrives.
 				if (!isLastPage && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && isAtBottom && !isLoading) {
 					pageIndex += 1;
 					requestProducts();
@@ -409,7 +409,8 @@ public class WalletHomeFragment extends BaseFragment2 implements View.OnClickLis
 		if (accounts == null)
 			return;
 		for (AccountsInfoVo account : accounts) {
-			account.setShitongcardAmount(wbklb.getObject(0));
+			if (wbklb.getObject(0).optString("STKH").equals(account.getAccountNo()))
+				account.setShitongcardAmount(wbklb.getObject(0));
 		}
 	}
 
@@ -681,8 +682,8 @@ public class WalletHomeFragment extends BaseFragment2 implements View.OnClickLis
 			SessionCache.productList = nativeProducts;
 			nativeProductAdapter.notifyDataSetChanged();
 			isLoading = false;
-			// The asset panel is rebuilt only after a successful product response; a failed
-			// product request goes straight to queryAccountInfo instead.
+			// The asset panel is rebuilt after a product response, and a failed product request
+			// rebuilds it the same way.
 			initTotalAssets();
 			return;
 		} else if ("getAccountInfo".equals(callbackTag)) {
@@ -812,8 +813,8 @@ public class WalletHomeFragment extends BaseFragment2 implements View.OnClickLis
 				}
 				card.left = stCards;
 				// There is one request per card, all using the same callback tag.
-				// updateShitongCards applies only the first WBKLB entry, and it applies it to
-				// every card in the list.
+				// updateShitongCards applies the first WBKLB entry to the card whose number
+				// it carries.
 				for (String nm : stNms) {
 					querySTCard(nm);
 				}
@@ -910,6 +911,7 @@ public class WalletHomeFragment extends BaseFragment2 implements View.OnClickLis
 				hbAccount.setAmount(-2l);
 			} else {
 				hbAccount.setHBAmountBalance(hbBalance);
+				recalcTotalAssets();
 			}
 		} else if ("createAccount".equals(callbackTag)) {
 			dismissLoadingDialog();
@@ -946,7 +948,8 @@ public class WalletHomeFragment extends BaseFragment2 implements View.OnClickLis
 			if (pageIndex > 1) {
 				pageIndex -= 1;
 			}
-			queryAccountInfo();
+			isLoading = false;
+			initTotalAssets();
 			return;
 		} else if ("getAccountInfo".equals(callbackTag)) {
 			dismissLoadingDialog();
