@@ -441,14 +441,14 @@ public class GridPasswordView extends LinearLayout implements View.OnClickListen
                     String preContent = pe.getText().toString();
                     if (!StringUtils2.isEmpty(preContent))
                     {
-                        RechargeDialogs.showNumberKeyboard(activity, pe, this);
-                        setSelected(pe);
+                        RechargeDialogs.showNumberKeyboard(activity, eb, this);
+                        setSelected(eb);
                         break;
                     }
                 }
                 else
                 {
-                    EditText firstBox = boxes.get(0);
+                    EditText firstBox = boxes.get(i);
                     RechargeDialogs.showNumberKeyboard(activity, firstBox, this);
                     setSelected(firstBox);
                     break;
