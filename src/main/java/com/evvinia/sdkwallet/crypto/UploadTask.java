@@ -161,6 +161,7 @@ public class UploadTask implements Runnable {
 
 		try {
 			FileInputStream is = new FileInputStream(file);
+			try {
 			CRC32 crc = new CRC32();
 
 			int readSize = 64 * 1024;
@@ -172,6 +173,9 @@ public class UploadTask implements Runnable {
 			}
 
 			crcValue = crc.getValue();
+			} finally {
+				is.close();
+			}
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
