@@ -17,6 +17,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.lang.ref.WeakReference;
+
 import com.evvinia.sdkwallet.R;
 import com.evvinia.sdkwallet.util.StringUtils2;
 
@@ -36,9 +38,18 @@ public class DialogHelper {
 	 */
 	public static boolean showing = false;
 
+	private static WeakReference<Dialog> showingDialog;
+
+	private static boolean isShowingDialogAttached() {
+		Dialog d = showingDialog == null ? null : showingDialog.get();
+		return d != null && d.isShowing() && d.getWindow() != null
+				&& d.getWindow().getDecorView().getWindowToken() != null;
+	}
+
 	public DialogHelper(Context context) {
 		// Returning here leaves dialog and context null, so this helper does nothing afterwards.
-		if (showing) return;
+		if (showing && isShowingDialogAttached()) return;
+		showing = false;
 
 		this.context = context;
 		dialog = new Dialog(context, R.style.custom_dialog);
@@ -47,6 +58,7 @@ public class DialogHelper {
 			@Override
 			public void onShow(DialogInterface arg0) {
 				showing = true;
+				showingDialog = new WeakReference<Dialog>(dialog);
 			}
 		});
 		dialog.setOnDismissListener(new OnDismissListener() {
@@ -460,6 +472,8 @@ public class DialogHelper {
 
 	public void dismiss() {
 		if (dialog != null && !"".equals(dialog) && context != null) {
+			if (dialog.isShowing())
+				showing = false;
 			dialog.dismiss();
 		}
 	}
