@@ -532,7 +532,8 @@ public class MyPointsWalletActivity extends BaseActivity2 implements
             return;
         }
         for (AccountsInfoVo item : stItems) {
-            item.setShitongcardAmount(resultJa.optObject(0));
+            if (resultJa.optObject(0).optString("STKH").equals(item.getAccountNo()))
+                item.setShitongcardAmount(resultJa.optObject(0));
         }
     }
 
@@ -690,6 +691,8 @@ public class MyPointsWalletActivity extends BaseActivity2 implements
             public void onPullDownToRefresh(
                     PullToRefreshBase<ScrollView> refreshView) {
                 accountCertification();
+                initDefultData();
+                cloudItemAdapter.notifyDataSetChanged();
                 doGetAccountInfo();
             }
 
@@ -1012,6 +1015,7 @@ public class MyPointsWalletActivity extends BaseActivity2 implements
         if ("getAccountInfo".equals(tag)) {
             dismissLoadingDialog();
             prsv_pull_account_info.onRefreshComplete();
+            prlv_total_assets.onRefreshComplete();
             getBankInfo(body);
             RequestParams ZHXX = body.optObject("ZHXX");
             //按款项类型请求待领金额结果
@@ -1099,7 +1103,9 @@ public class MyPointsWalletActivity extends BaseActivity2 implements
                 // With no cards the placeholder is still the single aType 3 object, so
                 // getAccountData(3) finds it and its amount is set to 0 instead of the loading
                 // value -1.
-                getAccountData(3).setAmount(0l);
+                AccountsInfoVo tlkItem = getAccountData(3);
+                if (tlkItem != null)
+                    tlkItem.setAmount(0l);
             }
             PrefUtil.put("IS_TLK_OPNE", isTlkOpen);
 
@@ -1135,9 +1141,8 @@ public class MyPointsWalletActivity extends BaseActivity2 implements
                 }
                 totalAssetstmp.left = accountItemsST;
                 for (String stCard : stAccounts) {
-                    // One query is sent per shitong card, but each reply is applied to every
-                    // shitong card through its first record. So with several cards, the last reply
-                    // to arrive sets the amount on all of them.
+                    // One query is sent per shitong card, and each reply's first record is
+                    // applied to the card whose number it carries.
                     doQueryShiTongCard(stCard);
                 }
             }
