@@ -305,6 +305,8 @@ public class MyTlkWalletActivity extends BaseActivity2 implements View.OnClickLi
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 				accountCertification();
+				initDefultData();
+				cloudItemAdapter.notifyDataSetChanged();
 				doGetAccountInfo();
 			}
 
@@ -375,7 +377,8 @@ public class MyTlkWalletActivity extends BaseActivity2 implements View.OnClickLi
 		if (AccountsInfoVoList == null)
 			return;
 		for (AccountsInfoVo tempVo : AccountsInfoVoList) {
-			tempVo.setShitongcardAmount(KyyeList.getObject(0));
+			if (KyyeList.getObject(0).optString("STKH").equals(tempVo.getAccountNo()))
+				tempVo.setShitongcardAmount(KyyeList.getObject(0));
 		}
 	}
 
@@ -893,7 +896,7 @@ public class MyTlkWalletActivity extends BaseActivity2 implements View.OnClickLi
 				}
 				historyItem.left = accountList;
 				// One query is sent per card. Each response goes through addSTAmount, which
-				// applies the first entry of the response to every card in the list.
+				// applies the first entry of the response to the card whose number it carries.
 				for (String accNo : CardNos) {
 					doQueryShiTongCard(accNo);
 				}
