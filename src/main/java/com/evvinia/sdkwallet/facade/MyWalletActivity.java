@@ -889,6 +889,10 @@ public class MyWalletActivity extends BaseActivity2 implements
             // Replaces the current last row with the card-list row.
             mListItems.remove(mListItems.size() - 1);
             mListItems.add(ttTotalAssetsItemVo);
+        } else if (mListItems.get(mListItems.size() - 1).left instanceof List) {
+            // No cards now, so the earlier card-list row goes back to the trailing placeholder.
+            mListItems.remove(mListItems.size() - 1);
+            mListItems.add(new TotalAssetsItemVo(false, 5));
         }
         if (rightItem.left != null) {
             mListItems.add(rightItem);
