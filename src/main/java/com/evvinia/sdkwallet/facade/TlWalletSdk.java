@@ -705,6 +705,8 @@ public class TlWalletSdk implements ActionCallback {
         } else {
             if ("cp5006".equals(result.getString("JYJG"))) {
                 Toast.makeText(mContext, "账号绑定关系异常，请联系客服", Toast.LENGTH_SHORT).show();
+                verifyDelegate.onDismissLoading();
+                verifyDelegate.onError(ERROR_CODE_SERVER, "账号绑定关系异常，请联系客服");
                 return;
             }
             if ("5406".equals(result.getString("JYJG"))) {
@@ -769,7 +771,7 @@ public class TlWalletSdk implements ActionCallback {
                         }
                     }
                     //校验失败
-                    if (!SessionCache.payPasswordSet || SessionCache.authenticated) {
+                    if (!SessionCache.payPasswordSet || !SessionCache.authenticated) {
                         verifyDelegate.onDismissLoading();
                         verifyDelegate.onError(ERROR_CODE_CLIENT,"用户身份验证失败，请重试");
                         return;
@@ -802,6 +804,8 @@ public class TlWalletSdk implements ActionCallback {
                     return;
                 }
             } else {
+                verifyDelegate.onDismissLoading();
+                verifyDelegate.onError(ERROR_CODE_SERVER, result + "");
                 return;
             }
         }
