@@ -120,9 +120,9 @@ public class FunctionNavigator implements ActionCallback {
 				// URL不为空，则根据URL直接进入
 				MerchantWebActivity.openWithUrl(activity, target.getTargetUrl());
 			}
-		} else if (target.getServiceType().equals("3")) {
-			// getServiceType() can return null when the mapping response has no FWLX. That would
-			// throw here, because equals is called on the value itself.
+		} else if ("3".equals(target.getServiceType())) {
+			// getServiceType() can return null when the mapping response has no FWLX. Such an
+			// entry falls through to the branch below, because equals is called on the constant.
 			MerchantWebActivity.openWithUrl(activity, target.getTargetUrl());
 		} else {
 			MerchantWebActivity.openWithService(activity,
