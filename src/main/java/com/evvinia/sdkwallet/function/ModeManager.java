@@ -120,7 +120,8 @@ public class ModeManager implements NavigationCallback{
 					Set<View> set = value.get(View.VISIBLE);
 					if (set != null)
 						for (View view : set)
-							view.setVisibility(View.INVISIBLE);
+							if (!isInMode(mapLocal, view))
+								view.setVisibility(View.INVISIBLE);
 				}
 			}
 		}
@@ -132,6 +133,15 @@ public class ModeManager implements NavigationCallback{
 	}
 	public void setListener(OnModeChangeListener listener) {
 		this.listener = listener;
+	}
+
+	private boolean isInMode(Map<Integer, Set<View>> mode, View view) {
+		if (mode == null)
+			return false;
+		for (Set<View> views : mode.values())
+			if (views != null && views.contains(view))
+				return true;
+		return false;
 	}
 
 	/**
