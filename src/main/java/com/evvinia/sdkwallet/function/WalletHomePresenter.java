@@ -374,9 +374,9 @@ public class WalletHomePresenter implements ActionCallback {
 			return;
 		}
 		for (AccountsInfoVo card : cards) {
-			// Every Shitong card receives the first item of the reply, so all of them show the
-			// same balance.
-			card.setShitongcardAmount(list.getItem(0));
+			// The first item of the reply goes to the card whose number it carries.
+			if (list.getItem(0).optString("STKH").equals(card.getAccountNo()))
+				card.setShitongcardAmount(list.getItem(0));
 		}
 	}
 
@@ -981,8 +981,8 @@ public class WalletHomePresenter implements ActionCallback {
 				}
 				// 重置事通卡显示
 				tvo.left = list;
-				// Each Shitong card is queried separately. Every reply carries the balance for all
-				// cards of this type, so the last reply to arrive decides the amount.
+				// Each Shitong card is queried separately, and each reply updates the card whose
+				// number it carries.
 				for (String khlv : khlist) {
 					querySTCard(khlv);
 				}
@@ -1090,8 +1090,9 @@ public class WalletHomePresenter implements ActionCallback {
 			// 创建账户
 			dismissLoading();
 			AccountsInfoVo vo = findAccountByType(1);
-			// After creation the wallet account is marked as existing, but the extra passed on
-			// uses the walletOpened field, which this handler does not change.
+			// After creation the wallet account is marked as existing, and the extra passed on
+			// uses the walletOpened field, which this handler sets.
+			walletOpened = true;
 			if (vo != null) {
 				vo.setExits(true);
 				Intent intent = new Intent(this.activity, BalanceAccountActivityNew.class);
