@@ -26,7 +26,7 @@ public final class StreamCopier {
 	 */
 	private static boolean shouldCancel(ProgressCallback callback, int completed, int total) {
 		if (callback != null) {
-			return !callback.onProgress(completed, total) && (completed * 100 / total) < 75;
+			return !callback.onProgress(completed, total) && (total <= 0 || (completed * 100 / total) < 75);
 		} else {
 			return false;
 		}
