@@ -98,6 +98,9 @@ public class VerificationController extends VerificationManager implements Liven
 
 	@Override
 	public void updateReadyNotification(boolean ready) {
+		if (!ready) {
+			return;
+		}
 		post(new Runnable() {
 			@Override
 			public void run() {
