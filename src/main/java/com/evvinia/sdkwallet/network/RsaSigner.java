@@ -41,9 +41,9 @@ public class RsaSigner {
         }
 
         byte[] bytes = hexToBytes(keys[0]);
-        BigInteger mod = new BigInteger(bytes);
+        BigInteger mod = new BigInteger(1, bytes);
         bytes = hexToBytes(keys[1]);
-        BigInteger exp = new BigInteger(bytes);
+        BigInteger exp = new BigInteger(1, bytes);
 
         return buildPrivateKey(mod.toByteArray(), exp.toByteArray());
     }
