@@ -6,7 +6,7 @@ import org.apache.http.conn.ssl.TrustStrategy;
 import java.security.cert.X509Certificate;
 
 /**
- * BaseAsyncClient在自定义SSL模式下的SSLSocketFactory：与OkHttp客户端一样信任服务器证书
+ * BaseAsyncClient在自定义SSL模式下的SSLSocketFactory：与OkHttp客户端一样按系统默认信任库校验服务器证书
  */
 public class SslHelper {
 
@@ -15,9 +15,9 @@ public class SslHelper {
             return new SSLSocketFactory(new TrustStrategy() {
                 @Override
                 public boolean isTrusted(X509Certificate[] chain, String authType) {
-                    return true;
+                    return false;
                 }
-            }, SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+            }, SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
