@@ -3,6 +3,9 @@ package com.evvinia.sdkwallet.pay;
 import com.evvinia.sdkwallet.changephone.AmountFormat;
 import com.evvinia.sdkwallet.model2.FeeInfo;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
 public class FeeCalculator {
 	/**
 	 *  第一个参数为金额数值，第二个参数为比例数值，结果向零取整
@@ -50,7 +53,7 @@ public class FeeCalculator {
 			calcCharge = feeInfo.getGuaranteeFee();
 		}else if(charge2.equals(feeInfo.getChargeMode())){
 			//按比例计算费额
-			calcCharge = (long) Math.ceil((double)amount * feeInfo.getFeeRate());
+			calcCharge = BigDecimal.valueOf(amount).multiply(BigDecimal.valueOf(feeInfo.getFeeRate())).setScale(0, RoundingMode.CEILING).longValue();
 		}else{
 			// Unknown modes return 0 and skip the minimum and cap entirely.
 			return charge0;
@@ -79,7 +82,7 @@ public class FeeCalculator {
 		if(rate < 0){
 			return result;
 		}
-		double resultTemp = amount.doubleValue() * rate;
+		double resultTemp = BigDecimal.valueOf(amount).multiply(BigDecimal.valueOf(rate)).doubleValue();
 		if(ceil){
 			resultTemp = Math.ceil(resultTemp);
 		}else{
