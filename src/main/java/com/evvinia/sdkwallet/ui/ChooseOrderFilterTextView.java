@@ -37,11 +37,11 @@ public class ChooseOrderFilterTextView extends View {
     
     
     /**
-     * With this constructor init() never runs, so all paints, path and filterName stay null and
-     * onDraw would fail on the first drawArc.
+     * This constructor delegates to the attribute constructor, so default attributes are applied
+     * and init() runs.
      */
     public ChooseOrderFilterTextView(Context context) {
-        super(context);
+        this(context, null);
     
         
     }
@@ -100,20 +100,20 @@ public class ChooseOrderFilterTextView extends View {
         //外框没有颜色,只有线条
         
         //左边圆弧
-        //左右两边的位置都要减去padding和控件的左边距
+        //左右两边的位置都要减去padding
         
-        canvas.drawArc(new RectF(0 + getPaddingLeft() + getLeft() + inset, 0 + inset, getHeight() + getPaddingLeft() + getLeft()
+        canvas.drawArc(new RectF(0 + getPaddingLeft() + inset, 0 + inset, getHeight() + getPaddingLeft()
                 + inset, getHeight() - inset), 90, 180, false, strokePaint);
         //上部线条
-        canvas.drawLine(getHeight() / 2 + getPaddingLeft() + getLeft() + inset, 0 + inset,
-                getWidth() - getHeight() + getHeight() / 2 - getPaddingLeft() - getLeft() - inset, 0 + inset, strokePaint);
+        canvas.drawLine(getHeight() / 2 + getPaddingLeft() + inset, 0 + inset,
+                getWidth() - getHeight() + getHeight() / 2 - getPaddingLeft() - inset, 0 + inset, strokePaint);
         //下部线条
-        canvas.drawLine(getHeight() / 2 + getPaddingLeft() + getLeft() + inset, getHeight() - inset,
-                getWidth() - getHeight() + getHeight() / 2 - getPaddingLeft() - getLeft() - inset, getHeight() - inset,
+        canvas.drawLine(getHeight() / 2 + getPaddingLeft() + inset, getHeight() - inset,
+                getWidth() - getHeight() + getHeight() / 2 - getPaddingLeft() - inset, getHeight() - inset,
                 strokePaint);
         // 右边圆弧
-        canvas.drawArc(new RectF(getWidth() - getHeight() - getPaddingRight() - getLeft() - inset, 0 + inset,
-                        getWidth() - getPaddingRight() - getLeft() - inset, getHeight() - inset), -90, 180,
+        canvas.drawArc(new RectF(getWidth() - getHeight() - getPaddingRight() - inset, 0 + inset,
+                        getWidth() - getPaddingRight() - inset, getHeight() - inset), -90, 180,
                 false, strokePaint);
         //文字
         Rect mBound = new Rect();
@@ -124,7 +124,7 @@ public class ChooseOrderFilterTextView extends View {
         // height 20 gives textY = 20 + 20 = 40. Integer division drops any odd pixel.
         textY = (getHeight() - textHeight) / 2 + textHeight;
         //居中，只展示一行，不需要换行
-        textX = (getWidth() - getPaddingLeft() - getLeft() - inset - textWidth) / 2;
+        textX = (getWidth() - getPaddingLeft() - inset - textWidth) / 2;
         canvas.drawText(filterName, textX, textY, textPaint);
         
         
