@@ -41,11 +41,10 @@ public class CountDownView extends LinearLayout {
     private final int secondPerMills = 1000;
 
     /**
-     * This constructor never inflates the layout, so all text views stay null and any countdown
-     * would fail on them.
+     * This constructor inflates the same layout as the attribute constructor.
      */
     public CountDownView(Context context) {
-        super(context);
+        this(context, null);
         timer = null;
         mCountDownListener = null;
         //剩余的mill
@@ -84,10 +83,9 @@ public class CountDownView extends LinearLayout {
      * 开始计时
      */
     private void startTimer(long timeMills, long intervalMills) {
-        // A second start while a timer runs is ignored, and the remaining time set by the caller
-        // is not used by that running timer.
+        // A second start while a timer runs stops that timer, so the new remaining time is used.
         if (timer != null) {
-            return;
+            timer.cancel();
         }
         // 开始倒计时
         timer = new CountDownTimer(timeMills, intervalMills) {
