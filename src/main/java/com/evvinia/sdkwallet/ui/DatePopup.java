@@ -59,7 +59,12 @@ public class DatePopup extends PopupWindow implements WheelScrollListener{
                 if (textView != null){
                     // The text is always "yyyy-MM-dd"; the lists are zero-padded, e.g. year 2024,
                     // month 3, day 9 becomes "2024-03-09".
-                    textView.setText(selectedYear + "-" + selectedMonth + "-" + selectedDay);
+                    Calendar monthStart = Calendar.getInstance();
+                    monthStart.clear();
+                    monthStart.set(Integer.parseInt(selectedYear), Integer.parseInt(selectedMonth) - 1, 1);
+                    int maxDay = monthStart.getActualMaximum(Calendar.DAY_OF_MONTH);
+                    String day = Integer.parseInt(selectedDay) > maxDay ? String.valueOf(maxDay) : selectedDay;
+                    textView.setText(selectedYear + "-" + selectedMonth + "-" + day);
                 }
                 dismiss();
             }
@@ -88,7 +93,8 @@ public class DatePopup extends PopupWindow implements WheelScrollListener{
         for(int i=1; i<13; i++){
             months.add(i<10 ? "0"+i : i+"");
         }
-        // Days are always 01 to 31 whatever the month, so dates such as February 31 can be picked.
+        // Days are always 01 to 31 whatever the month, so dates such as February 31 can be picked
+        // on the wheel; confirming clamps the day to the month's length.
         for (int i=1; i<32; i++){
             days.add(i<10 ? "0"+i : i+"");
         }
