@@ -123,9 +123,12 @@ public class LocationChoosePopup extends PopupWindow implements ActionCallback,W
             // Clears cities at once so the old city rows are dropped while the new list is
             // requested.
             cities.clear();
+            cityAdapter = new CityWheelAdapter(activity, cities);
+            cityAdapter.setTextSize(textSize);
+            cityView.setViewAdapter(cityAdapter);
             queryRegions(provinces.get(newValue).getId(), "");
         }
-        if (wheel == cityView) {
+        if (wheel == cityView && newValue < cities.size()) {
             cityName = cities.get(newValue).getName();
             cityId = cities.get(newValue).getId();
             // Looks up the province with the city wheel's index, not the selected province, so it
