@@ -70,13 +70,22 @@ public class MerchantExpandTabView extends LinearLayout {
 
     private void showTab(int index) {
         closePopup();
-        View view = tabViews.get(index);
+        final View view = tabViews.get(index);
         if (view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
         }
         popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
         popupWindow.setOutsideTouchable(true);
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                selected = -1;
+                if (view instanceof LifecycleListener) {
+                    ((LifecycleListener) view).onHide();
+                }
+            }
+        });
         popupWindow.showAsDropDown(this);
         selected = index;
         if (view instanceof LifecycleListener) {
@@ -90,6 +99,7 @@ public class MerchantExpandTabView extends LinearLayout {
             selected = -1;
             return false;
         }
+        popupWindow.setOnDismissListener(null);
         popupWindow.dismiss();
         View view = tabViews.get(selected);
         if (view instanceof LifecycleListener) {
