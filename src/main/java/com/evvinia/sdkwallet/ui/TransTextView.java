@@ -90,13 +90,30 @@ public class TransTextView extends TextSwitcher {
                 }, 100, 1000 * 5);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer != null) {
+            startSwitching();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeMessages(0);
+    }
+
     /**
      * 设置公告数据源
      */
     public void setTexts(List<String> texts) {
         // The list passed in earlier is emptied in place, so a caller still holding it sees it
         // empty. currentIndex is kept; the wrap above handles out-of-range values.
-        if (this.texts != null) {
+        if (this.texts != null && this.texts != texts) {
             this.texts.clear();
         }
         this.texts = texts;
