@@ -105,8 +105,8 @@ public class UnderlinedTextView extends TextView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // Lines are split only on the first draw. While the list is non-empty, later draws reuse
-        // it and do not reread getText().
+        // Lines are split on the first draw and after the text changes. While the list is
+        // non-empty, later draws reuse it and do not reread getText().
         drawY = fontHeight + gapHeight;
         if (lines == null || lines.size() == 0) {
             text = getText().toString();
@@ -128,6 +128,16 @@ public class UnderlinedTextView extends TextView {
             }
             drawWrappedLine(canvas, lines.get(i));
         }
+    }
+
+    @Override
+    protected void onTextChanged(CharSequence charSequence, int start, int lengthBefore, int lengthAfter) {
+        super.onTextChanged(charSequence, start, lengthBefore, lengthAfter);
+        // 可能在父类构造期间调用，此时列表尚未初始化
+        if (lines != null) {
+            lines.clear();
+        }
+        lineStart = 0;
     }
 
     @Override
