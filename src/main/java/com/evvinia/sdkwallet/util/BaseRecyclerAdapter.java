@@ -41,8 +41,9 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
         if (isClickableViewType(getItemViewType(position))) {
             viewHolder.getItemView().setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    if (BaseRecyclerAdapter.this.listener != null) {
-                        BaseRecyclerAdapter.this.listener.onItemClick(BaseRecyclerAdapter.this.parent, v, BaseRecyclerAdapter.this.items.get(position), position);
+                    int adapterPosition = BaseRecyclerAdapter.this.getHolderPosition(viewHolder);
+                    if (BaseRecyclerAdapter.this.listener != null && adapterPosition != RecyclerView.NO_POSITION) {
+                        BaseRecyclerAdapter.this.listener.onItemClick(BaseRecyclerAdapter.this.parent, v, BaseRecyclerAdapter.this.items.get(adapterPosition), adapterPosition);
                     }
                 }
             });
