@@ -10,7 +10,7 @@ public class CameraUtils {
 
 	public static class SizeComparator implements Comparator {
 		public int compareSizes(Camera.Size a, Camera.Size b) {
-			if (a.width < b.width && a.height < b.height)
+			if (a.width < b.width || (a.width == b.width && a.height < b.height))
 				return -1;
 			if (a.width == b.width && a.height == b.height)
 				return 0;
