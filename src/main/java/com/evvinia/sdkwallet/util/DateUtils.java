@@ -183,7 +183,12 @@ public class DateUtils {
         if (timestring == null) {
             return "";
         }
-        long msCount = Long.parseLong(timestring);
+        long msCount;
+        try {
+            msCount = Long.parseLong(timestring);
+        } catch (NumberFormatException e) {
+            return "";
+        }
         Date nowTime = new Date();
         nowTime.setTime(msCount);
         SimpleDateFormat sfd = new SimpleDateFormat(dateFormat, Locale.getDefault());
