@@ -116,9 +116,18 @@ public class DensityUtil3 {
         popupWindow.setAnimationStyle(R.style.AnimBottom); // popupWindow出/入动画样式
         LayoutParams params = ((Activity) context).getWindow()
                 .getAttributes();
-        // Dims the activity behind the popup; the cancel button sets alpha back to 1.
+        // Dims the activity behind the popup; alpha is set back to 1 when the popup is dismissed.
         params.alpha = 0.5f;
         ((Activity) context).getWindow().setAttributes(params); // 背景更改半透明
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                LayoutParams params = ((Activity) context)
+                        .getWindow().getAttributes();
+                params.alpha = 1f;
+                ((Activity) context).getWindow().setAttributes(params);
+            }
+        });
         // （popupwindow以外区域）
         popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0); // 显示PopupWindow
         Button btnSure = (Button) popView.findViewById(R.id.alert_ok_btn);
