@@ -1,6 +1,7 @@
 package com.evvinia.sdkwallet.util;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 import com.evvinia.sdkwallet.model2.AppConfig;
 import com.evvinia.sdkwallet.network.json.RequestParams;
@@ -23,7 +24,7 @@ public class ParamsUtil {
 		// UTF-8 is always supported, so the catch never runs in practice; if it did, the raw XML
 		// would be sent.
 		try {
-			encodeRequestXml = Base64Utils.encode(requestXml.getBytes("UTF-8"));
+			encodeRequestXml = URLEncoder.encode(Base64Utils.encode(requestXml.getBytes("UTF-8")), "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
