@@ -168,11 +168,11 @@ public class PayPasswordPopup implements ActionCallback {
                 // Every dismissal restores full window opacity, undoing the 0.5 dimming applied
                 // when the popup is shown.
                 setBackgroundAlpha(1.0f);
-                // The timer is finished and then dropped here, so the resend button is reset only
-                // once. The null check keeps a second dismissal from touching it.
+                // The timer is cancelled and finished here, so the resend button is reset and the
+                // same timer can be started again when the popup is shown later.
                 if (smsCountDownTimer != null){
+                    smsCountDownTimer.cancel();
                     smsCountDownTimer.onFinish();
-                    smsCountDownTimer =null;
                 }
             }
         });
