@@ -126,11 +126,11 @@ public abstract class BaseActivity extends SupportActivity {
     protected TopbarView getTopBar() {
         //顶部导航栏
         TopbarView topView = findViewById(R.id.topBarView);
-        if (topView != null) {
-            topView.setVisibility(View.VISIBLE);
+        if (topView == null) {
+            return null;
         }
-        // This dereferences topView even when the find above returned null. A layout without
-        // topBarView therefore fails here.
+        topView.setVisibility(View.VISIBLE);
+        // A layout without topBarView gets null back from this method.
         topView.setBackgroundColor(Configure.getTopBarColor());
         // Any top bar colour other than exact white gets white back icon and title. White gets
         // black ones so they stay visible.
