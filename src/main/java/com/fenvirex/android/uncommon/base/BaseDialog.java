@@ -69,6 +69,7 @@ public class BaseDialog extends Dialog {
         super.dismiss();
         if(unbinder!=null){
             unbinder.unbind();
+            unbinder=null;
         }
     }
 }
