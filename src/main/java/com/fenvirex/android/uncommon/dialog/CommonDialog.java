@@ -9,7 +9,7 @@ import com.fenvirex.android.uncommon.R;
 import com.fenvirex.android.uncommon.base.BaseDialog;
 
 /**
- * Two-button confirm dialog. Confirm calls the right listener and then closes; cancel only closes.
+ * Two-button confirm dialog. Confirm calls the right listener and then closes; cancel calls the left listener and then closes.
  */
 public class CommonDialog extends BaseDialog {
 
@@ -35,7 +35,10 @@ public class CommonDialog extends BaseDialog {
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // mCancelListener is never called here; cancel only closes the dialog.
+                if (mCancelListener != null) {
+                    mCancelListener.onClick(v);
+                }
+                // dismiss runs after the listener, so the listener still sees the dialog showing.
                 dismiss();
             }
         });
