@@ -97,8 +97,8 @@ public class StayOutCommissionListActivity extends BaseActivity {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page is increased before the request and not decreased on error, so a failed
-                // load-more skips that page on the next try.
+                // The page is increased before the request and decreased again on error, so a failed
+                // load-more asks for that page again on the next try.
                 mPage++;
                 requestData(false);
             }
@@ -170,11 +170,12 @@ public class StayOutCommissionListActivity extends BaseActivity {
         HttpClient.requestRewardList(getNetTag(), mPage, mSelectType, new SimpleCallBack<BaseRewardRes>() {
             @Override
             public void onError(ApiException e) {
-                // Only the running indicator is stopped; existing items and mPage stay as they
-                // were.
+                // Only the running indicator is stopped and a failed load-more page is given
+                // back; existing items stay as they were.
                 if (isRefresh) {
                     refreshLayout.finishRefresh();
                 } else {
+                    mPage--;
                     refreshLayout.finishLoadMore();
                 }
             }
