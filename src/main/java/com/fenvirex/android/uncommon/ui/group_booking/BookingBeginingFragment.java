@@ -65,8 +65,8 @@ public class BookingBeginingFragment extends BaseFragment implements BookingBegi
         booking_srl.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(final RefreshLayout refreshLayout) {
-               // page is increased before the request and is not rolled back if it fails, so the
-               // next load-more asks for the following page.
+               // page is increased before the request and is rolled back if it fails, so the
+               // next load-more asks for the same page again.
                page = page + 1;
                getData(false);
             }
@@ -120,6 +120,7 @@ public class BookingBeginingFragment extends BaseFragment implements BookingBegi
                 if(isRefresh){
                     booking_srl.finishRefresh();
                 }else {
+                    page = page - 1;
                     booking_srl.finishLoadMore();
                 }
             }
