@@ -126,8 +126,8 @@ public class MyGroupFragment extends BaseFragment implements MyGroupAdapter.Orde
         my_group_srl.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page number goes up before the request and is not rolled back on error, so a
-                // failed load-more skips that page on the next try.
+                // The page number goes up before the request and is rolled back if the request
+                // fails, so the next try asks for the same page.
                 page++;
                 refreshData(false, scene);
             }
@@ -158,6 +158,7 @@ public class MyGroupFragment extends BaseFragment implements MyGroupAdapter.Orde
                 if (isRefresh) {
                     my_group_srl.finishRefresh();
                 } else {
+                    page--;
                     my_group_srl.finishLoadMore();
                 }
             }
