@@ -130,7 +130,7 @@ public class FragmentFive extends BaseFragment {
                 // The code is the part after the first colon, matching the "推荐码:" prefix set in
                 // fillData; for "推荐码:AB12" this copies "AB12". A second colon would cut the code
                 // short at index 1.
-                String code = content.split(":")[1];
+                String code = content.split(":", -1)[1];
                 AppUtils.copyToClip(getActivity(), code);
                 showToasty("已复制到剪切板");
                 return true;
@@ -178,7 +178,7 @@ public class FragmentFive extends BaseFragment {
                     // Same parsing as the long-press copy; without a colon the card receives an
                     // empty invite code rather than failing.
                     if (!TextUtils.isEmpty(content) && content.contains(":")) {
-                        code = content.split(":")[1];
+                        code = content.split(":", -1)[1];
                     }
                     intent.putExtra("invitecode", code);
                     startActivity(UserCardActivity.class, intent);
