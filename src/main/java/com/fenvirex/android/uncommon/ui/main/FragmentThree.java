@@ -77,7 +77,7 @@ public class FragmentThree extends BaseFragment {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // page is raised before the request so requestData fetches the next page. A failed
-                // load leaves it raised, so the next load-more skips that page.
+                // load lowers it again, so the next load-more retries that page.
                 page++;
                 requestData(false);
             }
@@ -122,6 +122,7 @@ public class FragmentThree extends BaseFragment {
                 HttpClient.setAllMessageRead(new SimpleCallBack<List<Object>>() {
                     @Override
                     public void onSuccess(List<Object> o) {
+                        page = 1;
                         requestData(true);
                         setAllMessageListRead();
                     }
@@ -152,6 +153,9 @@ public class FragmentThree extends BaseFragment {
             @Override
             public void onError(ApiException e) {
                 ALog.v("消息列表", e.getMessage());
+                if (!refresh) {
+                    page--;
+                }
                 // Only the animation that is running is finished, so a failed refresh does not end
                 // a load-more and a failed load-more does not end a refresh.
                 if (refreshLayout.isRefreshing()) {
