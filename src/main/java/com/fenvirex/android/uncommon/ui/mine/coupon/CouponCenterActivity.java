@@ -103,7 +103,7 @@ public class CouponCenterActivity extends BaseActivity {
 
     /**
      * A refresh resets to page 1. Load-more moves mPage forward before the request, and mPage is
-     * not rolled back if the request fails.
+     * rolled back if the request fails.
      */
     private void getList(boolean isRefresh) {
         if (isRefresh) {
@@ -146,6 +146,7 @@ public class CouponCenterActivity extends BaseActivity {
                         if (isRefresh) {
                             refreshLayout.finishRefresh();
                         } else {
+                            mPage--;
                             refreshLayout.finishLoadMore();
                         }
                     }
