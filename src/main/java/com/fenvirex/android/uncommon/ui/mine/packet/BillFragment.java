@@ -90,8 +90,8 @@ public class BillFragment extends BaseFragment {
         }).setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page is advanced before the request and is not moved back on error, so after
-                // a failed load-more the next one skips a page.
+                // The page is advanced before the request and is moved back on error, so a retry
+                // after a failed load-more asks for the same page again.
                 current = current + 1;
                 requestData(false);
             }
@@ -112,6 +112,7 @@ public class BillFragment extends BaseFragment {
                 if (isRefresh) {
                     smartRefresh.finishRefresh();
                 } else {
+                    current = current - 1;
                     smartRefresh.finishLoadMore();
                 }
             }
