@@ -252,8 +252,8 @@ public class SettingActivity extends BaseActivity {
     }
 
     /**
-     * Clears, waits 3 s, then reports success only if the new size text starts with "0".
-     * Otherwise, or on any exception, no message is sent and the loading dialog stays shown.
+     * Clears, waits 3 s, then signals the handler, also after any exception, so the loading
+     * dialog is always dismissed.
      */
     class clearCache implements Runnable {
 
@@ -262,21 +262,18 @@ public class SettingActivity extends BaseActivity {
             try {
                 CacheDataManager.clearAllCache(SettingActivity.this); //清除缓存
                 Thread.sleep(3000);
-                String cacheSize = CacheDataManager.getTotalCacheSize(SettingActivity.this);
-                if (cacheSize.startsWith("0")) {
-                    handler.sendEmptyMessage(0);
-                }
             } catch (Exception e) {
 
             }
+            handler.sendEmptyMessage(0);
         }
     }
 
     private class MyHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
-            // What 0 is the sole message, meaning the cache was cleared; it dismisses the loading
-            // dialog and refreshes the size label.
+            // What 0 is the sole message, meaning the clearing attempt finished; it dismisses the
+            // loading dialog and refreshes the size label.
             if (msg.what == 0) {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
