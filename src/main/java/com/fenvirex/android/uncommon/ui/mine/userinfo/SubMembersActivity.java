@@ -71,8 +71,8 @@ public class SubMembersActivity extends BaseActivity {
         smartRefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // current is raised before the request and is not rolled back on error, so a
-                // failed load-more skips that page on the next try.
+                // current is raised before the request and rolled back on error, so a
+                // failed load-more asks for that page again on the next try.
                 current++;
                 getList(false);
             }
@@ -147,6 +147,7 @@ public class SubMembersActivity extends BaseActivity {
                 if (isRefresh) {
                     smartRefresh.finishRefresh();
                 } else {
+                    current--;
                     smartRefresh.finishLoadMore();
                 }
             }
