@@ -100,7 +100,10 @@ public class CheckProgressActivity extends BaseActivity {
 
     @OnClick(R.id.tv_reback_apply)
     public void onViewClicked() {
-        // Relies on infoModel from getInfo; a tap before the response arrives finds it still null.
+        // Relies on infoModel from getInfo; a tap while it is still null does nothing.
+        if (infoModel == null) {
+            return;
+        }
         HttpClient.cancelReturnGoods(String.valueOf(infoModel.getId()), new ProgressSubscriber<Object>(this, getDialog()) {
             @Override
             public void onNext(Object o) {
