@@ -146,9 +146,9 @@ public class ConfirmOrderActivity extends BaseActivity implements SelectDiscount
             productJson = intent.getStringExtra("productJson");
             type = intent.getStringExtra("type");
             // ordertType is not re-read from the new intent, so the branch keeps the type from the
-            // first launch. In the group branch productJson itself is parsed as the settle result.
+            // first launch. In the group branch "productJsonParam" is parsed as the settle result.
             if ("group".equals(ordertType) || "join_group".equals(ordertType)) {
-                resultBean = GsonUtils.toBean(productJson, SettleResultBean.class);
+                resultBean = GsonUtils.toBean(intent.getStringExtra("productJsonParam"), SettleResultBean.class);
                 fillData();
 
             } else {
@@ -158,8 +158,8 @@ public class ConfirmOrderActivity extends BaseActivity implements SelectDiscount
     }
 
     private void requestOrderInfo() {
-        // The response replaces resultBean wholesale, so coupon and discount positions held from
-        // an earlier result may point at different entries.
+        // The response replaces resultBean wholesale; fillData then resets the coupon and discount
+        // positions held from an earlier result.
         HttpClient.confirmOrderSettle(productJson, new ProgressSubscriber<SettleResultBean>(this,getDialog()) {
             @Override
             public void onNext(SettleResultBean resultBean) {
@@ -178,6 +178,8 @@ public class ConfirmOrderActivity extends BaseActivity implements SelectDiscount
     private String ordertType;
 
     private void fillData() {
+        couponPos = 500;
+        discountPos = 200;
         // The address counts as present only when the detail line is non-empty; otherwise the
         // empty-address row is shown and addressId stays unset, which blocks playOrder.
         if (resultBean.getDefault_address() != null && !TextUtils.isEmpty(resultBean.getDefault_address().getAddressInfo())) {
