@@ -819,9 +819,9 @@ public class OrderDetailsActivity extends BaseActivity {
 
         List<EvaluateValueBean> list = new ArrayList<>();
         EvaluateValueBean evaluateValueBean;
-        // Always reads products, whatever the order type. Each product becomes one entry with its
-        // quantity used as the comment number.
-        for (OrderDetailsModel.ProductsBean product : orderDetails.getProducts()) {
+        // Reads the displayed items, taken from products or detail by order type. Each item
+        // becomes one entry with its quantity used as the comment number.
+        for (OrderDetailsModel.ProductsBean product : this.list) {
             evaluateValueBean = new EvaluateValueBean();
             evaluateValueBean.setGoods_id(product.getGoods_id() + "");
             evaluateValueBean.setPicUrl(product.getGoods_img());
@@ -843,9 +843,9 @@ public class OrderDetailsActivity extends BaseActivity {
 
     //去退货
     private void jumpReturnList() {
-        // Copies products into a new list before passing it to the refund goods screen.
+        // Copies the displayed items into a new list before passing it to the refund goods screen.
         List<OrderDetailsModel.ProductsBean> list = new ArrayList<>();
-        list.addAll(orderDetails.getProducts());
+        list.addAll(this.list);
         intent = new Intent();
         intent.putExtra("order_no", orderDetails.getOrder_no() + "");
         intent.putExtra("products", (Serializable) list);
