@@ -110,6 +110,7 @@ public class OrderEvaluateActivity extends BaseActivity implements ProgressRespo
         all = "";
         num = 0;
         for (int i = 0; i < list.size(); i++) {
+            list.get(i).setImgs("");
             if (!TextUtils.isEmpty(list.get(i).getPic())) {
                 all += list.get(i).getPic() + ";";
             }
@@ -229,9 +230,13 @@ public class OrderEvaluateActivity extends BaseActivity implements ProgressRespo
 
                 }
             });
-            // A new watcher is added on every bind. If a view is recycled for another row, it
-            // keeps its old watchers, but they all use the current adapter position.
-            editText.addTextChangedListener(new TextWatcher() {
+            // Each bind replaces the previous watcher and shows the row's own text, so a view
+            // recycled for another row does not keep the earlier row's text.
+            if (editText.getTag(R.id.et_msg) instanceof TextWatcher) {
+                editText.removeTextChangedListener((TextWatcher) editText.getTag(R.id.et_msg));
+            }
+            editText.setText(list.get(helper.getAdapterPosition()).getContent());
+            TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -246,7 +251,9 @@ public class OrderEvaluateActivity extends BaseActivity implements ProgressRespo
                 public void afterTextChanged(Editable s) {
                     list.get(helper.getAdapterPosition()).setContent(s.toString());
                 }
-            });
+            };
+            editText.addTextChangedListener(watcher);
+            editText.setTag(R.id.et_msg, watcher);
             spv.FinishChooseImageListen(new SelectPhotoView.FinishChooseImageListen() {
                 @Override
                 public void finishChoose() {
