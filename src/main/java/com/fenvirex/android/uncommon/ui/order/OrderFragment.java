@@ -102,8 +102,8 @@ public class OrderFragment extends BaseFragment implements BaseQuickAdapter.OnIt
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout layout) {
-                // The page number is bumped before the request and is not rolled back in onError,
-                // so a failed load-more skips that page on the next attempt.
+                // The page number is bumped before the request and rolled back in onError, so a
+                // failed load-more asks for the same page on the next attempt.
                 current_page++;
                 requestList(false);
             }
@@ -184,6 +184,7 @@ public class OrderFragment extends BaseFragment implements BaseQuickAdapter.OnIt
                 if (isRefresh) {
                     refreshLayout.finishRefresh();
                 } else {
+                    current_page--;
                     refreshLayout.finishLoadMore();
                 }
                 ALog.d("接口异常：", e.getMessage());
