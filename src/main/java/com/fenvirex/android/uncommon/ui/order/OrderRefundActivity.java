@@ -183,7 +183,13 @@ public class OrderRefundActivity extends BaseActivity implements ProgressRespons
                     refundReasonDialog.show();
                 }
             });
-            et_msg.addTextChangedListener(new TextWatcher() {
+            if (et_msg.getTag(R.id.et_msg) instanceof TextWatcher) {
+                et_msg.removeTextChangedListener((TextWatcher) et_msg.getTag(R.id.et_msg));
+            }
+            et_msg.setText(putlist.get(helper.getAdapterPosition()).getRefund_desc());
+            String reason = putlist.get(helper.getAdapterPosition()).getRefund_reson();
+            helper.setText(R.id.tv_reason, TextUtils.isEmpty(reason) ? "请选择" : reason);
+            TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -196,11 +202,13 @@ public class OrderRefundActivity extends BaseActivity implements ProgressRespons
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    // Each bind adds another watcher to this EditText, and every one writes to the
+                    // Each bind replaces the previous watcher on this EditText, and it writes to the
                     // row's current position.
                     putlist.get(helper.getAdapterPosition()).setRefund_desc(s.toString());
                 }
-            });
+            };
+            et_msg.addTextChangedListener(watcher);
+            et_msg.setTag(R.id.et_msg, watcher);
             spv_photo.FinishChooseImageListen(new SelectPhotoView.FinishChooseImageListen() {
                 @Override
                 public void finishChoose() {
@@ -235,6 +243,7 @@ public class OrderRefundActivity extends BaseActivity implements ProgressRespons
         num = 0;
         all = "";
         for(int i = 0;i<putlist.size();i++){
+            putlist.get(i).setRefund_imgs("");
             if(!TextUtils.isEmpty(putlist.get(i).getPic())) {
                 all = all + putlist.get(i).getPic()+";";
             }
