@@ -68,6 +68,7 @@ public class ShowCouponDialog extends BaseDialog {
             public void onError(ApiException e) {
                 super.onError(e);
                 refreshLayout.finishLoadMore();
+                if (page == current && current > 1) page = current - 1;
             }
         });
     }
