@@ -17,13 +17,16 @@ public class ShoppingCarActivity extends BaseActivity {
 
     @Override
     protected void initData() {
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_content) != null) {
+            return;
+        }
         FragmentFour fragmentFour = new FragmentFour();
         Bundle bundle = new Bundle();
         // The "reback" flag is read by FragmentFour; only this host sets it to true.
         bundle.putBoolean("reback", true);
         fragmentFour.setArguments(bundle);
-        // Added unconditionally, so a recreated activity with restored fragments would get a
-        // second instance on top.
+        // Added only when fl_content is empty, so a recreated activity keeps its restored
+        // instance.
         getSupportFragmentManager().beginTransaction().add(R.id.fl_content, fragmentFour).commit();
     }
 
