@@ -181,6 +181,7 @@ public class MyTeamActivity extends BaseActivity {
                 if (isRefresh) {
                     refreshLayout.finishRefresh();
                 } else {
+                    mPage--;
                     refreshLayout.finishLoadMore();
                 }
             }
@@ -203,8 +204,8 @@ public class MyTeamActivity extends BaseActivity {
                     }
                 }
                 // Example: with last_page 3, load-more is turned off once page 3 has loaded. Note
-                // that on an error mPage has already been incremented by onLoadMore and is not
-                // rolled back.
+                // that on a load-more error the increment made by onLoadMore is rolled back in
+                // onError.
                 if (mPage >= baseTeamRes.getLast_page()) {
                     refreshLayout.setEnableLoadMore(false);
                 } else {
