@@ -44,8 +44,10 @@ public class FileUtil {
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         // 其次把文件插入到系统图库
@@ -89,6 +91,7 @@ public class FileUtil {
             bitMatrix = writer.encode(content, BarcodeFormat.QR_CODE, QR_WIDTH, QR_HEIGHT,hst);
         } catch (WriterException e) {
             e.printStackTrace();
+            return null;
         }
         // Row-major ARGB array: opaque black for set modules, opaque white elsewhere.
         int[] pixels = new int[QR_WIDTH * QR_HEIGHT];
