@@ -115,6 +115,8 @@ public class GoodsPosterCardView extends LinearLayout {
         // "4" shows it only when a header string exists, and anything else, including null, hides
         // it.
         String type = goods.getMarketing_type();
+        llReduce.setVisibility(GONE);
+        llDiscount.setVisibility(GONE);
 
         if (TextUtils.equals(type, "2")){
             //限时抢购
@@ -124,8 +126,8 @@ public class GoodsPosterCardView extends LinearLayout {
         else if(TextUtils.equals(type, "3")){
             llGoodsAct.setVisibility(VISIBLE);
             tvTag.setText("减");
-            // Views are only ever made visible here, never hidden again, so reusing the card for
-            // another type keeps the reduce row from an earlier call.
+            // The reduce row is hidden before the branches and shown again only for this type,
+            // so reusing the card for another type does not keep it from an earlier call.
             llReduce.setVisibility(VISIBLE);
             tvReduceDesc.setText(goods.getActives_str());
         }
