@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.SharedPreferences;
+import android.content.pm.ProviderInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Point;
@@ -57,6 +58,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.util.List;
 import java.util.Vector;
 
@@ -800,6 +802,14 @@ public class PhotoModule implements CameraManager.CameraOpenErrorCallback, Media
             Intent cropIntent = new Intent("com.android.camera.action.CROP");
             cropIntent.setData(tempUri);
             cropIntent.putExtras(newExtras);
+            cropIntent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+            try {
+                activity.startActivity(cropIntent);
+            } catch (RuntimeException e) {
+                // No cropper, or the file uri may not leave the app: the request is cancelled.
+                activity.setResult(Activity.RESULT_CANCELED);
+            }
+            activity.finish();
         } else {
             Log2.info(TAG, "[onCaptureDone] return to SaveUri or scaled down version to extras");
             if (outputUri != null) {
@@ -809,10 +819,10 @@ public class PhotoModule implements CameraManager.CameraOpenErrorCallback, Media
                     data = CameraUtil.rotateJpeg(data, adjustedOrientation);
                 }
 
-                // The JPEG is written only to a path outside the app's data directory. A path
-                // inside it, or a failed write, gives RESULT_CANCELED.
-                if (isOutsideAppDataDir(outputUri.getPath())
-                        && StorageUtil.writeFile(outputUri.getPath(), data, null)) {
+                // The JPEG is written only outside the app's own data. A path inside its data
+                // directory, a content uri of its own provider, or a failed write gives
+                // RESULT_CANCELED.
+                if (writeToOutputUri(data)) {
                     // 如调整值不等于原本的图像 exif 信息，则重新设置 exif 值
                     if (adjustedOrientation != exifOrientation) {
                         try {
@@ -861,6 +871,33 @@ public class PhotoModule implements CameraManager.CameraOpenErrorCallback, Media
         }
 
         Log2.verbose(TAG, "[onCaptureDone] + END");
+    }
+
+    /** 写入输出地址：content uri 通过 ContentResolver 写入，其余按文件路径写入 */
+    private boolean writeToOutputUri(byte[] data) {
+        if (!ContentResolver.SCHEME_CONTENT.equals(outputUri.getScheme())) {
+            return isOutsideAppDataDir(outputUri.getPath())
+                    && StorageUtil.writeFile(outputUri.getPath(), data, null);
+        }
+        ProviderInfo info = activity.getPackageManager()
+                .resolveContentProvider(outputUri.getAuthority(), 0);
+        if (info != null && packageName.equals(info.packageName)) {
+            return false;
+        }
+        try {
+            OutputStream out = contentResolver.openOutputStream(outputUri);
+            if (out == null) {
+                return false;
+            }
+            try {
+                out.write(data);
+            } finally {
+                out.close();
+            }
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     /** 判断输出路径是否位于本应用私有数据目录之外 */
@@ -1696,17 +1733,19 @@ public class PhotoModule implements CameraManager.CameraOpenErrorCallback, Media
         }
     };
 
+    private boolean serviceBound;
+
     /** 绑定媒体服务资源，可以保存文件到本地 */
     private void bindMediaSaveService() {
         Intent intent = new Intent(activity, MediaSaveService.class);
-        activity.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+        serviceBound = activity.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     private void unbindMediaSaveService() {
-        if (serviceConnection != null) {
+        if (serviceBound) {
             activity.unbindService(serviceConnection);
-            // Nulled after unbinding so a repeat call does not unbind again.
-            serviceConnection = null;
+            // Cleared after unbinding so a repeat call does not unbind again.
+            serviceBound = false;
         }
     }
 
@@ -1948,10 +1987,10 @@ public class PhotoModule implements CameraManager.CameraOpenErrorCallback, Media
         // 重新设置 FocusManager 参数
         focusManager.setMirror(frontFacing);
         focusManager.setParameters(cameraParametersSnapshot);
-        setupPreview();
 
         // The new camera starts unzoomed; zoomValue feeds the next zoom parameter pass.
         zoomValue = 0;
+        setupPreview();
         setupUi();
 
         mainHandler.sendEmptyMessage(11);
