@@ -23,7 +23,7 @@ public class ImageIlluminationClassifier {
         public float GS_BLUE = 0.114f;
 
         public void fromJson(JSONObject json) throws JSONException{
-            // Every key must be present with the matching boxed type. Otherwise get or the cast
+            // Every key must be present, and the Double fields need boxed Doubles. Otherwise get or the cast
             // throws, and fields set before the failure keep their new values.
             this.radius = (Double)json.get("radius");
             this.TH0 = (Double)json.get("TH0");
@@ -31,10 +31,9 @@ public class ImageIlluminationClassifier {
             this.TL0 = (Double)json.get("TL0");
             this.SL0 = (Double)json.get("SL0");
             this.V = (Double)json.get("V");
-            this.GS_RED = (float)json.get("GS_RED");
-            this.GS_GREEN = (float)json.get("GS_GREEN");
-            this.GS_BLUE = (float)json.get("GS_BLUE");
-            this.SH0 = (Double)json.get("L");
+            this.GS_RED = (float)json.getDouble("GS_RED");
+            this.GS_GREEN = (float)json.getDouble("GS_GREEN");
+            this.GS_BLUE = (float)json.getDouble("GS_BLUE");
         }
 
         public JSONObject toJson(){
