@@ -30,28 +30,40 @@ public class AudioRecorder {
         if (recording) {
             throw new RuntimeException("Stop previous recording before start a new one");
         } else {
-            // The flag is set before the MediaRecorder is built, so if setup throws the instance
-            // stays marked as recording.
+            // The flag is set before the MediaRecorder is built; it is cleared again if setup
+            // throws.
             recording = true;
         }
 
         // Sources, format, output file and encoder are set in the order MediaRecorder requires;
         // reordering them makes it throw.
-        recorder = new MediaRecorder();
-        recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-        recorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
-        recorder.setOutputFile(outputFile);
-        recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-
+        boolean started = false;
         try {
-            recorder.prepare();
-        } catch (IOException e) {
-            // A prepare failure is only logged, so start() below then runs on a recorder that is
-            // not prepared.
-            LogUtil.e(LOG_TAG, "prepare() failed");
-        }
+            recorder = new MediaRecorder();
+            recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+            recorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
+            recorder.setOutputFile(outputFile);
+            recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
 
-        recorder.start();
+            try {
+                recorder.prepare();
+            } catch (IOException e) {
+                // A prepare failure is logged and passed on to the caller.
+                LogUtil.e(LOG_TAG, "prepare() failed");
+                throw e;
+            }
+
+            recorder.start();
+            started = true;
+        } finally {
+            if (!started) {
+                if (recorder != null) {
+                    recorder.release();
+                    recorder = null;
+                }
+                recording = false;
+            }
+        }
     }
 
     public void stopRecording() {
@@ -59,11 +71,14 @@ public class AudioRecorder {
             LogUtil.w(LOG_TAG, "stopRecording is called before startRecording()");
             return;
         }
-        // stop() may throw if no valid data was recorded, which would skip release() and leave
-        // recording true.
-        recorder.stop();
-        recorder.release();
-        recorder = null;
-        recording = false;
+        // stop() may throw if no valid data was recorded; release() still runs and recording is
+        // cleared.
+        try {
+            recorder.stop();
+        } finally {
+            recorder.release();
+            recorder = null;
+            recording = false;
+        }
     }
 }
