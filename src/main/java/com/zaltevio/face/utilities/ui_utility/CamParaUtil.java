@@ -55,7 +55,7 @@ public class CamParaUtil {
 		}
 		// With no aspect match, falls back to the widest size in range, ignoring aspect ratio.
 		if (i == list.size()) {
-			int closetIndex = i;
+			int closetIndex = 0;
 			for(Camera.Size s : list) {
 			   if(s.width >= minWidth && s.width <= maxWidth) {
 			       // indexOf returns the first equal element, which is this same object because
@@ -66,7 +66,7 @@ public class CamParaUtil {
             }
 			i = closetIndex;
 		}
-		// If no size is in range, i stays at list.size() and get throws IndexOutOfBoundsException.
+		// If no size is in range, i falls back to 0, the widest supported size.
 		Camera.Size size = list.get(i);
 		return size;
 	}
@@ -84,7 +84,7 @@ public class CamParaUtil {
 			i++;
 		}
         if (i == list.size()) {
-            int closetIndex = i;
+            int closetIndex = 0;
             for(Camera.Size s : list) {
                 if(s.width >= minWidth && s.width <= maxWidth) {
                     closetIndex = list.indexOf(s);
