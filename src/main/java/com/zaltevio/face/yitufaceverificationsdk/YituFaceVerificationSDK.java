@@ -27,10 +27,10 @@ public class YituFaceVerificationSDK {
      * Set the value of SDK's network timeout.
      *
      * @param timeout timeout value in millis seconds
-     * @throws IllegalArgumentException the currently stored timeout is not positive
+     * @throws IllegalArgumentException the given timeout is not positive
      */
     public void SetNetWorkTimeout(long timeout) throws IllegalArgumentException {
-        if (networkTimeout <= 0) {
+        if (timeout <= 0) {
             throw new IllegalArgumentException("invalid timeout argument: " + timeout);
         } else {
             networkTimeout = timeout;
