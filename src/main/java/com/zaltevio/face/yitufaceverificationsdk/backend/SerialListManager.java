@@ -72,7 +72,7 @@ public class SerialListManager {
                 }
                 serialLists.add(lineList);
             }
-        } catch (JSONException e) {
+        } catch (JSONException | ClassCastException e) {
             LogUtil.e(TAG, "", e);
             return false;
         }
