@@ -519,6 +519,7 @@ public class VerificationManager implements CameraManager.CameraPreviewDataCallb
                         }
                         if (succ) {
                             successCount += 1;
+                            passCount += 1;
                         }
 
                         if (submit) {
