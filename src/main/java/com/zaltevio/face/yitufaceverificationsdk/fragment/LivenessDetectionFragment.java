@@ -354,7 +354,7 @@ public class LivenessDetectionFragment extends Fragment implements DebugSpeedLis
         }
         activity.getIntent().putExtra("preview-horizontal-flip",
                                       livenessDetectionParameter.isPreviewHorizontalFlip());
-        activity.getIntent().putExtra("preview-horizontal-flip",
+        activity.getIntent().putExtra("preview-vertical-flip",
                                       livenessDetectionParameter.isPreviewVerticalFlip());
 
 
