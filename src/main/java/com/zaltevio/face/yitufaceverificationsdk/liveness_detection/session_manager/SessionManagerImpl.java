@@ -37,6 +37,7 @@ public class SessionManagerImpl implements SessionManager{
     private int timeoutExpressionCount = 0;
     private int timeoutPoseCount = 0;
     private int failedOtherCount = 0;
+    private int passedOtherCount = 0;
     private int timeoutOtherCount = 0;
     private List<Integer> performedActions = new ArrayList<>();
     private long startTime = 0;
@@ -155,13 +156,15 @@ public class SessionManagerImpl implements SessionManager{
                 // Outcomes are tallied only when the next verifier is requested, so the counters
                 // lag one action behind the current verifier.
                 FacialActionVerifier.VerifierState result = getVerificationResult();
-                // A passing action that is neither an expression nor a pose is not counted
-                // anywhere, so it never adds to getPassCount().
+                // A passing action that is neither an expression nor a pose is counted
+                // separately, so it still adds to getPassCount().
                 if (result == FacialActionVerifier.VerifierState.PASS) {
                     if (currentVerifier.isMouthAction()) {
                         passedExpressionCount++;
                     } else if (currentVerifier.isHeadAction()) {
                         passedPoseCount++;
+                    } else {
+                        passedOtherCount++;
                     }
                 } else if (result == FacialActionVerifier.VerifierState.FAIL) {
                     if (currentVerifier.isMouthAction()) {
@@ -265,7 +268,7 @@ public class SessionManagerImpl implements SessionManager{
 
     @Override
     public int getPassCount() {
-        return passedExpressionCount + passedPoseCount;
+        return passedExpressionCount + passedPoseCount + passedOtherCount;
     }
 
     /**
