@@ -57,13 +57,15 @@ public class FaceImageVerificationClientAdapter implements FacePairVerifierClien
     public void startSession(String verificationId, String watermarkText, String imageFilePath, PairVerificationConfig config) {
         // Only the pair-verification count from config is passed on; the watermark text and image
         // path are not used.
+        mVerificationState = 0;
+        mFaceImageVerificationResult = null;
         FaceImageVerificationParameter faceImageVerificationParameter =
                 new FaceImageVerificationParameter(config.getPairVerificationNum());
         try {
             mFaceImageVerificationClient.startSession(verificationId, faceImageVerificationParameter);
         } catch (IOException ioe) {
-            // An IOException sets status 3 and a JSONException sets status 2. Nothing here resets
-            // the status to 0, so the first error stays visible to getPairVerificationStatus().
+            // An IOException sets status 3 and a JSONException sets status 2. The status is reset
+            // to 0 when a session starts, so only this session's errors reach getPairVerificationStatus().
             mVerificationState = 3;
         } catch (JSONException je) {
             mVerificationState = 2;
