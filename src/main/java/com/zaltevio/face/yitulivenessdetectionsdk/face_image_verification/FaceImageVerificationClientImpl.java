@@ -21,6 +21,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -231,11 +232,10 @@ public class FaceImageVerificationClientImpl implements FaceImageVerificationCli
                 JSONObject request = new JSONObject();
                 int verifyNum;
                 // Each request thread takes the next number, starting at 0, under a lock.
-                synchronized (mVerifyNum) {
+                synchronized (FaceImageVerificationClientImpl.this) {
                     verifyNum = mVerifyNum;
-                    // Integer is immutable, so this += swaps the object held in mVerifyNum. A
-                    // later thread may then lock a different object from the one this thread
-                    // holds.
+                    // Integer is immutable, so this += swaps the object held in mVerifyNum. The
+                    // lock is therefore held on this client, which every thread shares.
                     mVerifyNum += 1;
                 }
                 try {
@@ -343,10 +343,10 @@ public class FaceImageVerificationClientImpl implements FaceImageVerificationCli
             pairVerifySimilarities.add(actionResult.verifyScore);
         }
         JSONObject uploadSessionResultRequest = new JSONObject();
-        uploadSessionResultRequest.put("action_types", actionTypes);
-        uploadSessionResultRequest.put("action_results", actionResults);
-        uploadSessionResultRequest.put("pair_verify_results", pairVerifyResults);
-        uploadSessionResultRequest.put("pair_verify_similarities", pairVerifySimilarities);
+        uploadSessionResultRequest.put("action_types", new JSONArray(actionTypes));
+        uploadSessionResultRequest.put("action_results", new JSONArray(actionResults));
+        uploadSessionResultRequest.put("pair_verify_results", new JSONArray(pairVerifyResults));
+        uploadSessionResultRequest.put("pair_verify_similarities", new JSONArray(pairVerifySimilarities));
         URL uploadSessionResultURL = new URL(ServiceURLs.getStatusUploadURL());
         // Upload errors reported by the server are only logged. Network and JSON errors pass up to
         // the caller.
