@@ -18,6 +18,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -361,10 +362,10 @@ public class FaceImageVerificationClientImpl2 implements
         }
 
         JSONObject requestBody = new JSONObject();
-        requestBody.put("action_types", actionTypes);
-        requestBody.put("action_results", actionResults);
-        requestBody.put("pair_verify_results", verifyResults);
-        requestBody.put("pair_verify_similarities", verifyScores);
+        requestBody.put("action_types", new JSONArray(actionTypes));
+        requestBody.put("action_results", new JSONArray(actionResults));
+        requestBody.put("pair_verify_results", new JSONArray(verifyResults));
+        requestBody.put("pair_verify_similarities", new JSONArray(verifyScores));
         JSONObject responseMessage = RequestWithSignatureHelper.requestWithSignature(new URL(ServiceURLs.getStatusUploadURL()),
                 "POST", mAccessInfo, mDeviceId, requestBody, 5000, 15000);
         if (responseMessage.getInt("rtn") != 0) {
