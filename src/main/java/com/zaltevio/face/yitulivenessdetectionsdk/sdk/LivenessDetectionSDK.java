@@ -166,6 +166,10 @@ public class LivenessDetectionSDK {
 
         mActivity = context;
         mUserInfo = userInfo;
+        // The state becomes inited before the UI-thread work is queued, before the fragment
+        // exists or the background preparation has finished, so a start call made before
+        // listener.onFinish can find the fragment still null.
+        mSdkState = STATE_INITED;
         // Fragment creation runs on the UI thread, while session setup and resource preparation
         // run on a separate thread; failures of that thread reach the listener through onFail on
         // the UI thread.
@@ -261,14 +265,11 @@ public class LivenessDetectionSDK {
                     t.start();
                 } catch (Exception e) {
                     LogUtil.e(TAG, "初始化SDK时出现异常", e);
+                    mSdkState = STATE_UNINITED;
+                    listener.onFail(e);
                 }
             }
         });
-
-        // The state becomes inited as soon as the UI-thread work is queued, before the fragment
-        // exists or the background preparation has finished, so a start call made before
-        // listener.onFinish can find the fragment still null.
-        mSdkState = STATE_INITED;
     }
 
 
@@ -468,14 +469,15 @@ public class LivenessDetectionSDK {
      * @param verifyType 0(仅活体检测), 3(身份验证) 或 4(交叉比对)
      */
     public void setVerifyType(int verifyType) {
-        // Types 3 and 4 only set the global verify type; type 0 instead sets pair verifications to
-        // 0 and leaves the global verify type unchanged, so switching from 3 to 0 keeps
-        // VERIFY_TYPE at 3.
-        if (verifyType == 3) {
+        // Types 3 and 4 set the global verify type and restore the default of three pair
+        // verifications if they were set to 0; type 0 sets pair verifications to 0.
+        if (verifyType == 3 || verifyType == 4) {
             ApplicationParameters.VERIFY_TYPE = verifyType;
-        } else if (verifyType == 4) {
-            ApplicationParameters.VERIFY_TYPE = verifyType;
+            if (mFaceImageVerificationParameter.getPairVerificationNum() == 0) {
+                setFaceImageVerificationParameter(new FaceImageVerificationParameter(3));
+            }
         } else if (verifyType == 0) {
+            ApplicationParameters.VERIFY_TYPE = verifyType;
             setFaceImageVerificationParameter(new FaceImageVerificationParameter(0));
         } else {
             throw new IllegalArgumentException("verifyType只能是0(仅活体检测) " +
