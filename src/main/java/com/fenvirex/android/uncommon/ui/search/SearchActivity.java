@@ -247,6 +247,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             public void onError(ApiException e) {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
+                if (page == current && current > 1) page = current - 1;
                 ALog.v("搜索商品：", e.getMessage());
             }
 
