@@ -336,6 +336,7 @@ public class FragmentOne extends BaseFragment implements ShareDialog.OnShareList
             @Override
             public void onError(ApiException e) {
                 refreshLayout.finishLoadMore();
+                if (recommendPage == page && page > 1) recommendPage = page - 1;
                 ALog.v("首页推荐商品：", e.getMessage());
             }
 
