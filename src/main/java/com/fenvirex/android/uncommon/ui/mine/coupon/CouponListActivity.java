@@ -117,6 +117,7 @@ public class CouponListActivity extends BaseActivity {
                 if (isRefresh) {
                     smartRefresh.finishRefresh();
                 } else {
+                    mPage--;
                     smartRefresh.finishLoadMore();
                 }
             }
