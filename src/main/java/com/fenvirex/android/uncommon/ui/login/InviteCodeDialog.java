@@ -82,7 +82,7 @@ public class InviteCodeDialog extends Dialog {
         refresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page is advanced before the request and is not rolled back if the request
+                // The page is advanced before the request and is rolled back if the request
                 // fails.
                 current++;
                 requestList(false);
@@ -173,6 +173,7 @@ public class InviteCodeDialog extends Dialog {
                 if (isRefresh) {
                     refresh.finishRefresh();
                 } else {
+                    current--;
                     refresh.finishLoadMore();
                 }
                 ALog.d("邀请人接口异常：", e.getMessage());
