@@ -75,8 +75,8 @@ public class WillBookingFragment extends BaseFragment implements WillBookingAdap
         booking_srl.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page is raised before the request and is not rolled back on error, so a
-                // failed load-more leaves page one ahead of the data on screen.
+                // The page is raised before the request and is rolled back on error, so a
+                // failed load-more asks for the same page again.
                 page++;
                 getWillBooking(false);
             }
@@ -106,6 +106,7 @@ public class WillBookingFragment extends BaseFragment implements WillBookingAdap
                 if (isRefresh){
                     booking_srl.finishRefresh();
                 }else{
+                    page--;
                     booking_srl.finishLoadMore();
                 }
             }
