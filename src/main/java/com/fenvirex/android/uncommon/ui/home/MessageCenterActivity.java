@@ -25,8 +25,11 @@ public class MessageCenterActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        fragmentThree = new FragmentThree();
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_container, fragmentThree).commit();
+        fragmentThree = (FragmentThree) getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        if (fragmentThree == null) {
+            fragmentThree = new FragmentThree();
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_container, fragmentThree).commit();
+        }
     }
 
     @Override
