@@ -13,12 +13,16 @@ import android.view.ViewGroup;
 
 import com.fenvirex.android.uncommon.MainLooper;
 import com.fenvirex.android.uncommon.R;
+import com.fenvirex.android.uncommon.ui.main.FragmentFour;
 import com.fenvirex.android.uncommon.ui.order.ConfirmOrderActivity;
 import com.fenvirex.android.uncommon.ui.shopping_cart.ShoppingCarActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The cart screen: its lines, quantity, size, select, delete and settle. */
@@ -81,5 +85,18 @@ public class CartTest {
         assertEquals(ConfirmOrderActivity.class.getName(), confirm.getComponent().getClassName());
         assertTrue(confirm.getStringExtra("productJson").contains("\"product_id\":\"302\""));
         assertEquals("1", confirm.getStringExtra("type"));
+    }
+
+    @Test
+    public void aRecreatedCartScreenShowsOneCart() {
+        Shop me = Shop.buyer(true);
+        me.toCart(3, 301, 1);
+        ActivityController<ShoppingCarActivity> screen = Robolectric.buildActivity(ShoppingCarActivity.class,
+                new Intent().setClass(RuntimeEnvironment.getApplication(), ShoppingCarActivity.class)).setup();
+        line(screen.get(), 0);
+        screen.recreate();
+        ShoppingCarActivity cart = screen.get();
+        assertEquals("丝绒哑光口红", Shop.text(line(cart, 0), R.id.tv_title));
+        assertEquals(1, cart.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof FragmentFour).count());
     }
 }
