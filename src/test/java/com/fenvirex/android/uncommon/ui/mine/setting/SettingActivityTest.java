@@ -80,6 +80,8 @@ public class SettingActivityTest {
         MainLooper.until(() -> true); // lets the bound clicks' debouncer re-arm before the next test
         assertFalse(AppData.isLogin());
         assertEquals(0, AppData.getUserId());
+        // the first screen opens on a cleared stack, so Back cannot return to the logged-in screens
+        assertTrue((shadowOf(app).getNextStartedActivity().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
     }
 
     @Test
