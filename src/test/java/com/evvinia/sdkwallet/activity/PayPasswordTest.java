@@ -10,11 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.evvinia.sdkwallet.R;
 import com.evvinia.sdkwallet.WalletTestSession;
+import com.evvinia.sdkwallet.changephone.NumberKeyboard;
 import com.evvinia.sdkwallet.common.GridPasswordView;
 import com.evvinia.sdkwallet.stub.WalletServer;
+import com.evvinia.sdkwallet.util.PopupHelper;
+import com.evvinia.sdkwallet.util.RechargeDialogs;
 import com.fenvirex.android.uncommon.MainLooper;
 
 import org.junit.Test;
@@ -22,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -62,6 +67,28 @@ public class PayPasswordTest {
         MainLooper.until(third::isFinishing);
         assertEquals(third.getString(R.string.pay_password_update_suc), ShadowToast.getTextOfLatestToast());
         assertTrue(third.isFinishing());
+    }
+
+    @Test
+    public void aDigitTypedAfterBackFillsTheClearedCell() {
+        WalletTestSession.login(WalletTestSession.newPhone());
+        PopupHelper.dismissPopup();
+        PayPasswordActivity second = open(new Intent(RuntimeEnvironment.getApplication(), PayPasswordActivity.class)
+                .putExtra("toGoActivity", PayPasswordActivity.class.getName())
+                .putExtra("type", "0x002").putExtra("old_pay_password", "135790"));
+        View first = second.findViewById(R.id.pay_password_001).findViewById(R.id.password_001);
+        MainLooper.until(() -> ReflectionHelpers.getStaticField(RechargeDialogs.class, "numberKeyboard") != null
+                && ReflectionHelpers.getField(ReflectionHelpers.getStaticField(RechargeDialogs.class, "numberKeyboard"),
+                "mInput") == first);
+        NumberKeyboard keyboard = ReflectionHelpers.getStaticField(RechargeDialogs.class, "numberKeyboard");
+        View keys = ReflectionHelpers.getField(keyboard, "mView");
+        for (int key : new int[]{R.id.qs_number_keyboard_002, R.id.qs_number_keyboard_004, R.id.qs_number_keyboard_007,
+                R.id.qs_number_keyboard_010, R.id.qs_number_keyboard_006, R.id.qs_number_keyboard_008,
+                R.id.qs_number_keyboard_001, R.id.qs_number_keyboard_003}) {
+            keyboard.onClick(keys.findViewById(key));
+        }
+        MainLooper.until(() -> shadowOf(second).peekNextStartedActivity() != null);
+        assertEquals("246813", shadowOf(second).getNextStartedActivity().getStringExtra("new_pay_password"));
     }
 
     @Test
