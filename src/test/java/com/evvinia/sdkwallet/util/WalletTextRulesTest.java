@@ -6,6 +6,9 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.evvinia.sdkwallet.changephone.AmountFormat;
+import com.evvinia.sdkwallet.model2.FeeInfo;
+import com.evvinia.sdkwallet.network.json.RequestParams;
+import com.evvinia.sdkwallet.pay.FeeCalculator;
 import com.evvinia.sdkwallet.network.json.JsonArray;
 import com.fenvirex.android.uncommon.MainLooper;
 import java.math.RoundingMode;
@@ -23,9 +26,18 @@ public class WalletTextRulesTest {
         assertEquals("1234.56", AmountFormat.centsToYuan("123456"));
         assertEquals("0.00", AmountFormat.centsToYuan(null));
         assertEquals("150", AmountFormat.yuanToFen("1.5"));
+        assertEquals("1,234.56", AmountFormat.formatYuanPrecise("123456"));
+        assertEquals("1", AmountFormat.formatYuan("100000", true));
         assertEquals("3.142", NumberFormatUtils.formatNumber(3.14159, "0.00", 3, RoundingMode.HALF_UP));
         assertEquals("3", NumberFormatUtils.formatNumber(2.5, "0", 0, RoundingMode.HALF_UP));
         assertEquals("2", NumberFormatUtils.formatNumber(2.5, "0", 0, null));
+    }
+
+    @Test
+    public void aFeeAtARateIsTheExactProductRoundedUp() {
+        // 100 fen at 7%: 7 fen, the double product being 7.000000000000001
+        assertEquals(7L, FeeCalculator.calcFee(100L, new FeeInfo(new RequestParams("{\"SFMS\":2,\"SXFL\":0.07}"))));
+        assertEquals(Long.valueOf(7L), FeeCalculator.calcRoundedAmount(100L, 0.07, true));
     }
 
     @Test
