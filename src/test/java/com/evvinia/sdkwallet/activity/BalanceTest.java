@@ -111,6 +111,8 @@ public class BalanceTest {
         WalletTestSession.bindCard(phone, WalletTestSession.CARDS[1]);
         PrefUtil.put("WALLET_AMOUNT", 1000L); // the balance the wallet home cached
         CashOutActivityNew cashOut = Robolectric.buildActivity(CashOutActivityNew.class).setup().get();
+        type(cashOut, R.id.cash_out_amount_tv, "6");
+        cashOut.findViewById(R.id.btn).performClick(); // before the limits have answered: nothing is ordered yet
         MainLooper.until(() -> "建设银行".equals(((TextView) cashOut.findViewById(R.id.tv_bank_name)).getText().toString())
                 && ((TextView) cashOut.findViewById(R.id.cash_out_rool_out_num_tv)).getText().length() > 0);
 
