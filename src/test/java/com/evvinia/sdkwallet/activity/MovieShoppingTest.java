@@ -63,6 +63,11 @@ public class MovieShoppingTest {
         assertEquals("80.00元", ((TextView) row.findViewById(R.id.tv_order_money)).getText().toString());
         assertEquals("待支付", ((TextView) row.findViewById(R.id.tv_order_status)).getText().toString());
         assertEquals(View.GONE, orders.findViewById(R.id.rl_no_bolome_list).getVisibility());
+
+        // a pull down lists the order placed since
+        WalletServer.merchantOrder(phone, "dianying", "影票 1张", 4000);
+        ((TlPullToRefreshListView) list).setRefreshing(false);
+        MainLooper.until(() -> adapterOf(list).getCount() == 2 && !((TlPullToRefreshListView) list).isRefreshing());
     }
 
     @Test
