@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.evvinia.sdkwallet.R;
 import com.evvinia.sdkwallet.WalletTestSession;
+import com.evvinia.sdkwallet.locationchoose.WheelView;
 import com.fenvirex.android.uncommon.MainLooper;
 
 import org.junit.Test;
@@ -52,6 +53,48 @@ public class PersonDataTest {
         RecyclerView addresses = list.findViewById(R.id.rlv_addrs);
         MainLooper.until(() -> addresses.getAdapter().getItemCount() == 1);
         assertEquals(1, addresses.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void editingOnlyTheNameKeepsThePickedRegion() {
+        WalletTestSession.login(WalletTestSession.newPhone());
+        PersonDataAddAddressActivity add = Robolectric.buildActivity(PersonDataAddAddressActivity.class).setup().get();
+        type(add, R.id.etv_send_to, "王五");
+        type(add, R.id.etv_contact_phone, "13912345678");
+        type(add, R.id.etv_detailed_addr, "淮海中路一号院");
+        click(add, R.id.etv_account_region);
+        android.view.View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (String region : new String[]{"北京市-北京市-东城区", "上海市-上海市-黄浦区"}) { // the first wheels fill, then the second province
+            MainLooper.until(() -> {
+                ((WheelView) picker.findViewById(R.id.provinceView)).setCurrentItem(region.startsWith("上海") ? 1 : 0);
+                picker.findViewById(R.id.btn_myinfo_sure).performClick();
+                return region.equals(((EditText) add.findViewById(R.id.etv_account_region)).getText().toString());
+            });
+        }
+        click(add, R.id.btn_save);
+        MainLooper.until(add::isFinishing);
+
+        PersonDataMyAddrListActivity list = Robolectric.buildActivity(PersonDataMyAddrListActivity.class).setup().get();
+        firstAddress(list).findViewById(R.id.btn_modify).performClick();
+        PersonDataAddAddressActivity edit = Robolectric.buildActivity(PersonDataAddAddressActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        type(edit, R.id.etv_send_to, "赵六");
+        click(edit, R.id.btn_save);
+        MainLooper.until(edit::isFinishing);
+
+        android.view.View row = firstAddress(Robolectric.buildActivity(PersonDataMyAddrListActivity.class).setup().get());
+        assertEquals("赵六", ((TextView) row.findViewById(R.id.tv_addr_name)).getText().toString());
+        assertEquals("上海市上海市黄浦区淮海中路一号院", ((TextView) row.findViewById(R.id.tv_addr_detail)).getText().toString());
+    }
+
+    /** The first listed address, bound, once the list has loaded. */
+    @SuppressWarnings("unchecked")
+    private static android.view.View firstAddress(PersonDataMyAddrListActivity list) {
+        RecyclerView addresses = list.findViewById(R.id.rlv_addrs);
+        MainLooper.until(() -> addresses.getAdapter().getItemCount() == 1);
+        RecyclerView.ViewHolder holder = addresses.getAdapter().createViewHolder(addresses, 0);
+        addresses.getAdapter().bindViewHolder(holder, 0);
+        return holder.itemView;
     }
 
     @Test
