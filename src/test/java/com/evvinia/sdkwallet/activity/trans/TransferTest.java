@@ -6,6 +6,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 import com.evvinia.sdkwallet.R;
 import com.evvinia.sdkwallet.WalletTestSession;
 import com.evvinia.sdkwallet.model.AccountInfo;
+import com.evvinia.sdkwallet.model.OptionItem;
 import com.evvinia.sdkwallet.stub.WalletServer;
 import com.evvinia.sdkwallet.ui.TlPullToRefreshListView;
 import com.fenvirex.android.uncommon.MainLooper;
@@ -81,6 +84,40 @@ public class TransferTest {
         String day = order.get("CJSJ").getAsString();
         assertEquals(day.substring(0, 4) + "-" + day.substring(4, 6) + "-" + day.substring(6, 8),
                 ((TextView) row.findViewById(R.id.tv_date)).getText().toString());
+    }
+
+    @Test
+    public void aPayeePickedFromContactsAfterAnotherIsTheOneTheOrderPays() {
+        String payer = WalletTestSession.newPhone();
+        WalletTestSession.login(payer);
+        WalletTestSession.bindCard(payer, WalletTestSession.CARDS[2]);
+        String typedPhone = WalletTestSession.newPhone();
+        WalletServer.realNameUser(typedPhone, "s" + typedPhone, "李四", "11010519491231002X");
+        String pickedPhone = WalletTestSession.newPhone();
+        String picked = WalletServer.realNameUser(pickedPhone, "s" + pickedPhone, "王五", "11010519491231002X");
+
+        TransToAccountActivity transfer = Robolectric.buildActivity(TransToAccountActivity.class).setup().get();
+        TextView name = transfer.findViewById(R.id.tv_check_name);
+        MainLooper.until(() -> ((TextView) transfer.findViewById(R.id.tv_remain_limit_value)).getText().length() > 0);
+        type(transfer, R.id.et_account_no, typedPhone);
+        MainLooper.until(() -> "*四".equals(name.getText().toString()));
+
+        click(transfer, R.id.iv_account_no_list);
+        OptionItem contact = new OptionItem();
+        contact.setHint(pickedPhone);
+        shadowOf(transfer).receiveResult(shadowOf(transfer).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("contactPersonData", contact));
+        MainLooper.until(() -> "*五".equals(name.getText().toString()));
+        type(transfer, R.id.et_account_amount, "1.50");
+        click(transfer, R.id.btn_next_tep);
+        MainLooper.until(() -> {
+            try {
+                return "3".equals(WalletServer.lastOrder(payer).get("DDLX").getAsString());
+            } catch (RuntimeException noOrderYet) {
+                return false;
+            }
+        });
+        assertEquals(picked, WalletServer.lastOrder(payer).get("DFHY").getAsString());
     }
 
     /** Sends the amount with a remark to a known payee from the transfer screen; returns the unpaid order. */
