@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -38,6 +39,7 @@ import com.fenvirex.android.uncommon.MainLooper;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.After;
 import org.junit.Before;
@@ -222,6 +224,18 @@ public class PayCodeTest {
         MainLooper.until(() -> "农业银行 (8903)".equals(text(payCode, R.id.tv_choose_pay_style_unionpay)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the list slides out
         assertNull(findText(payCode, "钱包余额 (额度：0.00)"));
+    }
+
+    @Test
+    public void aMerchantPromotionCodeOpensUnderTheStoreName() {
+        Intent promotion = new Intent(RuntimeEnvironment.getApplication(), PayCodeActivity.class)
+                .putExtra("promotion_id", "P1").putExtra("store_name", "一号店");
+        screen = Robolectric.buildActivity(PayCodeActivity.class, promotion).setup();
+        PayCodeActivity payCode = screen.get();
+        assertEquals("一号店", text(payCode, R.id.tv_pay_code_title));
+        MainLooper.until(payCode.findViewById(R.id.tv_show_pay_number_code)::isShown);
+        // the screen's connection for the merchant's scans is made in the background; it ends before the screen does
+        MainLooper.until(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
     }
 
     private static String text(Activity activity, int id) {
