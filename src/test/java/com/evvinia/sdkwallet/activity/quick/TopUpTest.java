@@ -12,6 +12,7 @@ import com.evvinia.sdkwallet.R;
 import com.evvinia.sdkwallet.WalletTestSession;
 import com.evvinia.sdkwallet.activity.newpay.logic.CombinationPayActivity;
 import com.evvinia.sdkwallet.facade.TlWalletSdk;
+import com.evvinia.sdkwallet.vo.PhonePayVo;
 import com.fenvirex.android.uncommon.MainLooper;
 
 import org.junit.Before;
@@ -54,6 +55,19 @@ public class TopUpTest {
         assertEquals(2990L, pay.getLongExtra("payAmount", 0));
         assertEquals("话费充值", pay.getStringExtra("orderName"));
         assertEquals("0103", pay.getStringExtra("subTrageType"));
+    }
+
+    @Test
+    public void switchingToDataTopUpListsTheNumbersDataPacks() {
+        WalletTestSession.login(WalletTestSession.newPhone());
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PhoneRechargeActivity.class).putExtra("sysid", "LIFE0008");
+        PhoneRechargeActivity topUp = Robolectric.buildActivity(PhoneRechargeActivity.class, open).setup().get();
+        GridView denominations = topUp.findViewById(R.id.gv_recharge_info);
+        MainLooper.until(() -> denominations.getAdapter().getCount() == 4 && denominations.getVisibility() == View.VISIBLE);
+
+        topUp.findViewById(R.id.btn_flow_pay).performClick();
+        MainLooper.until(() -> denominations.getVisibility() == View.VISIBLE && denominations.getAdapter().getCount() == 4
+                && ((PhonePayVo) denominations.getAdapter().getItem(0)).getaType() == PhonePayVo.FLOW_PAY);
     }
 
     @Test
