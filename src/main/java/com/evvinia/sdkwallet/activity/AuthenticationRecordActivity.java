@@ -34,7 +34,7 @@ public class AuthenticationRecordActivity extends BaseActivity2 implements Actio
     private void loadRecords(){
         RequestParams params = new RequestParams();
         // The cast to Object picks the Object overload of put.
-        params.put("userId", (Object) SessionCache.accountUserId);
+        params.put("userId", SessionCache.accountUserId);
 
         // The action name given to the handler is the string that the callbacks receive. None of
         // the callbacks here check it.

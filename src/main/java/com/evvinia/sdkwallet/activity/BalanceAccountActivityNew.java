@@ -307,11 +307,11 @@ public class BalanceAccountActivityNew extends BaseActivity2 implements View.OnC
     private void requestTradeRule() {
         showLoadingDialog();
         RequestParams data = new RequestParams();
-        data.put("YHBH", (Object) SessionCache.accountUserId);
-        data.put("YWLX", (Object) "50");
-        data.put("YWZL", (Object) "5001");
-        data.put("DDLX", (Object) "5");
-        data.put("SHBH", (Object) SessionCache.walletShNo);
+        data.put("YHBH", SessionCache.accountUserId);
+        data.put("YWLX", "50");
+        data.put("YWZL", "5001");
+        data.put("DDLX", "5");
+        data.put("SHBH", SessionCache.walletShNo);
         WalletApi.invoke1006_0001_11(mActivity, data, new ActionResponseHandler(
                 this, "getTradeRule"));
     }
@@ -327,7 +327,7 @@ public class BalanceAccountActivityNew extends BaseActivity2 implements View.OnC
 
     private void requestAccountInfo() {
         RequestParams data = new RequestParams();
-        data.put("YHBH", (Object) SessionCache.accountUserId);
+        data.put("YHBH", SessionCache.accountUserId);
         WalletApi.invoke1006_0004_11(mActivity, data, new ActionResponseHandler(this,
                 "getAccountInfo"));
     }
@@ -337,9 +337,9 @@ public class BalanceAccountActivityNew extends BaseActivity2 implements View.OnC
      */
     private void requestCreateAccount() {
         RequestParams data = new RequestParams();
-        data.put("YHBH", (Object) SessionCache.accountUserId);
-        data.put("TYKH", (Object) SessionCache.csrId);
-        data.put("ZHLX", (Object) "001");
+        data.put("YHBH", SessionCache.accountUserId);
+        data.put("TYKH", SessionCache.csrId);
+        data.put("ZHLX", "001");
         WalletApi.invoke1006_0003_01(mActivity, data, new ActionResponseHandler(this,
                 "createAccount"));
     }

@@ -134,7 +134,7 @@ public class BudgetDetailActivity extends BaseActivity2 implements View.OnClickL
     private void loadTrades(String packageName, String directionName, boolean showLoading) {
         RequestParams mParams = new RequestParams();
 
-        mParams.put("YHBH", (Object) SessionCache.accountUserId);// YHBH 用户编号
+        mParams.put("YHBH", SessionCache.accountUserId);// YHBH 用户编号
 
         String zhbh = ""; // ZHBH 账户编号
         if ("1".equals(bonusType)) {
@@ -145,15 +145,15 @@ public class BudgetDetailActivity extends BaseActivity2 implements View.OnClickL
             zhbh = "016";
         }
 
-        mParams.put("ZHBH", (Object) zhbh);
+        mParams.put("ZHBH", zhbh);
 
         if (incomeType.equals(packageName)) {
             mParams.putInt("DZFX", 1);// DZFX：1 收入，0 支出
         } else if (expensesType.equals(packageName)) {
             mParams.putInt("DZFX", 0);
         }
-        mParams.put("QSRQ", (Object) "20150101");// QSRQ 起始日期 格式yyyyMMdd
-        mParams.put("JZRQ", (Object) DateUtils.formatNow(DateUtils.DATE_COMPACT));// JZRQ 截止日期
+        mParams.put("QSRQ", "20150101");// QSRQ 起始日期 格式yyyyMMdd
+        mParams.put("JZRQ", DateUtils.formatNow(DateUtils.DATE_COMPACT));// JZRQ 截止日期
         // DDZT 订单状态
         mParams.putInt("DDZT", 4);
         mParams.put("FYYM", pageNumbers.get(packageName));// 分页页码

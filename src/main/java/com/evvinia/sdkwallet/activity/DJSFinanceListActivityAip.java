@@ -55,9 +55,9 @@ public class DJSFinanceListActivityAip extends BaseActivity2 implements AdapterV
         listView.setOnItemClickListener(this);
 
         RequestParams param = new RequestParams();
-        param.put("YHBH", (Object) SessionCache.accountUserId);
-        param.put("CXRQ", (Object) DateUtils.formatNow(DateUtils.DATE_COMPACT));
-        param.put("BKLX", (Object) "0");
+        param.put("YHBH", SessionCache.accountUserId);
+        param.put("CXRQ", DateUtils.formatNow(DateUtils.DATE_COMPACT));
+        param.put("BKLX", "0");
         WalletApi.invoke1007_0001_03(mActivity, param, new ActionResponseHandler(this, "doFinanceProductDJS"));
     }
 

@@ -64,8 +64,8 @@ public class DJSPurchaseResultDetailActivityAip extends BaseActivity2 implements
         RequestParams params = new RequestParams();
         // The query uses SessionCache.userId, while the transaction list queries with
         // SessionCache.accountUserId.
-        params.put("YHBH", (Object) SessionCache.userId);
-        params.put("ZFDD", (Object) orderNo);
+        params.put("YHBH", SessionCache.userId);
+        params.put("ZFDD", orderNo);
         // The action name passed here is the one handed back to onActionCompleted, which does not
         // check it.
         WalletApi.invoke1007_0001_61(mActivity, params, new ActionResponseHandler(this, "doQueryDJSProductDetail"));

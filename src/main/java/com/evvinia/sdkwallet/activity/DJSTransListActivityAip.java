@@ -199,9 +199,9 @@ public class DJSTransListActivityAip extends BaseActivity2 implements View.OnCli
      */
     private void loadTrans(String status, int page, String action) {
         RequestParams params = new RequestParams();
-        params.put("YHBH", (Object) SessionCache.accountUserId);
-        params.put("CPDM", (Object) assets.getCPDM());
-        params.put("DQZT", (Object) status); // 根据产品状态，查询出对应申办或已定投
+        params.put("YHBH", SessionCache.accountUserId);
+        params.put("CPDM", assets.getCPDM());
+        params.put("DQZT", status); // 根据产品状态，查询出对应申办或已定投
         params.putInt("YEMA", page);
         params.putInt("MYBS", pageSize);
         WalletApi.invoke1007_0003_06(mActivity, params, new ActionResponseHandler(this,action));

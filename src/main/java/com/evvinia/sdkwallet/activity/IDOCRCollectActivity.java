@@ -373,14 +373,14 @@ public class IDOCRCollectActivity extends BaseActivity2 implements View.OnClickL
      */
     private void requestUploadToken() {
         RequestParams params = new RequestParams();
-        params.put("reqType", (Object) "reqtoken");
-        params.put("platform", (Object) "00004");
-        params.put("fileFormat", (Object) "jpg");
-        params.put("msgType", (Object) "03");
-        params.put("sessionId", (Object) SecureHttpClient.getInstance().getSessionId());
+        params.put("reqType", "reqtoken");
+        params.put("platform", "00004");
+        params.put("fileFormat", "jpg");
+        params.put("msgType", "03");
+        params.put("sessionId", SecureHttpClient.getInstance().getSessionId());
         // The number of requested upload slots must match the images actually sent. "3" is used
         // only when face capture is on and a face photo path came back from TakePhotosActivity.
-        params.put("msgNums", (Object) (takePhotosFace && faceImagePath != null ? "3" : "2"));
+        params.put("msgNums", (takePhotosFace && faceImagePath != null ? "3" : "2"));
         // The reply is routed back to onActionCompleted under the name "doGetImagePath". That name
         // must match the check there exactly.
         WalletApi.getReqToken(mActivity, params, new ActionResponseHandler(IDOCRCollectActivity.this, "doGetImagePath"));
@@ -399,21 +399,21 @@ public class IDOCRCollectActivity extends BaseActivity2 implements View.OnClickL
         final String idfacePath = imagePaths.length >= 3 ? imagePaths[2] : "";
 
         requestParams = new RequestParams();
-        requestParams.put("userId", (Object) SessionCache.accountUserId);
-        requestParams.put("frontPhoto", (Object) idfrontPath);
-        requestParams.put("backPhoto", (Object) idbackPath);
+        requestParams.put("userId", SessionCache.accountUserId);
+        requestParams.put("frontPhoto", idfrontPath);
+        requestParams.put("backPhoto", idbackPath);
         if (takePhotosFace && !StringUtils2.isEmpty(idfacePath)) {
-            requestParams.put("handedPhoto", (Object) idfacePath);
+            requestParams.put("handedPhoto", idfacePath);
         }
-        requestParams.put("nationality", (Object) frontCardResult.nation);
-        requestParams.put("address", (Object) frontCardResult.address);
-        requestParams.put("name", (Object) frontCardResult.name);
+        requestParams.put("nationality", frontCardResult.nation);
+        requestParams.put("address", frontCardResult.address);
+        requestParams.put("name", frontCardResult.name);
         // The number sent is the scanned one, which verifyIdCard has already matched against the
         // session ID.
-        requestParams.put("pid", (Object) frontCardResult.cardnum);
-        requestParams.put("signOrg", (Object) backCardResult.office);
-        requestParams.put("pidValidity", (Object) backCardResult.validdate);
-        requestParams.put("status", (Object) "4");
+        requestParams.put("pid", frontCardResult.cardnum);
+        requestParams.put("signOrg", backCardResult.office);
+        requestParams.put("pidValidity", backCardResult.validdate);
+        requestParams.put("status", "4");
         // The reply comes back as "uploadIdCardInfo", which both result callbacks check for.
         WalletApi.updateFaceRec(mActivity, requestParams, new ActionResponseHandler(this, "uploadIdCardInfo"));
     }

@@ -37,16 +37,16 @@ public class IdentifyCenterForOpenBalanceActivity extends BaseActivity2
 
     private void queryAuthentication() {
         RequestParams params = new RequestParams();
-        params.put("YHBH", (Object) SessionCache.accountUserId);
+        params.put("YHBH", SessionCache.accountUserId);
 
         WalletApi.invoke1006_0004_10(mActivity, params, new ActionResponseHandler(this, "authenticationQuery"));
     }
 
     private void createAccount() {
         RequestParams params = new RequestParams();
-        params.put("YHBH", (Object) SessionCache.accountUserId);
-        params.put("TYKH", (Object) SessionCache.csrId);
-        params.put("ZHLX", (Object) "001");
+        params.put("YHBH", SessionCache.accountUserId);
+        params.put("TYKH", SessionCache.csrId);
+        params.put("ZHLX", "001");
 
         WalletApi.invoke1006_0003_01(mActivity, params, new ActionResponseHandler(this, "createAccount"));
     }

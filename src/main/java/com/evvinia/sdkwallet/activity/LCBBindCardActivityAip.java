@@ -217,15 +217,15 @@ public class LCBBindCardActivityAip extends BaseActivity2 implements View.OnClic
 
     private void openLcbAccount() {
         RequestParams requestParams = new RequestParams();
-        requestParams.put("YHBH", (Object) SessionCache.accountUserId);
-        requestParams.put("JGBH", (Object) orgCode);
-        requestParams.put("SHBH", (Object) merchantCode);
+        requestParams.put("YHBH", SessionCache.accountUserId);
+        requestParams.put("JGBH", orgCode);
+        requestParams.put("SHBH", merchantCode);
         // XYLX "02" is the same agreement type used for the quick-pay card query on the
         // change-card page.
-        requestParams.put("XYLX", (Object) "02");
+        requestParams.put("XYLX", "02");
         // tlxyAgreement starts as the agreement of the card passed in, and is replaced whenever
         // another card is picked in onActivityResult.
-        requestParams.put("TLXY", (Object) tlxyAgreement);
+        requestParams.put("TLXY", tlxyAgreement);
 
         WalletApi.invoke1007_0001_33(mActivity, requestParams, new ActionResponseHandler(this, "doLCBOpenAccount"));
     }

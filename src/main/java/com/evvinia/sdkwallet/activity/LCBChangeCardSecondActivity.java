@@ -59,9 +59,9 @@ public class LCBChangeCardSecondActivity extends BaseActivity2 implements View.O
 
         RequestParams params = new RequestParams();
 
-        params.put("SHBH", (Object) merchantCode);
-        params.put("XYLX", (Object) "02");
-        params.put("YHBH", (Object) SessionCache.userId);
+        params.put("SHBH", merchantCode);
+        params.put("XYLX", "02");
+        params.put("YHBH", SessionCache.userId);
 
         WalletApi.invoke1006_0003_22(mActivity, params, new ActionResponseHandler(this, "doQueryQuickPayCardList"));
     }
@@ -79,13 +79,13 @@ public class LCBChangeCardSecondActivity extends BaseActivity2 implements View.O
 
         RequestParams params = new RequestParams();
 
-        params.put("YHBH", (Object) SessionCache.userId);
-        params.put("SHBH", (Object) merchantCode);
-        params.put("JGBH", (Object) orgCode);
-        params.put("LKXY", (Object) userAsset.getTLXY());
-        params.put("LKKH", (Object) userAsset.getYHKH());
-        params.put("XKXY", (Object) newCardAgreement);
-        params.put("XKKH", (Object) newCardNo);
+        params.put("YHBH", SessionCache.userId);
+        params.put("SHBH", merchantCode);
+        params.put("JGBH", orgCode);
+        params.put("LKXY", userAsset.getTLXY());
+        params.put("LKKH", userAsset.getYHKH());
+        params.put("XKXY", newCardAgreement);
+        params.put("XKKH", newCardNo);
 
         WalletApi.invoke1007_0001_34(mActivity, params, new ActionResponseHandler(this, "doLCBApplyChangeCard"));
     }

@@ -244,8 +244,8 @@ public class LCBChangeCardStartActivity extends BaseActivity2 implements View.On
         // The reply is routed to onActionCompleted or onActionFailed under the tag
         // "doLCBChangeCardResult"; those methods compare against the same literal.
         RequestParams params = new RequestParams();
-        params.put("YHBH", (Object) SessionCache.userId);
-        params.put("JGBH", (Object) orgId);
+        params.put("YHBH", SessionCache.userId);
+        params.put("JGBH", orgId);
         WalletApi.invoke1007_0001_37(mActivity, params, new ActionResponseHandler(this, "doLCBChangeCardResult"));
     }
 
@@ -254,11 +254,11 @@ public class LCBChangeCardStartActivity extends BaseActivity2 implements View.On
      */
     protected void cancelChangeCard() {
         RequestParams params = new RequestParams();
-        params.put("YHBH", (Object) SessionCache.userId);
-        params.put("JGBH", (Object) orgId);
+        params.put("YHBH", SessionCache.userId);
+        params.put("JGBH", orgId);
         // serialNo is filled only by a successful status query, so a cancel before that reply
         // sends it as null.
-        params.put("SLLS", (Object) serialNo);
+        params.put("SLLS", serialNo);
         WalletApi.invoke1007_0001_36(mActivity, params, new ActionResponseHandler(this, "doLCBCancelChangeCard"));
     }
 

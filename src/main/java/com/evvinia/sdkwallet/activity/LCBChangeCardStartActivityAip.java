@@ -241,8 +241,8 @@ public class LCBChangeCardStartActivityAip extends BaseActivity2 implements View
      */
     private void queryChangeCardResult() {
         RequestParams params = new RequestParams();
-        params.put("YHBH", (Object) SessionCache.userId);
-        params.put("JGBH", (Object) orgId);
+        params.put("YHBH", SessionCache.userId);
+        params.put("JGBH", orgId);
         WalletApi.invoke1007_0001_37(mActivity, params, new ActionResponseHandler(this, "doLCBChangeCardResult"));
     }
 
@@ -251,10 +251,10 @@ public class LCBChangeCardStartActivityAip extends BaseActivity2 implements View
      */
     protected void cancelChangeCard() {
         RequestParams params = new RequestParams();
-        params.put("YHBH", (Object) SessionCache.userId);
-        params.put("JGBH", (Object) orgId);
+        params.put("YHBH", SessionCache.userId);
+        params.put("JGBH", orgId);
         // serialNo is null until a status query has succeeded.
-        params.put("SLLS", (Object) serialNo);
+        params.put("SLLS", serialNo);
         WalletApi.invoke1007_0001_36(mActivity, params, new ActionResponseHandler(this, "doLCBCancelChangeCard"));
     }
 

@@ -140,13 +140,13 @@ public class LCBChangeReverseBankPhoneActivityAip extends BaseActivity2 implemen
      */
     private void submitChangePhone(String smsCode) {
         RequestParams params = new RequestParams();
-        params.put("YHBH", (Object) SessionCache.accountUserId);
-        params.put("JGBH", (Object) orgId);
-        params.put("SJHM", (Object) phoneNumber);
-        params.put("DXMA", (Object) smsCode);
+        params.put("YHBH", SessionCache.accountUserId);
+        params.put("JGBH", orgId);
+        params.put("SJHM", phoneNumber);
+        params.put("DXMA", smsCode);
         // smsSerial comes from the last successful "sms" reply; submitting before one has arrived
         // sends null.
-        params.put("FSLS", (Object) smsSerial);
+        params.put("FSLS", smsSerial);
         WalletApi.invoke1007_0001_38(this, params, new ActionResponseHandler(this, "change_phone"));
     }
 
@@ -158,9 +158,9 @@ public class LCBChangeReverseBankPhoneActivityAip extends BaseActivity2 implemen
         // onActionFailed.
         getSmsButton.setEnabled(false);
         RequestParams params = new RequestParams();
-        params.put("YHBH", (Object) SessionCache.accountUserId);
-        params.put("SJHM", (Object) phoneNumber);
-        params.put("DXLX", (Object) "qb66");
+        params.put("YHBH", SessionCache.accountUserId);
+        params.put("SJHM", phoneNumber);
+        params.put("DXLX", "qb66");
         params.putInt("DXZL", type);
         WalletApi.invoke1006_0004_05(mActivity, params, new ActionResponseHandler(this, "sms"));
     }

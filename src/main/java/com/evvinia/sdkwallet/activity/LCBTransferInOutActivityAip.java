@@ -403,16 +403,16 @@ public class LCBTransferInOutActivityAip extends BaseActivity2 implements View.O
 
 	private void queryOrderStatus(String orderNo) {
 		RequestParams params = new RequestParams();
-		params.put("TLDD", (Object) orderNo); // 订单号
+		params.put("TLDD", orderNo); // 订单号
 		WalletApi.invoke1007_0001_28(mActivity, params, new ActionResponseHandler(this, "doLCBOrderStatus"));
 	}
 
 	private void checkSmsCode(String smsCode, String moduleTag) {
 		showLoadingDialog();
 		RequestParams params = new RequestParams();
-		params.put("YHBH", (Object) SessionCache.accountUserId); // 用户编号
-		params.put("TLDD", (Object) orderNo); // 订单号
-		params.put("DXMA", (Object) smsCode);// 短信码
+		params.put("YHBH", SessionCache.accountUserId); // 用户编号
+		params.put("TLDD", orderNo); // 订单号
+		params.put("DXMA", smsCode);// 短信码
 		WalletApi.invoke1006_0004_07(this, params, new ActionResponseHandler(this, "doCheckSMS"));
 	}
 	
@@ -431,8 +431,8 @@ public class LCBTransferInOutActivityAip extends BaseActivity2 implements View.O
 	
 	private void queryFxExamResult() {
         RequestParams param = new RequestParams();
-        param.put("YHBH", (Object) SessionCache.userId);// 用户编号
-    	param.put("SHJ", (Object) SessionCache.loginName);
+        param.put("YHBH", SessionCache.userId);// 用户编号
+    	param.put("SHJ", SessionCache.loginName);
         WalletApi.invoke1007_0001_49(mActivity, param, new ActionResponseHandler(this, "doQueryLCFXExamResult"));
     }
 
@@ -442,12 +442,12 @@ public class LCBTransferInOutActivityAip extends BaseActivity2 implements View.O
 	 */
 	private void checkTerminal(int state) {
 		RequestParams params = new RequestParams();
-		params.put("YHBH", (Object) SessionCache.accountUserId); // 用户编号
-		params.put("JGBH", (Object) orgCode); // 机构号
+		params.put("YHBH", SessionCache.accountUserId); // 用户编号
+		params.put("JGBH", orgCode); // 机构号
 		params.putInt("DXLX", state); // 短信类型
 		// The amount is re-read from the input box, so it reflects any edit made after the button
 		// was pressed.
-		params.put("DDJE", (Object) AmountFormat.yuanToFen(amountInput.getText().toString())); // 订单金额
+		params.put("DDJE", AmountFormat.yuanToFen(amountInput.getText().toString())); // 订单金额
 		WalletApi.invoke1007_0001_32(mActivity, params, new ActionResponseHandler(this,"newTerminalCheck"));
 	}
 
@@ -505,28 +505,28 @@ public class LCBTransferInOutActivityAip extends BaseActivity2 implements View.O
 	private void submitTransferOut() {
 		showLoadingDialog();
 		RequestParams params = new RequestParams();
-		params.put("YHBH", (Object) SessionCache.userId); // 用户编号
-		params.put("JGBH", (Object) orgCode); // 机构编号
-		params.put("SHDD", (Object) WalletApi.generateSerialNo()); // 交易单号
-		params.put("CPMS", (Object) userAsset.getCPMC()); // 产品描述
-		params.put("CPBH", (Object) userAsset.getCPDM()); // 产品编号
-		params.put("DDJE", (Object) AmountFormat.yuanToFen(amountInput.getText().toString())); // 存取金额
-		params.put("DDLX", (Object) "2"); // 订单类型
-		params.put("YWLX", (Object) "08"); // 业务类型
-		params.put("YWZL", (Object) "0813"); // 业务种类
-		params.put("ZFMM", (Object) payPassword); // 支付密码
-		params.put("ZCFS", (Object) (quickRedeemCheck.isChecked() ? "1" : "0")); // 赎回方式(1-快速转出；0-普通转出)
-		params.put("KHCZ", (Object) (isTransferIn ? "CH" : "WH")); // KHCZ--充值(CH) 提现(WH)
+		params.put("YHBH", SessionCache.userId); // 用户编号
+		params.put("JGBH", orgCode); // 机构编号
+		params.put("SHDD", WalletApi.generateSerialNo()); // 交易单号
+		params.put("CPMS", userAsset.getCPMC()); // 产品描述
+		params.put("CPBH", userAsset.getCPDM()); // 产品编号
+		params.put("DDJE", AmountFormat.yuanToFen(amountInput.getText().toString())); // 存取金额
+		params.put("DDLX", "2"); // 订单类型
+		params.put("YWLX", "08"); // 业务类型
+		params.put("YWZL", "0813"); // 业务种类
+		params.put("ZFMM", payPassword); // 支付密码
+		params.put("ZCFS", (quickRedeemCheck.isChecked() ? "1" : "0")); // 赎回方式(1-快速转出；0-普通转出)
+		params.put("KHCZ", (isTransferIn ? "CH" : "WH")); // KHCZ--充值(CH) 提现(WH)
 		// feeFlowNo is non-empty only after a terminal check asked for SMS, so the code and flow
 		// number are attached only then.
 		if(!StringUtils2.isEmpty(feeFlowNo)) {// 附加短信验证
-			params.put("DXYZ", (Object) smsCode); // 短信验证码
-			params.put("FSLS", (Object) feeFlowNo);
+			params.put("DXYZ", smsCode); // 短信验证码
+			params.put("FSLS", feeFlowNo);
 		}
 		// Pay type "17" is sent only when the wallet balance is chosen. Otherwise the server
 		// default applies.
 		if (balanceStyleCheck.isChecked()) {
-			params.put("ZFFS", (Object) "17");
+			params.put("ZFFS", "17");
 		}
 		WalletApi.invokeWithKey1007_0001_02(mActivity, payToken, params, new ActionResponseHandler(this,"doLCBTransferOut"));
 	}
@@ -537,21 +537,21 @@ public class LCBTransferInOutActivityAip extends BaseActivity2 implements View.O
 	 */
 	private void requestResendSms() {
 		RequestParams params = new RequestParams();
-		params.put("YHBH", (Object) SessionCache.userId); // 用户编号
-		params.put("JGBH", (Object) orgCode); // 机构编号
-		params.put("SHDD", (Object) WalletApi.generateSerialNo()); // 交易单号
-		params.put("CPMS", (Object) userAsset.getCPMC()); // 产品描述
-		params.put("CPBH", (Object) userAsset.getCPDM()); // 产品编号
-		params.put("DDJE", (Object) AmountFormat.yuanToFen(amountInput.getText().toString())); // 存取金额
-		params.put("DDLX", (Object) "2"); // 订单类型
-		params.put("YWLX", (Object) "08"); // 业务类型
-		params.put("YWZL", (Object) "0813"); // 业务种类
-		params.put("ZFMM", (Object) payPassword); // 支付密码
-		params.put("ZCFS", (Object) (quickRedeemCheck.isChecked() ? "1" : "0")); // 赎回方式(1-快速转出；0-普通转出)
-		params.put("KHCZ", (Object) (isTransferIn ? "CH" : "WH")); // KHCZ--充值(CH) 提现(WH)
+		params.put("YHBH", SessionCache.userId); // 用户编号
+		params.put("JGBH", orgCode); // 机构编号
+		params.put("SHDD", WalletApi.generateSerialNo()); // 交易单号
+		params.put("CPMS", userAsset.getCPMC()); // 产品描述
+		params.put("CPBH", userAsset.getCPDM()); // 产品编号
+		params.put("DDJE", AmountFormat.yuanToFen(amountInput.getText().toString())); // 存取金额
+		params.put("DDLX", "2"); // 订单类型
+		params.put("YWLX", "08"); // 业务类型
+		params.put("YWZL", "0813"); // 业务种类
+		params.put("ZFMM", payPassword); // 支付密码
+		params.put("ZCFS", (quickRedeemCheck.isChecked() ? "1" : "0")); // 赎回方式(1-快速转出；0-普通转出)
+		params.put("KHCZ", (isTransferIn ? "CH" : "WH")); // KHCZ--充值(CH) 提现(WH)
 		if(!StringUtils2.isEmpty(feeFlowNo)) {// 附加短信验证
-			params.put("DXYZ", (Object) smsCode); // 短信验证码
-			params.put("FSLS", (Object) feeFlowNo);
+			params.put("DXYZ", smsCode); // 短信验证码
+			params.put("FSLS", feeFlowNo);
 		}
 		WalletApi.invokeWithKey1007_0001_02(mActivity, payToken, params, new ActionResponseHandler(this,"doRendSMS"));
 	}
@@ -559,10 +559,10 @@ public class LCBTransferInOutActivityAip extends BaseActivity2 implements View.O
 	private void queryProductDetail() {
 		showLoadingDialog();
 		RequestParams params = new RequestParams();
-		params.put("YHBH", (Object) SessionCache.userId); // 用户编号
-		params.put("SHBH", (Object) contractCode);
-		params.put("JGBH", (Object) orgCode); // 机构编号
-		params.put("CPDM", (Object) productCode);
+		params.put("YHBH", SessionCache.userId); // 用户编号
+		params.put("SHBH", contractCode);
+		params.put("JGBH", orgCode); // 机构编号
+		params.put("CPDM", productCode);
 		WalletApi.invoke1007_0001_21(mActivity, params, new ActionResponseHandler(this,"doLCBQueryProductDetail"));
 	}
 	

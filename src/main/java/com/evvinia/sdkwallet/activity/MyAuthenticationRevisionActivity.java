@@ -67,7 +67,7 @@ public class MyAuthenticationRevisionActivity extends BaseActivity2 implements V
      */
     private void requestAuthStatus() {
         RequestParams params = new RequestParams();
-        params.put("YHBH", (Object) SessionCache.accountUserId);
+        params.put("YHBH", SessionCache.accountUserId);
         WalletApi.invoke1006_0004_10(mActivity, params, new ActionResponseHandler(this, "getAuthenticationStatus"));
     }
 
@@ -477,7 +477,7 @@ public class MyAuthenticationRevisionActivity extends BaseActivity2 implements V
      */
     private void requestRiskLimits() {
         RequestParams params = new RequestParams();
-        params.put("YHBH", (Object) SessionCache.accountUserId);
+        params.put("YHBH", SessionCache.accountUserId);
         WalletApi.invoke1006_0004_44(mActivity, params, new ActionResponseHandler(this, "getAllRiskLimits"));
     }
 }

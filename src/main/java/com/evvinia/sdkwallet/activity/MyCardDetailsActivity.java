@@ -84,7 +84,7 @@ public class MyCardDetailsActivity extends BaseActivity2 implements View.OnClick
         // Requests the account info again; the reply arrives in onActionCompleted under the action
         // name "getAccountInfo".
         RequestParams requestParams = new RequestParams();
-        requestParams.put("YHBH", (Object) SessionCache.accountUserId);
+        requestParams.put("YHBH", SessionCache.accountUserId);
         WalletApi.invoke1006_0004_11(mActivity, requestParams, new ActionResponseHandler(this, "getAccountInfo"));
     }
 
@@ -100,11 +100,11 @@ public class MyCardDetailsActivity extends BaseActivity2 implements View.OnClick
         // Builds the unbind request from the user number, the card id and the agreement number;
         // XYLX and SQLX are both sent as the fixed code "02".
         RequestParams requestParams = new RequestParams();
-        requestParams.put("YHBH", (Object) SessionCache.accountUserId);
+        requestParams.put("YHBH", SessionCache.accountUserId);
         requestParams.putLong("YHKH", yhkh);
-        requestParams.put("XYLX", (Object) "02");
-        requestParams.put("SQLX", (Object) "02");
-        requestParams.put("TLXY", (Object) tlxy);
+        requestParams.put("XYLX", "02");
+        requestParams.put("SQLX", "02");
+        requestParams.put("TLXY", tlxy);
         // The action name "unbindBankCard" must match the branch in onActionCompleted, or the
         // success handling never runs.
         WalletApi.invoke1006_0003_20(mActivity, requestParams, new ActionResponseHandler(this, "unbindBankCard"));

@@ -185,8 +185,8 @@ public class MyCouponsListActivity extends BaseActivity2 implements View.OnClick
     private void loadCoupons() {
         RequestParams requestParams = new RequestParams();
         // Uses SessionCache.userId, unlike the card screen, which sends accountUserId.
-        requestParams.put("YHBH", (Object) SessionCache.userId);
-        requestParams.put("KYZT", (Object) status);
+        requestParams.put("YHBH", SessionCache.userId);
+        requestParams.put("KYZT", status);
         requestParams.putLong("DQYM", pageIndex);
         requestParams.putLong("MYTS", pageSize);
 
@@ -200,8 +200,8 @@ public class MyCouponsListActivity extends BaseActivity2 implements View.OnClick
      */
     private void loadMoreCoupons() {
         RequestParams requestParams = new RequestParams();
-        requestParams.put("YHBH", (Object) SessionCache.userId);
-        requestParams.put("KYZT", (Object) status);
+        requestParams.put("YHBH", SessionCache.userId);
+        requestParams.put("KYZT", status);
         requestParams.putLong("DQYM", pageIndex);
         requestParams.putLong("MYTS", pageSize);
         // Same query as loadCoupons, but the reply is appended instead of replacing the list.

@@ -169,7 +169,7 @@ public class PayCodeSettingActivity extends BaseActivity2 implements View.OnClic
 
         RequestParams reqParams = new RequestParams();
         // SFMM 0 is sent only from the disable path, together with the account user ID.
-        reqParams.put("YHBH", (Object) SessionCache.accountUserId);
+        reqParams.put("YHBH", SessionCache.accountUserId);
         reqParams.putInt("SFMM", 0);
         WalletApi.invoke1006_0004_32(mActivity, reqParams, new ActionResponseHandler(this, "setfreepass"));
 

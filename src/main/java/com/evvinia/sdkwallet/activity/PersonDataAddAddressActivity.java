@@ -106,8 +106,8 @@ public class PersonDataAddAddressActivity extends BaseActivity2 implements View.
      */
     private void queryRegions(String provinceId, String cityId) {
         RequestParams params = new RequestParams();
-        params.put("provinceId", (Object) provinceId);
-        params.put("cityId", (Object) cityId);
+        params.put("provinceId", provinceId);
+        params.put("cityId", cityId);
 
         String action;
 
@@ -129,18 +129,18 @@ public class PersonDataAddAddressActivity extends BaseActivity2 implements View.
     private void submitNewAddress() {
 
         RequestParams params = new RequestParams();
-        params.put("userId", (Object) SessionCache.userId);
+        params.put("userId", SessionCache.userId);
         // The server flag is the string "1" or "0", not a boolean.
-        params.put("isDefault", (Object) (newAddr.isDefaultFlag() ? "1" : "0"));
-        params.put("provinceName", (Object) newAddr.getProvinceName());
-        params.put("provinceId", (Object) newAddr.getProvinceId());
-        params.put("cityId", (Object) newAddr.getCityId());
-        params.put("cityName", (Object) newAddr.getCityName());
-        params.put("areaId", (Object) newAddr.getAreaId());
-        params.put("areaName", (Object) newAddr.getAreaName());
-        params.put("address", (Object) newAddr.getDetailAddress());
-        params.put("name", (Object) newAddr.getReceiverName());
-        params.put("telephone", (Object) newAddr.getTelephone());
+        params.put("isDefault", (newAddr.isDefaultFlag() ? "1" : "0"));
+        params.put("provinceName", newAddr.getProvinceName());
+        params.put("provinceId", newAddr.getProvinceId());
+        params.put("cityId", newAddr.getCityId());
+        params.put("cityName", newAddr.getCityName());
+        params.put("areaId", newAddr.getAreaId());
+        params.put("areaName", newAddr.getAreaName());
+        params.put("address", newAddr.getDetailAddress());
+        params.put("name", newAddr.getReceiverName());
+        params.put("telephone", newAddr.getTelephone());
         WalletApi.addAddress(mActivity, params, new ActionResponseHandler(this, "doAddMyShippingAddrs"));
     }
 
@@ -149,18 +149,18 @@ public class PersonDataAddAddressActivity extends BaseActivity2 implements View.
         RequestParams params = new RequestParams();
         // Unlike an add, an update sends the existing address id so the server changes that
         // record.
-        params.put("id", (Object) editingAddr.getAddressId());
-        params.put("userId", (Object) SessionCache.userId);
-        params.put("isDefault", (Object) (editingAddr.isDefaultFlag() ? "1" : "0"));
-        params.put("provinceName", (Object) editingAddr.getProvinceName());
-        params.put("provinceId", (Object) editingAddr.getProvinceId());
-        params.put("cityId", (Object) editingAddr.getCityId());
-        params.put("cityName", (Object) editingAddr.getCityName());
-        params.put("areaId", (Object) editingAddr.getAreaId());
-        params.put("areaName", (Object) editingAddr.getAreaName());
-        params.put("address", (Object) editingAddr.getDetailAddress());
-        params.put("name", (Object) editingAddr.getReceiverName());
-        params.put("telephone", (Object) editingAddr.getTelephone());
+        params.put("id", editingAddr.getAddressId());
+        params.put("userId", SessionCache.userId);
+        params.put("isDefault", (editingAddr.isDefaultFlag() ? "1" : "0"));
+        params.put("provinceName", editingAddr.getProvinceName());
+        params.put("provinceId", editingAddr.getProvinceId());
+        params.put("cityId", editingAddr.getCityId());
+        params.put("cityName", editingAddr.getCityName());
+        params.put("areaId", editingAddr.getAreaId());
+        params.put("areaName", editingAddr.getAreaName());
+        params.put("address", editingAddr.getDetailAddress());
+        params.put("name", editingAddr.getReceiverName());
+        params.put("telephone", editingAddr.getTelephone());
 
         WalletApi.updateAddress(mActivity, params, new ActionResponseHandler(this, "doModifyShippingAddrs"));
     }

@@ -47,19 +47,19 @@ public class PersonDataMyAddrListActivity extends BaseActivity2 implements View.
 
     private void queryAddrs() {
         RequestParams params = new RequestParams();
-        params.put("userId", (Object) SessionCache.userId);
+        params.put("userId", SessionCache.userId);
         // The page number is sent under the key "pageNm", and both values go as strings. The page
         // stays at 1 with size 20, so only the first 20 addresses are ever loaded.
-        params.put("pageNm", (Object) ("" + this.pageNo));
-        params.put("pageSize", (Object) ("" + this.pageSize));
+        params.put("pageNm", ("" + this.pageNo));
+        params.put("pageSize", ("" + this.pageSize));
 
         WalletApi.queryAddress(mActivity, params, new ActionResponseHandler(this, "doQueryMyShippingAddrs"));
     }
 
     private void deleteAddr(ReceiveAddress addr) {
         RequestParams params = new RequestParams();
-        params.put("userId", (Object) SessionCache.userId);
-        params.put("id", (Object) addr.getAddressId());
+        params.put("userId", SessionCache.userId);
+        params.put("id", addr.getAddressId());
 
         WalletApi.deleteAddress(mActivity, params, new ActionResponseHandler(this, "doDeleteShippingAddress"));
     }

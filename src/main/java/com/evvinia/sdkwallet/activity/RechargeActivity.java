@@ -128,10 +128,10 @@ import com.evvinia.sdkwallet.util.StringUtils2;
     }
     private void requestTradeRule() {
         RequestParams params = new RequestParams();
-        params.put("YHBH", (Object) SessionCache.accountUserId);
-        params.put("YWLX", (Object) "10");//业务类型
-        params.put("DDLX", (Object) "1" );//订单类型
-        params.put("SHBH", (Object) SessionCache.walletShNo  );
+        params.put("YHBH", SessionCache.accountUserId);
+        params.put("YWLX", "10");//业务类型
+        params.put("DDLX", "1" );//订单类型
+        params.put("SHBH", SessionCache.walletShNo  );
 
         WalletApi.invoke1006_0001_11(mActivity, params,
                 new ActionResponseHandler(this, "getTradeRule"));

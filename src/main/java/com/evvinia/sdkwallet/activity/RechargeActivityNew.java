@@ -203,11 +203,11 @@ public class RechargeActivityNew extends BaseActivity2 implements View.OnClickLi
 
             orderNo = response.getString("DDBH");
             RequestParams payInfo = new RequestParams();
-            payInfo.put("YHKH", (Object) selectedAccount.getAccountNo());
-            payInfo.put("TLXY", (Object) selectedAccount.getContractNo());
+            payInfo.put("YHKH", selectedAccount.getAccountNo());
+            payInfo.put("TLXY", selectedAccount.getContractNo());
             // amountText is already converted to fen in onClick, so YHJE and payAmount are both
             // fen values.
-            payInfo.put("YHJE", (Object) amountText);
+            payInfo.put("YHJE", amountText);
 
             Bundle bundle = new Bundle();
             bundle.putString("orderNo", orderNo);
@@ -465,16 +465,16 @@ public class RechargeActivityNew extends BaseActivity2 implements View.OnClickLi
 
     private void queryAuthentication() {
         RequestParams params = new RequestParams();
-        params.put("YHBH", (Object) SessionCache.accountUserId);
+        params.put("YHBH", SessionCache.accountUserId);
         WalletApi.invoke1006_0004_10(mActivity, params, new ActionResponseHandler(this, "authenticationQuery"));
     }
 
     private void requestTradeRule() {
         RequestParams params = new RequestParams();
-        params.put("YHBH", (Object) SessionCache.accountUserId);
-        params.put("YWLX", (Object) "10");//业务类型
-        params.put("DDLX", (Object) "1");//订单类型
-        params.put("SHBH", (Object) SessionCache.walletShNo);
+        params.put("YHBH", SessionCache.accountUserId);
+        params.put("YWLX", "10");//业务类型
+        params.put("DDLX", "1");//订单类型
+        params.put("SHBH", SessionCache.walletShNo);
 
         WalletApi.invoke1006_0001_11(mActivity, params,
                 new ActionResponseHandler(this, "getTradeRule"));
@@ -482,12 +482,12 @@ public class RechargeActivityNew extends BaseActivity2 implements View.OnClickLi
 
     private void createOrder() {
         RequestParams params = new RequestParams();
-        params.put("YHBH", (Object) SessionCache.accountUserId);
-        params.put("YWLX", (Object) "10");//业务类型
-        params.put("DDLX", (Object) "1");//订单类型
+        params.put("YHBH", SessionCache.accountUserId);
+        params.put("YWLX", "10");//业务类型
+        params.put("DDLX", "1");//订单类型
         // DDJE is the amount in fen, set and validated in onClick.
         params.put("DDJE", amount);//充值金额
-        params.put("SHBH", (Object) SessionCache.walletShNo);
+        params.put("SHBH", SessionCache.walletShNo);
 
         WalletApi.invoke1006_0001_10(mActivity, params,
                 new ActionResponseHandler(this, "createOrder"));

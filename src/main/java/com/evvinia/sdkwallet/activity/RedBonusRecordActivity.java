@@ -275,14 +275,14 @@ public class RedBonusRecordActivity extends BaseActivity2 implements View.OnClic
      */
     private void loadOrderList(String businessCode) {
         RequestParams params = new RequestParams();
-        params.put("YHBH", (Object) SessionCache.accountUserId);
-        params.put("QSRQ", (Object) "20150101");
+        params.put("YHBH", SessionCache.accountUserId);
+        params.put("QSRQ", "20150101");
         // The query range runs from a fixed start date up to today, formatted with DATE_COMPACT.
-        params.put("JZRQ", (Object) DateUtils.formatNow(DateUtils.DATE_COMPACT));
+        params.put("JZRQ", DateUtils.formatNow(DateUtils.DATE_COMPACT));
         params.putLong("DDZT", 4L); // 订单状态
-        params.put("DDLX", (Object) "2"); // 订单类型
-        params.put("YWLX", (Object) "06"); // 交易类型
-        params.put("YWZL", (Object) businessCode); // 0601：现金红包；0602：积分红包
+        params.put("DDLX", "2"); // 订单类型
+        params.put("YWLX", "06"); // 交易类型
+        params.put("YWZL", businessCode); // 0601：现金红包；0602：积分红包
         // 页码
         params.putLong("YEMA", "0602".equals(businessCode) ? integralPage : cashPage);
         // 每页记录数

@@ -272,8 +272,8 @@ public class ResettingBySafetyVerificationActivity extends BaseActivity2 impleme
     private void verifySmsCode() {
         String code = smsCodeInput.getText().toString().trim();
         RequestParams params = new RequestParams();
-        params.put("DXMA", (Object) code);
-        params.put("FSLS", (Object) flowSerial);
+        params.put("DXMA", code);
+        params.put("FSLS", flowSerial);
         WalletApi.invoke1006_0004_07(ResettingBySafetyVerificationActivity.this, params, new ActionResponseHandler(this, "checkSmsCode"));
     }
 
@@ -285,9 +285,9 @@ public class ResettingBySafetyVerificationActivity extends BaseActivity2 impleme
         // Spaces are removed so that only the digits are sent.
         String bankcard = bankCardInput.getText().toString().trim().replace(" ", "");
         RequestParams params = new RequestParams();
-        params.put("YHBH", (Object) SessionCache.accountUserId);
-        params.put("ZJHM", (Object) id);
-        params.put("YHKH", (Object) bankcard);
+        params.put("YHBH", SessionCache.accountUserId);
+        params.put("ZJHM", id);
+        params.put("YHKH", bankcard);
 
         WalletApi.invoke1006_0004_42(this, params, new ActionResponseHandler(this, "checkIDandBankcardNo"));
     }
@@ -298,11 +298,11 @@ public class ResettingBySafetyVerificationActivity extends BaseActivity2 impleme
     private void sendSmsCode() {
         RequestParams params = new RequestParams();
         // 会员编号
-        params.put("YHBH", (Object) SessionCache.accountUserId);
+        params.put("YHBH", SessionCache.accountUserId);
         // 手机号码
-        params.put("SJHM", (Object) phoneNumber);
+        params.put("SJHM", phoneNumber);
         // 短信类型
-        params.put("DXLX", (Object) "qb24");
+        params.put("DXLX", "qb24");
         WalletApi.invoke1006_0004_05(mActivity, params, new ActionResponseHandler(this, "doSendSM"));
     }
 

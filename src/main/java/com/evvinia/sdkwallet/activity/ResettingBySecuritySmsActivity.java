@@ -102,8 +102,8 @@ public class ResettingBySecuritySmsActivity extends BaseActivity2 implements
 		String code = etSmsCode.getText().toString().trim();
 
 		RequestParams params = new RequestParams();
-		params.put("DXMA", (Object) code);
-		params.put("FSLS", (Object) sessionKey);
+		params.put("DXMA", code);
+		params.put("FSLS", sessionKey);
 		WalletApi.invoke1006_0004_07(ResettingBySecuritySmsActivity.this, params,
 				new ActionResponseHandler(this, "checkSmsCode"));
 	}
@@ -146,9 +146,9 @@ public class ResettingBySecuritySmsActivity extends BaseActivity2 implements
 	private void requestSmsCode() {
 
 		RequestParams params = new RequestParams();
-		params.put("YHBH", (Object) SessionCache.accountUserId);
-		params.put("SJHM", (Object) SessionCache.loginName);
-		params.put("DXLX", (Object) "qb3");
+		params.put("YHBH", SessionCache.accountUserId);
+		params.put("SJHM", SessionCache.loginName);
+		params.put("DXLX", "qb3");
 
 		WalletApi.invoke1006_0004_05(mActivity, params, new ActionResponseHandler(this,
 				"sendsms"));

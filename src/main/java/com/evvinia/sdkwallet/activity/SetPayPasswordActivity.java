@@ -180,7 +180,7 @@ public class SetPayPasswordActivity extends BaseActivity2 implements
 			}
 
 			RequestParams params = new RequestParams();
-			params.put("YHBH", (Object) SessionCache.accountUserId);
+			params.put("YHBH", SessionCache.accountUserId);
 
 			String instid = "";
 			try {
@@ -196,7 +196,7 @@ public class SetPayPasswordActivity extends BaseActivity2 implements
 			// suffix.
 			payPassword = "_CKB2_" + payPassword
 					+ "_0000000000000000";
-			params.put("ZFMM", (Object) payPassword);
+			params.put("ZFMM", payPassword);
 
 			WalletApi.invokeWithKey1006_0001_04(mActivity, instid, params, new ActionResponseHandler(
 					this, "setPayPassword"));

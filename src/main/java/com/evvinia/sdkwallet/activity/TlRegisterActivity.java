@@ -178,9 +178,9 @@ public class TlRegisterActivity extends BaseActivity2 implements OnClickListener
      */
     private void sendCode(String phoneNum, int smsSendType, String flag) {
         RequestParams params = new RequestParams();
-        params.put("YHBH", (Object) "");
-        params.put("SJHM", (Object) phoneNum);
-        params.put("DXLX", (Object) "qb1");
+        params.put("YHBH", "");
+        params.put("SJHM", phoneNum);
+        params.put("DXLX", "qb1");
         params.putInt("DXZL", smsSendType);
         WalletApi.invoke1006_0004_05(mActivity, params, new ActionResponseHandler(TlRegisterActivity.this, flag));
     }
@@ -191,8 +191,8 @@ public class TlRegisterActivity extends BaseActivity2 implements OnClickListener
     private void queryFree() {
         RequestParams params = new RequestParams();
         // 户口
-        params.put("YHBH", (Object) SessionCache.userId);
-        params.put("SFSC", (Object) SessionCache.isFirstLogin);
+        params.put("YHBH", SessionCache.userId);
+        params.put("SFSC", SessionCache.isFirstLogin);
         WalletApi.invoke1006_0004_12(mActivity, params, new ActionResponseHandler(TlRegisterActivity.this, "doQueryFree"));
     }
 
@@ -351,7 +351,7 @@ public class TlRegisterActivity extends BaseActivity2 implements OnClickListener
                     }
                     needCardNumber = true;
                     // Upper-casing turns a lowercase x check digit into X.
-                    params.put("SFZH", (Object) cardNumber.toUpperCase());
+                    params.put("SFZH", cardNumber.toUpperCase());
                 }
                 if (!SessionCache.smsFree) {// 不免短信验证
 
@@ -365,11 +365,11 @@ public class TlRegisterActivity extends BaseActivity2 implements OnClickListener
                 }
                 // The code and serial are sent even when SMS is skipped. In that case they hold an
                 // empty string or the last values.
-                params.put("DXMA", (Object) verification);
-                params.put("FSLS", (Object) smsSerial);
-                params.put("SJHM", (Object) username);
+                params.put("DXMA", verification);
+                params.put("FSLS", smsSerial);
+                params.put("SJHM", username);
 
-                params.put("SHHYID", (Object) merchantUserId);
+                params.put("SHHYID", merchantUserId);
                 WalletApi.invoke1006_0004_02(this, params, new ActionResponseHandler(TlRegisterActivity.this, "doRegisterUser"));
             } catch (Exception e) {
                 showToast("信息有误，请重新输入", 0);

@@ -65,9 +65,9 @@ public class TonglianCardActivity extends BaseActivity2 implements OnClickListen
     // 解绑卡
     private void unbindCard() {
         RequestParams params = new RequestParams();
-        params.put("YHBH", (Object) SessionCache.userId);
+        params.put("YHBH", SessionCache.userId);
         // selectedPosition is set by the delete dialog just before this call.
-        params.put("KAHA", (Object) cardList.get(selectedPosition).getAccountNo());
+        params.put("KAHA", cardList.get(selectedPosition).getAccountNo());
         // Type 11 matches the bind type "11" passed to the add-card page.
         params.putInt("BKLX", 11);
         WalletApi.invoke1006_0006_31(mActivity, params, new ActionResponseHandler(
@@ -81,14 +81,14 @@ public class TonglianCardActivity extends BaseActivity2 implements OnClickListen
 
     private void queryEvviniaCards(String accountNo) {
         RequestParams params = new RequestParams();
-        params.put("YHBH", (Object) SessionCache.userId);
-        params.put("TLKH", (Object) accountNo);
+        params.put("YHBH", SessionCache.userId);
+        params.put("TLKH", accountNo);
         WalletApi.invoke1006_0006_01(mActivity, params, new ActionResponseHandler(TonglianCardActivity.this, "queryEvviniaCard"));
     }
 
     private void queryTonglianCards() {
         RequestParams params = new RequestParams();
-        params.put("YHBH", (Object) SessionCache.userId);
+        params.put("YHBH", SessionCache.userId);
         WalletApi.invoke1006_0006_23(mActivity, params, new ActionResponseHandler(TonglianCardActivity.this, "getTonglianCardNum"));
     }
 

@@ -253,13 +253,13 @@ public class TonglianCardTransActivity extends BaseActivity2 implements View.OnC
             showLoadingDialog();
         }
         RequestParams ps = new RequestParams();
-        ps.put("YHBH", (Object) SessionCache.accountUserId);//用户编号
-        ps.put("TLKH", (Object) cardNo);//通联卡号
+        ps.put("YHBH", SessionCache.accountUserId);//用户编号
+        ps.put("TLKH", cardNo);//通联卡号
         // For the all tab JYZT is sent empty. The income and expense tabs send "2", and they split
         // records on the client by SZZT.
-        ps.put("JYZT", (Object) (ALL_TYPE.equals(type) ? "" : "2"));//交易状态
-        ps.put("QSRQ", (Object) formatter.format(calendar.getTime()));//起始日期
-        ps.put("JSRQ", (Object) formatter.format(nowdate));//结束日期
+        ps.put("JYZT", (ALL_TYPE.equals(type) ? "" : "2"));//交易状态
+        ps.put("QSRQ", formatter.format(calendar.getTime()));//起始日期
+        ps.put("JSRQ", formatter.format(nowdate));//结束日期
         ps.put("DQYM", pageNumbers.get(type));//当前页码
         ps.put("YEDX", pageSize);//页大小
         WalletApi.invoke1006_0008_03(mActivity, ps, new ActionResponseHandler(this, "queryEvviniaCardTrans_" + type + "_" + direction));

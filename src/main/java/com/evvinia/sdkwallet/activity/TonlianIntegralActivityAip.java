@@ -33,7 +33,7 @@ public class TonlianIntegralActivityAip extends BaseActivity2 implements
 	private Long 				amount 				= 0L;
 	private void queryAccountInfo(){
 		RequestParams ps = new RequestParams();
-		ps.put("YHBH", (Object) SessionCache.accountUserId);
+		ps.put("YHBH", SessionCache.accountUserId);
 		WalletApi.invoke1006_0004_11(mActivity, ps, new ActionResponseHandler(this, "getAccountInfo"));
 	}
 	

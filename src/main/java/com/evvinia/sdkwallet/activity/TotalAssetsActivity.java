@@ -271,16 +271,16 @@ public class TotalAssetsActivity extends BaseActivity2 implements ActionCallback
 	/** 查询认证状态 */
 	private void queryCardAuthentication(String action) {
 		RequestParams params = new RequestParams();
-		params.put("YHBH", (Object) SessionCache.userId);
+		params.put("YHBH", SessionCache.userId);
 		WalletApi.invoke1006_0004_10(mActivity, params, new ActionResponseHandler(this, action));
 	}
 
 	/** 创建余额账户 */
 	private void createAccount() {
 		RequestParams params = new RequestParams();
-		params.put("YHBH", (Object) SessionCache.userId);
-		params.put("TYKH", (Object) SessionCache.csrId);
-		params.put("ZHLX", (Object) "001");
+		params.put("YHBH", SessionCache.userId);
+		params.put("TYKH", SessionCache.csrId);
+		params.put("ZHLX", "001");
 		WalletApi.invoke1006_0003_01(mActivity, params, new ActionResponseHandler(this, "createAccount"));
 	}
 
@@ -534,37 +534,37 @@ public class TotalAssetsActivity extends BaseActivity2 implements ActionCallback
 	/** 拉取账户信息 */
 	private void queryAccountInfo() {
 		RequestParams params = new RequestParams();
-		params.put("YHBH", (Object) SessionCache.userId);
+		params.put("YHBH", SessionCache.userId);
 		WalletApi.invoke1006_0004_11(mActivity, params, new ActionResponseHandler(this, "getAccountInfo"));
 	}
 
 	/** 查询理财宝信息 */
 	private void queryXlbMyFinance() {
 		RequestParams params = new RequestParams();
-		params.put("YHBH", (Object) SessionCache.userId);
+		params.put("YHBH", SessionCache.userId);
 		WalletApi.invoke1007_0003_01(mActivity, params, new ActionResponseHandler(this, "queryXLBMyFinance"));
 	}
 
 	/** 查询通联卡余额 */
 	private void queryEvviniaCard(String tlCardAccoutStrs) {
 		RequestParams params = new RequestParams();
-		params.put("YHBH", (Object) SessionCache.userId);
-		params.put("TLKH", (Object) tlCardAccoutStrs);
+		params.put("YHBH", SessionCache.userId);
+		params.put("TLKH", tlCardAccoutStrs);
 		WalletApi.invoke1006_0006_01(mActivity, params, new ActionResponseHandler(this, "queryEvviniaCard"));
 	}
 
 	/** 查询健康卡余额 */
 	private void queryHealthCard() {
 		RequestParams params = new RequestParams();
-		params.put("YHBH", (Object) SessionCache.userId);
+		params.put("YHBH", SessionCache.userId);
 		WalletApi.invoke1006_0006_12(mActivity, params, new ActionResponseHandler(this, "queryHealthCard"));
 	}
 
 	/** 查询事通余额 */
 	private void querySTCard(String stAccountNos) {
 		RequestParams params = new RequestParams();
-		params.put("YHBH", (Object) SessionCache.userId);
-		params.put("STKH", (Object) stAccountNos);
+		params.put("YHBH", SessionCache.userId);
+		params.put("STKH", stAccountNos);
 		WalletApi.invoke1006_0006_11(mActivity, params, new ActionResponseHandler(this, "querySTCard"));
 	}
 

@@ -221,8 +221,8 @@ public class TradingDetailLCActivityAip extends BaseActivity2 implements
 		}
 
 		RequestParams params = new RequestParams();
-		params.put("YHBH", (Object) SessionCache.userId);
-		params.put("DDBH", (Object) getIntent().getStringExtra("orderNo"));
+		params.put("YHBH", SessionCache.userId);
+		params.put("DDBH", getIntent().getStringExtra("orderNo"));
 
 		WalletApi.invoke1006_0001_31(mActivity, params,
 				new ActionResponseHandler(this, "getOrderDetail"));

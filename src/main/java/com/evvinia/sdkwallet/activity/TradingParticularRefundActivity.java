@@ -115,8 +115,8 @@ public class TradingParticularRefundActivity extends BaseActivity2 implements Ac
      */
     private void requestOrderDetail() {
         RequestParams params = new RequestParams();
-        params.put("YHBH", (Object) SessionCache.userId);
-        params.put("DDBH", (Object) orderNo);
+        params.put("YHBH", SessionCache.userId);
+        params.put("DDBH", orderNo);
         //请求sdk订单信息
         WalletApi.invoke1006_0001_31(mActivity, params,
                 new ActionResponseHandler(this, "getOrderDetail"));

@@ -278,8 +278,8 @@ public class TradingParticularsDetailActivity extends BaseActivity2 implements
      */
     private void requestOrderDetail() {
         RequestParams params = new RequestParams();
-        params.put("YHBH", (Object) SessionCache.accountUserId);
-        params.put("DDBH", (Object) orderNo);
+        params.put("YHBH", SessionCache.accountUserId);
+        params.put("DDBH", orderNo);
         WalletApi.invoke1006_0001_31(mActivity, params, new ActionResponseHandler(this,
                 "getOrderDetail"));
     }
@@ -668,7 +668,7 @@ public class TradingParticularsDetailActivity extends BaseActivity2 implements
             //查看订单
             if (!StringUtils2.isEmpty(jumpInfo) && !StringUtils2.isEmpty(merchantWebUrl) && !StringUtils2.isEmpty(outSysId)) {
                 RequestParams requestParams = new RequestParams();
-                requestParams.put("jumpInfo", (Object) jumpInfo);
+                requestParams.put("jumpInfo", jumpInfo);
                 // The jump data is wrapped as a JSON object under "jumpInfo" before it is handed
                 // to the merchant page.
                 MerchantWebActivity.openWithSysId(mActivity.getBaseContext(), outSysId, merchantWebUrl, requestParams.toString());

@@ -401,10 +401,10 @@ public class TradingParticularsDetailActivityAip extends BaseActivity2 implement
         RequestParams params = new RequestParams();
 
         // 用户编号
-        params.put("YHBH", (Object) SessionCache.accountUserId);
+        params.put("YHBH", SessionCache.accountUserId);
 
         // 订单编号
-        params.put("DDBH", (Object) orderNo);
+        params.put("DDBH", orderNo);
 
         // 查询订单
         WalletApi.invoke1006_0001_31(mActivity, params, new ActionResponseHandler(this,
@@ -1007,7 +1007,7 @@ public class TradingParticularsDetailActivityAip extends BaseActivity2 implement
            // three are non-empty.
            if(!StringUtils2.isEmpty(jumpInfo) && !StringUtils2.isEmpty(jumpUrl) && !StringUtils2.isEmpty(merchantNo)) {
                RequestParams params = new RequestParams();
-               params.put("jumpInfo", (Object)jumpInfo);
+               params.put("jumpInfo", jumpInfo);
                MerchantWebActivity.openWithSysId(mActivity.getBaseContext(), merchantNo,
                        jumpUrl, params.toString());
            }

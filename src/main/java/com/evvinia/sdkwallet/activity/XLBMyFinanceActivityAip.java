@@ -109,7 +109,7 @@ public class XLBMyFinanceActivityAip extends BaseActivity2 implements View.OnCli
      */
     private void queryMyFinance() {
         RequestParams params = new RequestParams();
-        params.put("YHBH", (Object) SessionCache.userId);
+        params.put("YHBH", SessionCache.userId);
         WalletApi.invoke1007_0003_01(mActivity, params, new ActionResponseHandler(this,
                 "queryXLBMyFinance"));
     }
@@ -119,8 +119,8 @@ public class XLBMyFinanceActivityAip extends BaseActivity2 implements View.OnCli
      */
     private void queryLcfxExamResult() {
         RequestParams params = new RequestParams();
-        params.put("YHBH", (Object) SessionCache.userId);
-        params.put("SHJ", (Object) SessionCache.loginName);
+        params.put("YHBH", SessionCache.userId);
+        params.put("SHJ", SessionCache.loginName);
         WalletApi.invoke1007_0001_49(mActivity, params, new ActionResponseHandler(this,
                 "doQueryLCFXExamResult"));
     }
@@ -252,8 +252,8 @@ public class XLBMyFinanceActivityAip extends BaseActivity2 implements View.OnCli
      */
     private void queryProductFlag(String productCode, int flagCode) {
         RequestParams params = new RequestParams();
-        params.put("YHBH", (Object) SessionCache.accountUserId);
-        params.put("JGBH", (Object) productCode);
+        params.put("YHBH", SessionCache.accountUserId);
+        params.put("JGBH", productCode);
         params.putInt("FLAG", flagCode);
         showShortToast("fix me ");
 

@@ -515,38 +515,38 @@ public class XLBTransferInOutActivityAip extends BaseActivity2 implements TextWa
      */
     private void createRedemptionOrder(String grossAmount) { // 创建赎回定单
         RequestParams requestParams = new RequestParams();
-        requestParams.put("YHBH", (Object) SessionCache.userId);
-        requestParams.put("DDJE", (Object) grossAmount);
-        requestParams.put("JYBZ", (Object) "");
-        requestParams.put("DDLX", (Object) "2");//订单类型
-        requestParams.put("YWLX", (Object) "08");
-        requestParams.put("YWZL", (Object) "0810");
-        requestParams.put("SHFX", (Object) "C");
-        requestParams.put("YHKH", (Object) bankCardNo);
-        requestParams.put("YT", (Object) "福利通产品赎回");
-        requestParams.put("FJXX", (Object) "");
-        requestParams.put("CPMS", (Object) "上海银行理财");
+        requestParams.put("YHBH", SessionCache.userId);
+        requestParams.put("DDJE", grossAmount);
+        requestParams.put("JYBZ", "");
+        requestParams.put("DDLX", "2");//订单类型
+        requestParams.put("YWLX", "08");
+        requestParams.put("YWZL", "0810");
+        requestParams.put("SHFX", "C");
+        requestParams.put("YHKH", bankCardNo);
+        requestParams.put("YT", "福利通产品赎回");
+        requestParams.put("FJXX", "");
+        requestParams.put("CPMS", "上海银行理财");
 
         WalletApi.invoke1007_0003_05(mActivity, requestParams, new ActionResponseHandler(this, "doCreateOrderForRedemption"));
     }
 
     private void queryAuthStatus() { //身份验证状态查询
         RequestParams requestParams = new RequestParams();
-        requestParams.put("YHBH", (Object) SessionCache.accountUserId);
+        requestParams.put("YHBH", SessionCache.accountUserId);
         WalletApi.invoke1006_0004_10(mActivity, requestParams, new ActionResponseHandler(this, "getAuthenticationStatus"));
     }
     private void requestAccountInfo() { // 获取账号详情
         showLoadingDialog();
         RequestParams requestParams = new RequestParams();
-        requestParams.put("YHBH", (Object) SessionCache.userId);
-        requestParams.put("LCJG", (Object) personalAssets.getCPJG());
-        requestParams.put("SHBH", (Object) personalAssets.getLCSH());
+        requestParams.put("YHBH", SessionCache.userId);
+        requestParams.put("LCJG", personalAssets.getCPJG());
+        requestParams.put("SHBH", personalAssets.getLCSH());
         WalletApi.invoke1007_0003_03(mActivity, requestParams, new ActionResponseHandler(this, "doXlbAccountInfo"));
     }
 
     private void requestAssetsInfo() { // 福利通账户信息
         RequestParams requestParams = new RequestParams();
-        requestParams.put("YHBH", (Object) SessionCache.accountUserId);
+        requestParams.put("YHBH", SessionCache.accountUserId);
         WalletApi.invoke1007_0001_30(mActivity, requestParams, new ActionResponseHandler(this, "xzbAssetsInfo"));
     }
 
@@ -554,11 +554,11 @@ public class XLBTransferInOutActivityAip extends BaseActivity2 implements TextWa
         RequestParams requestParams = new RequestParams();
 
         //查询日期为前一天
-        requestParams.put("CXRQ", (Object) DateUtils.formatDaysFromNow(DateUtils.DATE_COMPACT, -1));
-        requestParams.put("CPLX", (Object) "01");
-        requestParams.put("CPDM", (Object) personalAssets.getCPDM());
-        requestParams.put("CPMC", (Object) "易理财货币基金");
-        requestParams.put("YHBH", (Object) SessionCache.accountUserId);
+        requestParams.put("CXRQ", DateUtils.formatDaysFromNow(DateUtils.DATE_COMPACT, -1));
+        requestParams.put("CPLX", "01");
+        requestParams.put("CPDM", personalAssets.getCPDM());
+        requestParams.put("CPMC", "易理财货币基金");
+        requestParams.put("YHBH", SessionCache.accountUserId);
         WalletApi.invoke1007_0002_04(mActivity, requestParams, new ActionResponseHandler(this, "xzbProductInfo"));
     }
 
@@ -580,12 +580,12 @@ public class XLBTransferInOutActivityAip extends BaseActivity2 implements TextWa
 
     private void submitTransfer() { // 转入/转出
         RequestParams requestParams = new RequestParams();
-        requestParams.put("YHBH", (Object) SessionCache.userId);
+        requestParams.put("YHBH", SessionCache.userId);
         // The amount is sent in fen. KHCZ tells the server the direction: "WH" for out, "CH" for
         // in.
         requestParams.putLong("DDJE", transferAmount);
-        requestParams.put("KHCZ", (Object) (transferOut ? "WH" : "CH"));
-        requestParams.put("ZFMM", (Object) payPassword);
+        requestParams.put("KHCZ", (transferOut ? "WH" : "CH"));
+        requestParams.put("ZFMM", payPassword);
         WalletApi.invokeWithKey1007_0001_52(mActivity, payPasswordKey, requestParams, new ActionResponseHandler(this, "doXLBTransfer"));
     }
 
@@ -605,9 +605,9 @@ public class XLBTransferInOutActivityAip extends BaseActivity2 implements TextWa
 
     private void submitQuickOut() { // 转出确认
         RequestParams p = new RequestParams();
-        p.put("YHBH", (Object) SessionCache.userId);
-        p.put("TLDD", (Object) orderId);
-        p.put("ZFMM", (Object) payPassword);
+        p.put("YHBH", SessionCache.userId);
+        p.put("TLDD", orderId);
+        p.put("ZFMM", payPassword);
 
         WalletApi.invokeWithKey1007_0001_53(mActivity, payPasswordKey, p, new ActionResponseHandler(this, "doXLBTransferQuickOut"));
     }

@@ -147,14 +147,14 @@ public class CloudFragment extends BaseFragment2 implements View.OnClickListener
         showLoadingDialog();
         RequestParams params = new RequestParams();
         // The account query uses accountUserId while the coupon query uses userId.
-        params.put("YHBH", (Object) SessionCache.accountUserId);
+        params.put("YHBH", SessionCache.accountUserId);
         WalletApi.invoke1006_0004_11(getActivity(), params, new ActionResponseHandler(this, "getAccountInfo"));
     }
 
     private void queryCouponCount() {
         RequestParams params = new RequestParams();
-        params.put("YHBH", (Object) SessionCache.userId);
-        params.put("KYZT", (Object) "1");
+        params.put("YHBH", SessionCache.userId);
+        params.put("KYZT", "1");
         params.putNumber("DQYM", 1);
         // Asks for page 1 with one item per page, so only the total count JLZTS is used, not the
         // coupon records.

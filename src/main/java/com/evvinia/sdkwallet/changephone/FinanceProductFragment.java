@@ -244,9 +244,9 @@ public class FinanceProductFragment extends BaseFragment2 implements AdapterView
      */
     private void openTrustLogin(String jgbh, String cpdm, int flag) {
         RequestParams param = new RequestParams();
-        param.put("YHBH", (Object) SessionCache.accountUserId);
-        param.put("JGBH", (Object) jgbh);
-        param.put("CPDM", (Object) cpdm);
+        param.put("YHBH", SessionCache.accountUserId);
+        param.put("JGBH", jgbh);
+        param.put("CPDM", cpdm);
         param.putInt("FLAG", flag);
         WalletApi.invoke1007_0001_08(getActivity(), param, new ActionResponseHandler(this, "getTrustLoginParams"));
 
@@ -261,10 +261,10 @@ public class FinanceProductFragment extends BaseFragment2 implements AdapterView
         showLoadingDialog();
         RequestParams param = new RequestParams();
         param.putInt("CZLX", isSubscribe ? 1 : 0);//0 取消订阅 1 订阅
-        param.put("YHBH", (Object) SessionCache.accountUserId);//用户编号
-        param.put("JGBH", (Object) subscribingProduct.getFinanceInstitution());//机构编码
-        param.put("CPDM", (Object) subscribingProduct.getProductCode());//		产品代码
-        param.put("SJHM", (Object) SessionCache.loginName);
+        param.put("YHBH", SessionCache.accountUserId);//用户编号
+        param.put("JGBH", subscribingProduct.getFinanceInstitution());//机构编码
+        param.put("CPDM", subscribingProduct.getProductCode());//		产品代码
+        param.put("SJHM", SessionCache.loginName);
         WalletApi.invoke1007_0001_15(getActivity(), param, new ActionResponseHandler(this, "subscribeDebenture"));
     }
 
@@ -391,16 +391,16 @@ public class FinanceProductFragment extends BaseFragment2 implements AdapterView
                     }
                 } else if ("L".equals(financeProduct.getTypeCode()) && AppConfig.mashangdaiCode.equals(financeProduct.getProductCode())) {
                     RequestParams param = new RequestParams();
-                    param.put("userId", (Object) SessionCache.accountUserId);
-                    param.put("name", (Object) "测试用户");
-                    param.put("idCard", (Object) "000000199001010000");
-                    param.put("mobile", (Object) SessionCache.loginName);
+                    param.put("userId", SessionCache.accountUserId);
+                    param.put("name", "测试用户");
+                    param.put("idCard", "000000199001010000");
+                    param.put("mobile", SessionCache.loginName);
                     WalletApi.getMsxfToken(getActivity(), param, new ActionResponseHandler(this, "getMASHANGDAIToken"));
                 } else if ("L".equals(financeProduct.getTypeCode()) && AppConfig.dianDianDaiCode.equals(financeProduct.getProductCode())) {
                     RequestParams param = new RequestParams();
-                    param.put("userId", (Object) SessionCache.accountUserId);
+                    param.put("userId", SessionCache.accountUserId);
 
-                    param.put("mobile", (Object) SessionCache.loginName);
+                    param.put("mobile", SessionCache.loginName);
                     WalletApi.getDddUrl(getActivity(), param, new ActionResponseHandler(this, "getDianDianDaiUrl"));
                 }else if("L".equals(financeProduct.getTypeCode()) && "suixinjie".equals(financeProduct.getProductCode())){
                     showShortToast("fix me");
@@ -614,28 +614,28 @@ public class FinanceProductFragment extends BaseFragment2 implements AdapterView
 
     private void queryLatestBindCard(String shbh) {
         RequestParams param = new RequestParams();
-        param.put("YHBH", (Object) SessionCache.accountUserId);
-        param.put("SHBH", (Object) shbh);
-        param.put("BDKZ", (Object) "01");
+        param.put("YHBH", SessionCache.accountUserId);
+        param.put("SHBH", shbh);
+        param.put("BDKZ", "01");
 
         WalletApi.invoke1007_0001_17(getActivity(), param, new ActionResponseHandler(this, "doQueryLatestBindBankCard"));
     }
 
     private void loadBanner() {
         RequestParams param = new RequestParams();
-        param.put("YHBH", (Object) SessionCache.accountUserId);
+        param.put("YHBH", SessionCache.accountUserId);
         // The institution code is sent only when one is configured.
         if (null != AppConfig.jgdm)
-            param.put("JGDM", (Object) AppConfig.jgdm);
-        param.put("YMLX", (Object) "LC");
+            param.put("JGDM", AppConfig.jgdm);
+        param.put("YMLX", "LC");
         WalletApi.invoke1007_0001_04(getActivity(), param, new ActionResponseHandler(this, "getBannerLC"));
     }
 
     private void queryLatestBindCardForQs(String shbh) {
         RequestParams param = new RequestParams();
-        param.put("YHBH", (Object) SessionCache.accountUserId);
-        param.put("SHBH", (Object) shbh);
-        param.put("BDKZ", (Object) "01");
+        param.put("YHBH", SessionCache.accountUserId);
+        param.put("SHBH", shbh);
+        param.put("BDKZ", "01");
 
         WalletApi.invoke1007_0001_17(getActivity(), param, new ActionResponseHandler(this, "doQueryLastestBindBankCardforQS"));
     }
@@ -645,9 +645,9 @@ public class FinanceProductFragment extends BaseFragment2 implements AdapterView
      */
     private void loadFinanceProducts() {
         RequestParams param = new RequestParams();
-        param.put("YHBH", (Object) SessionCache.accountUserId);
-        param.put("CXRQ", (Object) DateUtils.formatNow(DateUtils.DATE_COMPACT));
-        param.put("BKLX", (Object) "0");
+        param.put("YHBH", SessionCache.accountUserId);
+        param.put("CXRQ", DateUtils.formatNow(DateUtils.DATE_COMPACT));
+        param.put("BKLX", "0");
         WalletApi.invoke1007_0001_03(getActivity(), param, new ActionResponseHandler(this, "doFinanceProductLC"));
     }
 

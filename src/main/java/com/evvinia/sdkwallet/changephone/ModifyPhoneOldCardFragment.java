@@ -128,12 +128,12 @@ public class ModifyPhoneOldCardFragment extends BaseFragment2
 	private void checkCardInfo(String idno,String cardno,String phone){
 
 		RequestParams params = new RequestParams();
-		params.put("YHBH", (Object) SessionCache.accountUserId);
-		params.put("SFZH", (Object) idno);
-		params.put("YHKH", (Object) cardno);
-		params.put("SJHM", (Object) phone);
-		params.put("BDFS", (Object) bindMode);
-		params.put("BDLS", (Object) bindSerial);
+		params.put("YHBH", SessionCache.accountUserId);
+		params.put("SFZH", idno);
+		params.put("YHKH", cardno);
+		params.put("SJHM", phone);
+		params.put("BDFS", bindMode);
+		params.put("BDLS", bindSerial);
 
 		WalletApi.invoke1006_0004_80(getActivity(), params, new ActionResponseHandler(this,
 				"doCheckCardInfo"));
@@ -145,7 +145,7 @@ public class ModifyPhoneOldCardFragment extends BaseFragment2
 	 */
 	private void showStartButton(){
 		RequestParams params = new RequestParams();
-		params.put("YHBH", (Object) SessionCache.accountUserId);
+		params.put("YHBH", SessionCache.accountUserId);
 		
 		WalletApi.invoke1006_0003_21(getActivity(), params, new ActionResponseHandler(this,
 				"doQueryBindBankCardInfo"));

@@ -156,14 +156,14 @@ public class ModifyPhoneSmsFragment extends BaseFragment2 implements
 	private void verifyNewCard(String code){
 		
 		RequestParams params = new RequestParams();
-		params.put("YHBH", (Object) SessionCache.accountUserId);
-		params.put("YHKH", (Object) ((NewPhoneActivity)getActivity()).getBankCardNumber());
-		params.put("SJHM", (Object) phone);
+		params.put("YHBH", SessionCache.accountUserId);
+		params.put("YHKH", ((NewPhoneActivity)getActivity()).getBankCardNumber());
+		params.put("SJHM", phone);
 		// serialNo and signInfo come from the most recent send reply; resending replaces both, so
 		// only the latest code can verify.
-		params.put("FSLS", (Object) serialNo);
-		params.put("QMXX", (Object) signInfo);
-		params.put("DXMA", (Object) code);
+		params.put("FSLS", serialNo);
+		params.put("QMXX", signInfo);
+		params.put("DXMA", code);
 		
 		WalletApi.invoke1006_0004_82(getActivity(), params, new ActionResponseHandler(this,
 				"doNewCardCheckTrue"));
@@ -175,10 +175,10 @@ public class ModifyPhoneSmsFragment extends BaseFragment2 implements
 		// onStartReq also shows the loading dialog, so this call shows it a second time.
 		showLoadingDialog();
 		RequestParams params = new RequestParams();
-		params.put("YHBH", (Object) SessionCache.accountUserId);
-		params.put("DXLX", (Object) "qb6");
-		params.put("SJHM", (Object) phone);
-		params.put("DXZL", (Object) "0");
+		params.put("YHBH", SessionCache.accountUserId);
+		params.put("DXLX", "qb6");
+		params.put("SJHM", phone);
+		params.put("DXZL", "0");
 		
 		WalletApi.invoke1006_0004_05(getActivity(), params, new ActionResponseHandler(this,
 				"sendsmsNewno"));
@@ -189,8 +189,8 @@ public class ModifyPhoneSmsFragment extends BaseFragment2 implements
 	 */
 	private void verifySmsCode(String code){
 		RequestParams params=new RequestParams();
-		params.put("DXMA", (Object) code);
-		params.put("FSLS", (Object) serialNo);
+		params.put("DXMA", code);
+		params.put("FSLS", serialNo);
 
 		WalletApi.invoke1006_0004_07(getActivity(), params, new ActionResponseHandler(this,
 				"verifycode"));
@@ -202,9 +202,9 @@ public class ModifyPhoneSmsFragment extends BaseFragment2 implements
 	private void sendSms(){
 		showLoadingDialog();
 		RequestParams params = new RequestParams();
-		params.put("YHBH", (Object) SessionCache.accountUserId);
-		params.put("SJHM", (Object) phone);
-		params.put("DXLX", (Object) "qb6");
+		params.put("YHBH", SessionCache.accountUserId);
+		params.put("SJHM", phone);
+		params.put("DXLX", "qb6");
 		
 		WalletApi.invoke1006_0004_05(getActivity(), params, new ActionResponseHandler(this,
 				"sendsms"));
@@ -216,12 +216,12 @@ public class ModifyPhoneSmsFragment extends BaseFragment2 implements
 	private void checkBindCard(){
 
 		RequestParams params = new RequestParams();
-		params.put("YHBH", (Object) SessionCache.accountUserId);
-		params.put("SFZH", (Object) ((NewPhoneActivity)getActivity()).getIdNumber());
-		params.put("YHKH", (Object) ((NewPhoneActivity)getActivity()).getBankCardNumber());
-		params.put("SJHM", (Object) phone);
-		params.put("BDFS", (Object) ((NewPhoneActivity)getActivity()).getCodeType());
-		params.put("BDLS", (Object) ((NewPhoneActivity)getActivity()).getCodeNumber());
+		params.put("YHBH", SessionCache.accountUserId);
+		params.put("SFZH", ((NewPhoneActivity)getActivity()).getIdNumber());
+		params.put("YHKH", ((NewPhoneActivity)getActivity()).getBankCardNumber());
+		params.put("SJHM", phone);
+		params.put("BDFS", ((NewPhoneActivity)getActivity()).getCodeType());
+		params.put("BDLS", ((NewPhoneActivity)getActivity()).getCodeNumber());
 
 		WalletApi.invoke1006_0004_80(getActivity(), params, new ActionResponseHandler(this,
 				"doCheckCardInfo"));
@@ -234,9 +234,9 @@ public class ModifyPhoneSmsFragment extends BaseFragment2 implements
 	private void applyNewCard(){
 
 		RequestParams params = new RequestParams();
-		params.put("YHBH", (Object) SessionCache.accountUserId);
-		params.put("YHKH", (Object) ((NewPhoneActivity)getActivity()).getBankCardNumber());
-		params.put("SJHM", (Object) phone);
+		params.put("YHBH", SessionCache.accountUserId);
+		params.put("YHKH", ((NewPhoneActivity)getActivity()).getBankCardNumber());
+		params.put("SJHM", phone);
 
 	
 		WalletApi.invoke1006_0004_81(getActivity(), params, new ActionResponseHandler(this,

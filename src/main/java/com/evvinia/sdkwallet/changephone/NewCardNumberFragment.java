@@ -71,9 +71,9 @@ public class NewCardNumberFragment extends BaseFragment2 implements View.OnClick
 		// User id, card number and merchant number of the wallet go in the request; the result
 		// comes back through onActionCompleted.
 		RequestParams rp = new RequestParams();
-		rp.put("YHBH", (Object) SessionCache.accountUserId);
-		rp.put("YHKH", (Object) cardno);
-		rp.put("SHBH", (Object) SessionCache.walletShNo);
+		rp.put("YHBH", SessionCache.accountUserId);
+		rp.put("YHKH", cardno);
+		rp.put("SHBH", SessionCache.walletShNo);
 		WalletApi.invoke1006_0003_02(getActivity(), rp, new ActionResponseHandler(this, "getCardBin"));
 	}
 

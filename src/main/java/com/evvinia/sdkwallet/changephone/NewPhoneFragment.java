@@ -67,12 +67,12 @@ public class NewPhoneFragment extends BaseFragment2 implements View.OnClickListe
 	private void showStartButton() {
 		showLoadingDialog();
 		RequestParams rp = new RequestParams();
-		rp.put("YHBH", (Object) SessionCache.accountUserId);
+		rp.put("YHBH", SessionCache.accountUserId);
 		// Request fields are passed as the service expects; keep their keys and values in step
 		// with the server.
-		rp.put("DXLX", (Object) "qb6");
-		rp.put("SJHM", (Object) newPhneNo);
-		rp.put("DXZL", (Object) "0");
+		rp.put("DXLX", "qb6");
+		rp.put("SJHM", newPhneNo);
+		rp.put("DXZL", "0");
 		WalletApi.invoke1006_0004_05(getActivity(), rp, new ActionResponseHandler(this, "sendsmsNewno"));
 	}
 

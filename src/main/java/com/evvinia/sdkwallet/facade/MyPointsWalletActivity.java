@@ -122,8 +122,8 @@ public class MyPointsWalletActivity extends BaseActivity2 implements
 
     private void GetFinanceProductTrustLoginParams(String jGBH, int fLAG) {
         RequestParams params = new RequestParams();
-        params.put("YHBH", (Object) SessionCache.accountUserId);
-        params.put("JGBH", (Object) jGBH);
+        params.put("YHBH", SessionCache.accountUserId);
+        params.put("JGBH", jGBH);
         params.putInt("FLAG", fLAG);
     }
 
@@ -274,7 +274,7 @@ public class MyPointsWalletActivity extends BaseActivity2 implements
 
     private void doGetAccountInfo() {
         RequestParams params = new RequestParams();
-        params.put("YHBH", (Object) SessionCache.userId);
+        params.put("YHBH", SessionCache.userId);
         WalletApi.invoke1006_0004_11(this, params, new ActionResponseHandler(this,
                 "getAccountInfo"));
 
@@ -282,7 +282,7 @@ public class MyPointsWalletActivity extends BaseActivity2 implements
 
     private void getAuthenticationQuery(String action) {
         RequestParams params = new RequestParams();
-        params.put("YHBH", (Object) SessionCache.accountUserId);
+        params.put("YHBH", SessionCache.accountUserId);
         WalletApi.invoke1006_0004_10(mActivity, params, new ActionResponseHandler(this,
                 action));
     }
@@ -559,8 +559,8 @@ public class MyPointsWalletActivity extends BaseActivity2 implements
      */
     private void doQueryHBAmount(String bdkh) {
         RequestParams params = new RequestParams();
-        params.put("YHBH", (Object) SessionCache.accountUserId);
-        params.put("BDKH", (Object) bdkh);
+        params.put("YHBH", SessionCache.accountUserId);
+        params.put("BDKH", bdkh);
         WalletApi.invoke1006_0006_21(mContext, params, new ActionResponseHandler(this,
                 "doQueryHBAmountBalance"));
     }
@@ -572,8 +572,8 @@ public class MyPointsWalletActivity extends BaseActivity2 implements
      */
     private void doQueryEvviniaCard(String tlkh) {
         RequestParams params = new RequestParams();
-        params.put("YHBH", (Object) SessionCache.accountUserId);
-        params.put("TLKH", (Object) tlkh);
+        params.put("YHBH", SessionCache.accountUserId);
+        params.put("TLKH", tlkh);
         WalletApi.invoke1006_0006_01(mActivity, params, new ActionResponseHandler(this,
                 "queryEvviniaCard"));
     }
@@ -583,7 +583,7 @@ public class MyPointsWalletActivity extends BaseActivity2 implements
      */
     private void doQueryHealthCard() {
         RequestParams params = new RequestParams();
-        params.put("YHBH", (Object) SessionCache.accountUserId);
+        params.put("YHBH", SessionCache.accountUserId);
         WalletApi.invoke1006_0006_12(mActivity, params, new ActionResponseHandler(this,
                 "queryHealthCard"));
     }
@@ -595,8 +595,8 @@ public class MyPointsWalletActivity extends BaseActivity2 implements
      */
     private void doQueryShiTongCard(String tlkh) {
         RequestParams params = new RequestParams();
-        params.put("YHBH", (Object) SessionCache.accountUserId);
-        params.put("STKH", (Object) tlkh);
+        params.put("YHBH", SessionCache.accountUserId);
+        params.put("STKH", tlkh);
         WalletApi.invoke1006_0006_11(mActivity, params, new ActionResponseHandler(this,
                 "querySTCard"));
     }
@@ -969,11 +969,11 @@ public class MyPointsWalletActivity extends BaseActivity2 implements
     private void doGetTradeRule() {
         showLoadingDialog();
         RequestParams params = new RequestParams();
-        params.put("YHBH", (Object) SessionCache.accountUserId);
-        params.put("YWLX", (Object) "50");
-        params.put("YWZL", (Object) "5001");
-        params.put("DDLX", (Object) "5");//提现
-        params.put("SHBH", (Object) SessionCache.walletShNo);
+        params.put("YHBH", SessionCache.accountUserId);
+        params.put("YWLX", "50");
+        params.put("YWZL", "5001");
+        params.put("DDLX", "5");//提现
+        params.put("SHBH", SessionCache.walletShNo);
         WalletApi.invoke1006_0001_11(mActivity, params,
                 new ActionResponseHandler(this, "getTradeRule"));
 
@@ -981,16 +981,16 @@ public class MyPointsWalletActivity extends BaseActivity2 implements
 
     private void doResetpassbank() {
         RequestParams params = new RequestParams();
-        params.put("userId", (Object) SessionCache.accountUserId);// 用户ID
+        params.put("userId", SessionCache.accountUserId);// 用户ID
         WalletApi.invoke1006_0004_40(mActivity, params, new ActionResponseHandler(this,
                 "getPwdBankCard"));
     }
 
     private void doSendsms() {
         RequestParams params = new RequestParams();
-        params.put("SJHM", (Object) SessionCache.loginName);
-        params.put("DXLX", (Object) "qb24");
-        params.put("YHBH", (Object) SessionCache.accountUserId);
+        params.put("SJHM", SessionCache.loginName);
+        params.put("DXLX", "qb24");
+        params.put("YHBH", SessionCache.accountUserId);
         WalletApi.invoke1006_0004_05(mActivity, params, new ActionResponseHandler(this,
                 "sendSM"));
     }
@@ -1002,8 +1002,8 @@ public class MyPointsWalletActivity extends BaseActivity2 implements
         // 显示加载提示框
         showLoadingDialog();
         RequestParams params = new RequestParams();
-        params.put("YHBH", (Object) SessionCache.accountUserId);
-        params.put("SFSC", (Object) SessionCache.isFirstLogin);
+        params.put("YHBH", SessionCache.accountUserId);
+        params.put("SFSC", SessionCache.isFirstLogin);
         // 发送查询免密金额请求
         WalletApi.invoke1006_0004_12(this, params, new ActionResponseHandler(this,
                 "doQueryFree"));
@@ -1590,11 +1590,11 @@ public class MyPointsWalletActivity extends BaseActivity2 implements
      */
     private void createAccount() {
         RequestParams params = new RequestParams();
-        params.put("YHBH", (Object) SessionCache.accountUserId);// 用户编号
-        params.put("TYKH", (Object) SessionCache.csrId);// 第三方客户号
+        params.put("YHBH", SessionCache.accountUserId);// 用户编号
+        params.put("TYKH", SessionCache.csrId);// 第三方客户号
         // ZHLX "001" asks for the wallet account type; the success path marks the aType 1 row as
         // existing.
-        params.put("ZHLX", (Object) "001");// 账户类型(001为钱包账户)
+        params.put("ZHLX", "001");// 账户类型(001为钱包账户)
         WalletApi.invoke1006_0003_01(mActivity, params, new ActionResponseHandler(this,
                 "createAccount"));
     }

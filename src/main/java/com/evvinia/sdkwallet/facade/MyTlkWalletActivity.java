@@ -1141,7 +1141,7 @@ public class MyTlkWalletActivity extends BaseActivity2 implements View.OnClickLi
 	 */
 	private void doGetAccountInfo() {
 		RequestParams p1 = new RequestParams();
-		p1.put("YHBH", (Object) SessionCache.userId);
+		p1.put("YHBH", SessionCache.userId);
 		WalletApi.invoke1006_0004_11(this, p1, new ActionResponseHandler(this, "getAccountInfo"));
 	}
 
@@ -1150,9 +1150,9 @@ public class MyTlkWalletActivity extends BaseActivity2 implements View.OnClickLi
 	 */
 	private void createAccount() {
 		RequestParams param = new RequestParams();
-		param.put("YHBH", (Object) SessionCache.userId);
-		param.put("TYKH", (Object) SessionCache.csrId);
-		param.put("ZHLX", (Object) "001");
+		param.put("YHBH", SessionCache.userId);
+		param.put("TYKH", SessionCache.csrId);
+		param.put("ZHLX", "001");
 		WalletApi.invoke1006_0003_01(mActivity, param, new ActionResponseHandler(this, "createAccount"));
 	}
 
@@ -1161,8 +1161,8 @@ public class MyTlkWalletActivity extends BaseActivity2 implements View.OnClickLi
 	 */
 	private void doQueryEvviniaCard(String tlkh) {
 		RequestParams param = new RequestParams();
-		param.put("YHBH", (Object) SessionCache.userId);
-		param.put("TLKH", (Object) tlkh);
+		param.put("YHBH", SessionCache.userId);
+		param.put("TLKH", tlkh);
 		WalletApi.invoke1006_0006_01(mActivity, param, new ActionResponseHandler(this, "queryEvviniaCard"));
 	}
 
@@ -1171,8 +1171,8 @@ public class MyTlkWalletActivity extends BaseActivity2 implements View.OnClickLi
 	 */
 	private void doQueryShiTongCard(final String stkh) {
 		RequestParams param = new RequestParams();
-		param.put("YHBH", (Object) SessionCache.userId);
-		param.put("STKH", (Object) stkh);
+		param.put("YHBH", SessionCache.userId);
+		param.put("STKH", stkh);
 		WalletApi.invoke1006_0006_11(mActivity, param, new ActionResponseHandler(this, "querySTCard"));
 	}
 
@@ -1181,7 +1181,7 @@ public class MyTlkWalletActivity extends BaseActivity2 implements View.OnClickLi
 	 */
 	private void doQueryHealthCard() {
 		RequestParams param = new RequestParams();
-		param.put("YHBH", (Object) SessionCache.userId);
+		param.put("YHBH", SessionCache.userId);
 		WalletApi.invoke1006_0006_12(mActivity, param, new ActionResponseHandler(this, "queryHealthCard"));
 	}
 
@@ -1190,15 +1190,15 @@ public class MyTlkWalletActivity extends BaseActivity2 implements View.OnClickLi
 	 */
 	private void doQueryHBAmount(String tzid) {
 		RequestParams p1 = new RequestParams();
-		p1.put("YHBH", (Object) SessionCache.userId);
-		p1.put("BDKH", (Object) tzid);
+		p1.put("YHBH", SessionCache.userId);
+		p1.put("BDKH", tzid);
 		WalletApi.invoke1006_0006_21(mContext, p1, new ActionResponseHandler(this, "doQueryHBAmountBalance"));
 	}
 
 	private void GetFinanceProductTrustLoginParams(String JGBH, int flag) {
 		RequestParams action = new RequestParams();
-		action.put("YHBH", (Object) SessionCache.userId);
-		action.put("JGBH", (Object) JGBH);
+		action.put("YHBH", SessionCache.userId);
+		action.put("JGBH", JGBH);
 		action.putInt("FLAG", flag);
 	}
 
@@ -1705,21 +1705,21 @@ public class MyTlkWalletActivity extends BaseActivity2 implements View.OnClickLi
 
 	private void doResetpassbank() {
 		RequestParams param = new RequestParams();
-		param.put("userId", (Object) SessionCache.userId);
+		param.put("userId", SessionCache.userId);
 		WalletApi.invoke1006_0004_40(mActivity, param, new ActionResponseHandler(this, "getPwdBankCard"));
 	}
 
 	private void getAuthenticationQuery(String action) {
 		RequestParams p1 = new RequestParams();
-		p1.put("YHBH", (Object) SessionCache.userId);
+		p1.put("YHBH", SessionCache.userId);
 		WalletApi.invoke1006_0004_10(mActivity, p1, new ActionResponseHandler(this, action));
 	}
 
 	private void doQueryFree() {
 		showLoadingDialog();
 		RequestParams param = new RequestParams();
-		param.put("YHBH", (Object) SessionCache.userId);
-		param.put("SFSC", (Object) SessionCache.isFirstLogin);
+		param.put("YHBH", SessionCache.userId);
+		param.put("SFSC", SessionCache.isFirstLogin);
 		WalletApi.invoke1006_0004_12(this, param, new ActionResponseHandler(this, "doQueryFree"));
 	}
 
@@ -1727,11 +1727,11 @@ public class MyTlkWalletActivity extends BaseActivity2 implements View.OnClickLi
 		showLoadingDialog();
 
 		RequestParams param = new RequestParams();
-		param.put("YHBH", (Object) SessionCache.userId);
-		param.put("YWLX", (Object) "50");
-		param.put("YWZL", (Object) "5001");
-		param.put("DDLX", (Object) "5");
-		param.put("SHBH", (Object) SessionCache.walletShNo);
+		param.put("YHBH", SessionCache.userId);
+		param.put("YWLX", "50");
+		param.put("YWZL", "5001");
+		param.put("DDLX", "5");
+		param.put("SHBH", SessionCache.walletShNo);
 		WalletApi.invoke1006_0001_11(mActivity, param, new ActionResponseHandler(this, "getTradeRule"));
 	}
 
@@ -1742,9 +1742,9 @@ public class MyTlkWalletActivity extends BaseActivity2 implements View.OnClickLi
 
 	private void doSendsms() {
 		RequestParams p1 = new RequestParams();
-		p1.put("SJHM", (Object) SessionCache.loginName);
-		p1.put("DXLX", (Object) "qb24");// 短信类型
-		p1.put("YHBH", (Object) SessionCache.userId);
+		p1.put("SJHM", SessionCache.loginName);
+		p1.put("DXLX", "qb24");// 短信类型
+		p1.put("YHBH", SessionCache.userId);
 		WalletApi.invoke1006_0004_05(mActivity, p1, new ActionResponseHandler(this, "sendSM"));
 	}
 

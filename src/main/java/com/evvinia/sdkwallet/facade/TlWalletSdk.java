@@ -411,8 +411,8 @@ public class TlWalletSdk implements ActionCallback {
             if (AppConfig.openToken) {
                 //先获取一个token
                 RequestParams requestParams = new RequestParams();
-                requestParams.put("SHHYID",(Object)userId);
-                requestParams.put("SHBH",(Object) AppConfig.appId);
+                requestParams.put("SHHYID", userId);
+                requestParams.put("SHBH", AppConfig.appId);
                 WalletApi.invoke1006_0004_04(mActivity, requestParams, new ActionResponseHandler(TlWalletSdk.getInstance(),"doGetToken"));
             } else {
                 checkUser(context, token, phoneNum, userId);//执行登录操作
@@ -440,9 +440,9 @@ public class TlWalletSdk implements ActionCallback {
     private static void checkUser(Activity context, String token, String phoneNum, String userId) {
         if (!StringUtils2.isEmpty(phoneNum) && !StringUtils2.isEmpty(userId)) {
             RequestParams requestParams = new RequestParams();
-            requestParams.put("SJHM", (Object) phoneNum);
-            requestParams.put("TOKE", (Object) token);
-            requestParams.put("SHHYID", (Object) userId);
+            requestParams.put("SJHM", phoneNum);
+            requestParams.put("TOKE", token);
+            requestParams.put("SHHYID", userId);
             WalletApi.invoke1006_0004_01(context, requestParams, new ActionResponseHandler(TlWalletSdk.getInstance(),"doCheckUser"));
         } else {
             verifyDelegate.onError(ERROR_CODE_CLIENT, "用户身份验证失败，请重试");
@@ -547,7 +547,7 @@ public class TlWalletSdk implements ActionCallback {
             verifyDelegate.onSuccess(SUCCESS_CODE_CLIENT, "logout success");
         }else if ("doGetLoginInfo".equals(flag) ){
             SessionCache.resetSession();
-            result.put("sessionId", (Object) SecureHttpClient.getInstance().getSessionId());
+            result.put("sessionId", SecureHttpClient.getInstance().getSessionId());
             SessionCache.saveUserInfo(true, result);
             //填充用户数据
             doQueryFree();
@@ -611,15 +611,15 @@ public class TlWalletSdk implements ActionCallback {
 
     private static void getLoginInfo(){
         RequestParams requestParams = new RequestParams();
-        requestParams.put("userId", (Object) SessionCache.userId);
+        requestParams.put("userId", SessionCache.userId);
         WalletApi.queryLoggedUserInfo(mActivity, requestParams, new ActionResponseHandler(TlWalletSdk.getInstance(),"doGetLoginInfo"));
     }
 
     //查询用户信息
     private static void doQueryFree() {
         RequestParams requestParams = new RequestParams();
-        requestParams.put("YHBH", (Object) SessionCache.userId);
-        requestParams.put("SFSC", (Object) SessionCache.isFirstLogin);
+        requestParams.put("YHBH", SessionCache.userId);
+        requestParams.put("SFSC", SessionCache.isFirstLogin);
         WalletApi.invoke1006_0004_11(mActivity, requestParams, new ActionResponseHandler(TlWalletSdk.getInstance(),"doQueryFree"));
     }
 
@@ -670,7 +670,7 @@ public class TlWalletSdk implements ActionCallback {
                 //持久化Session信息
                 if (!StringUtils2.isEmpty(result.getString("YHBH"))) {
                     SessionCache.userId = result.getString("YHBH");
-                    result.put("sessionId", (Object) SecureHttpClient.getInstance().getSessionId());
+                    result.put("sessionId", SecureHttpClient.getInstance().getSessionId());
                     SessionCache.saveUserInfo(true, result);
                 }
                 //支付密码是否设置
@@ -745,7 +745,7 @@ public class TlWalletSdk implements ActionCallback {
                     //持久化Session信息
                     if (!StringUtils2.isEmpty(result.getString("YHBH"))) {
                         SessionCache.userId = result.getString("YHBH");
-                        result.put("sessionId", (Object) SecureHttpClient.getInstance().getSessionId());
+                        result.put("sessionId", SecureHttpClient.getInstance().getSessionId());
                         SessionCache.saveUserInfo(true, result);
                     }
                     //支付密码是否设置
@@ -849,31 +849,31 @@ public class TlWalletSdk implements ActionCallback {
             //进行网络请求
             RequestParams requestParams = new RequestParams();
             if (!StringUtils2.isEmpty(mOrderParams.getOrderId())){
-                requestParams.put("SHDD", (Object) mOrderParams.getOrderId());
+                requestParams.put("SHDD", mOrderParams.getOrderId());
             }
-            requestParams.put("SJHM", (Object) SessionCache.loginName);
-            requestParams.put("SHBH", (Object) AppConfig.merchantId);
+            requestParams.put("SJHM", SessionCache.loginName);
+            requestParams.put("SHBH", AppConfig.merchantId);
             requestParams.putLong("DDJE", Long.parseLong(mOrderParams.getAmount()));
-            requestParams.put("TJSJ", (Object) outTimeStamp);
+            requestParams.put("TJSJ", outTimeStamp);
             if (!StringUtils2.isEmpty(mOrderParams.getServerPushVersion())){
-                requestParams.put("QDLB", (Object) "08");
+                requestParams.put("QDLB", "08");
             }
             if (!StringUtils2.isEmpty(mOrderParams.getRemarks())){
-                requestParams.put("JYBZ", (Object) mOrderParams.getRemarks());
+                requestParams.put("JYBZ", mOrderParams.getRemarks());
             }
-            requestParams.put("DDLX", (Object) mOrderParams.getOrderType());
-            requestParams.put("YWLX", (Object) mOrderParams.getBusinessType());
-            requestParams.put("YWZL", (Object) mOrderParams.getSubBusinessType());
+            requestParams.put("DDLX", mOrderParams.getOrderType());
+            requestParams.put("YWLX", mOrderParams.getBusinessType());
+            requestParams.put("YWZL", mOrderParams.getSubBusinessType());
             if (!StringUtils2.isEmpty(mOrderParams.getProductName())){
-                requestParams.put("CPMS", (Object) mOrderParams.getProductName());
+                requestParams.put("CPMS", mOrderParams.getProductName());
             }
             if (!StringUtils2.isEmpty(mOrderParams.getClientCallBackAddress())){
-                requestParams.put("QTDZ", (Object) mOrderParams.getClientCallBackAddress());
+                requestParams.put("QTDZ", mOrderParams.getClientCallBackAddress());
             }
             if (!StringUtils2.isEmpty(mOrderParams.getSeverCallBackAddress())){
-                requestParams.put("HTDZ", (Object) mOrderParams.getSeverCallBackAddress());
+                requestParams.put("HTDZ", mOrderParams.getSeverCallBackAddress());
             }
-            requestParams.put("SIGN", (Object) mOrderParams.getSign());
+            requestParams.put("SIGN", mOrderParams.getSign());
             WalletApi.invoke1006_0001_10(mActivity, requestParams, new ActionResponseHandler(TlWalletSdk.getInstance(),"onCreateOrderNoWithSign"));
     }
 

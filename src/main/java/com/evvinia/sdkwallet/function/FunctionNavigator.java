@@ -99,16 +99,16 @@ public class FunctionNavigator implements ActionCallback {
 			TransAccountActivity.start(activity);
 		} else if(selectedResId == R.id.DZSC0001) {
 			RequestParams params = new RequestParams();
-			params.put("userId", (Object) SessionCache.accountUserId);
-			params.put("mobile", (Object) SessionCache.loginName);
+			params.put("userId", SessionCache.accountUserId);
+			params.put("mobile", SessionCache.loginName);
 			WalletApi.getDddUrl(activity, params, new ActionResponseHandler(this,
 					"getDianDianDaiUrl"));
 		} else if(selectedResId == R.id.DZSC0002) {
 			RequestParams params = new RequestParams();
-			params.put("userId", (Object) SessionCache.accountUserId);
-			params.put("name", (Object) "示例用户");
-			params.put("idCard", (Object) "000000000000000000");
-			params.put("mobile", (Object) SessionCache.loginName);
+			params.put("userId", SessionCache.accountUserId);
+			params.put("name", "示例用户");
+			params.put("idCard", "000000000000000000");
+			params.put("mobile", SessionCache.loginName);
 			WalletApi.getMsxfToken(activity, params, new ActionResponseHandler(this,
 					"getMASHANGDAIToken"));
 		} else if(selectedResId == R.id.FIN0010) {
@@ -191,10 +191,10 @@ public class FunctionNavigator implements ActionCallback {
 		// only.
 		this.parentCode = parentCode;
 		RequestParams params = new RequestParams();
-		params.put("YHBH", (Object) SessionCache.accountUserId);
-		params.put("GNBH", (Object) menuCode);
+		params.put("YHBH", SessionCache.accountUserId);
+		params.put("GNBH", menuCode);
 		if (!StringUtils2.isEmpty(parentCode)) {
-			params.put("ZGNBH", (Object) parentCode);
+			params.put("ZGNBH", parentCode);
 		}
 		WalletApi.invoke1006_0004_39(activity, params, new ActionResponseHandler(this,
 				"doFunctionMappingParams"));

@@ -82,7 +82,7 @@ public class ModeManager implements NavigationCallback{
 	}
 
 	public void changeMode(int flag) {
-		changeMode(flag,(Object) null);
+		changeMode(flag, null);
 	}
 	/**
 	 * 切换到指定模式，按该模式设置各View的可见性，其他模式的可见View设为不可见，然后回调监听

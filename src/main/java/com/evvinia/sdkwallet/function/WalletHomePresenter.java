@@ -392,21 +392,21 @@ public class WalletHomePresenter implements ActionCallback {
 
 	private void queryEvviniaCard(String tlkh) {
 		RequestParams rp = new RequestParams();
-		rp.put("YHBH", (Object) SessionCache.accountUserId);
-		rp.put("TLKH", (Object) tlkh);
+		rp.put("YHBH", SessionCache.accountUserId);
+		rp.put("TLKH", tlkh);
 		WalletApi.invoke1006_0006_01(this.activity, rp, new ActionResponseHandler(this, "queryEvviniaCard"));
 	}
 
 	private void querySTCard(String kh) {
 		RequestParams rp = new RequestParams();
-		rp.put("YHBH", (Object) SessionCache.accountUserId);
-		rp.put("STKH", (Object) kh);
+		rp.put("YHBH", SessionCache.accountUserId);
+		rp.put("STKH", kh);
 		WalletApi.invoke1006_0006_11(this.activity, rp, new ActionResponseHandler(this, "querySTCard"));
 	}
 
 	private void queryWithTag(String tag) {
 		RequestParams rp = new RequestParams();
-		rp.put("YHBH", (Object) SessionCache.accountUserId);
+		rp.put("YHBH", SessionCache.accountUserId);
 		WalletApi.invoke1006_0004_10(this.activity, rp, new ActionResponseHandler(this, tag));
 	}
 
@@ -557,22 +557,22 @@ public class WalletHomePresenter implements ActionCallback {
 			// 不处理
 		} else if (id == R.id.DZSC0001) { // 点点贷
 			RequestParams params = new RequestParams();
-			params.put("userId", (Object) SessionCache.accountUserId);
-			params.put("mobile", (Object) SessionCache.loginName);
+			params.put("userId", SessionCache.accountUserId);
+			params.put("mobile", SessionCache.loginName);
 			WalletApi.getDddUrl(this.context, params, new ActionResponseHandler(this, "getDianDianDaiUrl"));
 		} else if (id == R.id.DZSC0002) { // 码上贷
 			RequestParams params = new RequestParams();
-			params.put("userId", (Object) SessionCache.accountUserId);
-			params.put("name", (Object) "示例用户");
-			params.put("idCard", (Object) "000000199001010000");
-			params.put("mobile", (Object) SessionCache.loginName);
+			params.put("userId", SessionCache.accountUserId);
+			params.put("name", "示例用户");
+			params.put("idCard", "000000199001010000");
+			params.put("mobile", SessionCache.loginName);
 			WalletApi.getMsxfToken(this.context, params, new ActionResponseHandler(this, "getMASHANGDAIToken"));
 		} else if (id == R.id.FIN0010) { // 码上贷
 			RequestParams params = new RequestParams();
-			params.put("userId", (Object) SessionCache.accountUserId);
-			params.put("name", (Object) "示例用户");
-			params.put("idCard", (Object) "000000199001010000");
-			params.put("mobile", (Object) SessionCache.loginName);
+			params.put("userId", SessionCache.accountUserId);
+			params.put("name", "示例用户");
+			params.put("idCard", "000000199001010000");
+			params.put("mobile", SessionCache.loginName);
 			WalletApi.getMsxfToken(this.context, params, new ActionResponseHandler(this, "getMASHANGDAIToken"));
 		} else if (id == R.id.LIFE0037) {
 			Bundle bundle = new Bundle();
@@ -747,34 +747,34 @@ public class WalletHomePresenter implements ActionCallback {
 		this.subFunctionCode = subFunctionCode;
 
 		RequestParams rp = new RequestParams();
-		rp.put("YHBH", (Object) SessionCache.accountUserId);
-		rp.put("GNBH", (Object) functionCode);
+		rp.put("YHBH", SessionCache.accountUserId);
+		rp.put("GNBH", functionCode);
 		// The sub-function code is sent only when it is non-empty.
 		if (!StringUtils2.isEmpty(this.subFunctionCode)) {
-			rp.put("ZGNBH", (Object) this.subFunctionCode);
+			rp.put("ZGNBH", this.subFunctionCode);
 		}
 		WalletApi.invoke1006_0004_39(this.context, rp, new ActionResponseHandler(this,"doFunctionMappingParams"));
 	}
 
 	private void queryHealthCard() {
 		RequestParams rp = new RequestParams();
-		rp.put("YHBH", (Object) SessionCache.accountUserId);
+		rp.put("YHBH", SessionCache.accountUserId);
 		WalletApi.invoke1006_0006_12(this.activity, rp, new ActionResponseHandler(this,"queryHealthCard"));
 	}
 
 	private void queryHbAmount(String bdkh) {
 		RequestParams rp = new RequestParams();
-		rp.put("YHBH", (Object) SessionCache.accountUserId);
-		rp.put("BDKH", (Object) bdkh);
+		rp.put("YHBH", SessionCache.accountUserId);
+		rp.put("BDKH", bdkh);
 		WalletApi.invoke1006_0006_21(this.activity, rp,
 				new ActionResponseHandler(this, "doQueryHBAmountBalance"));
 	}
 
 	private void createAccount() {
 		RequestParams rp = new RequestParams();
-		rp.put("YHBH", (Object) SessionCache.accountUserId);
-		rp.put("TYKH", (Object) SessionCache.csrId);
-		rp.put("ZHLX", (Object) "001");
+		rp.put("YHBH", SessionCache.accountUserId);
+		rp.put("TYKH", SessionCache.csrId);
+		rp.put("ZHLX", "001");
 		WalletApi.invoke1006_0003_01(this.activity, rp,
 				new ActionResponseHandler(this, "createAccount"));
 	}
@@ -782,19 +782,19 @@ public class WalletHomePresenter implements ActionCallback {
 	private void queryFree() {
 		showLoading();
 		RequestParams rp = new RequestParams();
-		rp.put("YHBH", (Object) SessionCache.accountUserId);
-		rp.put("SFSC", (Object) SessionCache.isFirstLogin);
+		rp.put("YHBH", SessionCache.accountUserId);
+		rp.put("SFSC", SessionCache.isFirstLogin);
 		WalletApi.invoke1006_0004_12(this.activity, rp,new ActionResponseHandler(this, "doQueryFree"));
 	}
 
 	private void getTradeRule() {
 		showLoading();
 		RequestParams rp = new RequestParams();
-		rp.put("YHBH", (Object) SessionCache.accountUserId);
-		rp.put("YWLX", (Object) "50");
-		rp.put("YWZL", (Object) "5001");
-		rp.put("DDLX", (Object) "5");
-		rp.put("SHBH", (Object) SessionCache.walletShNo);
+		rp.put("YHBH", SessionCache.accountUserId);
+		rp.put("YWLX", "50");
+		rp.put("YWZL", "5001");
+		rp.put("DDLX", "5");
+		rp.put("SHBH", SessionCache.walletShNo);
 		WalletApi.invoke1006_0001_11(this.activity, rp,new ActionResponseHandler(this, "getTradeRule"));
 	}
 
@@ -804,7 +804,7 @@ public class WalletHomePresenter implements ActionCallback {
 
 	private void queryAccountInfo() {
 		RequestParams rp = new RequestParams();
-		rp.put("YHBH", (Object) SessionCache.userId);
+		rp.put("YHBH", SessionCache.userId);
 		WalletApi.invoke1006_0004_11(this.activity, rp,new ActionResponseHandler(this, "getAccountInfo"));
 	}
 
@@ -813,9 +813,9 @@ public class WalletHomePresenter implements ActionCallback {
 	 */
 	private void sendSms() {
 		RequestParams rp = new RequestParams();
-		rp.put("SJHM", (Object) SessionCache.loginName);
-		rp.put("DXLX", (Object) "qb24"); // 短信类型
-		rp.put("YHBH", (Object) SessionCache.accountUserId);
+		rp.put("SJHM", SessionCache.loginName);
+		rp.put("DXLX", "qb24"); // 短信类型
+		rp.put("YHBH", SessionCache.accountUserId);
 		WalletApi.invoke1006_0004_05(this.activity, rp,new ActionResponseHandler(this, "sendSM"));
 	}
 
@@ -824,7 +824,7 @@ public class WalletHomePresenter implements ActionCallback {
 	 */
 	private void getPwdBankCard() {
 		RequestParams rp = new RequestParams();
-		rp.put("userId", (Object) SessionCache.accountUserId);
+		rp.put("userId", SessionCache.accountUserId);
 		WalletApi.invoke1006_0004_40(this.activity, rp,new ActionResponseHandler(this, "getPwdBankCard"));
 	}
 

@@ -135,15 +135,15 @@ public class ActionResponseHandler extends BaseRequestAction implements
 
         if (StringUtils2.isEmpty(responseString)) {
             RequestParams errorP = new RequestParams();
-            errorP.put("errorCode", (Object) "c1001");
-            errorP.put("message", (Object) "返回数据为空");
+            errorP.put("errorCode", "c1001");
+            errorP.put("message", "返回数据为空");
             notifyFailure(errorP, requestTag);
             return;
         }
         if (responseString.contains("<!DOCTYPE html")) {
             RequestParams errorP = new RequestParams();
-            errorP.put("errorCode", (Object) "c1003");
-            errorP.put("message", (Object) "网络连接失败，请检查网络...");
+            errorP.put("errorCode", "c1003");
+            errorP.put("message", "网络连接失败，请检查网络...");
             notifyFailure(errorP, requestTag);
             return;
         }
@@ -159,8 +159,8 @@ public class ActionResponseHandler extends BaseRequestAction implements
                     return;
                 } else {
                     RequestParams errorData = new RequestParams();
-                    errorData.put("errorCode", (Object) "c1004");
-                    errorData.put("message", (Object) "后台返回数据为空");
+                    errorData.put("errorCode", "c1004");
+                    errorData.put("message", "后台返回数据为空");
                     p = errorData;
                 }
             } else { // 交易失败
@@ -191,10 +191,10 @@ public class ActionResponseHandler extends BaseRequestAction implements
                             });
                     return;
                 } else if ("TimestampIsOut".equals(p.getString("errorCode")) && activity != null) {
-                    p.put("message", (Object) "手机时间与北京时间相差过大，请校正后再试");
+                    p.put("message", "手机时间与北京时间相差过大，请校正后再试");
                 } else if ("99999".equals(p.getString("errorCode")) && StringUtils2.isEmpty(p.getString("message"))) {
                     //后台抛出异常
-                    p.put("message", (Object) "后台系统异常[99999]");
+                    p.put("message", "后台系统异常[99999]");
                 } else if (("240002".equals(p.getString("errorCode"))
                         || "240003".equals(p.getString("errorCode"))
                         || "240004".equals(p.getString("errorCode"))
@@ -211,8 +211,8 @@ public class ActionResponseHandler extends BaseRequestAction implements
             return;
         } catch (JsonParseException e1) {
             RequestParams errorP = new RequestParams();
-            errorP.put("errorCode", (Object) "c1002");
-            errorP.put("message", (Object) e1.getMessage());
+            errorP.put("errorCode", "c1002");
+            errorP.put("message", e1.getMessage());
             notifyFailure(errorP, requestTag);
             return;
         }
@@ -224,11 +224,11 @@ public class ActionResponseHandler extends BaseRequestAction implements
         Logger.d(TAG, "http response = " + responseString);
         RequestParams errorP = new RequestParams();
         if (StringUtils2.isEmpty(responseString) && t.getMessage() != null && t.getMessage().contains("time")) {
-            errorP.put("errorCode", (Object) "c1006");
-            errorP.put("message", (Object) "请求超时，请检查网络...");
+            errorP.put("errorCode", "c1006");
+            errorP.put("message", "请求超时，请检查网络...");
         } else {
-            errorP.put("errorCode", (Object) "c1005");
-            errorP.put("message", (Object) (StringUtils2.isEmpty(responseString) ? t.getMessage() : responseString));
+            errorP.put("errorCode", "c1005");
+            errorP.put("message", (StringUtils2.isEmpty(responseString) ? t.getMessage() : responseString));
         }
         notifyFailure(errorP, requestTag);
     }

@@ -126,8 +126,8 @@ public class BankCardListPage implements ActionCallback {
      */
     private void requestSupportCards() {
         RequestParams params = new RequestParams();
-        params.put("mchtId", (Object) merchantId);
-        params.put("cardType", (Object) cardType);
+        params.put("mchtId", merchantId);
+        params.put("cardType", cardType);
         WalletApi.getMerchantBankList(context, params,
                 new ActionResponseHandler(this, "doGetSupportCard"));
     }

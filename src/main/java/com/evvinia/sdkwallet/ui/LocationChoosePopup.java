@@ -101,8 +101,8 @@ public class LocationChoosePopup extends PopupWindow implements ActionCallback,W
     // 根据ID查询地区数据
     private void queryRegions(String provinceId, String cityId) {
         RequestParams params = new RequestParams();
-        params.put("provinceId", (Object) provinceId);
-        params.put("cityId", (Object) cityId);
+        params.put("provinceId", provinceId);
+        params.put("cityId", cityId);
         // The action name picks the response branch: no province ID means provinces, no city ID
         // means cities, otherwise areas. onActionCompleted only handles the first two.
         WalletApi.queryCityList(activity,params,new ActionResponseHandler(this,StringUtils2.isEmpty(provinceId) ? "doQueryProvinceDatas" :(StringUtils2.isEmpty(cityId) ? "doQueryCityDatas":"doQueryAreaDatas")));

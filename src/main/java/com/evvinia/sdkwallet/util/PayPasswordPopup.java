@@ -239,11 +239,11 @@ public class PayPasswordPopup implements ActionCallback {
     // request a verification code of the given type (2 = voice)
     private void sendSmsCode(String actionName, int type) {
         RequestParams params = new RequestParams();
-        params.put("YHBH", (Object) SessionCache.accountUserId);
-        params.put("TLDD", (Object) this.tradeOrderNo);
+        params.put("YHBH", SessionCache.accountUserId);
+        params.put("TLDD", this.tradeOrderNo);
         params.put("ZFXXLB", this.infoParams);
         params.putInt("DXLX", type);
-        params.put("SHBH", StringUtils2.isEmpty(merchantNo)? (Object) SessionCache.walletShNo:(Object) merchantNo);
+        params.put("SHBH", StringUtils2.isEmpty(merchantNo)? SessionCache.walletShNo:merchantNo);
         WalletApi.invoke1006_0001_08(activity, params, new ActionResponseHandler(this, actionName));
     }
 
@@ -271,8 +271,8 @@ public class PayPasswordPopup implements ActionCallback {
             return;
         }
         RequestParams params = new RequestParams();
-        params.put("YHBH", (Object) SessionCache.accountUserId);
-        params.put("ZFMM", (Object) this.encryptedPwd);
+        params.put("YHBH", SessionCache.accountUserId);
+        params.put("ZFMM", this.encryptedPwd);
         WalletApi.invokeWithKey1006_0001_03(activity, encryptedKey, params, new ActionResponseHandler(this, action));
     }
 
@@ -404,29 +404,29 @@ public class PayPasswordPopup implements ActionCallback {
     // apply for the payment and request an sms code
     private void sendSmsRequest(String action) {
         RequestParams params = new RequestParams();
-        params.put("YHBH", (Object) SessionCache.accountUserId);
-        params.put("TLDD", (Object) this.tradeOrderNo);
+        params.put("YHBH", SessionCache.accountUserId);
+        params.put("TLDD", this.tradeOrderNo);
         params.put("ZFXXLB", this.infoParams);
         params.putInt("DXLX", 1);
-        params.put("SHBH", StringUtils2.isEmpty(merchantNo)? (Object) SessionCache.walletShNo:(Object) merchantNo);
+        params.put("SHBH", StringUtils2.isEmpty(merchantNo)? SessionCache.walletShNo:merchantNo);
         WalletApi.invoke1006_0001_08(activity, params, new ActionResponseHandler(this, action));
     }
 
     // submit the payment with the sms code
     private void submitSmsCode(String smsCode, int talkSmsType) {
         RequestParams params = new RequestParams();
-        params.put("YHBH", (Object) SessionCache.accountUserId);
-        params.put("TLDD", (Object) tradeOrderNo);
-        params.put("DXYZ", (Object) smsCode);
-        params.put("ZFDD", (Object) payOrderId);
+        params.put("YHBH", SessionCache.accountUserId);
+        params.put("TLDD", tradeOrderNo);
+        params.put("DXYZ", smsCode);
+        params.put("ZFDD", payOrderId);
         params.putInt("ZQFS", talkSmsType);
-        params.put("BMLX", (Object) "Y");
+        params.put("BMLX", "Y");
 
         // The encrypted password is sent again when no login password is set or when the amount is
         // above SessionCache.passwordStrength. payAmount must not be null here, because it is
         // unboxed for the comparison.
         if (!SessionCache.loginPasswordSet || this.payAmount > SessionCache.passwordStrength) {
-            params.put("ZFMM", (Object) encryptedPwd);
+            params.put("ZFMM", encryptedPwd);
         }
         WalletApi.invokeWithKey1006_0001_02(activity, encryptedKey, params, new ActionResponseHandler(this,"pay"));
     }

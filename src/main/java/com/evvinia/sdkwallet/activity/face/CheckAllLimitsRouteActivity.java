@@ -24,7 +24,7 @@ public class CheckAllLimitsRouteActivity extends BaseFaceActivity implements Act
         // Sends the cached account user id under key "YHBH"; the result comes back through this
         // activity's ActionCallback methods.
         RequestParams params = new RequestParams();
-        params.put("YHBH", (Object) SessionCache.accountUserId);
+        params.put("YHBH", SessionCache.accountUserId);
 
         WalletApi.invoke1006_0004_44(this, params, new ActionResponseHandler(this, "getAllRiskLimits"));
     }

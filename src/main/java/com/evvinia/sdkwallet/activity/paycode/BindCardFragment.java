@@ -89,9 +89,9 @@ public class BindCardFragment extends BaseFragment2 implements View.OnClickListe
      */
     private void requestBankCards() {
         RequestParams params = new RequestParams();
-        params.put("SHBH", (Object) AppConfig.merchantId);
-        params.put("XYLX", (Object) "02");
-        params.put("YHBH", (Object) SessionCache.userId);
+        params.put("SHBH", AppConfig.merchantId);
+        params.put("XYLX", "02");
+        params.put("YHBH", SessionCache.userId);
         WalletApi.invoke1006_0003_22(getActivity(), params,
                 new ActionResponseHandler(this, "doQueryQuickPayCardList"));
     }

@@ -75,20 +75,20 @@ public class OpenYunQuickAccountActivityAip extends BaseActivity2 implements Act
      */
     public void requestOpenAccount() {
         RequestParams params = new RequestParams();
-        params.put("SJHM", (Object) SessionCache.loginName);
-        params.put("YHBH", (Object) SessionCache.accountUserId);
+        params.put("SJHM", SessionCache.loginName);
+        params.put("YHBH", SessionCache.accountUserId);
         // A bindType other than 1 or 2 sends only FLAG and the two session fields.
         params.putInt("FLAG", bindType);
         if (1 == bindType) {
             // selectedCard must be non-null here; BindCardFragment only sets bindType 1 when it
             // is.
-            params.put("TLXY", (Object) selectedCard.getAgreementName());  //通联协议
-            params.put("XYLX", (Object) "02");//传'02'
+            params.put("TLXY", selectedCard.getAgreementName());  //通联协议
+            params.put("XYLX", "02");//传'02'
         } else if (2 == bindType) {
-            params.put("YHKH", (Object) cardNo);//首次绑定后的银行卡号
-            params.put("YHSJ", (Object) phone);//首次绑定后的银行预留手机号
-            params.put("XM", (Object) userName);//真实姓名
-            params.put("ZJHM", (Object) idNo);//证件号码
+            params.put("YHKH", cardNo);//首次绑定后的银行卡号
+            params.put("YHSJ", phone);//首次绑定后的银行预留手机号
+            params.put("XM", userName);//真实姓名
+            params.put("ZJHM", idNo);//证件号码
         }
 
         WalletApi.invoke1013_0001_06(this, params,

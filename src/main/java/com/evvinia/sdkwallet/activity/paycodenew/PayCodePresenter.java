@@ -85,19 +85,19 @@ public class PayCodePresenter implements PayCodeContract.PayCodeListener, Bitmap
             params.putInt("ZFFS", 18);
         } else if (aType == 3) {
             params.putInt("ZFFS", 96);
-            params.put("ZFKH", (Object) selectedAccount.getAccountNo());
+            params.put("ZFKH", selectedAccount.getAccountNo());
         } else if (aType == 4) {
             params.putInt("ZFFS", 12);
-            params.put("ZFKH", (Object) selectedAccount.getAccountNo());
+            params.put("ZFKH", selectedAccount.getAccountNo());
         } else if (aType == 5) {
             params.putInt("ZFFS", 99);
-            params.put("ZFKH", (Object) selectedAccount.getAccountNo());
+            params.put("ZFKH", selectedAccount.getAccountNo());
         } else if (aType == 7) {
             params.putInt("ZFFS", 97);
-            params.put("ZFKH", (Object) selectedAccount.getAccountNo());
+            params.put("ZFKH", selectedAccount.getAccountNo());
         } else if (aType == 8) {
             params.putInt("ZFFS", 98);
-            params.put("ZFKH", (Object) selectedAccount.getAccountNo());
+            params.put("ZFKH", selectedAccount.getAccountNo());
         } else if (aType == 12) {
             params.putInt("ZFFS", 94);
         } else if (aType == 13) {
@@ -194,14 +194,14 @@ public class PayCodePresenter implements PayCodeContract.PayCodeListener, Bitmap
         } else if (quickPayAccount.getaType() <= 400) {
             zffs = "";
         }
-        params.put("YHBH", (Object) SessionCache.accountUserId);
-        params.put("ZFFS", (Object) zffs);
-        params.put("DDLX", (Object) "2");
-        params.put("YWLX", (Object) "05");
-        params.put("YWZL", (Object) "0528"); //快捷支付
-        params.put("ZFKH", (Object) quickPayAccount.getAccountNo());
+        params.put("YHBH", SessionCache.accountUserId);
+        params.put("ZFFS", zffs);
+        params.put("DDLX", "2");
+        params.put("YWLX", "05");
+        params.put("YWZL", "0528"); //快捷支付
+        params.put("ZFKH", quickPayAccount.getAccountNo());
         if (!StringUtils2.isEmpty(promotionId)) {
-            params.put("XYID", (Object) promotionId);
+            params.put("XYID", promotionId);
         }
 
         WalletApi.invoke1013_0000_02(activity, params, new ActionResponseHandler(this, "getQuickQrCode"));
@@ -218,15 +218,15 @@ public class PayCodePresenter implements PayCodeContract.PayCodeListener, Bitmap
         fromSelectedAccount = true;
         isQuickPay = false;
         RequestParams params = new RequestParams();
-        params.put("YHBH", (Object) SessionCache.accountUserId);
+        params.put("YHBH", SessionCache.accountUserId);
         params.putInt("SCFS", qrCodeStyle);
-        params.put("DDLX", (Object) "2");
-        params.put("YWLX", (Object) "05");
-        params.put("YWZL", (Object) "0527");
-        params.put("ZFKH", (Object) selectedAccount.getAccountNo());
+        params.put("DDLX", "2");
+        params.put("YWLX", "05");
+        params.put("YWZL", "0527");
+        params.put("ZFKH", selectedAccount.getAccountNo());
         params.putInt("SMFS", 2);
         if (!StringUtils2.isEmpty(promotionId)) {
-            params.put("XYID", (Object) promotionId);
+            params.put("XYID", promotionId);
         }
         params = applyPayType(params, selectedAccount.getaType());
         WalletApi.invoke1013_0000_01(activity, params, new ActionResponseHandler(this, "generateQrcode"));
@@ -240,19 +240,19 @@ public class PayCodePresenter implements PayCodeContract.PayCodeListener, Bitmap
     public void onBankCardSelected(String promotionId) {
         this.promotionId = promotionId;
         RequestParams params = new RequestParams();
-        params.put("promotion_id", (Object) promotionId);
+        params.put("promotion_id", promotionId);
         WalletApi.getPromotion(activity, params, new ActionResponseHandler(this, "查询优惠活动详情"));
     }
 
     @Override
     public void onPaymentResult(String czlx, String tlsm, String password, String fsls) {
         RequestParams params = new RequestParams();
-        params.put("TLDD", (Object) tlsm);
-        params.put("CZLX", (Object) czlx);
+        params.put("TLDD", tlsm);
+        params.put("CZLX", czlx);
         String encryptKey = null;
         if ("1".equals(czlx)) {
-            params.put("DXMA", (Object) password);
-            params.put("FSLS", (Object) fsls);
+            params.put("DXMA", password);
+            params.put("FSLS", fsls);
         } else if ("2".equals(czlx)) {
             String encryptedPin;
             try {
@@ -271,13 +271,13 @@ public class PayCodePresenter implements PayCodeContract.PayCodeListener, Bitmap
             sb.append("_CKB2_").append(encryptedPin).append("_");
             sb.append("0000000000000000");
 
-            params.put("ZFMM", (Object) sb.toString());
+            params.put("ZFMM", sb.toString());
 
         } else if ("RS2".equals(czlx)) {
-            params.put("YZJG", (Object) password);
+            params.put("YZJG", password);
             czlx = "4";
         }
-        params.put("CZLX", (Object) czlx);
+        params.put("CZLX", czlx);
         WalletApi.callSignWithKey(activity, encryptKey, params, new ActionResponseHandler(this, "reverse_sweep_check"));
     }
 
@@ -298,7 +298,7 @@ public class PayCodePresenter implements PayCodeContract.PayCodeListener, Bitmap
     @Override
     public void onRefresh() {
         RequestParams params = new RequestParams();
-        params.put("YHBH", (Object) SessionCache.accountUserId);
+        params.put("YHBH", SessionCache.accountUserId);
         WalletApi.invoke1006_0004_10(activity, params, new ActionResponseHandler(this, "authenticationQuery")); //获取设备信息
     }
 
@@ -307,35 +307,35 @@ public class PayCodePresenter implements PayCodeContract.PayCodeListener, Bitmap
         view.refreshAccounts();
         phoneNumber = accountsInfoVo.getPhone();
         RequestParams params = new RequestParams();
-        params.put("YHBH", (Object) SessionCache.accountUserId);
-        params.put("KHMC", (Object) accountsInfoVo.getAccountName());
-        params.put("CVV2", (Object) accountsInfoVo.getCvv2());
-        params.put("ZJLX", (Object) "01");  // 证件类型
-        params.put("SFSM", (Object) (SessionCache.authenticated ? "1" : "0"));
-        params.put("QYLX", (Object) "21");
+        params.put("YHBH", SessionCache.accountUserId);
+        params.put("KHMC", accountsInfoVo.getAccountName());
+        params.put("CVV2", accountsInfoVo.getCvv2());
+        params.put("ZJLX", "01");  // 证件类型
+        params.put("SFSM", (SessionCache.authenticated ? "1" : "0"));
+        params.put("QYLX", "21");
         WalletApi.invoke1006_0003_03(activity, params, new ActionResponseHandler(this, "bindcardApply")); //绑卡申请
     }
 
     @Override
     public void onErrorMessage(String phoneNumber) {
         RequestParams params = new RequestParams();
-        params.put("YHBH", (Object) SessionCache.accountUserId);
-        params.put("QYLS", (Object) bindingSerial);
-        params.put("QYDX", (Object) phoneNumber);
-        params.put("QYLX", (Object) "01");
+        params.put("YHBH", SessionCache.accountUserId);
+        params.put("QYLS", bindingSerial);
+        params.put("QYDX", phoneNumber);
+        params.put("QYLX", "01");
         WalletApi.invoke1006_0003_19(activity, params, new ActionResponseHandler(this, "addbankcard")); //绑卡完成
     }
 
     @Override
     public void onPayStart() {
         RequestParams params = new RequestParams();
-        params.put("YHBH", (Object) SessionCache.accountUserId);
-        params.put("YWLX", (Object) "05");
-        params.put("YWZL", (Object) "0527");
+        params.put("YHBH", SessionCache.accountUserId);
+        params.put("YWLX", "05");
+        params.put("YWZL", "0527");
         // Only when the environment enables the configured merchant is the session's wallet
         // merchant number sent. Otherwise a fixed merchant number is used.
-        params.put("SHBH", AppConfig.environment.useConfiguredMerchant ? (Object) SessionCache.walletShNo : "008310141310007");
-        params.put("DDLX", (Object) "2");
+        params.put("SHBH", AppConfig.environment.useConfiguredMerchant ? SessionCache.walletShNo : "008310141310007");
+        params.put("DDLX", "2");
         String action = "getTradeRule"; //普通支付
         WalletApi.invoke1006_0001_11(activity, params, new ActionResponseHandler(this, action));
     }
@@ -343,11 +343,11 @@ public class PayCodePresenter implements PayCodeContract.PayCodeListener, Bitmap
     @Override
     public void onPayCancel() {
         RequestParams params = new RequestParams();
-        params.put("YHBH", (Object) SessionCache.accountUserId);
-        params.put("YWLX", (Object) "05");
-        params.put("YWZL", (Object) "0528");
-        params.put("SHBH", (Object) SessionCache.walletShNo);
-        params.put("DDLX", (Object) "2");
+        params.put("YHBH", SessionCache.accountUserId);
+        params.put("YWLX", "05");
+        params.put("YWZL", "0528");
+        params.put("SHBH", SessionCache.walletShNo);
+        params.put("DDLX", "2");
         String action = "getUnionpayTradeRule";
         WalletApi.invoke1006_0001_11(activity, params, new ActionResponseHandler(this, action));
     }
@@ -356,7 +356,7 @@ public class PayCodePresenter implements PayCodeContract.PayCodeListener, Bitmap
     public void onPasswordRequired() {
         view.refreshAccounts();
         RequestParams params = new RequestParams();
-        params.put("YHBH", (Object) SessionCache.accountUserId);
+        params.put("YHBH", SessionCache.accountUserId);
         WalletApi.invoke1006_0001_36(activity, params, new ActionResponseHandler(this, "queryPayOrder")); //获取可用账户以及是否快捷支付开通信息
     }
 
@@ -371,7 +371,7 @@ public class PayCodePresenter implements PayCodeContract.PayCodeListener, Bitmap
 
     public void loadPromotionCardBins() {
         RequestParams params = new RequestParams();
-        params.put("promotion_id", (Object) promotionId);
+        params.put("promotion_id", promotionId);
         WalletApi.getPromotionCardBinList(activity, params, new ActionResponseHandler(this, "查询优惠活动支持的cardBin列表"));
     }
 
@@ -381,7 +381,7 @@ public class PayCodePresenter implements PayCodeContract.PayCodeListener, Bitmap
      */
     public void queryYunQuickStatus() {
         RequestParams params = new RequestParams();
-        params.put("YHBH", (Object) SessionCache.accountUserId);
+        params.put("YHBH", SessionCache.accountUserId);
         WalletApi.invoke1013_0000_04(activity, params, new ActionResponseHandler(this, "getYunQuickStatus"));
     }
 

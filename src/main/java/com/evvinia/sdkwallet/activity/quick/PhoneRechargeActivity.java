@@ -223,18 +223,18 @@ public class PhoneRechargeActivity extends BaseActivity2 implements View.OnClick
     //手机充值 查询手机的符合充值产品的面额列表
     private void queryPhoneInfo(String phoneNo) {
         RequestParams params = new RequestParams();
-        params.put("CZLX", (Object) "F");//充值类型 为手机充值
-        params.put("GNGW", (Object) "D");// D即可
-        params.put("CZSJ", (Object) phoneNo);
+        params.put("CZLX", "F");//充值类型 为手机充值
+        params.put("GNGW", "D");// D即可
+        params.put("CZSJ", phoneNo);
         WalletApi.invoke1002_0100_01(mActivity, params, new ActionResponseHandler(this, "getPhoneInfo"));
     }
 
     //流量充值 查询手机的符合充值产品的面额列表
     private void queryRechargeTelcheck(String phoneNo) {
         RequestParams params = new RequestParams();
-        params.put("CZLX", (Object) "N");//充值类型 为流量充值
-        params.put("GNGW", (Object) "D");
-        params.put("CZSJ", (Object) phoneNo);
+        params.put("CZLX", "N");//充值类型 为流量充值
+        params.put("GNGW", "D");
+        params.put("CZSJ", phoneNo);
         WalletApi.invoke1002_0100_01(mActivity, params, new ActionResponseHandler(this, "getRechargeTelcheck"));
     }
 
@@ -245,24 +245,24 @@ public class PhoneRechargeActivity extends BaseActivity2 implements View.OnClick
         // the order amount and rechargeMoney as the top-up amount. Flow orders use inprice for
         // both and also send the product id and carrier.
         if (PhonePayVo.PHONE_PAY == selectedPayVo.getaType()) {
-            params.put("YHBH", (Object) SessionCache.accountUserId);
-            params.put("YWLX", (Object) "01");// 充值固定为 01
-            params.put("YWZL", (Object) "0103");// 充值手机号码为 0103 流量充值为 0104
-            params.put("DDLX", (Object) "2");//充值订单为2
+            params.put("YHBH", SessionCache.accountUserId);
+            params.put("YWLX", "01");// 充值固定为 01
+            params.put("YWZL", "0103");// 充值手机号码为 0103 流量充值为 0104
+            params.put("DDLX", "2");//充值订单为2
             params.put("DDJE", selectedPayVo.getPayMoney());
             // Spaces from the input formatting are stripped so the server gets 11 plain digits.
-            params.put("CZSJ", (Object) phoneNumberInput.getText().toString().replace(" ", ""));
+            params.put("CZSJ", phoneNumberInput.getText().toString().replace(" ", ""));
             params.put("CZJE", selectedPayVo.getRechargeMoney());
         } else {
-            params.put("YHBH", (Object) SessionCache.accountUserId);
-            params.put("YWLX", (Object) "01");
-            params.put("YWZL", (Object) "0104");
-            params.put("DDLX", (Object) "2");//充值订单为2
+            params.put("YHBH", SessionCache.accountUserId);
+            params.put("YWLX", "01");
+            params.put("YWZL", "0104");
+            params.put("DDLX", "2");//充值订单为2
             params.put("DDJE", selectedPayVo.getInprice());
-            params.put("CZSJ", (Object) phoneNumberInput.getText().toString().replace(" ", ""));
+            params.put("CZSJ", phoneNumberInput.getText().toString().replace(" ", ""));
             params.put("CZJE", selectedPayVo.getInprice());
-            params.put("CZID", (Object) selectedPayVo.getId());
-            params.put("SJYYS", (Object) carrierName);
+            params.put("CZID", selectedPayVo.getId());
+            params.put("SJYYS", carrierName);
         }
         WalletApi.invoke1002_0100_03(mActivity, params, new ActionResponseHandler(this, "createOrder"));
     }

@@ -224,11 +224,11 @@ public class TransAccountHistoryActivity extends BaseActivity2 implements View.O
 
         RequestParams params = new RequestParams();
 
-        params.put("YHBH", (Object) SessionCache.accountUserId);
+        params.put("YHBH", SessionCache.accountUserId);
         params.putInt("DQYM", pageNumber);
         params.put("MYTS", pageSize);
-        params.put("DFBH", (Object) transferInfo.getUserNo());
-        params.put("DFKH", (Object) transferInfo.getCardNo());
+        params.put("DFBH", transferInfo.getUserNo());
+        params.put("DFKH", transferInfo.getCardNo());
         // 查询用户帐户的交易列表
         WalletApi.invoke1006_0005_03(mActivity, params, new ActionResponseHandler(this, method));
     }
@@ -236,11 +236,11 @@ public class TransAccountHistoryActivity extends BaseActivity2 implements View.O
     private void queryTradeRule() {
         RequestParams params = new RequestParams();
 
-        params.put("YHBH", (Object) SessionCache.accountUserId);
-        params.put("YWLX", (Object) (transferInfo.getAccountType() == 1L ? "30" : "31"));
-        params.put("YWZL", (Object) "");
-        params.put("DDLX", (Object) "3");
-        params.put("SHBH", (Object) SessionCache.walletShNo);
+        params.put("YHBH", SessionCache.accountUserId);
+        params.put("YWLX", (transferInfo.getAccountType() == 1L ? "30" : "31"));
+        params.put("YWZL", "");
+        params.put("DDLX", "3");
+        params.put("SHBH", SessionCache.walletShNo);
 
         WalletApi.invoke1006_0001_11(mActivity, params, new ActionResponseHandler(this, "getTradeRule"));
     }
@@ -249,11 +249,11 @@ public class TransAccountHistoryActivity extends BaseActivity2 implements View.O
     private void queryRiskInfo() {
         RequestParams params = new RequestParams();
 
-        params.put("YHBH", (Object) SessionCache.accountUserId);
-        params.put("YWLX", (Object) (transferInfo.getAccountType() == 1L ? "30" : "31"));
-        params.put("YWZL", (Object) "");
-        params.put("ZFFS", (Object) "2000101");
-        params.put("DDLX", (Object) "3");
+        params.put("YHBH", SessionCache.accountUserId);
+        params.put("YWLX", (transferInfo.getAccountType() == 1L ? "30" : "31"));
+        params.put("YWZL", "");
+        params.put("ZFFS", "2000101");
+        params.put("DDLX", "3");
 
         WalletApi.invoke1006_0001_12(mActivity, params, new ActionResponseHandler(this, "getPayRiskinfo"));
     }
@@ -261,36 +261,36 @@ public class TransAccountHistoryActivity extends BaseActivity2 implements View.O
     // 认证查询
     private void queryAuthentication() {
         RequestParams params = new RequestParams();
-        params.put("YHBH", (Object) SessionCache.accountUserId);
+        params.put("YHBH", SessionCache.accountUserId);
         WalletApi.invoke1006_0004_10(mActivity, params, new ActionResponseHandler(this, "authenticationQuery"));
     }
 
     private void createAccountOrder() {
 
         RequestParams params = new RequestParams();
-        params.put("YHBH", (Object) SessionCache.accountUserId);
-        params.put("YWLX", (Object) (transferInfo.getAccountType() == 1L ? "30" : "31"));
-        params.put("DDLX", (Object) "3");
+        params.put("YHBH", SessionCache.accountUserId);
+        params.put("YWLX", (transferInfo.getAccountType() == 1L ? "30" : "31"));
+        params.put("DDLX", "3");
         params.put("DDJE", amount);
-        params.put("DFHY", (Object) transferInfo.getUserNo());
-        params.put("JYBZ", (Object) remark);
-        params.put("SHBH", (Object) SessionCache.walletShNo);
+        params.put("DFHY", transferInfo.getUserNo());
+        params.put("JYBZ", remark);
+        params.put("SHBH", SessionCache.walletShNo);
         WalletApi.invoke1006_0005_01(mActivity, params, new ActionResponseHandler(this, "createOrderAccount"));
     }
 
     private void createCardOrder() {
 
         RequestParams params = new RequestParams();
-        params.put("YHBH", (Object) SessionCache.accountUserId);
-        params.put("YWLX", (Object) (transferInfo.getAccountType() == 1L ? "30" : "31"));
-        params.put("DDLX", (Object) "3");
+        params.put("YHBH", SessionCache.accountUserId);
+        params.put("YWLX", (transferInfo.getAccountType() == 1L ? "30" : "31"));
+        params.put("DDLX", "3");
         params.put("DDJE", amount);
-        params.put("YHKH", (Object) transferInfo.getCardNo());
-        params.put("YHDM", (Object) transferInfo.getUserCode());
-        params.put("KHMC", (Object) transferInfo.getBankName());
-        params.put("YHMC", (Object) transferInfo.getUserName());
-        params.put("JYBZ", (Object) remark);
-        params.put("SHBH", (Object) SessionCache.walletShNo);
+        params.put("YHKH", transferInfo.getCardNo());
+        params.put("YHDM", transferInfo.getUserCode());
+        params.put("KHMC", transferInfo.getBankName());
+        params.put("YHMC", transferInfo.getUserName());
+        params.put("JYBZ", remark);
+        params.put("SHBH", SessionCache.walletShNo);
         WalletApi.invoke1006_0005_01(mActivity, params, new ActionResponseHandler(this, "createOrderCard"));
     }
 
@@ -308,8 +308,8 @@ public class TransAccountHistoryActivity extends BaseActivity2 implements View.O
             payParams.put("YEJE", amount);
             orderInfo = selectedAccount.getLable();
         } else {
-            payParams.put("YHKH", (Object) selectedAccount.getAccountNo());
-            payParams.put("TLXY", (Object) selectedAccount.getContractNo());
+            payParams.put("YHKH", selectedAccount.getAccountNo());
+            payParams.put("TLXY", selectedAccount.getContractNo());
             payParams.put("YHJE", amount);
             orderInfo = selectedAccount.getLable() + " (" + CardNumberFormat.lastFourDigits(selectedAccount.getAccountNo())
                             + ")";

@@ -120,10 +120,10 @@ public class TransToCardActivity extends BaseActivity2 implements View.OnClickLi
      */
     private void loadTradeRule() {
         RequestParams localRequestParams = new RequestParams();
-        localRequestParams.put("YHBH", (Object) SessionCache.accountUserId);
-        localRequestParams.put("YWLX", (Object) "31");
-        localRequestParams.put("DDLX", (Object) "3");
-        localRequestParams.put("SHBH", (Object) SessionCache.walletShNo);
+        localRequestParams.put("YHBH", SessionCache.accountUserId);
+        localRequestParams.put("YWLX", "31");
+        localRequestParams.put("DDLX", "3");
+        localRequestParams.put("SHBH", SessionCache.walletShNo);
 
         WalletApi.invoke1006_0001_11(this.mActivity, localRequestParams, new
                 ActionResponseHandler(this, "getTradeRule"));
@@ -132,9 +132,9 @@ public class TransToCardActivity extends BaseActivity2 implements View.OnClickLi
 
     private void queryCardBin(String paramString) {
         RequestParams localRequestParams = new RequestParams();
-        localRequestParams.put("YHBH", (Object) SessionCache.accountUserId);
-        localRequestParams.put("YHKH", (Object) paramString.replace(" ", ""));
-        localRequestParams.put("SHBH", (Object) SessionCache.walletShNo);
+        localRequestParams.put("YHBH", SessionCache.accountUserId);
+        localRequestParams.put("YHKH", paramString.replace(" ", ""));
+        localRequestParams.put("SHBH", SessionCache.walletShNo);
 
         WalletApi.invoke1006_0003_02(this.mActivity, localRequestParams, new
                 ActionResponseHandler(this, "getCardbin"));
@@ -142,11 +142,11 @@ public class TransToCardActivity extends BaseActivity2 implements View.OnClickLi
 
     private void queryPayRisk() {
         RequestParams localRequestParams = new RequestParams();
-        localRequestParams.put("YHBH", (Object) SessionCache.accountUserId);
-        localRequestParams.put("YWLX", (Object) "31");
-        localRequestParams.put("YWZL", (Object) "");
-        localRequestParams.put("ZFFS", (Object) "2000101");
-        localRequestParams.put("DDLX", (Object) "3");
+        localRequestParams.put("YHBH", SessionCache.accountUserId);
+        localRequestParams.put("YWLX", "31");
+        localRequestParams.put("YWZL", "");
+        localRequestParams.put("ZFFS", "2000101");
+        localRequestParams.put("DDLX", "3");
 
         WalletApi.invoke1006_0001_12(this.mActivity, localRequestParams, new
                 ActionResponseHandler(this, "getPayRiskinfo"));
@@ -154,14 +154,14 @@ public class TransToCardActivity extends BaseActivity2 implements View.OnClickLi
 
     private void queryCounterFree() {
         RequestParams localRequestParams = new RequestParams();
-        localRequestParams.put("YHBH", (Object) SessionCache.accountUserId);
-        localRequestParams.put("YWLX", (Object) "31");
-        localRequestParams.put("YWZL", (Object) "");
+        localRequestParams.put("YHBH", SessionCache.accountUserId);
+        localRequestParams.put("YWLX", "31");
+        localRequestParams.put("YWZL", "");
         // The fee rule is fetched once with a fixed amount. The fee for the real amount is
         // computed locally by FeeCalculator.calcFee when the card-bin reply arrives.
         localRequestParams.putLong("JYJE", 1000);
-        localRequestParams.put("DDLX", (Object) "3");
-        localRequestParams.put("SHBH", (Object) SessionCache.walletShNo);
+        localRequestParams.put("DDLX", "3");
+        localRequestParams.put("SHBH", SessionCache.walletShNo);
 
         WalletApi.invoke1006_0001_28(this.mActivity, localRequestParams, new
                 ActionResponseHandler(this, "queryCounterFree"));
@@ -169,16 +169,16 @@ public class TransToCardActivity extends BaseActivity2 implements View.OnClickLi
 
     private void createOrder() {
         RequestParams localRequestParams = new RequestParams();
-        localRequestParams.put("YHBH", (Object) SessionCache.accountUserId);
-        localRequestParams.put("YWLX", (Object) "31");
-        localRequestParams.put("DDLX", (Object) "3");
+        localRequestParams.put("YHBH", SessionCache.accountUserId);
+        localRequestParams.put("YWLX", "31");
+        localRequestParams.put("DDLX", "3");
         localRequestParams.put("DDJE", this.transAmount);
-        localRequestParams.put("YHKH", (Object) accountNo.replace(" ", ""));
-        localRequestParams.put("YHDM", (Object) this.cardBin.getBankCode());
-        localRequestParams.put("KHMC", (Object) this.payeeName);
-        localRequestParams.put("YHMC", (Object) this.cardBin.getBankName());
-        localRequestParams.put("JYBZ", (Object) this.remark);
-        localRequestParams.put("SHBH", (Object) SessionCache.walletShNo);
+        localRequestParams.put("YHKH", accountNo.replace(" ", ""));
+        localRequestParams.put("YHDM", this.cardBin.getBankCode());
+        localRequestParams.put("KHMC", this.payeeName);
+        localRequestParams.put("YHMC", this.cardBin.getBankName());
+        localRequestParams.put("JYBZ", this.remark);
+        localRequestParams.put("SHBH", SessionCache.walletShNo);
 
         WalletApi.invoke1006_0005_01(this.mActivity, localRequestParams, new
                 ActionResponseHandler(this, "createOrder"));
@@ -197,8 +197,8 @@ public class TransToCardActivity extends BaseActivity2 implements View.OnClickLi
                     this.transAmount.longValue() + this.feeAmount.longValue());
             str = this.selectedAccount.getLable();
         } else {
-            localRequestParams.put("YHKH", (Object) this.selectedAccount.getAccountNo());
-            localRequestParams.put("TLXY", (Object) this.selectedAccount.getContractNo());
+            localRequestParams.put("YHKH", this.selectedAccount.getAccountNo());
+            localRequestParams.put("TLXY", this.selectedAccount.getContractNo());
             localRequestParams
                     .putLong(
                             "YHJE",

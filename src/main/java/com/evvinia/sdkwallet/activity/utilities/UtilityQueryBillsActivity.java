@@ -436,32 +436,32 @@ public class UtilityQueryBillsActivity extends BaseActivity2 implements
 		// the order reply arrives.
 		payAmount = bill.getBillAmount();
 		RequestParams params = new RequestParams();
-		params.put("YHBH", (Object) SessionCache.loginName);
-		params.put("YWLX", (Object) "03");
-		params.put("DDLX", (Object) "2");
+		params.put("YHBH", SessionCache.loginName);
+		params.put("YWLX", "03");
+		params.put("DDLX", "2");
 		params.put("DDJE", payAmount);
-		params.put("JYBZ", (Object) "");
+		params.put("JYBZ", "");
 		// Each order gets a fresh serial number, so tapping the same bill twice submits two
 		// separate orders.
-		params.put("SHDD", (Object) WalletApi.generateSerialNo());
-		params.put("YWZL", (Object) "0307");
-		params.put("JFLX", (Object) jflx);
-		params.put("JBHM", (Object) billKey);
-		params.put("DWBH", (Object) companyId);// 用账单查询接口的返回值
+		params.put("SHDD", WalletApi.generateSerialNo());
+		params.put("YWZL", "0307");
+		params.put("JFLX", jflx);
+		params.put("JBHM", billKey);
+		params.put("DWBH", companyId);// 用账单查询接口的返回值
 
-		params.put("HTBH", (Object) contractNo); // 合同编号
-		params.put("KHMC", (Object) customerName); // 客户名称
+		params.put("HTBH", contractNo); // 合同编号
+		params.put("KHMC", customerName); // 客户名称
 
-		params.put("CXRQ", (Object) queryDate); // 查询日期
-		params.put("CXSJ", (Object) queryTime); // 查询时间
-		params.put("CXLS", (Object) querySeq); // 查询流水
+		params.put("CXRQ", queryDate); // 查询日期
+		params.put("CXSJ", queryTime); // 查询时间
+		params.put("CXLS", querySeq); // 查询流水
 
-		params.put("FLD1", (Object) billField1); // 账单字段1
-		params.put("FLD2", (Object) billField2); // 账单字段2
-		params.put("FLD3", (Object) billField3); // 账单字段3
-		params.put("FLD4", (Object) billField4); // 账单字段4
-		params.put("FLD5", (Object) billField5); // 账单字段5
-		params.put("CPMS", (Object) AppConfig.itemTypeNames.get(Long.valueOf(itemType)));
+		params.put("FLD1", billField1); // 账单字段1
+		params.put("FLD2", billField2); // 账单字段2
+		params.put("FLD3", billField3); // 账单字段3
+		params.put("FLD4", billField4); // 账单字段4
+		params.put("FLD5", billField5); // 账单字段5
+		params.put("CPMS", AppConfig.itemTypeNames.get(Long.valueOf(itemType)));
 
 		WalletApi.invoke1006_0001_09(mActivity, params, new ActionResponseHandler(this,
 				"createOrderForUtility"));

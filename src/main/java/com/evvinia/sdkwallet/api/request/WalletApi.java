@@ -499,7 +499,7 @@ public class WalletApi {
 		// JGDM is written into the caller's params, so it ends up inside BODY.parameters.
 		// buildLoginHeader adds it to INFO as well, so when jgdm is set it appears in both places.
 		if (AppConfig.jgdm != null) {
-			params.put("JGDM", (Object) AppConfig.jgdm);
+			params.put("JGDM", AppConfig.jgdm);
 		}
 
 		// The gateway request nests the caller's params under BODY.parameters, beside a fixed
@@ -507,8 +507,8 @@ public class WalletApi {
 		RequestParams allParams = new RequestParams();
 		allParams.put("INFO", buildLoginHeader());
 		RequestParams bodyParams = new RequestParams();
-		bodyParams.put("serviceCode", (Object) "B1006_0004_06");
-		bodyParams.put("auxiliaryMethod", (Object) "queryAll");
+		bodyParams.put("serviceCode", "B1006_0004_06");
+		bodyParams.put("auxiliaryMethod", "queryAll");
 		bodyParams.put("parameters", params);
 		allParams.put("BODY", bodyParams);
 		// This is the only path that routes through productHeaders, with X-APRoute set to
@@ -527,8 +527,8 @@ public class WalletApi {
 	public static final void getMerchantStoreList(final Context context, final RequestParams params, final ActionResponseHandler handler) {
 		// Request method and path are passed as body fields for the netAccess route. These puts
 		// change the caller's params and overwrite any method or reqMed it already held.
-		params.put("method", (Object) "/merchant/get_merchant_store_list");
-		params.put("reqMed", (Object) "GET");
+		params.put("method", "/merchant/get_merchant_store_list");
+		params.put("reqMed", "GET");
 		callNetAccess(context, params, handler);
 	}
 
@@ -536,8 +536,8 @@ public class WalletApi {
 	public static final void getPromotion(final Context context, final RequestParams params, final ActionResponseHandler handler) {
 		// Same rule as the store list: the method path and GET go into the caller's params before
 		// they are wrapped in BODY.
-		params.put("method", (Object) "/promotion/get_promotion");
-		params.put("reqMed", (Object) "GET");
+		params.put("method", "/promotion/get_promotion");
+		params.put("reqMed", "GET");
 		callNetAccess(context, params, handler);
 	}
 
@@ -545,8 +545,8 @@ public class WalletApi {
 	public static final void getPromotionCardBinList(final Context context, final RequestParams params, final ActionResponseHandler handler) {
 		// Same rule: the method path and GET go into the caller's params before they are wrapped
 		// in BODY.
-		params.put("method", (Object) "/promotion/get_promotion_card_bin_list");
-		params.put("reqMed", (Object) "GET");
+		params.put("method", "/promotion/get_promotion_card_bin_list");
+		params.put("reqMed", "GET");
 		callNetAccess(context, params, handler);
 	}
 
@@ -626,11 +626,11 @@ public class WalletApi {
 
 		// serviceCode is written into the caller's params, so it ends up inside BODY. A
 		// serviceCode the caller had already set is replaced.
-		params.put("serviceCode", (Object) param);
+		params.put("serviceCode", param);
 		RequestParams allParams = buildBodyParams(context, params);
 		// reqMed is added to the outer params after BODY is built, so it sits beside BODY rather
 		// than inside it.
-		allParams.put("reqMed", (Object) "GET");
+		allParams.put("reqMed", "GET");
 		SecureHttpClient.getInstance().sendRequest(context, headers, allParams, handler);
 	}
 
@@ -642,7 +642,7 @@ public class WalletApi {
 
 		// The logout request carries only the action field, with no INFO, BODY or device fields.
 		RequestParams allParams = new RequestParams();
-		allParams.put("action", (Object) "member/logout");
+		allParams.put("action", "member/logout");
 
 		SecureHttpClient.getInstance().sendRequest(context, headers, allParams, handler);
 	}
@@ -666,16 +666,16 @@ public class WalletApi {
 	private static RequestParams buildLoginHeader() {
 
 		RequestParams info = new RequestParams();
-		info.put("sysId", (Object) "SH-PAYMENT-GENGERAL-0001");
-		info.put("charset", (Object) "UTF-8");
+		info.put("sysId", "SH-PAYMENT-GENGERAL-0001");
+		info.put("charset", "UTF-8");
 		// The INFO timestamp uses the compact pattern without milliseconds, while serialValue
 		// carries its own millisecond timestamp.
-		info.put("timestamp", (Object) DateUtils.formatNow(DateUtils.DATETIME_COMPACT));
-		info.put("serialValue", (Object) generateSerialNo());
-		info.put("version", (Object) "1.0");
+		info.put("timestamp", DateUtils.formatNow(DateUtils.DATETIME_COMPACT));
+		info.put("serialValue", generateSerialNo());
+		info.put("version", "1.0");
 
 		if (AppConfig.jgdm != null) {
-			info.put("JGDM", (Object) AppConfig.jgdm);
+			info.put("JGDM", AppConfig.jgdm);
 		}
 
 		return info;
@@ -691,28 +691,28 @@ public class WalletApi {
 
 		// Header
 		RequestParams info = new RequestParams();
-		info.put("YWMA", (Object) ary[0]);
-		info.put("JYMA", (Object) ary[1]);
-		info.put("CZMA", (Object) ary[2]);
-		info.put("JRDM", (Object) ary[3]);
-		info.put("CZLY", (Object) ary[4]);
-		info.put("CPBH", (Object) "0127");
-		info.put("QQIP", (Object) DeviceUtils.getIpAddress(context));
-		info.put("WKBH", (Object) DensityUtil2.getMacAddress(context));
-		info.put("YDZD", (Object) DensityUtil2.getImei(context));
-		info.put("IMSI", (Object) DeviceIdUtils.getImsi(context));
-		info.put("SFYY", (Object) ("" + DeviceIdUtils.getDeviceType()));
-		info.put("BBHM", (Object) "3.4.0");
-		info.put("PTBM", (Object) DensityUtil2.getPlatformCode());
-		info.put("PTLX", (Object) "AD");
-		info.put("JRLS", (Object) generateSerialNo());
+		info.put("YWMA", ary[0]);
+		info.put("JYMA", ary[1]);
+		info.put("CZMA", ary[2]);
+		info.put("JRDM", ary[3]);
+		info.put("CZLY", ary[4]);
+		info.put("CPBH", "0127");
+		info.put("QQIP", DeviceUtils.getIpAddress(context));
+		info.put("WKBH", DensityUtil2.getMacAddress(context));
+		info.put("YDZD", DensityUtil2.getImei(context));
+		info.put("IMSI", DeviceIdUtils.getImsi(context));
+		info.put("SFYY", ("" + DeviceIdUtils.getDeviceType()));
+		info.put("BBHM", "3.4.0");
+		info.put("PTBM", DensityUtil2.getPlatformCode());
+		info.put("PTLX", "AD");
+		info.put("JRLS", generateSerialNo());
 
 		if (AppConfig.jgdm != null) {
-			info.put("JGDM", (Object) AppConfig.jgdm);
+			info.put("JGDM", AppConfig.jgdm);
 		}
 
 		// Body
-		allParams.put("action", (Object) "member/login");
+		allParams.put("action", "member/login");
 		allParams.put("INFO", info);
 		allParams.put("BODY", params);
 
@@ -727,25 +727,25 @@ public class WalletApi {
 		// caller already had under those keys.
 		RequestParams allParams = new RequestParams();
 		// Header
-		params.put("cpbh", (Object) "0127");
-		params.put("qqip", (Object) DeviceUtils.getIpAddress(context));
-		params.put("wkbh", (Object) DensityUtil2.getMacAddress(context));
-		params.put("ydzd", (Object) DensityUtil2.getImei(context));
-		params.put("imsi", (Object) DeviceIdUtils.getImsi(context));
-		params.put("sfyy", (Object) ("" + DeviceIdUtils.getDeviceType()));
-		params.put("bbhm", (Object) "3.4.0");
-		params.put("ptbm", (Object) DensityUtil2.getPlatformCode());
-		params.put("ptlx", (Object) "AD");
+		params.put("cpbh", "0127");
+		params.put("qqip", DeviceUtils.getIpAddress(context));
+		params.put("wkbh", DensityUtil2.getMacAddress(context));
+		params.put("ydzd", DensityUtil2.getImei(context));
+		params.put("imsi", DeviceIdUtils.getImsi(context));
+		params.put("sfyy", ("" + DeviceIdUtils.getDeviceType()));
+		params.put("bbhm", "3.4.0");
+		params.put("ptbm", DensityUtil2.getPlatformCode());
+		params.put("ptlx", "AD");
 
 		// One serial is generated here and stored under both jrls and jrlNo, so the two fields
 		// always carry the same value.
 		String serialNo = generateSerialNo();
-		params.put("jrls", (Object) serialNo);
-		params.put("jrlNo", (Object) serialNo);
+		params.put("jrls", serialNo);
+		params.put("jrlNo", serialNo);
 
 		// jgdm goes into the body params only when AppConfig.jgdm is non-null.
 		if (AppConfig.jgdm != null) {
-			params.put("jgdm", (Object) AppConfig.jgdm);
+			params.put("jgdm", AppConfig.jgdm);
 		}
 
 		// Body
@@ -767,31 +767,31 @@ public class WalletApi {
 		RequestParams info = new RequestParams();
 		// The five code segments are copied into INFO in their split order. Reordering these puts,
 		// or the parts of the product string, changes which header field each value lands in.
-		info.put("YWMA", (Object) ary[0]);
-		info.put("JYMA", (Object) ary[1]);
-		info.put("CZMA", (Object) ary[2]);
-		info.put("JRDM", (Object) ary[3]);
-		info.put("CZLY", (Object) ary[4]);
-		info.put("CPBH", (Object) "0127");
-		info.put("QQIP", (Object) DeviceUtils.getIpAddress(context));
-		info.put("WKBH", (Object) DensityUtil2.getMacAddress(context));
-		info.put("YDZD", (Object) DensityUtil2.getImei(context));
+		info.put("YWMA", ary[0]);
+		info.put("JYMA", ary[1]);
+		info.put("CZMA", ary[2]);
+		info.put("JRDM", ary[3]);
+		info.put("CZLY", ary[4]);
+		info.put("CPBH", "0127");
+		info.put("QQIP", DeviceUtils.getIpAddress(context));
+		info.put("WKBH", DensityUtil2.getMacAddress(context));
+		info.put("YDZD", DensityUtil2.getImei(context));
 		// The same value from getImei is sent under both YDZD and IMEI. This INFO builder adds
 		// IMEI, but buildLoginParams does not.
-		info.put("IMEI", (Object) DensityUtil2.getImei(context));
-		info.put("IMSI", (Object) DeviceIdUtils.getImsi(context));
-		info.put("SFYY", (Object) ("" + DeviceIdUtils.getDeviceType()));
-		info.put("BBHM", (Object) "3.4.0");
-		info.put("PTBM", (Object) DensityUtil2.getPlatformCode());
-		info.put("PTLX", (Object) "AD");
+		info.put("IMEI", DensityUtil2.getImei(context));
+		info.put("IMSI", DeviceIdUtils.getImsi(context));
+		info.put("SFYY", ("" + DeviceIdUtils.getDeviceType()));
+		info.put("BBHM", "3.4.0");
+		info.put("PTBM", DensityUtil2.getPlatformCode());
+		info.put("PTLX", "AD");
 		// Every call gets a fresh JRLS serial, so two INFO blocks built for the same product code
 		// still differ.
-		info.put("JRLS", (Object) generateSerialNo());
+		info.put("JRLS", generateSerialNo());
 
 		// JGDM is added only when AppConfig.jgdm is set. When it is null, INFO carries no JGDM key
 		// at all rather than a null value.
 		if (AppConfig.jgdm != null) {
-			info.put("JGDM", (Object) AppConfig.jgdm);
+			info.put("JGDM", AppConfig.jgdm);
 		}
 
 		// Body
@@ -858,7 +858,7 @@ public class WalletApi {
 	public static final void callSign(final Context context, RequestParams params, final ActionResponseHandler handler) {
 		// The "methods" entry is added to the caller's params, which are then passed through
 		// without wrapping.
-		params.put("methods", (Object) "sign");
+		params.put("methods", "sign");
 		callGatewayAccess(context, params, handler);
 	}
 

@@ -71,8 +71,8 @@ public class PasswordPresenterImpl implements PasswordContract.PasswordPresenter
         } else {
 
             RequestParams params = new RequestParams();
-            params.put("YHBH", (Object) SessionCache.accountUserId);
-            params.put("ZFMM", (Object) encryptedPassword);
+            params.put("YHBH", SessionCache.accountUserId);
+            params.put("ZFMM", encryptedPassword);
 
             // The callback gets the action name so onActionCompleted can match it.
             WalletApi.invokeWithKey1006_0001_03(context, randomKey, params, new ActionResponseHandler(this, action));
