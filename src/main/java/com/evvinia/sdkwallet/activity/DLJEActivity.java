@@ -32,9 +32,9 @@ import com.evvinia.sdkwallet.vo.AccountsInfoVo;
 import java.util.ArrayList;
 import java.util.List;
 
-import thirdlibrary.eventbus.EventBus;
-import thirdlibrary.eventbus.Subscribe;
-import thirdlibrary.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 public class DLJEActivity extends BaseActivity2 implements View.OnClickListener, ActionCallback {
 

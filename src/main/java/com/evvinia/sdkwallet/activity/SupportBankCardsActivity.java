@@ -26,9 +26,9 @@ import com.evvinia.sdkwallet.util.StringUtils2;
 import java.util.ArrayList;
 import java.util.List;
 
-import thirdlibrary.eventbus.EventBus;
-import thirdlibrary.eventbus.Subscribe;
-import thirdlibrary.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 支持银行卡List

@@ -27,7 +27,7 @@ import com.evvinia.sdkwallet.util.StringUtils2;
 import java.util.ArrayList;
 import java.util.List;
 
-import thirdlibrary.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 支持的银行卡数据列表

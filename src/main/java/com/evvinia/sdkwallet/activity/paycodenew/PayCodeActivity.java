@@ -64,9 +64,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import thirdlibrary.eventbus.EventBus;
-import thirdlibrary.eventbus.Subscribe;
-import thirdlibrary.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 public class PayCodeActivity extends BaseActivity2 implements View.OnClickListener, PayCodeContract.PayCodeView {
     /**
