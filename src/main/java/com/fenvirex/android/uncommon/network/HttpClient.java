@@ -81,7 +81,6 @@ import com.zhouyou.http.callback.CallClazzProxy;
 import com.zhouyou.http.callback.DownloadProgressCallBack;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.model.HttpParams;
-import com.zhouyou.http.request.GetRequest;
 import com.zhouyou.http.request.PostRequest;
 import com.zhouyou.http.subsciber.ProgressSubscriber;
 
@@ -106,12 +105,12 @@ public class HttpClient {
      * the response could not be unwrapped.
      */
     public static void login(String phone, String password, ProgressSubscriber<LoginModel> progressSubscriber) {
-        ((PostRequest) ((PostRequest) EasyHttp.post("user_login").params("phone", phone)).params("password", password)).execute(new CallClazzProxy<ResultModel<LoginModel>, LoginModel>(LoginModel.class) {
+        EasyHttp.post("user_login").params("phone", phone).params("password", password).execute(new CallClazzProxy<ResultModel<LoginModel>, LoginModel>(LoginModel.class) {
         }).subscribe((ProgressSubscriber) progressSubscriber);
     }
 
     public static void register(String phone, String code, String password, String parentCode, ProgressSubscriber<RegisterModel> progressSubscriber) {
-        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) EasyHttp.post("register").params("phone", phone)).params("code", code)).params("password", password)).params("p_code", parentCode)).execute(new CallClazzProxy<ResultModel<RegisterModel>, RegisterModel>(RegisterModel.class) {
+        EasyHttp.post("register").params("phone", phone).params("code", code).params("password", password).params("p_code", parentCode).execute(new CallClazzProxy<ResultModel<RegisterModel>, RegisterModel>(RegisterModel.class) {
         }).subscribe((ProgressSubscriber) progressSubscriber);
     }
 
@@ -121,7 +120,7 @@ public class HttpClient {
      * until they complete.
      */
     public static void sendAuthCode(String tag, String phone, String type, SimpleCallBack<Object> simpleCallBack) {
-        DisposeManager.getInstance().add(tag, ((PostRequest) ((PostRequest) EasyHttp.post("send_code").params("phone", phone)).params("type", type)).execute(new CallBackProxy<ResultModel<Object>, Object>(simpleCallBack) {
+        DisposeManager.getInstance().add(tag, EasyHttp.post("send_code").params("phone", phone).params("type", type).execute(new CallBackProxy<ResultModel<Object>, Object>(simpleCallBack) {
         }));
     }
 
@@ -130,7 +129,7 @@ public class HttpClient {
      * conditional appears, so the server never receives a zero id from these calls.
      */
     public static void requestUserList(String phone, String areaId, String page, SimpleCallBack<InvitePersonResultBean> simpleCallBack) {
-        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) EasyHttp.post("p_userList").params("phone", phone)).params("area_id", areaId)).params("page", page)).params("user_id", AppData.getUserId() != 0 ? AppData.getUserId() + "" : "")).params("token", AppData.getToken())).execute(new CallBackProxy<ResultModel<InvitePersonResultBean>, InvitePersonResultBean>(simpleCallBack) {
+        EasyHttp.post("p_userList").params("phone", phone).params("area_id", areaId).params("page", page).params("user_id", AppData.getUserId() != 0 ? AppData.getUserId() + "" : "").params("token", AppData.getToken()).execute(new CallBackProxy<ResultModel<InvitePersonResultBean>, InvitePersonResultBean>(simpleCallBack) {
         });
     }
 
@@ -139,12 +138,12 @@ public class HttpClient {
      * used in requestUserList.
      */
     public static void requestMyInfo(ProgressSubscriber<UserInfoModel> progressSubscriber) {
-        ((PostRequest) ((PostRequest) EasyHttp.post("my_info").params("user_id", String.valueOf(AppData.getUserId()))).params("token", AppData.getToken())).execute(new CallClazzProxy<ResultModel<UserInfoModel>, UserInfoModel>(UserInfoModel.class) {
+        EasyHttp.post("my_info").params("user_id", String.valueOf(AppData.getUserId())).params("token", AppData.getToken()).execute(new CallClazzProxy<ResultModel<UserInfoModel>, UserInfoModel>(UserInfoModel.class) {
         }).subscribe((ProgressSubscriber) progressSubscriber);
     }
 
     public static void requestShopKeeperBusinessData(String timeInterval, ProgressSubscriber<ShopKeeperBusinessData> progressSubscriber) {
-        ((PostRequest) ((PostRequest) EasyHttp.post("get_shopkeeper_business_data_count").params("token", AppData.getToken())).params("time_interval", timeInterval)).execute(new CallClazzProxy<ResultModel<ShopKeeperBusinessData>, ShopKeeperBusinessData>(ShopKeeperBusinessData.class) {
+        EasyHttp.post("get_shopkeeper_business_data_count").params("token", AppData.getToken()).params("time_interval", timeInterval).execute(new CallClazzProxy<ResultModel<ShopKeeperBusinessData>, ShopKeeperBusinessData>(ShopKeeperBusinessData.class) {
         }).subscribe((ProgressSubscriber) progressSubscriber);
     }
 
@@ -157,27 +156,27 @@ public class HttpClient {
     }
 
     public static void getMyGroupOrderCount(SimpleCallBack<Integer> simpleCallBack) {
-        ((PostRequest) ((PostRequest) EasyHttp.post("get_my_group_buy_order_count").params("user_id", AppData.getUserId() != 0 ? AppData.getUserId() + "" : "")).params("token", AppData.getToken())).execute(new CallBackProxy<ResultModel<Integer>, Integer>(simpleCallBack) {
+        EasyHttp.post("get_my_group_buy_order_count").params("user_id", AppData.getUserId() != 0 ? AppData.getUserId() + "" : "").params("token", AppData.getToken()).execute(new CallBackProxy<ResultModel<Integer>, Integer>(simpleCallBack) {
         });
     }
 
     public static void checkUnreadMsg(SimpleCallBack<Integer> simpleCallBack) {
-        ((PostRequest) ((PostRequest) EasyHttp.post("have_no_read_msg").params("user_id", AppData.getUserId() != 0 ? AppData.getUserId() + "" : "")).params("token", AppData.getToken())).execute(new CallBackProxy<ResultModel<Integer>, Integer>(simpleCallBack) {
+        EasyHttp.post("have_no_read_msg").params("user_id", AppData.getUserId() != 0 ? AppData.getUserId() + "" : "").params("token", AppData.getToken()).execute(new CallBackProxy<ResultModel<Integer>, Integer>(simpleCallBack) {
         });
     }
 
     public static void setAllMessageRead(SimpleCallBack<List<Object>> simpleCallBack) {
-        ((PostRequest) ((PostRequest) EasyHttp.post("set_all_message_read").params("user_id", AppData.getUserId() != 0 ? AppData.getUserId() + "" : "")).params("token", AppData.getToken())).execute(new CallBackProxy<ResultModel<List<Object>>, List<Object>>(simpleCallBack) {
+        EasyHttp.post("set_all_message_read").params("user_id", AppData.getUserId() != 0 ? AppData.getUserId() + "" : "").params("token", AppData.getToken()).execute(new CallBackProxy<ResultModel<List<Object>>, List<Object>>(simpleCallBack) {
         });
     }
 
     public static void requestPUserInfo(SimpleCallBack<SuperiorUserInfo> simpleCallBack) {
-        ((PostRequest) ((PostRequest) EasyHttp.post("get_superior_base_info").params("user_id", AppData.getUserId() != 0 ? AppData.getUserId() + "" : "")).params("token", AppData.getToken())).execute(new CallBackProxy<ResultModel<SuperiorUserInfo>, SuperiorUserInfo>(simpleCallBack) {
+        EasyHttp.post("get_superior_base_info").params("user_id", AppData.getUserId() != 0 ? AppData.getUserId() + "" : "").params("token", AppData.getToken()).execute(new CallBackProxy<ResultModel<SuperiorUserInfo>, SuperiorUserInfo>(simpleCallBack) {
         });
     }
 
     public static void forgetPassword(String tag, String phone, String code, String newPassword, SimpleCallBack<Integer> simpleCallBack) {
-        DisposeManager.getInstance().add(tag, ((PostRequest) ((PostRequest) ((PostRequest) EasyHttp.post("forget_password").params("phone", phone)).params("code", code)).params("new_password", newPassword)).execute(new CallBackProxy<ResultModel<Integer>, Integer>(simpleCallBack) {
+        DisposeManager.getInstance().add(tag, EasyHttp.post("forget_password").params("phone", phone).params("code", code).params("new_password", newPassword).execute(new CallBackProxy<ResultModel<Integer>, Integer>(simpleCallBack) {
         }));
     }
 
@@ -219,27 +218,27 @@ public class HttpClient {
     }
 
     public static void changePhoneCode(String tag, String phone, String type, SimpleCallBack<Object> simpleCallBack) {
-        DisposeManager.getInstance().add(tag, ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) EasyHttp.post("change_phoneCode").params("user_id", String.valueOf(AppData.getUserId()))).params("token", String.valueOf(AppData.getToken()))).params("phone", phone)).params("type", type)).execute(new CallBackProxy<ResultModel<Object>, Object>(simpleCallBack) {
+        DisposeManager.getInstance().add(tag, EasyHttp.post("change_phoneCode").params("user_id", String.valueOf(AppData.getUserId())).params("token", String.valueOf(AppData.getToken())).params("phone", phone).params("type", type).execute(new CallBackProxy<ResultModel<Object>, Object>(simpleCallBack) {
         }));
     }
 
     public static void verifyPhone(String phone, String code, String type, ProgressSubscriber<Object> progressSubscriber) {
-        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) EasyHttp.post("verify_phone").params("user_id", String.valueOf(AppData.getUserId()))).params("token", AppData.getToken())).params("phone", phone)).params("code", code)).params("type", type)).execute(new CallClazzProxy<ResultModel<Object>, Object>(Object.class) {
+        EasyHttp.post("verify_phone").params("user_id", String.valueOf(AppData.getUserId())).params("token", AppData.getToken()).params("phone", phone).params("code", code).params("type", type).execute(new CallClazzProxy<ResultModel<Object>, Object>(Object.class) {
         }).subscribe((ProgressSubscriber) progressSubscriber);
     }
 
     public static void setPushStatus(String tag, String isPush, SimpleCallBack<Integer> simpleCallBack) {
-        DisposeManager.getInstance().add(tag, ((PostRequest) ((PostRequest) ((PostRequest) EasyHttp.post("set_pushStatus").params("user_id", String.valueOf(AppData.getUserId()))).params("token", String.valueOf(AppData.getToken()))).params("is_push", isPush)).execute(new CallBackProxy<ResultModel<Integer>, Integer>(simpleCallBack) {
+        DisposeManager.getInstance().add(tag, EasyHttp.post("set_pushStatus").params("user_id", String.valueOf(AppData.getUserId())).params("token", String.valueOf(AppData.getToken())).params("is_push", isPush).execute(new CallBackProxy<ResultModel<Integer>, Integer>(simpleCallBack) {
         }));
     }
 
     public static void nextLevelUser(String tag, String levelId, String page, SimpleCallBack<MemberResultBean> simpleCallBack) {
-        DisposeManager.getInstance().add(tag, ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) EasyHttp.post("next_level_user").params("user_id", String.valueOf(AppData.getUserId()))).params("token", String.valueOf(AppData.getToken()))).params("level_id", levelId)).params("page", page)).execute(new CallBackProxy<ResultModel<MemberResultBean>, MemberResultBean>(simpleCallBack) {
+        DisposeManager.getInstance().add(tag, EasyHttp.post("next_level_user").params("user_id", String.valueOf(AppData.getUserId())).params("token", String.valueOf(AppData.getToken())).params("level_id", levelId).params("page", page).execute(new CallBackProxy<ResultModel<MemberResultBean>, MemberResultBean>(simpleCallBack) {
         }));
     }
 
     public static void rule(String tag, String type, SimpleCallBack<RuleModel> simpleCallBack) {
-        DisposeManager.getInstance().add(tag, ((PostRequest) EasyHttp.post("system_agreement").params("type", type)).execute(new CallBackProxy<ResultModel<RuleModel>, RuleModel>(simpleCallBack) {
+        DisposeManager.getInstance().add(tag, EasyHttp.post("system_agreement").params("type", type).execute(new CallBackProxy<ResultModel<RuleModel>, RuleModel>(simpleCallBack) {
         }));
     }
 
@@ -249,32 +248,32 @@ public class HttpClient {
     }
 
     public static void bindingAlipay(String alipayAccount, String alipayId, String alipayName, ProgressSubscriber<Object> progressSubscriber) {
-        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) EasyHttp.post("binding_alipay").params("user_id", String.valueOf(AppData.getUserId()))).params("token", AppData.getToken())).params("alipay_account", alipayAccount)).params("alipay_id", alipayId)).params("alipay_name", alipayName).execute(new CallClazzProxy<ResultModel<Object>, Object>(Object.class) {
+        EasyHttp.post("binding_alipay").params("user_id", String.valueOf(AppData.getUserId())).params("token", AppData.getToken()).params("alipay_account", alipayAccount).params("alipay_id", alipayId).params("alipay_name", alipayName).execute(new CallClazzProxy<ResultModel<Object>, Object>(Object.class) {
         }).subscribe((ProgressSubscriber) progressSubscriber);
     }
 
     public static void accountInfo(String tag, String page, String type, SimpleCallBack<AccountInfoModel> simpleCallBack) {
-        DisposeManager.getInstance().add(tag, ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) EasyHttp.post("account_info").params("user_id", String.valueOf(AppData.getUserId()))).params("token", AppData.getToken())).params("page", page)).params("type", type)).execute(new CallBackProxy<ResultModel<AccountInfoModel>, AccountInfoModel>(simpleCallBack) {
+        DisposeManager.getInstance().add(tag, EasyHttp.post("account_info").params("user_id", String.valueOf(AppData.getUserId())).params("token", AppData.getToken()).params("page", page).params("type", type).execute(new CallBackProxy<ResultModel<AccountInfoModel>, AccountInfoModel>(simpleCallBack) {
         }));
     }
 
     public static void myCoupons(String tag, SimpleCallBack<List<CouponBean>> simpleCallBack) {
-        DisposeManager.getInstance().add(tag, ((PostRequest) ((PostRequest) EasyHttp.post("get_my_coupons").params("token", AppData.getToken())).params("user_id", String.valueOf(AppData.getUserId()))).execute(new CallBackProxy<ResultModel<List<CouponBean>>, List<CouponBean>>(simpleCallBack) {
+        DisposeManager.getInstance().add(tag, EasyHttp.post("get_my_coupons").params("token", AppData.getToken()).params("user_id", String.valueOf(AppData.getUserId())).execute(new CallBackProxy<ResultModel<List<CouponBean>>, List<CouponBean>>(simpleCallBack) {
         }));
     }
 
     public static void addressList(String tag, SimpleCallBack<List<AddressModel>> simpleCallBack) {
-        DisposeManager.getInstance().add(tag, ((PostRequest) ((PostRequest) EasyHttp.post("address_list").params("token", AppData.getToken())).params("user_id", String.valueOf(AppData.getUserId()))).execute(new CallBackProxy<ResultModel<List<AddressModel>>, List<AddressModel>>(simpleCallBack) {
+        DisposeManager.getInstance().add(tag, EasyHttp.post("address_list").params("token", AppData.getToken()).params("user_id", String.valueOf(AppData.getUserId())).execute(new CallBackProxy<ResultModel<List<AddressModel>>, List<AddressModel>>(simpleCallBack) {
         }));
     }
 
     public static void deleteAddress(String addressId, ProgressSubscriber<Object> progressSubscriber) {
-        ((PostRequest) ((PostRequest) ((PostRequest) EasyHttp.post("del_address").params("user_id", String.valueOf(AppData.getUserId()))).params("token", AppData.getToken())).params("id", addressId)).execute(new CallClazzProxy<ResultModel<Object>, Object>(Object.class) {
+        EasyHttp.post("del_address").params("user_id", String.valueOf(AppData.getUserId())).params("token", AppData.getToken()).params("id", addressId).execute(new CallClazzProxy<ResultModel<Object>, Object>(Object.class) {
         }).subscribe((ProgressSubscriber) progressSubscriber);
     }
 
     public static void updatePassword(String oldPassword, String newPassword, String rePassword, ProgressSubscriber<Object> progressSubscriber) {
-        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) EasyHttp.post("change_password").params("user_id", String.valueOf(AppData.getUserId()))).params("token", AppData.getToken())).params("old_password", oldPassword)).params("new_password", newPassword)).params("re_password", rePassword)).execute(new CallClazzProxy<ResultModel<Object>, Object>(Object.class) {
+        EasyHttp.post("change_password").params("user_id", String.valueOf(AppData.getUserId())).params("token", AppData.getToken()).params("old_password", oldPassword).params("new_password", newPassword).params("re_password", rePassword).execute(new CallClazzProxy<ResultModel<Object>, Object>(Object.class) {
         }).subscribe((ProgressSubscriber) progressSubscriber);
     }
 
@@ -283,7 +282,7 @@ public class HttpClient {
      * only the token, orderStatus and page.
      */
     public static void getOrderList(String tag, String orderStatus, int page, SimpleCallBack<OrderListModel> simpleCallBack) {
-        DisposeManager.getInstance().add(tag, ((PostRequest) ((PostRequest) ((PostRequest) EasyHttp.post("order_list").params("token", AppData.getToken())).params("order_status", orderStatus)).params("page", "" + page)).execute(new CallBackProxy<ResultModel<OrderListModel>, OrderListModel>(simpleCallBack) {
+        DisposeManager.getInstance().add(tag, EasyHttp.post("order_list").params("token", AppData.getToken()).params("order_status", orderStatus).params("page", "" + page).execute(new CallBackProxy<ResultModel<OrderListModel>, OrderListModel>(simpleCallBack) {
         }));
     }
 
@@ -291,12 +290,12 @@ public class HttpClient {
      * Sent as GET, so the token and ids travel in the query string.
      */
     public static void getOrderDetail(String orderId, String orderType, ProgressSubscriber<OrderDetailsModel> progressSubscriber) {
-        ((GetRequest) ((GetRequest) ((GetRequest) EasyHttp.get("order_detail").params("token", AppData.getToken())).params("order_id", orderId)).params("order_type", orderType)).execute(new CallClazzProxy<ResultModel<OrderDetailsModel>, OrderDetailsModel>(OrderDetailsModel.class) {
+        EasyHttp.get("order_detail").params("token", AppData.getToken()).params("order_id", orderId).params("order_type", orderType).execute(new CallClazzProxy<ResultModel<OrderDetailsModel>, OrderDetailsModel>(OrderDetailsModel.class) {
         }).subscribe((ProgressSubscriber) progressSubscriber);
     }
 
     public static void getLogisticsInfo(String orderId, String orderType, ProgressSubscriber<LogisticsInfoModel> progressSubscriber) {
-        ((GetRequest) ((GetRequest) ((GetRequest) EasyHttp.get("logistics_info").params("token", AppData.getToken())).params("order_id", orderId)).params("order_type", orderType)).execute(new CallClazzProxy<ResultModel<LogisticsInfoModel>, LogisticsInfoModel>(LogisticsInfoModel.class) {
+        EasyHttp.get("logistics_info").params("token", AppData.getToken()).params("order_id", orderId).params("order_type", orderType).execute(new CallClazzProxy<ResultModel<LogisticsInfoModel>, LogisticsInfoModel>(LogisticsInfoModel.class) {
         }).subscribe((ProgressSubscriber) progressSubscriber);
     }
 
@@ -316,12 +315,12 @@ public class HttpClient {
 
     public static void wxLogin(String tag, String code, SimpleCallBack<WxLoginResultBean> simpleCallBack) {
         // type is fixed at "1", and code is passed to the server unchanged.
-        DisposeManager.getInstance().add(tag, ((PostRequest) ((PostRequest) EasyHttp.post("wxBack").params("code", code)).params("type", "1")).execute(new CallBackProxy<ResultModel<WxLoginResultBean>, WxLoginResultBean>(simpleCallBack) {
+        DisposeManager.getInstance().add(tag, EasyHttp.post("wxBack").params("code", code).params("type", "1").execute(new CallBackProxy<ResultModel<WxLoginResultBean>, WxLoginResultBean>(simpleCallBack) {
         }));
     }
 
     public static void bindPhoneNo(String phone, String code, String id, ProgressSubscriber<BindNoResultBean> progressSubscriber) {
-        ((PostRequest) ((PostRequest) ((PostRequest) EasyHttp.post("bind_phone").params("phone", phone)).params("code", code)).params("id", id)).execute(new CallClazzProxy<ResultModel<BindNoResultBean>, BindNoResultBean>(BindNoResultBean.class) {
+        EasyHttp.post("bind_phone").params("phone", phone).params("code", code).params("id", id).execute(new CallClazzProxy<ResultModel<BindNoResultBean>, BindNoResultBean>(BindNoResultBean.class) {
         }).subscribe((ProgressSubscriber) progressSubscriber);
     }
 
@@ -330,27 +329,27 @@ public class HttpClient {
      * set a password before these values are stored.
      */
     public static void setLoginPsw(String token, String userId, String password, ProgressSubscriber<BindNoResultBean> progressSubscriber) {
-        ((PostRequest) ((PostRequest) ((PostRequest) EasyHttp.post("set_password").params("token", token)).params("user_id", userId)).params("password", password)).execute(new CallClazzProxy<ResultModel<BindNoResultBean>, BindNoResultBean>(BindNoResultBean.class) {
+        EasyHttp.post("set_password").params("token", token).params("user_id", userId).params("password", password).execute(new CallClazzProxy<ResultModel<BindNoResultBean>, BindNoResultBean>(BindNoResultBean.class) {
         }).subscribe((ProgressSubscriber) progressSubscriber);
     }
 
     public static void bindWx(String code, ProgressSubscriber<BindWxBean> progressSubscriber) {
-        ((PostRequest) ((PostRequest) ((PostRequest) EasyHttp.post("binding_wx").params("user_id", String.valueOf(AppData.getUserId()))).params("token", AppData.getToken())).params("code", code)).execute(new CallClazzProxy<ResultModel<BindWxBean>, BindWxBean>(BindWxBean.class) {
+        EasyHttp.post("binding_wx").params("user_id", String.valueOf(AppData.getUserId())).params("token", AppData.getToken()).params("code", code).execute(new CallClazzProxy<ResultModel<BindWxBean>, BindWxBean>(BindWxBean.class) {
         }).subscribe((ProgressSubscriber) progressSubscriber);
     }
 
     public static void buyLevel(String levelId, String idCardNo, String idCardName, ProgressSubscriber<BuyCardBean> progressSubscriber) {
-        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) EasyHttp.post("upgrade_user").params("user_id", String.valueOf(AppData.getUserId()))).params("token", AppData.getToken())).params("level_id", levelId)).params("idcard_no", idCardNo)).params("idcard_name", idCardName)).execute(new CallClazzProxy<ResultModel<BuyCardBean>, BuyCardBean>(BuyCardBean.class) {
+        EasyHttp.post("upgrade_user").params("user_id", String.valueOf(AppData.getUserId())).params("token", AppData.getToken()).params("level_id", levelId).params("idcard_no", idCardNo).params("idcard_name", idCardName).execute(new CallClazzProxy<ResultModel<BuyCardBean>, BuyCardBean>(BuyCardBean.class) {
         }).subscribe((ProgressSubscriber) progressSubscriber);
     }
 
     public static void buyCard(String num, ProgressSubscriber<BuyCardBean> progressSubscriber) {
-        ((PostRequest) ((PostRequest) ((PostRequest) EasyHttp.post("buy_card").params("user_id", String.valueOf(AppData.getUserId()))).params("token", AppData.getToken())).params("num", num)).execute(new CallClazzProxy<ResultModel<BuyCardBean>, BuyCardBean>(BuyCardBean.class) {
+        EasyHttp.post("buy_card").params("user_id", String.valueOf(AppData.getUserId())).params("token", AppData.getToken()).params("num", num).execute(new CallClazzProxy<ResultModel<BuyCardBean>, BuyCardBean>(BuyCardBean.class) {
         }).subscribe((ProgressSubscriber) progressSubscriber);
     }
 
     public static void getPayInfo(String type, String orderNo, ProgressSubscriber<PayInfoBean> progressSubscriber) {
-        ((PostRequest) ((PostRequest) ((PostRequest) EasyHttp.post("get_pay_info").params("type", type)).params("token", AppData.getToken())).params("order_no", orderNo)).execute(new CallClazzProxy<ResultModel<PayInfoBean>, PayInfoBean>(PayInfoBean.class) {
+        EasyHttp.post("get_pay_info").params("type", type).params("token", AppData.getToken()).params("order_no", orderNo).execute(new CallClazzProxy<ResultModel<PayInfoBean>, PayInfoBean>(PayInfoBean.class) {
         }).subscribe((ProgressSubscriber) progressSubscriber);
     }
 
@@ -372,7 +371,7 @@ public class HttpClient {
      * Only the token identifies the user for this call.
      */
     public static void getRongToken(ProgressSubscriber<RongTokenBean> progressSubscriber) {
-        ((PostRequest) EasyHttp.post("get_ry_token").params("token", AppData.getToken())).execute(new CallClazzProxy<ResultModel<RongTokenBean>, RongTokenBean>(RongTokenBean.class) {
+        EasyHttp.post("get_ry_token").params("token", AppData.getToken()).execute(new CallClazzProxy<ResultModel<RongTokenBean>, RongTokenBean>(RongTokenBean.class) {
         }).subscribe((ProgressSubscriber) progressSubscriber);
     }
 
@@ -384,12 +383,12 @@ public class HttpClient {
      * page and type are sent as decimal strings, for example page 2 becomes "2".
      */
     public static void requestRecommendList(String tag, int page, int type, SimpleCallBack<RecommendGoodsData> simpleCallBack) {
-        DisposeManager.getInstance().add(tag, ((PostRequest) ((PostRequest) ((PostRequest) EasyHttp.post("get_goods_recommend").params("token", AppData.getToken())).params("page", "" + page)).params("type", "" + type)).execute(new CallBackProxy<ResultModel<RecommendGoodsData>, RecommendGoodsData>(simpleCallBack) {
+        DisposeManager.getInstance().add(tag, EasyHttp.post("get_goods_recommend").params("token", AppData.getToken()).params("page", "" + page).params("type", "" + type).execute(new CallBackProxy<ResultModel<RecommendGoodsData>, RecommendGoodsData>(simpleCallBack) {
         }));
     }
 
     public static void requestShipGoodsList(String tag, int page, int userId, SimpleCallBack<ShipGoodsBaseModel> simpleCallBack) {
-        DisposeManager.getInstance().add(tag, ((PostRequest) ((PostRequest) ((PostRequest) EasyHttp.post("get_promotion_gift_list").params("token", AppData.getToken())).params("page", "" + page)).params("user_id", "" + userId)).execute(new CallBackProxy<ResultModel<ShipGoodsBaseModel>, ShipGoodsBaseModel>(simpleCallBack) {
+        DisposeManager.getInstance().add(tag, EasyHttp.post("get_promotion_gift_list").params("token", AppData.getToken()).params("page", "" + page).params("user_id", "" + userId).execute(new CallBackProxy<ResultModel<ShipGoodsBaseModel>, ShipGoodsBaseModel>(simpleCallBack) {
         }));
     }
 
@@ -398,7 +397,7 @@ public class HttpClient {
      * and levelId filters them by level.
      */
     public static void requestTeamUserList(String tag, int page, int currUserId, int levelId, SimpleCallBack<BaseTeamRes> simpleCallBack) {
-        DisposeManager.getInstance().add(tag, ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) EasyHttp.post("get_subordinate_user_by_user_id").params("token", AppData.getToken())).params("page", "" + page)).params("user_id", "" + AppData.getUserId())).params("curr_user_id", currUserId + "")).params("level_id", levelId + "")).execute(new CallBackProxy<ResultModel<BaseTeamRes>, BaseTeamRes>(simpleCallBack) {
+        DisposeManager.getInstance().add(tag, EasyHttp.post("get_subordinate_user_by_user_id").params("token", AppData.getToken()).params("page", "" + page).params("user_id", "" + AppData.getUserId()).params("curr_user_id", currUserId + "").params("level_id", levelId + "").execute(new CallBackProxy<ResultModel<BaseTeamRes>, BaseTeamRes>(simpleCallBack) {
         }));
     }
 
@@ -406,7 +405,7 @@ public class HttpClient {
      * Counts the team of teamUserId on behalf of the logged-in user, who is sent as user_id.
      */
     public static void requestTeamCount(String tag, int teamUserId, SimpleCallBack<TeamCountBean> simpleCallBack) {
-        DisposeManager.getInstance().add(tag, ((PostRequest) ((PostRequest) ((PostRequest) EasyHttp.post("get_user_team_count").params("token", AppData.getToken())).params("user_id", "" + AppData.getUserId())).params("team_user_id", teamUserId + "")).execute(new CallBackProxy<ResultModel<TeamCountBean>, TeamCountBean>(simpleCallBack) {
+        DisposeManager.getInstance().add(tag, EasyHttp.post("get_user_team_count").params("token", AppData.getToken()).params("user_id", "" + AppData.getUserId()).params("team_user_id", teamUserId + "").execute(new CallBackProxy<ResultModel<TeamCountBean>, TeamCountBean>(simpleCallBack) {
         }));
     }
 
@@ -415,17 +414,17 @@ public class HttpClient {
      * parses each item as MemberLevelBean instead of LevelModel.
      */
     public static void requestTeamLevelList(String tag, SimpleCallBack<List<MemberLevelBean>> simpleCallBack) {
-        DisposeManager.getInstance().add(tag, ((PostRequest) ((PostRequest) EasyHttp.post("level_list").params("token", AppData.getToken())).params("user_id", "" + AppData.getUserId())).execute(new CallBackProxy<ResultModel<List<MemberLevelBean>>, List<MemberLevelBean>>(simpleCallBack) {
+        DisposeManager.getInstance().add(tag, EasyHttp.post("level_list").params("token", AppData.getToken()).params("user_id", "" + AppData.getUserId()).execute(new CallBackProxy<ResultModel<List<MemberLevelBean>>, List<MemberLevelBean>>(simpleCallBack) {
         }));
     }
 
     public static void requestRewardList(String tag, int page, int typeId, SimpleCallBack<BaseRewardRes> simpleCallBack) {
-        DisposeManager.getInstance().add(tag, ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) EasyHttp.post("get_not_send_user_commission_list").params("token", AppData.getToken())).params("user_id", "" + AppData.getUserId())).params("page", "" + page)).params("type_id", typeId + "")).execute(new CallBackProxy<ResultModel<BaseRewardRes>, BaseRewardRes>(simpleCallBack) {
+        DisposeManager.getInstance().add(tag, EasyHttp.post("get_not_send_user_commission_list").params("token", AppData.getToken()).params("user_id", "" + AppData.getUserId()).params("page", "" + page).params("type_id", typeId + "").execute(new CallBackProxy<ResultModel<BaseRewardRes>, BaseRewardRes>(simpleCallBack) {
         }));
     }
 
     public static void requestRewardTypeList(String tag, SimpleCallBack<List<RewardTypeBean>> simpleCallBack) {
-        DisposeManager.getInstance().add(tag, ((PostRequest) ((PostRequest) EasyHttp.post("user_commission_type_list").params("token", AppData.getToken())).params("user_id", "" + AppData.getUserId())).execute(new CallBackProxy<ResultModel<List<RewardTypeBean>>, List<RewardTypeBean>>(simpleCallBack) {
+        DisposeManager.getInstance().add(tag, EasyHttp.post("user_commission_type_list").params("token", AppData.getToken()).params("user_id", "" + AppData.getUserId()).execute(new CallBackProxy<ResultModel<List<RewardTypeBean>>, List<RewardTypeBean>>(simpleCallBack) {
         }));
     }
 
@@ -464,7 +463,7 @@ public class HttpClient {
      * the caller includes it.
      */
     public static void getGoodsList(String tag, HttpParams httpParams, SimpleCallBack<GoodsListResultBean> simpleCallBack) {
-        DisposeManager.getInstance().add(tag, ((PostRequest) EasyHttp.post("select_goods").params(httpParams)).execute(new CallBackProxy<ResultModel<GoodsListResultBean>, GoodsListResultBean>(simpleCallBack) {
+        DisposeManager.getInstance().add(tag, EasyHttp.post("select_goods").params(httpParams).execute(new CallBackProxy<ResultModel<GoodsListResultBean>, GoodsListResultBean>(simpleCallBack) {
         }));
     }
 
@@ -472,7 +471,7 @@ public class HttpClient {
      * type is fixed at "3" for this cart listing.
      */
     public static void getShoppingCarList(ProgressSubscriber<List<ShoppingCarListParentBean>> progressSubscriber) {
-        ((PostRequest) ((PostRequest) EasyHttp.post("get_my_shoppingcart").params("token", AppData.getToken())).params("type", "3")).execute(new CallClazzProxy<ResultModel<List<ShoppingCarListParentBean>>, List<ShoppingCarListParentBean>>(new TypeToken<List<ShoppingCarListParentBean>>() {
+        EasyHttp.post("get_my_shoppingcart").params("token", AppData.getToken()).params("type", "3").execute(new CallClazzProxy<ResultModel<List<ShoppingCarListParentBean>>, List<ShoppingCarListParentBean>>(new TypeToken<List<ShoppingCarListParentBean>>() {
         }.getType()) {
         }).subscribe((ProgressSubscriber) progressSubscriber);
     }
@@ -482,22 +481,22 @@ public class HttpClient {
      * converted with String.valueOf, so 0 and negative values are sent unchanged.
      */
     public static void updateShoppingCarNum(String id, int num, String productId, ProgressSubscriber<String> progressSubscriber) {
-        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) EasyHttp.post("deal_shopping_cart_num").params("user_id", "" + AppData.getUserId())).params("token", AppData.getToken())).params("id", id)).params("num", String.valueOf(num))).params("product_id", productId == null ? "" : productId).execute(new CallClazzProxy<ResultModel<String>, String>(String.class) {
+        EasyHttp.post("deal_shopping_cart_num").params("user_id", "" + AppData.getUserId()).params("token", AppData.getToken()).params("id", id).params("num", String.valueOf(num)).params("product_id", productId == null ? "" : productId).execute(new CallClazzProxy<ResultModel<String>, String>(String.class) {
         }).subscribe((ProgressSubscriber) progressSubscriber);
     }
 
     public static void getGoodsDetails(String goodsId, ProgressSubscriber<GoodsDetailsBean> progressSubscriber) {
-        ((PostRequest) ((PostRequest) EasyHttp.post("goods_detail").params("token", AppData.getToken())).params("goods_id", goodsId)).execute(new CallClazzProxy<ResultModel<GoodsDetailsBean>, GoodsDetailsBean>(GoodsDetailsBean.class) {
+        EasyHttp.post("goods_detail").params("token", AppData.getToken()).params("goods_id", goodsId).execute(new CallClazzProxy<ResultModel<GoodsDetailsBean>, GoodsDetailsBean>(GoodsDetailsBean.class) {
         }).subscribe((ProgressSubscriber) progressSubscriber);
     }
 
     public static void getGoodsGroupState(String goodsId, ProgressSubscriber<GoodsGroupDetail> progressSubscriber) {
-        ((PostRequest) ((PostRequest) EasyHttp.post("get_goods_group_buy_status").params("token", AppData.getToken())).params("goods_id", goodsId)).execute(new CallClazzProxy<ResultModel<GoodsGroupDetail>, GoodsGroupDetail>(GoodsGroupDetail.class) {
+        EasyHttp.post("get_goods_group_buy_status").params("token", AppData.getToken()).params("goods_id", goodsId).execute(new CallClazzProxy<ResultModel<GoodsGroupDetail>, GoodsGroupDetail>(GoodsGroupDetail.class) {
         }).subscribe((ProgressSubscriber) progressSubscriber);
     }
 
     public static void updateShoppingCarSize(String id, String productId, String goodsId, ProgressSubscriber<UpdateGoodsSizeBean> progressSubscriber) {
-        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) EasyHttp.post("deal_shopping_cart_product").params("user_id", "" + AppData.getUserId())).params("token", AppData.getToken())).params("id", id)).params("product_id", productId)).params("goods_id", goodsId).execute(new CallClazzProxy<ResultModel<UpdateGoodsSizeBean>, UpdateGoodsSizeBean>(UpdateGoodsSizeBean.class) {
+        EasyHttp.post("deal_shopping_cart_product").params("user_id", "" + AppData.getUserId()).params("token", AppData.getToken()).params("id", id).params("product_id", productId).params("goods_id", goodsId).execute(new CallClazzProxy<ResultModel<UpdateGoodsSizeBean>, UpdateGoodsSizeBean>(UpdateGoodsSizeBean.class) {
         }).subscribe((ProgressSubscriber) progressSubscriber);
     }
 
@@ -506,7 +505,7 @@ public class HttpClient {
      * format the server expects.
      */
     public static void deleteShoppingCar(String ids, ProgressSubscriber<List<Object>> progressSubscriber) {
-        ((PostRequest) ((PostRequest) EasyHttp.post("del_shoppingcart_record").params("token", AppData.getToken())).params("ids", ids)).execute(new CallClazzProxy<ResultModel<List<Object>>, List<Object>>(new TypeToken<List<Object>>() {
+        EasyHttp.post("del_shoppingcart_record").params("token", AppData.getToken()).params("ids", ids).execute(new CallClazzProxy<ResultModel<List<Object>>, List<Object>>(new TypeToken<List<Object>>() {
         }.getType()) {
         }).subscribe((ProgressSubscriber) progressSubscriber);
     }
@@ -521,7 +520,7 @@ public class HttpClient {
     }
 
     public static void addShoppingCar(String goodsId, String productId, String num, ProgressSubscriber<Object> progressSubscriber) {
-        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) EasyHttp.post("put_in_my_shoppingcart").params("goods_id", goodsId)).params("product_id", productId)).params("num", num)).params("token", AppData.getToken())).execute(new CallClazzProxy<ResultModel<Object>, Object>(Object.class) {
+        EasyHttp.post("put_in_my_shoppingcart").params("goods_id", goodsId).params("product_id", productId).params("num", num).params("token", AppData.getToken()).execute(new CallClazzProxy<ResultModel<Object>, Object>(Object.class) {
         }).subscribe((ProgressSubscriber) progressSubscriber);
     }
 
@@ -530,7 +529,7 @@ public class HttpClient {
      * group-buy fields.
      */
     public static void confirmOrderSettle(String products, ProgressSubscriber<SettleResultBean> progressSubscriber) {
-        ((PostRequest) ((PostRequest) EasyHttp.post("settlement").params("products", products)).params("token", AppData.getToken())).execute(new CallClazzProxy<ResultModel<SettleResultBean>, SettleResultBean>(SettleResultBean.class) {
+        EasyHttp.post("settlement").params("products", products).params("token", AppData.getToken()).execute(new CallClazzProxy<ResultModel<SettleResultBean>, SettleResultBean>(SettleResultBean.class) {
         }).subscribe((ProgressSubscriber) progressSubscriber);
     }
 
@@ -539,12 +538,12 @@ public class HttpClient {
      */
     public static void playOrder(HttpParams httpParams, ProgressSubscriber<PlayOrderResultBean> progressSubscriber) {
         Log.d("request_param", httpParams.toString());
-        ((PostRequest) EasyHttp.post("take_order").params(httpParams)).execute(new CallClazzProxy<ResultModel<PlayOrderResultBean>, PlayOrderResultBean>(PlayOrderResultBean.class) {
+        EasyHttp.post("take_order").params(httpParams).execute(new CallClazzProxy<ResultModel<PlayOrderResultBean>, PlayOrderResultBean>(PlayOrderResultBean.class) {
         }).subscribe((ProgressSubscriber) progressSubscriber);
     }
 
     public static void getUpLevelPdf(String type, ProgressSubscriber<String> progressSubscriber) {
-        ((PostRequest) EasyHttp.post("upgradePdf").params("type", type)).execute(new CallClazzProxy<ResultModel<String>, String>(String.class) {
+        EasyHttp.post("upgradePdf").params("type", type).execute(new CallClazzProxy<ResultModel<String>, String>(String.class) {
         }).subscribe((ProgressSubscriber) progressSubscriber);
     }
 
@@ -553,7 +552,7 @@ public class HttpClient {
      * cardPay and levelUpgradePay. Only the endpoint and the order number vary between the three.
      */
     public static void orderPay(String orderNo, ProgressSubscriber<WxPayResultBean> progressSubscriber) {
-        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) EasyHttp.post("active_wechat_payment").params("user_id", String.valueOf(AppData.getUserId()))).params("token", AppData.getToken())).params("order_no", orderNo)).params("pay_type", "W03")).params("app_type", "Android")).execute(new CallClazzProxy<ResultModel<WxPayResultBean>, WxPayResultBean>(WxPayResultBean.class) {
+        EasyHttp.post("active_wechat_payment").params("user_id", String.valueOf(AppData.getUserId())).params("token", AppData.getToken()).params("order_no", orderNo).params("pay_type", "W03").params("app_type", "Android").execute(new CallClazzProxy<ResultModel<WxPayResultBean>, WxPayResultBean>(WxPayResultBean.class) {
         }).subscribe((ProgressSubscriber) progressSubscriber);
     }
 
@@ -561,7 +560,7 @@ public class HttpClient {
      * Same request as orderPay against the card payment endpoint.
      */
     public static void cardPay(String orderNo, ProgressSubscriber<WxPayResultBean> progressSubscriber) {
-        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) EasyHttp.post("card_active_wechat_payment").params("user_id", String.valueOf(AppData.getUserId()))).params("token", AppData.getToken())).params("order_no", orderNo)).params("pay_type", "W03")).params("app_type", "Android")).execute(new CallClazzProxy<ResultModel<WxPayResultBean>, WxPayResultBean>(WxPayResultBean.class) {
+        EasyHttp.post("card_active_wechat_payment").params("user_id", String.valueOf(AppData.getUserId())).params("token", AppData.getToken()).params("order_no", orderNo).params("pay_type", "W03").params("app_type", "Android").execute(new CallClazzProxy<ResultModel<WxPayResultBean>, WxPayResultBean>(WxPayResultBean.class) {
         }).subscribe((ProgressSubscriber) progressSubscriber);
     }
 
@@ -569,17 +568,17 @@ public class HttpClient {
      * Same request as orderPay against the level upgrade payment endpoint.
      */
     public static void levelUpgradePay(String orderNo, ProgressSubscriber<WxPayResultBean> progressSubscriber) {
-        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) EasyHttp.post("upgrade_active_wechat_payment").params("user_id", String.valueOf(AppData.getUserId()))).params("token", AppData.getToken())).params("order_no", orderNo)).params("pay_type", "W03")).params("app_type", "Android")).execute(new CallClazzProxy<ResultModel<WxPayResultBean>, WxPayResultBean>(WxPayResultBean.class) {
+        EasyHttp.post("upgrade_active_wechat_payment").params("user_id", String.valueOf(AppData.getUserId())).params("token", AppData.getToken()).params("order_no", orderNo).params("pay_type", "W03").params("app_type", "Android").execute(new CallClazzProxy<ResultModel<WxPayResultBean>, WxPayResultBean>(WxPayResultBean.class) {
         }).subscribe((ProgressSubscriber) progressSubscriber);
     }
 
     public static void getSuperiorInfo(String superiorId, ProgressSubscriber<InvitePersonResultBean.DataBean> progressSubscriber) {
-        ((PostRequest) ((PostRequest) ((PostRequest) EasyHttp.post("get_superior_info").params("user_id", String.valueOf(AppData.getUserId()))).params("token", AppData.getToken())).params("superior_id", superiorId)).execute(new CallClazzProxy<ResultModel<InvitePersonResultBean.DataBean>, InvitePersonResultBean.DataBean>(InvitePersonResultBean.DataBean.class) {
+        EasyHttp.post("get_superior_info").params("user_id", String.valueOf(AppData.getUserId())).params("token", AppData.getToken()).params("superior_id", superiorId).execute(new CallClazzProxy<ResultModel<InvitePersonResultBean.DataBean>, InvitePersonResultBean.DataBean>(InvitePersonResultBean.DataBean.class) {
         }).subscribe((ProgressSubscriber) progressSubscriber);
     }
 
     public static void getOtherInfo(String otherId, ProgressSubscriber<InvitePersonResultBean.DataBean> progressSubscriber) {
-        ((PostRequest) ((PostRequest) ((PostRequest) EasyHttp.post("get_other_info").params("user_id", String.valueOf(AppData.getUserId()))).params("token", AppData.getToken())).params("other_id", otherId)).execute(new CallClazzProxy<ResultModel<InvitePersonResultBean.DataBean>, InvitePersonResultBean.DataBean>(InvitePersonResultBean.DataBean.class) {
+        EasyHttp.post("get_other_info").params("user_id", String.valueOf(AppData.getUserId())).params("token", AppData.getToken()).params("other_id", otherId).execute(new CallClazzProxy<ResultModel<InvitePersonResultBean.DataBean>, InvitePersonResultBean.DataBean>(InvitePersonResultBean.DataBean.class) {
         }).subscribe((ProgressSubscriber) progressSubscriber);
     }
 
@@ -588,7 +587,7 @@ public class HttpClient {
      * argument.
      */
     public static void bindSuperior(String code, String userId, ProgressSubscriber<BindSuperiorResultBean> progressSubscriber) {
-        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) EasyHttp.post("bind_superior").params("user_id", String.valueOf(AppData.getUserId()))).params("token", AppData.getToken())).params("code", code)).params("userid", userId)).execute(new CallClazzProxy<ResultModel<BindSuperiorResultBean>, BindSuperiorResultBean>(BindSuperiorResultBean.class) {
+        EasyHttp.post("bind_superior").params("user_id", String.valueOf(AppData.getUserId())).params("token", AppData.getToken()).params("code", code).params("userid", userId).execute(new CallClazzProxy<ResultModel<BindSuperiorResultBean>, BindSuperiorResultBean>(BindSuperiorResultBean.class) {
         }).subscribe((ProgressSubscriber) progressSubscriber);
     }
 
@@ -601,17 +600,17 @@ public class HttpClient {
     }
 
     public static void getMessageList(String tag, int page, SimpleCallBack<SystemMessageListResultBean> simpleCallBack) {
-        DisposeManager.getInstance().add(tag, ((PostRequest) ((PostRequest) ((PostRequest) EasyHttp.post("my_message_list").params("user_id", "" + AppData.getUserId())).params("token", AppData.getToken())).params("page", String.valueOf(page))).execute(new CallBackProxy<ResultModel<SystemMessageListResultBean>, SystemMessageListResultBean>(simpleCallBack) {
+        DisposeManager.getInstance().add(tag, EasyHttp.post("my_message_list").params("user_id", "" + AppData.getUserId()).params("token", AppData.getToken()).params("page", String.valueOf(page)).execute(new CallBackProxy<ResultModel<SystemMessageListResultBean>, SystemMessageListResultBean>(simpleCallBack) {
         }));
     }
 
     public static void getRefundInfo(String refundId, ProgressSubscriber<RefundInfoModel> progressSubscriber) {
-        ((PostRequest) ((PostRequest) EasyHttp.post("get_refund_info").params("token", AppData.getToken())).params("refund_id", refundId)).execute(new CallClazzProxy<ResultModel<RefundInfoModel>, RefundInfoModel>(RefundInfoModel.class) {
+        EasyHttp.post("get_refund_info").params("token", AppData.getToken()).params("refund_id", refundId).execute(new CallClazzProxy<ResultModel<RefundInfoModel>, RefundInfoModel>(RefundInfoModel.class) {
         }).subscribe((ProgressSubscriber) progressSubscriber);
     }
 
     public static void cancelReturnGoods(String refundId, ProgressSubscriber<Object> progressSubscriber) {
-        ((GetRequest) ((GetRequest) EasyHttp.get("cancel_return_goods").params("token", AppData.getToken())).params("refund_id", refundId)).execute(new CallClazzProxy<ResultModel<Object>, Object>(Object.class) {
+        EasyHttp.get("cancel_return_goods").params("token", AppData.getToken()).params("refund_id", refundId).execute(new CallClazzProxy<ResultModel<Object>, Object>(Object.class) {
         }).subscribe((ProgressSubscriber) progressSubscriber);
     }
 
@@ -625,7 +624,7 @@ public class HttpClient {
      * refundId.
      */
     public static void addRefundLogisticsInfo(String refundId, String shippingName, String shippingNo, String contactName, String contactTel, String shippingCode, ProgressSubscriber<Object> progressSubscriber) {
-        ((GetRequest) ((GetRequest) ((GetRequest) EasyHttp.get("add_refund_logistics_info").params("token", AppData.getToken())).params("refund_id", refundId)).params("refund_shipping_name", shippingName)).params("refund_shipping_no", shippingNo).params("refund_contact_name", contactName).params("refund_contact_tel", contactTel).params("refund_shipping_code", shippingCode).execute(new CallClazzProxy<ResultModel<Object>, Object>(Object.class) {
+        EasyHttp.get("add_refund_logistics_info").params("token", AppData.getToken()).params("refund_id", refundId).params("refund_shipping_name", shippingName).params("refund_shipping_no", shippingNo).params("refund_contact_name", contactName).params("refund_contact_tel", contactTel).params("refund_shipping_code", shippingCode).execute(new CallClazzProxy<ResultModel<Object>, Object>(Object.class) {
         }).subscribe((ProgressSubscriber) progressSubscriber);
     }
 
@@ -634,7 +633,7 @@ public class HttpClient {
     }
 
     public static void cancelOrder(String orderId, String cancelReason, ProgressSubscriber<Object> progressSubscriber) {
-        ((GetRequest) ((GetRequest) ((GetRequest) EasyHttp.get("cancel_order").params("token", AppData.getToken())).params("order_id", orderId)).params("cancel_reason", cancelReason)).execute(new CallClazzProxy<ResultModel<Object>, Object>(Object.class) {
+        EasyHttp.get("cancel_order").params("token", AppData.getToken()).params("order_id", orderId).params("cancel_reason", cancelReason).execute(new CallClazzProxy<ResultModel<Object>, Object>(Object.class) {
         }).subscribe((ProgressSubscriber) progressSubscriber);
     }
 
@@ -642,17 +641,17 @@ public class HttpClient {
      * Sent as GET with the token and user id as query parameters.
      */
     public static void getTLToken(ProgressSubscriber<TLTokenResultBean> progressSubscriber) {
-        ((GetRequest) ((GetRequest) EasyHttp.get("get_evvinia_token").params("token", AppData.getToken())).params("user_id", String.valueOf(AppData.getUserId()))).execute(new CallClazzProxy<ResultModel<TLTokenResultBean>, TLTokenResultBean>(TLTokenResultBean.class) {
+        EasyHttp.get("get_evvinia_token").params("token", AppData.getToken()).params("user_id", String.valueOf(AppData.getUserId())).execute(new CallClazzProxy<ResultModel<TLTokenResultBean>, TLTokenResultBean>(TLTokenResultBean.class) {
         }).subscribe((ProgressSubscriber) progressSubscriber);
     }
 
     public static void confirmOrder(String orderId, ProgressSubscriber<Object> progressSubscriber) {
-        ((GetRequest) EasyHttp.get("confirm_order").params("token", AppData.getToken())).params("order_id", orderId).execute(new CallClazzProxy<ResultModel<Object>, Object>(Object.class) {
+        EasyHttp.get("confirm_order").params("token", AppData.getToken()).params("order_id", orderId).execute(new CallClazzProxy<ResultModel<Object>, Object>(Object.class) {
         }).subscribe((ProgressSubscriber) progressSubscriber);
     }
 
     public static void delOrder(String orderId, String type, ProgressSubscriber<Object> progressSubscriber) {
-        ((GetRequest) ((GetRequest) EasyHttp.get("del_order").params("token", AppData.getToken())).params("order_id", orderId)).params("type", type).execute(new CallClazzProxy<ResultModel<Object>, Object>(Object.class) {
+        EasyHttp.get("del_order").params("token", AppData.getToken()).params("order_id", orderId).params("type", type).execute(new CallClazzProxy<ResultModel<Object>, Object>(Object.class) {
         }).subscribe((ProgressSubscriber) progressSubscriber);
     }
 
@@ -661,7 +660,7 @@ public class HttpClient {
      * separate form fields.
      */
     public static void submitComment(String orderId, ArrayList<CommentBean.CommentsBean> comments, ProgressSubscriber<Object> progressSubscriber) {
-        ((PostRequest) ((PostRequest) ((PostRequest) EasyHttp.post("submit_comment").params("token", AppData.getToken())).params("order_id", orderId)).params("comments", GsonUtils.toString(comments))).execute(new CallClazzProxy<ResultModel<Object>, Object>(Object.class) {
+        EasyHttp.post("submit_comment").params("token", AppData.getToken()).params("order_id", orderId).params("comments", GsonUtils.toString(comments)).execute(new CallClazzProxy<ResultModel<Object>, Object>(Object.class) {
         }).subscribe((ProgressSubscriber) progressSubscriber);
     }
 
@@ -690,22 +689,22 @@ public class HttpClient {
      * request.
      */
     public static void refundProduct(String orderNo, ArrayList<RefundBean.RefundsBean> refunds, ProgressSubscriber<Object> progressSubscriber) {
-        ((GetRequest) ((GetRequest) ((GetRequest) EasyHttp.get("refund_product").params("token", AppData.getToken())).params("order_no", orderNo)).params("refund_info", GsonUtils.toString(refunds))).execute(new CallClazzProxy<ResultModel<Object>, Object>(Object.class) {
+        EasyHttp.get("refund_product").params("token", AppData.getToken()).params("order_no", orderNo).params("refund_info", GsonUtils.toString(refunds)).execute(new CallClazzProxy<ResultModel<Object>, Object>(Object.class) {
         }).subscribe((ProgressSubscriber) progressSubscriber);
     }
 
     public static void addAddress(HttpParams httpParams, ProgressSubscriber<AddAddressBean> progressSubscriber) {
-        ((PostRequest) EasyHttp.post("address_info").params(httpParams)).execute(new CallClazzProxy<ResultModel<AddAddressBean>, AddAddressBean>(AddAddressBean.class) {
+        EasyHttp.post("address_info").params(httpParams).execute(new CallClazzProxy<ResultModel<AddAddressBean>, AddAddressBean>(AddAddressBean.class) {
         }).subscribe((ProgressSubscriber) progressSubscriber);
     }
 
     public static void dealAddress(String addressId, String isDefault, ProgressSubscriber<Object> progressSubscriber) {
-        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) EasyHttp.post("deal_address").params("user_id", String.valueOf(AppData.getUserId()))).params("token", AppData.getToken())).params("id", addressId)).params("is_default", isDefault)).execute(new CallClazzProxy<ResultModel<Object>, Object>(Object.class) {
+        EasyHttp.post("deal_address").params("user_id", String.valueOf(AppData.getUserId())).params("token", AppData.getToken()).params("id", addressId).params("is_default", isDefault).execute(new CallClazzProxy<ResultModel<Object>, Object>(Object.class) {
         }).subscribe((ProgressSubscriber) progressSubscriber);
     }
 
     public static void appSystemAgreement(String tag, String type, SimpleCallBack<Object> simpleCallBack) {
-        DisposeManager.getInstance().add(tag, ((PostRequest) EasyHttp.post("app_system_agreement").params("type", type)).execute(new CallBackProxy<ResultModel<Object>, Object>(simpleCallBack) {
+        DisposeManager.getInstance().add(tag, EasyHttp.post("app_system_agreement").params("type", type).execute(new CallBackProxy<ResultModel<Object>, Object>(simpleCallBack) {
         }));
     }
 
@@ -713,12 +712,12 @@ public class HttpClient {
      * money is sent exactly as the caller formats it. No conversion or check happens here.
      */
     public static void userWithdraw(String money, ProgressSubscriber<CashOutModel> progressSubscriber) {
-        ((PostRequest) ((PostRequest) ((PostRequest) EasyHttp.post("user_withdraw").params("user_id", String.valueOf(AppData.getUserId()))).params("token", AppData.getToken())).params("money", money)).execute(new CallClazzProxy<ResultModel<CashOutModel>, CashOutModel>(CashOutModel.class) {
+        EasyHttp.post("user_withdraw").params("user_id", String.valueOf(AppData.getUserId())).params("token", AppData.getToken()).params("money", money).execute(new CallClazzProxy<ResultModel<CashOutModel>, CashOutModel>(CashOutModel.class) {
         }).subscribe((ProgressSubscriber) progressSubscriber);
     }
 
     public static void withdrawRules(ProgressSubscriber<WithdrawRules> progressSubscriber) {
-        ((PostRequest) ((PostRequest) EasyHttp.post("get_withdraw_rule").params("user_id", String.valueOf(AppData.getUserId()))).params("token", AppData.getToken())).execute(new CallClazzProxy<ResultModel<WithdrawRules>, WithdrawRules>(WithdrawRules.class) {
+        EasyHttp.post("get_withdraw_rule").params("user_id", String.valueOf(AppData.getUserId())).params("token", AppData.getToken()).execute(new CallClazzProxy<ResultModel<WithdrawRules>, WithdrawRules>(WithdrawRules.class) {
         }).subscribe((ProgressSubscriber) progressSubscriber);
     }
 
@@ -732,17 +731,17 @@ public class HttpClient {
      * is fixed at "2".
      */
     public static void appUpdate2(Context context, ProgressSubscriber<ApkUpdateModel> progressSubscriber) {
-        ((GetRequest) EasyHttp.get("check_app_force_up").params("version_code", "" + AppUtils.getVersionName(context)).params("source", "2")).execute(new CallClazzProxy<ResultModel<ApkUpdateModel>, ApkUpdateModel>(ApkUpdateModel.class) {
+        EasyHttp.get("check_app_force_up").params("version_code", "" + AppUtils.getVersionName(context)).params("source", "2").execute(new CallClazzProxy<ResultModel<ApkUpdateModel>, ApkUpdateModel>(ApkUpdateModel.class) {
         }).subscribe((ProgressSubscriber) progressSubscriber);
     }
 
     public static void getCommissionInfo(String commissionId, ProgressSubscriber<CommissionModel> progressSubscriber) {
-        ((PostRequest) ((PostRequest) ((PostRequest) EasyHttp.post("get_commission").params("token", AppData.getToken())).params("user_id", String.valueOf(AppData.getUserId()))).params("commission_id", commissionId)).execute(new CallClazzProxy<ResultModel<CommissionModel>, CommissionModel>(CommissionModel.class) {
+        EasyHttp.post("get_commission").params("token", AppData.getToken()).params("user_id", String.valueOf(AppData.getUserId())).params("commission_id", commissionId).execute(new CallClazzProxy<ResultModel<CommissionModel>, CommissionModel>(CommissionModel.class) {
         }).subscribe((ProgressSubscriber) progressSubscriber);
     }
 
     public static void getBeginBookingList(String page, ProgressSubscriber<BookingBaseModel> progressSubscriber) {
-        ((PostRequest) ((PostRequest) ((PostRequest) EasyHttp.post("get_group_buying").params("token", AppData.getToken())).params("user_id", String.valueOf(AppData.getUserId()))).params("page", page)).execute(new CallClazzProxy<ResultModel<BookingBaseModel>, BookingBaseModel>(BookingBaseModel.class) {
+        EasyHttp.post("get_group_buying").params("token", AppData.getToken()).params("user_id", String.valueOf(AppData.getUserId())).params("page", page).execute(new CallClazzProxy<ResultModel<BookingBaseModel>, BookingBaseModel>(BookingBaseModel.class) {
         }).subscribe((ProgressSubscriber) progressSubscriber);
     }
 
@@ -751,12 +750,12 @@ public class HttpClient {
      * status.
      */
     public static void getWillBeginBookingList(String page, ProgressSubscriber<BookingBaseModel> progressSubscriber) {
-        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) EasyHttp.post("get_group_buy_will").params("token", AppData.getToken())).params("user_id", String.valueOf(AppData.getUserId()))).params("page", page)).params("get_group_buy_remind_status", "1")).execute(new CallClazzProxy<ResultModel<BookingBaseModel>, BookingBaseModel>(BookingBaseModel.class) {
+        EasyHttp.post("get_group_buy_will").params("token", AppData.getToken()).params("user_id", String.valueOf(AppData.getUserId())).params("page", page).params("get_group_buy_remind_status", "1").execute(new CallClazzProxy<ResultModel<BookingBaseModel>, BookingBaseModel>(BookingBaseModel.class) {
         }).subscribe((ProgressSubscriber) progressSubscriber);
     }
 
     public static void getMyGroupList(String scene, String page, ProgressSubscriber<MyGroupBase> progressSubscriber) {
-        ((PostRequest) ((PostRequest) ((PostRequest) EasyHttp.post("get_group_buy_order_list").params("token", AppData.getToken())).params("page", page)).params("scene", scene)).execute(new CallClazzProxy<ResultModel<MyGroupBase>, MyGroupBase>(MyGroupBase.class) {
+        EasyHttp.post("get_group_buy_order_list").params("token", AppData.getToken()).params("page", page).params("scene", scene).execute(new CallClazzProxy<ResultModel<MyGroupBase>, MyGroupBase>(MyGroupBase.class) {
         }).subscribe((ProgressSubscriber) progressSubscriber);
     }
 
@@ -765,7 +764,7 @@ public class HttpClient {
      * to callers.
      */
     public static void addGroupRemind(String groupBuyId, ProgressSubscriber<List<Object>> progressSubscriber) {
-        ((PostRequest) ((PostRequest) ((PostRequest) EasyHttp.post("add_group_buy_user_msg_remind").params("user_id", String.valueOf(AppData.getUserId()))).params("token", AppData.getToken())).params("group_buy_id", groupBuyId)).execute(new CallClazzProxy<ResultModel<List<Object>>, List<Object>>(new TypeToken<List<Object>>() {
+        EasyHttp.post("add_group_buy_user_msg_remind").params("user_id", String.valueOf(AppData.getUserId())).params("token", AppData.getToken()).params("group_buy_id", groupBuyId).execute(new CallClazzProxy<ResultModel<List<Object>>, List<Object>>(new TypeToken<List<Object>>() {
         }.getType()) {
         }).subscribe((ProgressSubscriber) progressSubscriber);
     }
@@ -780,7 +779,7 @@ public class HttpClient {
         if (!TextUtils.isEmpty(sponsorId)) {
             post.params("join_group_sponsor_id", sponsorId);
         }
-        ((PostRequest) ((PostRequest) ((PostRequest) post.params("products", products)).params("group_buy_id", groupBuyId)).params("group_buy_flag", groupBuyFlag)).params("token", AppData.getToken()).execute(new CallClazzProxy<ResultModel<SettleResultBean>, SettleResultBean>(SettleResultBean.class) {
+        post.params("products", products).params("group_buy_id", groupBuyId).params("group_buy_flag", groupBuyFlag).params("token", AppData.getToken()).execute(new CallClazzProxy<ResultModel<SettleResultBean>, SettleResultBean>(SettleResultBean.class) {
         }).subscribe((ProgressSubscriber) progressSubscriber);
     }
 
@@ -824,7 +823,7 @@ public class HttpClient {
     }
 
     public static void getCouponList(String scene, int page, ProgressSubscriber<CouponBaseModel> progressSubscriber) {
-        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) EasyHttp.post("get_user_coupons_list").params("token", AppData.getToken())).params("user_id", String.valueOf(AppData.getUserId()))).params("page", String.valueOf(page))).params("scene", scene)).execute(new CallClazzProxy<ResultModel<CouponBaseModel>, CouponBaseModel>(CouponBaseModel.class) {
+        EasyHttp.post("get_user_coupons_list").params("token", AppData.getToken()).params("user_id", String.valueOf(AppData.getUserId())).params("page", String.valueOf(page)).params("scene", scene).execute(new CallClazzProxy<ResultModel<CouponBaseModel>, CouponBaseModel>(CouponBaseModel.class) {
         }).subscribe((ProgressSubscriber) progressSubscriber);
     }
 
@@ -833,7 +832,7 @@ public class HttpClient {
      * elsewhere.
      */
     public static void getCouponCenterList(String goodsId, int page, ProgressSubscriber<CouponCenterBaseModel> progressSubscriber) {
-        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) EasyHttp.post("get_coupons_list_by_user").params("token", AppData.getToken())).params("user_id", String.valueOf(AppData.getUserId()))).params("page", String.valueOf(page))).params("goodsId", goodsId)).execute(new CallClazzProxy<ResultModel<CouponCenterBaseModel>, CouponCenterBaseModel>(CouponCenterBaseModel.class) {
+        EasyHttp.post("get_coupons_list_by_user").params("token", AppData.getToken()).params("user_id", String.valueOf(AppData.getUserId())).params("page", String.valueOf(page)).params("goodsId", goodsId).execute(new CallClazzProxy<ResultModel<CouponCenterBaseModel>, CouponCenterBaseModel>(CouponCenterBaseModel.class) {
         }).subscribe((ProgressSubscriber) progressSubscriber);
     }
 
@@ -841,7 +840,7 @@ public class HttpClient {
      * receiveType is sent as its decimal string. The other values are passed through unchanged.
      */
     public static void takeCoupon(int receiveType, String saleId, String saleWords, String shareCouponsId, ProgressSubscriber<CouponCenterBean> progressSubscriber) {
-        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) EasyHttp.post("user_receive_coupons").params("user_id", String.valueOf(AppData.getUserId()))).params("token", AppData.getToken())).params("receive_type", String.valueOf(receiveType))).params("sale_id", saleId)).params("sale_words", saleWords)).params("share_coupons_id", shareCouponsId)).execute(new CallClazzProxy<ResultModel<CouponCenterBean>, CouponCenterBean>(CouponCenterBean.class) {
+        EasyHttp.post("user_receive_coupons").params("user_id", String.valueOf(AppData.getUserId())).params("token", AppData.getToken()).params("receive_type", String.valueOf(receiveType)).params("sale_id", saleId).params("sale_words", saleWords).params("share_coupons_id", shareCouponsId).execute(new CallClazzProxy<ResultModel<CouponCenterBean>, CouponCenterBean>(CouponCenterBean.class) {
         }).subscribe((ProgressSubscriber) progressSubscriber);
     }
 
