@@ -83,8 +83,8 @@ public class FileUtil {
         Map<EncodeHintType, Object> hst = new HashMap<EncodeHintType, Object>();
         hst.put(EncodeHintType.CHARACTER_SET, "utf-8");
         // Width and height are equal, so the nested loops below index a square.
-        int  QR_WIDTH = (int)dpToPx(context,96);
-        int QR_HEIGHT = (int)dpToPx(context,96);
+        int  QR_WIDTH = dpToPx(context,96);
+        int QR_HEIGHT = dpToPx(context,96);
 
         BitMatrix bitMatrix = null;
         try {

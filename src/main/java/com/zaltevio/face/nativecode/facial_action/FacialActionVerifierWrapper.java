@@ -90,7 +90,7 @@ public class FacialActionVerifierWrapper implements ActionSession {
         IntVector candidatesResult = nativeVerifier.getNextPotentialActions();
         // size() returns a long, so the int loop index is widened for the comparison.
         for(int i = 0; i < candidatesResult.size(); ++i) {
-            actionTypes.add((int)candidatesResult.get(i));
+            actionTypes.add(candidatesResult.get(i));
         }
         return actionTypes;
     }

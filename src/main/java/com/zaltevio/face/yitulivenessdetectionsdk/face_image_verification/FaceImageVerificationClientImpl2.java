@@ -358,7 +358,7 @@ public class FaceImageVerificationClientImpl2 implements
             actionTypes.add(actionResult.actionType);
             actionResults.add(actionResult.actionResult);
             verifyResults.add(actionResult.verifyResult);
-            verifyScores.add((double) actionResult.verifyScore);
+            verifyScores.add(actionResult.verifyScore);
         }
 
         JSONObject requestBody = new JSONObject();

@@ -155,7 +155,7 @@ public class CouponCenterActivity extends BaseActivity {
 
 
     private void takeCoupon(int position, int couponId) {
-        ((CouponCenterBean)(adapter.getData()).get(position)).setReceived(1);
+        adapter.getData().get(position).setReceived(1);
         adapter.notifyItemChanged(position);
         HttpClient.takeCoupon(1
                 , String.valueOf(couponId)
