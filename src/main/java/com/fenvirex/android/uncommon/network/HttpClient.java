@@ -106,12 +106,12 @@ public class HttpClient {
      */
     public static void login(String phone, String password, ProgressSubscriber<LoginModel> progressSubscriber) {
         EasyHttp.post("user_login").params("phone", phone).params("password", password).execute(new CallClazzProxy<ResultModel<LoginModel>, LoginModel>(LoginModel.class) {
-        }).subscribe((ProgressSubscriber) progressSubscriber);
+        }).subscribe(progressSubscriber);
     }
 
     public static void register(String phone, String code, String password, String parentCode, ProgressSubscriber<RegisterModel> progressSubscriber) {
         EasyHttp.post("register").params("phone", phone).params("code", code).params("password", password).params("p_code", parentCode).execute(new CallClazzProxy<ResultModel<RegisterModel>, RegisterModel>(RegisterModel.class) {
-        }).subscribe((ProgressSubscriber) progressSubscriber);
+        }).subscribe(progressSubscriber);
     }
 
     /**
@@ -139,12 +139,12 @@ public class HttpClient {
      */
     public static void requestMyInfo(ProgressSubscriber<UserInfoModel> progressSubscriber) {
         EasyHttp.post("my_info").params("user_id", String.valueOf(AppData.getUserId())).params("token", AppData.getToken()).execute(new CallClazzProxy<ResultModel<UserInfoModel>, UserInfoModel>(UserInfoModel.class) {
-        }).subscribe((ProgressSubscriber) progressSubscriber);
+        }).subscribe(progressSubscriber);
     }
 
     public static void requestShopKeeperBusinessData(String timeInterval, ProgressSubscriber<ShopKeeperBusinessData> progressSubscriber) {
         EasyHttp.post("get_shopkeeper_business_data_count").params("token", AppData.getToken()).params("time_interval", timeInterval).execute(new CallClazzProxy<ResultModel<ShopKeeperBusinessData>, ShopKeeperBusinessData>(ShopKeeperBusinessData.class) {
-        }).subscribe((ProgressSubscriber) progressSubscriber);
+        }).subscribe(progressSubscriber);
     }
 
     /**
@@ -152,7 +152,7 @@ public class HttpClient {
      */
     public static void requestShopKeeperAreaData(ProgressSubscriber<ShopKeeperCustomArea> progressSubscriber) {
         EasyHttp.post("get_shopkeeper_pages_custom_areas").execute(new CallClazzProxy<ResultModel<ShopKeeperCustomArea>, ShopKeeperCustomArea>(ShopKeeperCustomArea.class) {
-        }).subscribe((ProgressSubscriber) progressSubscriber);
+        }).subscribe(progressSubscriber);
     }
 
     public static void getMyGroupOrderCount(SimpleCallBack<Integer> simpleCallBack) {
@@ -204,7 +204,7 @@ public class HttpClient {
             postRequest.params("province_id", provinceId).params("city_id", cityId).params("area_id", areaId);
         }
         postRequest.execute(new CallClazzProxy<ResultModel<Object>, Object>(Object.class) {
-        }).subscribe((ProgressSubscriber) progressSubscriber);
+        }).subscribe(progressSubscriber);
     }
 
     public static void updateAllowContactStatus(int status, ProgressSubscriber<Object> progressSubscriber, ProgressResponseCallBack progressResponseCallBack) {
@@ -214,7 +214,7 @@ public class HttpClient {
         post.params("status", "" + status).params("user_id", String.valueOf(AppData.getUserId()));
         post.params("token", String.valueOf(AppData.getToken()));
         post.execute(new CallClazzProxy<ResultModel<Object>, Object>(Object.class) {
-        }).subscribe((ProgressSubscriber) progressSubscriber);
+        }).subscribe(progressSubscriber);
     }
 
     public static void changePhoneCode(String tag, String phone, String type, SimpleCallBack<Object> simpleCallBack) {
@@ -224,7 +224,7 @@ public class HttpClient {
 
     public static void verifyPhone(String phone, String code, String type, ProgressSubscriber<Object> progressSubscriber) {
         EasyHttp.post("verify_phone").params("user_id", String.valueOf(AppData.getUserId())).params("token", AppData.getToken()).params("phone", phone).params("code", code).params("type", type).execute(new CallClazzProxy<ResultModel<Object>, Object>(Object.class) {
-        }).subscribe((ProgressSubscriber) progressSubscriber);
+        }).subscribe(progressSubscriber);
     }
 
     public static void setPushStatus(String tag, String isPush, SimpleCallBack<Integer> simpleCallBack) {
@@ -249,7 +249,7 @@ public class HttpClient {
 
     public static void bindingAlipay(String alipayAccount, String alipayId, String alipayName, ProgressSubscriber<Object> progressSubscriber) {
         EasyHttp.post("binding_alipay").params("user_id", String.valueOf(AppData.getUserId())).params("token", AppData.getToken()).params("alipay_account", alipayAccount).params("alipay_id", alipayId).params("alipay_name", alipayName).execute(new CallClazzProxy<ResultModel<Object>, Object>(Object.class) {
-        }).subscribe((ProgressSubscriber) progressSubscriber);
+        }).subscribe(progressSubscriber);
     }
 
     public static void accountInfo(String tag, String page, String type, SimpleCallBack<AccountInfoModel> simpleCallBack) {
@@ -269,12 +269,12 @@ public class HttpClient {
 
     public static void deleteAddress(String addressId, ProgressSubscriber<Object> progressSubscriber) {
         EasyHttp.post("del_address").params("user_id", String.valueOf(AppData.getUserId())).params("token", AppData.getToken()).params("id", addressId).execute(new CallClazzProxy<ResultModel<Object>, Object>(Object.class) {
-        }).subscribe((ProgressSubscriber) progressSubscriber);
+        }).subscribe(progressSubscriber);
     }
 
     public static void updatePassword(String oldPassword, String newPassword, String rePassword, ProgressSubscriber<Object> progressSubscriber) {
         EasyHttp.post("change_password").params("user_id", String.valueOf(AppData.getUserId())).params("token", AppData.getToken()).params("old_password", oldPassword).params("new_password", newPassword).params("re_password", rePassword).execute(new CallClazzProxy<ResultModel<Object>, Object>(Object.class) {
-        }).subscribe((ProgressSubscriber) progressSubscriber);
+        }).subscribe(progressSubscriber);
     }
 
     /**
@@ -291,12 +291,12 @@ public class HttpClient {
      */
     public static void getOrderDetail(String orderId, String orderType, ProgressSubscriber<OrderDetailsModel> progressSubscriber) {
         EasyHttp.get("order_detail").params("token", AppData.getToken()).params("order_id", orderId).params("order_type", orderType).execute(new CallClazzProxy<ResultModel<OrderDetailsModel>, OrderDetailsModel>(OrderDetailsModel.class) {
-        }).subscribe((ProgressSubscriber) progressSubscriber);
+        }).subscribe(progressSubscriber);
     }
 
     public static void getLogisticsInfo(String orderId, String orderType, ProgressSubscriber<LogisticsInfoModel> progressSubscriber) {
         EasyHttp.get("logistics_info").params("token", AppData.getToken()).params("order_id", orderId).params("order_type", orderType).execute(new CallClazzProxy<ResultModel<LogisticsInfoModel>, LogisticsInfoModel>(LogisticsInfoModel.class) {
-        }).subscribe((ProgressSubscriber) progressSubscriber);
+        }).subscribe(progressSubscriber);
     }
 
     /**
@@ -321,7 +321,7 @@ public class HttpClient {
 
     public static void bindPhoneNo(String phone, String code, String id, ProgressSubscriber<BindNoResultBean> progressSubscriber) {
         EasyHttp.post("bind_phone").params("phone", phone).params("code", code).params("id", id).execute(new CallClazzProxy<ResultModel<BindNoResultBean>, BindNoResultBean>(BindNoResultBean.class) {
-        }).subscribe((ProgressSubscriber) progressSubscriber);
+        }).subscribe(progressSubscriber);
     }
 
     /**
@@ -330,27 +330,27 @@ public class HttpClient {
      */
     public static void setLoginPsw(String token, String userId, String password, ProgressSubscriber<BindNoResultBean> progressSubscriber) {
         EasyHttp.post("set_password").params("token", token).params("user_id", userId).params("password", password).execute(new CallClazzProxy<ResultModel<BindNoResultBean>, BindNoResultBean>(BindNoResultBean.class) {
-        }).subscribe((ProgressSubscriber) progressSubscriber);
+        }).subscribe(progressSubscriber);
     }
 
     public static void bindWx(String code, ProgressSubscriber<BindWxBean> progressSubscriber) {
         EasyHttp.post("binding_wx").params("user_id", String.valueOf(AppData.getUserId())).params("token", AppData.getToken()).params("code", code).execute(new CallClazzProxy<ResultModel<BindWxBean>, BindWxBean>(BindWxBean.class) {
-        }).subscribe((ProgressSubscriber) progressSubscriber);
+        }).subscribe(progressSubscriber);
     }
 
     public static void buyLevel(String levelId, String idCardNo, String idCardName, ProgressSubscriber<BuyCardBean> progressSubscriber) {
         EasyHttp.post("upgrade_user").params("user_id", String.valueOf(AppData.getUserId())).params("token", AppData.getToken()).params("level_id", levelId).params("idcard_no", idCardNo).params("idcard_name", idCardName).execute(new CallClazzProxy<ResultModel<BuyCardBean>, BuyCardBean>(BuyCardBean.class) {
-        }).subscribe((ProgressSubscriber) progressSubscriber);
+        }).subscribe(progressSubscriber);
     }
 
     public static void buyCard(String num, ProgressSubscriber<BuyCardBean> progressSubscriber) {
         EasyHttp.post("buy_card").params("user_id", String.valueOf(AppData.getUserId())).params("token", AppData.getToken()).params("num", num).execute(new CallClazzProxy<ResultModel<BuyCardBean>, BuyCardBean>(BuyCardBean.class) {
-        }).subscribe((ProgressSubscriber) progressSubscriber);
+        }).subscribe(progressSubscriber);
     }
 
     public static void getPayInfo(String type, String orderNo, ProgressSubscriber<PayInfoBean> progressSubscriber) {
         EasyHttp.post("get_pay_info").params("type", type).params("token", AppData.getToken()).params("order_no", orderNo).execute(new CallClazzProxy<ResultModel<PayInfoBean>, PayInfoBean>(PayInfoBean.class) {
-        }).subscribe((ProgressSubscriber) progressSubscriber);
+        }).subscribe(progressSubscriber);
     }
 
     public static void requestHomePic(String tag, SimpleCallBack<HomeTopResultBean> simpleCallBack) {
@@ -372,7 +372,7 @@ public class HttpClient {
      */
     public static void getRongToken(ProgressSubscriber<RongTokenBean> progressSubscriber) {
         EasyHttp.post("get_ry_token").params("token", AppData.getToken()).execute(new CallClazzProxy<ResultModel<RongTokenBean>, RongTokenBean>(RongTokenBean.class) {
-        }).subscribe((ProgressSubscriber) progressSubscriber);
+        }).subscribe(progressSubscriber);
     }
 
     public static void requestHomeSortList(String tag, CallBack<String> callBack) {
@@ -430,7 +430,7 @@ public class HttpClient {
 
     public static void getStyle(ProgressSubscriber<StyleBean> progressSubscriber) {
         EasyHttp.post("get_style").execute(new CallClazzProxy<ResultModel<StyleBean>, StyleBean>(StyleBean.class) {
-        }).subscribe((ProgressSubscriber) progressSubscriber);
+        }).subscribe(progressSubscriber);
     }
 
     public static void requestSortList(String tag, CallBack<String> callBack) {
@@ -443,19 +443,19 @@ public class HttpClient {
         // list result below.
         EasyHttp.get("app_get_all_goodscates").execute(new CallClazzProxy<ResultModel<List<SortListResultBean>>, List<SortListResultBean>>(new TypeToken<List<SortListResultBean>>() {
         }.getType()) {
-        }).subscribe((ProgressSubscriber) progressSubscriber);
+        }).subscribe(progressSubscriber);
     }
 
     public static void getGoodsBrands(ProgressSubscriber<List<CountryListResultBean>> progressSubscriber) {
         EasyHttp.get("get_goodsbrands").execute(new CallClazzProxy<ResultModel<List<CountryListResultBean>>, List<CountryListResultBean>>(new TypeToken<List<CountryListResultBean>>() {
         }.getType()) {
-        }).subscribe((ProgressSubscriber) progressSubscriber);
+        }).subscribe(progressSubscriber);
     }
 
     public static void getCountries(ProgressSubscriber<List<CountryListResultBean>> progressSubscriber) {
         EasyHttp.get("get_countries").execute(new CallClazzProxy<ResultModel<List<CountryListResultBean>>, List<CountryListResultBean>>(new TypeToken<List<CountryListResultBean>>() {
         }.getType()) {
-        }).subscribe((ProgressSubscriber) progressSubscriber);
+        }).subscribe(progressSubscriber);
     }
 
     /**
@@ -473,7 +473,7 @@ public class HttpClient {
     public static void getShoppingCarList(ProgressSubscriber<List<ShoppingCarListParentBean>> progressSubscriber) {
         EasyHttp.post("get_my_shoppingcart").params("token", AppData.getToken()).params("type", "3").execute(new CallClazzProxy<ResultModel<List<ShoppingCarListParentBean>>, List<ShoppingCarListParentBean>>(new TypeToken<List<ShoppingCarListParentBean>>() {
         }.getType()) {
-        }).subscribe((ProgressSubscriber) progressSubscriber);
+        }).subscribe(progressSubscriber);
     }
 
     /**
@@ -482,22 +482,22 @@ public class HttpClient {
      */
     public static void updateShoppingCarNum(String id, int num, String productId, ProgressSubscriber<String> progressSubscriber) {
         EasyHttp.post("deal_shopping_cart_num").params("user_id", "" + AppData.getUserId()).params("token", AppData.getToken()).params("id", id).params("num", String.valueOf(num)).params("product_id", productId == null ? "" : productId).execute(new CallClazzProxy<ResultModel<String>, String>(String.class) {
-        }).subscribe((ProgressSubscriber) progressSubscriber);
+        }).subscribe(progressSubscriber);
     }
 
     public static void getGoodsDetails(String goodsId, ProgressSubscriber<GoodsDetailsBean> progressSubscriber) {
         EasyHttp.post("goods_detail").params("token", AppData.getToken()).params("goods_id", goodsId).execute(new CallClazzProxy<ResultModel<GoodsDetailsBean>, GoodsDetailsBean>(GoodsDetailsBean.class) {
-        }).subscribe((ProgressSubscriber) progressSubscriber);
+        }).subscribe(progressSubscriber);
     }
 
     public static void getGoodsGroupState(String goodsId, ProgressSubscriber<GoodsGroupDetail> progressSubscriber) {
         EasyHttp.post("get_goods_group_buy_status").params("token", AppData.getToken()).params("goods_id", goodsId).execute(new CallClazzProxy<ResultModel<GoodsGroupDetail>, GoodsGroupDetail>(GoodsGroupDetail.class) {
-        }).subscribe((ProgressSubscriber) progressSubscriber);
+        }).subscribe(progressSubscriber);
     }
 
     public static void updateShoppingCarSize(String id, String productId, String goodsId, ProgressSubscriber<UpdateGoodsSizeBean> progressSubscriber) {
         EasyHttp.post("deal_shopping_cart_product").params("user_id", "" + AppData.getUserId()).params("token", AppData.getToken()).params("id", id).params("product_id", productId).params("goods_id", goodsId).execute(new CallClazzProxy<ResultModel<UpdateGoodsSizeBean>, UpdateGoodsSizeBean>(UpdateGoodsSizeBean.class) {
-        }).subscribe((ProgressSubscriber) progressSubscriber);
+        }).subscribe(progressSubscriber);
     }
 
     /**
@@ -507,7 +507,7 @@ public class HttpClient {
     public static void deleteShoppingCar(String ids, ProgressSubscriber<List<Object>> progressSubscriber) {
         EasyHttp.post("del_shoppingcart_record").params("token", AppData.getToken()).params("ids", ids).execute(new CallClazzProxy<ResultModel<List<Object>>, List<Object>>(new TypeToken<List<Object>>() {
         }.getType()) {
-        }).subscribe((ProgressSubscriber) progressSubscriber);
+        }).subscribe(progressSubscriber);
     }
 
     /**
@@ -521,7 +521,7 @@ public class HttpClient {
 
     public static void addShoppingCar(String goodsId, String productId, String num, ProgressSubscriber<Object> progressSubscriber) {
         EasyHttp.post("put_in_my_shoppingcart").params("goods_id", goodsId).params("product_id", productId).params("num", num).params("token", AppData.getToken()).execute(new CallClazzProxy<ResultModel<Object>, Object>(Object.class) {
-        }).subscribe((ProgressSubscriber) progressSubscriber);
+        }).subscribe(progressSubscriber);
     }
 
     /**
@@ -530,7 +530,7 @@ public class HttpClient {
      */
     public static void confirmOrderSettle(String products, ProgressSubscriber<SettleResultBean> progressSubscriber) {
         EasyHttp.post("settlement").params("products", products).params("token", AppData.getToken()).execute(new CallClazzProxy<ResultModel<SettleResultBean>, SettleResultBean>(SettleResultBean.class) {
-        }).subscribe((ProgressSubscriber) progressSubscriber);
+        }).subscribe(progressSubscriber);
     }
 
     /**
@@ -539,12 +539,12 @@ public class HttpClient {
     public static void playOrder(HttpParams httpParams, ProgressSubscriber<PlayOrderResultBean> progressSubscriber) {
         Log.d("request_param", httpParams.toString());
         EasyHttp.post("take_order").params(httpParams).execute(new CallClazzProxy<ResultModel<PlayOrderResultBean>, PlayOrderResultBean>(PlayOrderResultBean.class) {
-        }).subscribe((ProgressSubscriber) progressSubscriber);
+        }).subscribe(progressSubscriber);
     }
 
     public static void getUpLevelPdf(String type, ProgressSubscriber<String> progressSubscriber) {
         EasyHttp.post("upgradePdf").params("type", type).execute(new CallClazzProxy<ResultModel<String>, String>(String.class) {
-        }).subscribe((ProgressSubscriber) progressSubscriber);
+        }).subscribe(progressSubscriber);
     }
 
     /**
@@ -553,7 +553,7 @@ public class HttpClient {
      */
     public static void orderPay(String orderNo, ProgressSubscriber<WxPayResultBean> progressSubscriber) {
         EasyHttp.post("active_wechat_payment").params("user_id", String.valueOf(AppData.getUserId())).params("token", AppData.getToken()).params("order_no", orderNo).params("pay_type", "W03").params("app_type", "Android").execute(new CallClazzProxy<ResultModel<WxPayResultBean>, WxPayResultBean>(WxPayResultBean.class) {
-        }).subscribe((ProgressSubscriber) progressSubscriber);
+        }).subscribe(progressSubscriber);
     }
 
     /**
@@ -561,7 +561,7 @@ public class HttpClient {
      */
     public static void cardPay(String orderNo, ProgressSubscriber<WxPayResultBean> progressSubscriber) {
         EasyHttp.post("card_active_wechat_payment").params("user_id", String.valueOf(AppData.getUserId())).params("token", AppData.getToken()).params("order_no", orderNo).params("pay_type", "W03").params("app_type", "Android").execute(new CallClazzProxy<ResultModel<WxPayResultBean>, WxPayResultBean>(WxPayResultBean.class) {
-        }).subscribe((ProgressSubscriber) progressSubscriber);
+        }).subscribe(progressSubscriber);
     }
 
     /**
@@ -569,17 +569,17 @@ public class HttpClient {
      */
     public static void levelUpgradePay(String orderNo, ProgressSubscriber<WxPayResultBean> progressSubscriber) {
         EasyHttp.post("upgrade_active_wechat_payment").params("user_id", String.valueOf(AppData.getUserId())).params("token", AppData.getToken()).params("order_no", orderNo).params("pay_type", "W03").params("app_type", "Android").execute(new CallClazzProxy<ResultModel<WxPayResultBean>, WxPayResultBean>(WxPayResultBean.class) {
-        }).subscribe((ProgressSubscriber) progressSubscriber);
+        }).subscribe(progressSubscriber);
     }
 
     public static void getSuperiorInfo(String superiorId, ProgressSubscriber<InvitePersonResultBean.DataBean> progressSubscriber) {
         EasyHttp.post("get_superior_info").params("user_id", String.valueOf(AppData.getUserId())).params("token", AppData.getToken()).params("superior_id", superiorId).execute(new CallClazzProxy<ResultModel<InvitePersonResultBean.DataBean>, InvitePersonResultBean.DataBean>(InvitePersonResultBean.DataBean.class) {
-        }).subscribe((ProgressSubscriber) progressSubscriber);
+        }).subscribe(progressSubscriber);
     }
 
     public static void getOtherInfo(String otherId, ProgressSubscriber<InvitePersonResultBean.DataBean> progressSubscriber) {
         EasyHttp.post("get_other_info").params("user_id", String.valueOf(AppData.getUserId())).params("token", AppData.getToken()).params("other_id", otherId).execute(new CallClazzProxy<ResultModel<InvitePersonResultBean.DataBean>, InvitePersonResultBean.DataBean>(InvitePersonResultBean.DataBean.class) {
-        }).subscribe((ProgressSubscriber) progressSubscriber);
+        }).subscribe(progressSubscriber);
     }
 
     /**
@@ -588,7 +588,7 @@ public class HttpClient {
      */
     public static void bindSuperior(String code, String userId, ProgressSubscriber<BindSuperiorResultBean> progressSubscriber) {
         EasyHttp.post("bind_superior").params("user_id", String.valueOf(AppData.getUserId())).params("token", AppData.getToken()).params("code", code).params("userid", userId).execute(new CallClazzProxy<ResultModel<BindSuperiorResultBean>, BindSuperiorResultBean>(BindSuperiorResultBean.class) {
-        }).subscribe((ProgressSubscriber) progressSubscriber);
+        }).subscribe(progressSubscriber);
     }
 
     /**
@@ -606,12 +606,12 @@ public class HttpClient {
 
     public static void getRefundInfo(String refundId, ProgressSubscriber<RefundInfoModel> progressSubscriber) {
         EasyHttp.post("get_refund_info").params("token", AppData.getToken()).params("refund_id", refundId).execute(new CallClazzProxy<ResultModel<RefundInfoModel>, RefundInfoModel>(RefundInfoModel.class) {
-        }).subscribe((ProgressSubscriber) progressSubscriber);
+        }).subscribe(progressSubscriber);
     }
 
     public static void cancelReturnGoods(String refundId, ProgressSubscriber<Object> progressSubscriber) {
         EasyHttp.get("cancel_return_goods").params("token", AppData.getToken()).params("refund_id", refundId).execute(new CallClazzProxy<ResultModel<Object>, Object>(Object.class) {
-        }).subscribe((ProgressSubscriber) progressSubscriber);
+        }).subscribe(progressSubscriber);
     }
 
     public static void getShippingName(CallBack<String> callBack) {
@@ -625,7 +625,7 @@ public class HttpClient {
      */
     public static void addRefundLogisticsInfo(String refundId, String shippingName, String shippingNo, String contactName, String contactTel, String shippingCode, ProgressSubscriber<Object> progressSubscriber) {
         EasyHttp.get("add_refund_logistics_info").params("token", AppData.getToken()).params("refund_id", refundId).params("refund_shipping_name", shippingName).params("refund_shipping_no", shippingNo).params("refund_contact_name", contactName).params("refund_contact_tel", contactTel).params("refund_shipping_code", shippingCode).execute(new CallClazzProxy<ResultModel<Object>, Object>(Object.class) {
-        }).subscribe((ProgressSubscriber) progressSubscriber);
+        }).subscribe(progressSubscriber);
     }
 
     public static void getReason(CallBack<String> callBack) {
@@ -634,7 +634,7 @@ public class HttpClient {
 
     public static void cancelOrder(String orderId, String cancelReason, ProgressSubscriber<Object> progressSubscriber) {
         EasyHttp.get("cancel_order").params("token", AppData.getToken()).params("order_id", orderId).params("cancel_reason", cancelReason).execute(new CallClazzProxy<ResultModel<Object>, Object>(Object.class) {
-        }).subscribe((ProgressSubscriber) progressSubscriber);
+        }).subscribe(progressSubscriber);
     }
 
     /**
@@ -642,17 +642,17 @@ public class HttpClient {
      */
     public static void getTLToken(ProgressSubscriber<TLTokenResultBean> progressSubscriber) {
         EasyHttp.get("get_evvinia_token").params("token", AppData.getToken()).params("user_id", String.valueOf(AppData.getUserId())).execute(new CallClazzProxy<ResultModel<TLTokenResultBean>, TLTokenResultBean>(TLTokenResultBean.class) {
-        }).subscribe((ProgressSubscriber) progressSubscriber);
+        }).subscribe(progressSubscriber);
     }
 
     public static void confirmOrder(String orderId, ProgressSubscriber<Object> progressSubscriber) {
         EasyHttp.get("confirm_order").params("token", AppData.getToken()).params("order_id", orderId).execute(new CallClazzProxy<ResultModel<Object>, Object>(Object.class) {
-        }).subscribe((ProgressSubscriber) progressSubscriber);
+        }).subscribe(progressSubscriber);
     }
 
     public static void delOrder(String orderId, String type, ProgressSubscriber<Object> progressSubscriber) {
         EasyHttp.get("del_order").params("token", AppData.getToken()).params("order_id", orderId).params("type", type).execute(new CallClazzProxy<ResultModel<Object>, Object>(Object.class) {
-        }).subscribe((ProgressSubscriber) progressSubscriber);
+        }).subscribe(progressSubscriber);
     }
 
     /**
@@ -661,7 +661,7 @@ public class HttpClient {
      */
     public static void submitComment(String orderId, ArrayList<CommentBean.CommentsBean> comments, ProgressSubscriber<Object> progressSubscriber) {
         EasyHttp.post("submit_comment").params("token", AppData.getToken()).params("order_id", orderId).params("comments", GsonUtils.toString(comments)).execute(new CallClazzProxy<ResultModel<Object>, Object>(Object.class) {
-        }).subscribe((ProgressSubscriber) progressSubscriber);
+        }).subscribe(progressSubscriber);
     }
 
     /**
@@ -677,7 +677,7 @@ public class HttpClient {
         }
         post.execute(new CallClazzProxy<ResultModel<List<ReturnImagePathBean>>, List<ReturnImagePathBean>>(new TypeToken<List<ReturnImagePathBean>>() {
         }.getType()) {
-        }).subscribe((ProgressSubscriber) progressSubscriber);
+        }).subscribe(progressSubscriber);
     }
 
     public static void getReturnReason(CallBack<String> callBack) {
@@ -690,17 +690,17 @@ public class HttpClient {
      */
     public static void refundProduct(String orderNo, ArrayList<RefundBean.RefundsBean> refunds, ProgressSubscriber<Object> progressSubscriber) {
         EasyHttp.get("refund_product").params("token", AppData.getToken()).params("order_no", orderNo).params("refund_info", GsonUtils.toString(refunds)).execute(new CallClazzProxy<ResultModel<Object>, Object>(Object.class) {
-        }).subscribe((ProgressSubscriber) progressSubscriber);
+        }).subscribe(progressSubscriber);
     }
 
     public static void addAddress(HttpParams httpParams, ProgressSubscriber<AddAddressBean> progressSubscriber) {
         EasyHttp.post("address_info").params(httpParams).execute(new CallClazzProxy<ResultModel<AddAddressBean>, AddAddressBean>(AddAddressBean.class) {
-        }).subscribe((ProgressSubscriber) progressSubscriber);
+        }).subscribe(progressSubscriber);
     }
 
     public static void dealAddress(String addressId, String isDefault, ProgressSubscriber<Object> progressSubscriber) {
         EasyHttp.post("deal_address").params("user_id", String.valueOf(AppData.getUserId())).params("token", AppData.getToken()).params("id", addressId).params("is_default", isDefault).execute(new CallClazzProxy<ResultModel<Object>, Object>(Object.class) {
-        }).subscribe((ProgressSubscriber) progressSubscriber);
+        }).subscribe(progressSubscriber);
     }
 
     public static void appSystemAgreement(String tag, String type, SimpleCallBack<Object> simpleCallBack) {
@@ -713,17 +713,17 @@ public class HttpClient {
      */
     public static void userWithdraw(String money, ProgressSubscriber<CashOutModel> progressSubscriber) {
         EasyHttp.post("user_withdraw").params("user_id", String.valueOf(AppData.getUserId())).params("token", AppData.getToken()).params("money", money).execute(new CallClazzProxy<ResultModel<CashOutModel>, CashOutModel>(CashOutModel.class) {
-        }).subscribe((ProgressSubscriber) progressSubscriber);
+        }).subscribe(progressSubscriber);
     }
 
     public static void withdrawRules(ProgressSubscriber<WithdrawRules> progressSubscriber) {
         EasyHttp.post("get_withdraw_rule").params("user_id", String.valueOf(AppData.getUserId())).params("token", AppData.getToken()).execute(new CallClazzProxy<ResultModel<WithdrawRules>, WithdrawRules>(WithdrawRules.class) {
-        }).subscribe((ProgressSubscriber) progressSubscriber);
+        }).subscribe(progressSubscriber);
     }
 
     public static void appUpdate(ProgressSubscriber<ApkUpdateModel> progressSubscriber) {
         EasyHttp.get("check_update").execute(new CallClazzProxy<ResultModel<ApkUpdateModel>, ApkUpdateModel>(ApkUpdateModel.class) {
-        }).subscribe((ProgressSubscriber) progressSubscriber);
+        }).subscribe(progressSubscriber);
     }
 
     /**
@@ -732,17 +732,17 @@ public class HttpClient {
      */
     public static void appUpdate2(Context context, ProgressSubscriber<ApkUpdateModel> progressSubscriber) {
         EasyHttp.get("check_app_force_up").params("version_code", "" + AppUtils.getVersionName(context)).params("source", "2").execute(new CallClazzProxy<ResultModel<ApkUpdateModel>, ApkUpdateModel>(ApkUpdateModel.class) {
-        }).subscribe((ProgressSubscriber) progressSubscriber);
+        }).subscribe(progressSubscriber);
     }
 
     public static void getCommissionInfo(String commissionId, ProgressSubscriber<CommissionModel> progressSubscriber) {
         EasyHttp.post("get_commission").params("token", AppData.getToken()).params("user_id", String.valueOf(AppData.getUserId())).params("commission_id", commissionId).execute(new CallClazzProxy<ResultModel<CommissionModel>, CommissionModel>(CommissionModel.class) {
-        }).subscribe((ProgressSubscriber) progressSubscriber);
+        }).subscribe(progressSubscriber);
     }
 
     public static void getBeginBookingList(String page, ProgressSubscriber<BookingBaseModel> progressSubscriber) {
         EasyHttp.post("get_group_buying").params("token", AppData.getToken()).params("user_id", String.valueOf(AppData.getUserId())).params("page", page).execute(new CallClazzProxy<ResultModel<BookingBaseModel>, BookingBaseModel>(BookingBaseModel.class) {
-        }).subscribe((ProgressSubscriber) progressSubscriber);
+        }).subscribe(progressSubscriber);
     }
 
     /**
@@ -751,12 +751,12 @@ public class HttpClient {
      */
     public static void getWillBeginBookingList(String page, ProgressSubscriber<BookingBaseModel> progressSubscriber) {
         EasyHttp.post("get_group_buy_will").params("token", AppData.getToken()).params("user_id", String.valueOf(AppData.getUserId())).params("page", page).params("get_group_buy_remind_status", "1").execute(new CallClazzProxy<ResultModel<BookingBaseModel>, BookingBaseModel>(BookingBaseModel.class) {
-        }).subscribe((ProgressSubscriber) progressSubscriber);
+        }).subscribe(progressSubscriber);
     }
 
     public static void getMyGroupList(String scene, String page, ProgressSubscriber<MyGroupBase> progressSubscriber) {
         EasyHttp.post("get_group_buy_order_list").params("token", AppData.getToken()).params("page", page).params("scene", scene).execute(new CallClazzProxy<ResultModel<MyGroupBase>, MyGroupBase>(MyGroupBase.class) {
-        }).subscribe((ProgressSubscriber) progressSubscriber);
+        }).subscribe(progressSubscriber);
     }
 
     /**
@@ -766,7 +766,7 @@ public class HttpClient {
     public static void addGroupRemind(String groupBuyId, ProgressSubscriber<List<Object>> progressSubscriber) {
         EasyHttp.post("add_group_buy_user_msg_remind").params("user_id", String.valueOf(AppData.getUserId())).params("token", AppData.getToken()).params("group_buy_id", groupBuyId).execute(new CallClazzProxy<ResultModel<List<Object>>, List<Object>>(new TypeToken<List<Object>>() {
         }.getType()) {
-        }).subscribe((ProgressSubscriber) progressSubscriber);
+        }).subscribe(progressSubscriber);
     }
 
     /**
@@ -780,7 +780,7 @@ public class HttpClient {
             post.params("join_group_sponsor_id", sponsorId);
         }
         post.params("products", products).params("group_buy_id", groupBuyId).params("group_buy_flag", groupBuyFlag).params("token", AppData.getToken()).execute(new CallClazzProxy<ResultModel<SettleResultBean>, SettleResultBean>(SettleResultBean.class) {
-        }).subscribe((ProgressSubscriber) progressSubscriber);
+        }).subscribe(progressSubscriber);
     }
 
     /**
@@ -824,7 +824,7 @@ public class HttpClient {
 
     public static void getCouponList(String scene, int page, ProgressSubscriber<CouponBaseModel> progressSubscriber) {
         EasyHttp.post("get_user_coupons_list").params("token", AppData.getToken()).params("user_id", String.valueOf(AppData.getUserId())).params("page", String.valueOf(page)).params("scene", scene).execute(new CallClazzProxy<ResultModel<CouponBaseModel>, CouponBaseModel>(CouponBaseModel.class) {
-        }).subscribe((ProgressSubscriber) progressSubscriber);
+        }).subscribe(progressSubscriber);
     }
 
     /**
@@ -833,7 +833,7 @@ public class HttpClient {
      */
     public static void getCouponCenterList(String goodsId, int page, ProgressSubscriber<CouponCenterBaseModel> progressSubscriber) {
         EasyHttp.post("get_coupons_list_by_user").params("token", AppData.getToken()).params("user_id", String.valueOf(AppData.getUserId())).params("page", String.valueOf(page)).params("goodsId", goodsId).execute(new CallClazzProxy<ResultModel<CouponCenterBaseModel>, CouponCenterBaseModel>(CouponCenterBaseModel.class) {
-        }).subscribe((ProgressSubscriber) progressSubscriber);
+        }).subscribe(progressSubscriber);
     }
 
     /**
@@ -841,7 +841,7 @@ public class HttpClient {
      */
     public static void takeCoupon(int receiveType, String saleId, String saleWords, String shareCouponsId, ProgressSubscriber<CouponCenterBean> progressSubscriber) {
         EasyHttp.post("user_receive_coupons").params("user_id", String.valueOf(AppData.getUserId())).params("token", AppData.getToken()).params("receive_type", String.valueOf(receiveType)).params("sale_id", saleId).params("sale_words", saleWords).params("share_coupons_id", shareCouponsId).execute(new CallClazzProxy<ResultModel<CouponCenterBean>, CouponCenterBean>(CouponCenterBean.class) {
-        }).subscribe((ProgressSubscriber) progressSubscriber);
+        }).subscribe(progressSubscriber);
     }
 
     /**
@@ -850,6 +850,6 @@ public class HttpClient {
     public static void getPayFinishPromote(ProgressSubscriber<List<PayFinishPromoteBean>> progressSubscriber) {
         EasyHttp.post("get_wx_group_qr_code").execute(new CallClazzProxy<ResultModel<List<PayFinishPromoteBean>>, List<PayFinishPromoteBean>>(new TypeToken<List<PayFinishPromoteBean>>() {
         }.getType()) {
-        }).subscribe((ProgressSubscriber) progressSubscriber);
+        }).subscribe(progressSubscriber);
     }
 }
