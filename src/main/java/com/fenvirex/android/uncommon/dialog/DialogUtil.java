@@ -108,10 +108,10 @@ public class DialogUtil {
                 }
             }, 19, 25, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvContent.setText(style1);
-            // Flag 18 is SPAN_INCLUSIVE_EXCLUSIVE; the color covers the same ranges as the
-            // clickable spans.
-            style1.setSpan(new ForegroundColorSpan(Color.parseColor("#0882FD")), 12, 18, 18);
-            style1.setSpan(new ForegroundColorSpan(Color.parseColor("#0882FD")), 19, 25, 18);
+            // The color covers the same ranges as the clickable spans, and also text typed at
+            // either edge.
+            style1.setSpan(new ForegroundColorSpan(Color.parseColor("#0882FD")), 12, 18, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            style1.setSpan(new ForegroundColorSpan(Color.parseColor("#0882FD")), 19, 25, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             // Without LinkMovementMethod the ClickableSpans draw but do not react to taps.
             tvContent.setMovementMethod(LinkMovementMethod.getInstance());//初始化点击链接事件
             tvContent.setText(style1);
