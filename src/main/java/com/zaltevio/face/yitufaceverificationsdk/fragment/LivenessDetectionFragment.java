@@ -828,7 +828,7 @@ public class LivenessDetectionFragment extends Fragment implements DebugSpeedLis
     }
 
     @Override
-    public void readyVideo(int i) {
+    public void readyVideo(int actionType) {
 
     }
 

@@ -190,7 +190,7 @@ public class FaceImageVerificationClientImpl implements FaceImageVerificationCli
     }
 
     @Override
-    public void sendImageToVerify(String s, List<DetectionFrame> list) throws JSONException, IOException, NullPointerException {
+    public void sendImageToVerify(String sessionId, List<DetectionFrame> frames) throws JSONException, IOException, NullPointerException {
         // Once the server has reported the session finished, further frames are dropped silently.
         if (mIsSessionEnd) {
             return;
@@ -200,14 +200,14 @@ public class FaceImageVerificationClientImpl implements FaceImageVerificationCli
         }
         // Needs at least two frames: the first is the query frame and the second is the action
         // frame.
-        if (list.size() < 2) return;
+        if (frames.size() < 2) return;
 
         // When an action fails, its result is recorded with only its order and type set, and
         // nothing is sent to the server.
-        if (!list.get(0).actionSucc) {
+        if (!frames.get(0).actionSucc) {
             ActionResult actionResult = new ActionResult();
-            actionResult.actionOrder = list.get(0).actionOrder;
-            actionResult.actionType = list.get(0).actionType;
+            actionResult.actionOrder = frames.get(0).actionOrder;
+            actionResult.actionType = frames.get(0).actionType;
             synchronized (mActionResults) {
                 mActionResults.add(actionResult);
             }
@@ -218,13 +218,13 @@ public class FaceImageVerificationClientImpl implements FaceImageVerificationCli
         byte[] image0 = null;
         // Only the action with order 0 carries the query image. Later actions send an empty image,
         // which encodes to an empty Base64 string.
-        if (list.get(0).actionOrder == 0) {
-            image0 = list.get(0).image;
+        if (frames.get(0).actionOrder == 0) {
+            image0 = frames.get(0).image;
         } else {
             image0 = new byte[0];
         }
         final byte[] queryImage = image0;
-        final byte[] actionImage = list.get(1).image;
+        final byte[] actionImage = frames.get(1).image;
 
         Thread thread = new Thread(new Runnable() {
             @Override
@@ -290,8 +290,8 @@ public class FaceImageVerificationClientImpl implements FaceImageVerificationCli
                     // The action's type and order are read from the caller's frame list when the
                     // reply arrives, so that list must not be changed while requests are in
                     // flight.
-                    int actionType = list.get(0).actionType;
-                    int actionOrder = list.get(0).actionOrder;
+                    int actionType = frames.get(0).actionType;
+                    int actionOrder = frames.get(0).actionOrder;
                     ActionResult actionResult = new ActionResult();
                     actionResult.actionType = actionType;
                     actionResult.actionOrder = actionOrder;

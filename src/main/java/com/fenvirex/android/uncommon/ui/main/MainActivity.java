@@ -430,7 +430,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener, W
     }
 
     @Override
-    public void onSuccess(int i, String s) {
+    public void onSuccess(int code, String message) {
 
     }
 
@@ -439,14 +439,14 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener, W
      * message to the user.
      */
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String message) {
         // getInstance is called before the static hide/show calls, each time, with this activity.
         CustomSystemDialog.getInstance(this);
         CustomSystemDialog.hideDialog();
-        if (i == 6) {
+        if (code == 6) {
             getTLToken();
         } else {
-            showToasty("错误码:"+i+","+s);
+            showToasty("错误码:"+code+","+message);
         }
     }
 

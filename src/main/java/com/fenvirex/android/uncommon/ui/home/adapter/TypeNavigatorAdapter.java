@@ -49,23 +49,23 @@ public class TypeNavigatorAdapter extends CommonNavigatorAdapter {
         commonPagerTitleView.setContentView(contentView);
         commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
             @Override
-            public void onSelected(int i, int i1) {
+            public void onSelected(int index, int totalCount) {
                 ShapeUtils.setSolidColor(imageView);
             }
 
             @Override
-            public void onDeselected(int i, int i1) {
+            public void onDeselected(int index, int totalCount) {
                 ShapeUtils.setSolidColor(imageView,
                         TypeNavigatorAdapter.this.context.getResources().getColor(R.color.colorF5));
             }
 
             @Override
-            public void onLeave(int i, int i1, float v, boolean b) {
+            public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
 
             }
 
             @Override
-            public void onEnter(int i, int i1, float v, boolean b) {
+            public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
 
             }
         });
