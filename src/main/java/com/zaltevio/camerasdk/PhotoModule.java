@@ -815,7 +815,7 @@ public class PhotoModule implements CameraManager.CameraOpenErrorCallback, Media
             if (outputUri != null) {
                 // Front-camera data is rotated inside the JPEG itself unless the adapt flag skips
                 // it.
-                if (frontFacing && !AdaptManager.getInstance().skipFrontRotation.booleanValue()) {
+                if (frontFacing && !AdaptManager.getInstance().skipFrontRotation) {
                     data = CameraUtil.rotateJpeg(data, adjustedOrientation);
                 }
 
@@ -1136,7 +1136,7 @@ public class PhotoModule implements CameraManager.CameraOpenErrorCallback, Media
                     .getString("pref_camera_flashmode_key", flashModeDefault);
 
             // 判断能否设置成闪光灯参数，否则什么也不设置
-            if (CameraUtil.isFlashModeSupported(flashMode, AdaptDecider.getSupportedFlashModes(Boolean.valueOf(CameraRegistry.getInstance().isFlashAdapted()), cameraParameters))) {
+            if (CameraUtil.isFlashModeSupported(flashMode, AdaptDecider.getSupportedFlashModes(CameraRegistry.getInstance().isFlashAdapted(), cameraParameters))) {
                 cameraParameters.setFlashMode(flashMode);
             } else if (AdaptDecider.getFlashModes(CameraRegistry.getInstance().isFlashAdapted(), cameraParameters) == null) {
                 defaultId = ResourceLookup.getIdentifier(packageName, "string", "yitu_camera_pref_camera_flashmode_no_flash");

@@ -792,7 +792,7 @@ public class HttpClient {
      */
     public static void addDisposable(Disposable disposable) {
         disposeList.add(new SubcribeModel(ActivityUtils.currentActivity().getLocalClassName() + System.currentTimeMillis(), disposable));
-        ALog.e("添加订阅", Integer.valueOf(disposeList.size()));
+        ALog.e("添加订阅", disposeList.size());
     }
 
     /**

@@ -26,7 +26,7 @@ public class TimedActionVerifier implements FacialActionVerifier {
         this.session = session;
         this.session.begin();
         this.state = VerifierState.START;
-        this.actionId = anyActionId.intValue();
+        this.actionId = anyActionId;
         this.timeoutMillis = timeoutMillis;
         this.candidateIds = new ArrayList<>();
         this.candidateIds.add(anyActionId);
