@@ -2,6 +2,7 @@ package com.zaltevio.face.yitufaceverificationsdk.liveness_detection.facial_acti
 
 import com.zaltevio.face.nativecode.facial_action.ImageForVerifyConf;
 import com.zaltevio.face.utilities.configs.ApplicationParameters;
+import com.zaltevio.face.utilities.configs.FacialActionType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -175,17 +176,17 @@ public class TimedActionVerifier implements FacialActionVerifier {
     }
 
     public boolean isHeadAction() {
-        return this.actionId == 54
-                || this.actionId == 53
-                || this.actionId == 51
-                || this.actionId == 52;
+        return this.actionId == FacialActionType.HEAD_DOWN
+                || this.actionId == FacialActionType.HEAD_UP
+                || this.actionId == FacialActionType.HEAD_LEFT
+                || this.actionId == FacialActionType.HEAD_RIGHT;
     }
 
     public boolean isMouthAction() {
-        return this.actionId == 3
-                || this.actionId == 4
-                || this.actionId == 2
-                || this.actionId == 1;
+        return this.actionId == FacialActionType.EYE_CLOSE
+                || this.actionId == FacialActionType.EYE_OPEN
+                || this.actionId == FacialActionType.MOUTH_CLOSE
+                || this.actionId == FacialActionType.MOUTH_OPEN;
     }
 
     @Override

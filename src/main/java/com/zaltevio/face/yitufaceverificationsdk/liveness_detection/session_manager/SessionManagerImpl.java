@@ -205,17 +205,17 @@ public class SessionManagerImpl implements SessionManager{
                 // The default of -1 matches no action, so the removal below does nothing after a
                 // non-head action.
                 int forbiddenAction = -1;
-                if (lastAction == 54) {
-                    forbiddenAction = 53;
-                } else if (lastAction == 53) {
-                    forbiddenAction = 54;
+                if (lastAction == FacialActionType.HEAD_DOWN) {
+                    forbiddenAction = FacialActionType.HEAD_UP;
+                } else if (lastAction == FacialActionType.HEAD_UP) {
+                    forbiddenAction = FacialActionType.HEAD_DOWN;
                 }
                 // This is a separate if chain from the one above; the two sets of codes do not
                 // overlap, so at most one forbidden action is chosen.
-                if (lastAction == 51) {
-                    forbiddenAction = 52;
-                } else if (lastAction == 52) {
-                    forbiddenAction = 51;
+                if (lastAction == FacialActionType.HEAD_LEFT) {
+                    forbiddenAction = FacialActionType.HEAD_RIGHT;
+                } else if (lastAction == FacialActionType.HEAD_RIGHT) {
+                    forbiddenAction = FacialActionType.HEAD_LEFT;
                 }
                 // remove the forbidden action
                 removeAction(ALL_ACTIONS, forbiddenAction);
@@ -227,19 +227,19 @@ public class SessionManagerImpl implements SessionManager{
             if (getPassCount() == (actionCount - 1)) {
                 if (passedExpressionCount == 0 && ApplicationParameters.MUST_DO_EXP) {
                     // limit to only expression actions
-                    removeAction(ALL_ACTIONS, 54);
-                    removeAction(ALL_ACTIONS, 53);
-                    removeAction(ALL_ACTIONS, 51);
-                    removeAction(ALL_ACTIONS, 52);
+                    removeAction(ALL_ACTIONS, FacialActionType.HEAD_DOWN);
+                    removeAction(ALL_ACTIONS, FacialActionType.HEAD_UP);
+                    removeAction(ALL_ACTIONS, FacialActionType.HEAD_LEFT);
+                    removeAction(ALL_ACTIONS, FacialActionType.HEAD_RIGHT);
                 }
                 // If both flags apply, all eight codes are removed, which may leave the list empty
                 // for the pick below.
                 if (passedPoseCount == 0 && ApplicationParameters.MUST_DO_POSE) {
                     // limit to only pose actions
-                    removeAction(ALL_ACTIONS, 3);
-                    removeAction(ALL_ACTIONS, 4);
-                    removeAction(ALL_ACTIONS, 1);
-                    removeAction(ALL_ACTIONS, 2);
+                    removeAction(ALL_ACTIONS, FacialActionType.EYE_CLOSE);
+                    removeAction(ALL_ACTIONS, FacialActionType.EYE_OPEN);
+                    removeAction(ALL_ACTIONS, FacialActionType.MOUTH_OPEN);
+                    removeAction(ALL_ACTIONS, FacialActionType.MOUTH_CLOSE);
                 }
             }
 
