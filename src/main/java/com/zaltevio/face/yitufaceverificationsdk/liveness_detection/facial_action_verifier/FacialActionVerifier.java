@@ -10,7 +10,7 @@ public interface FacialActionVerifier {
     long getRemainingTime();
     void restartTimer();
     VerifierState getState();
-    boolean isMouthAction();
+    boolean isExpressionAction();
     boolean isHeadAction();
     String getActionName();
 

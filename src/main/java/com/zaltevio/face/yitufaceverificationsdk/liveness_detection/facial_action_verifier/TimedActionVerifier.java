@@ -182,7 +182,7 @@ public class TimedActionVerifier implements FacialActionVerifier {
                 || this.actionId == FacialActionType.HEAD_RIGHT;
     }
 
-    public boolean isMouthAction() {
+    public boolean isExpressionAction() {
         return this.actionId == FacialActionType.EYE_CLOSE
                 || this.actionId == FacialActionType.EYE_OPEN
                 || this.actionId == FacialActionType.MOUTH_CLOSE

@@ -159,7 +159,7 @@ public class SessionManagerImpl implements SessionManager{
                 // A passing action that is neither an expression nor a pose is counted
                 // separately, so it still adds to getPassCount().
                 if (result == FacialActionVerifier.VerifierState.PASS) {
-                    if (currentVerifier.isMouthAction()) {
+                    if (currentVerifier.isExpressionAction()) {
                         passedExpressionCount++;
                     } else if (currentVerifier.isHeadAction()) {
                         passedPoseCount++;
@@ -167,7 +167,7 @@ public class SessionManagerImpl implements SessionManager{
                         passedOtherCount++;
                     }
                 } else if (result == FacialActionVerifier.VerifierState.FAIL) {
-                    if (currentVerifier.isMouthAction()) {
+                    if (currentVerifier.isExpressionAction()) {
                         failedExpressionCount++;
                     } else if (currentVerifier.isHeadAction()) {
                         failedPoseCount++;
@@ -175,7 +175,7 @@ public class SessionManagerImpl implements SessionManager{
                         failedOtherCount++;
                     }
                 } else if (result == FacialActionVerifier.VerifierState.TIME_OUT) {
-                    if (currentVerifier.isMouthAction()) {
+                    if (currentVerifier.isExpressionAction()) {
                         timeoutExpressionCount++;
                     } else if (currentVerifier.isHeadAction()) {
                         timeoutPoseCount++;
