@@ -30,7 +30,7 @@ public class VipFragment extends Fragment {
     TextView tvVipContent;
     Unbinder unbinder;
 
-    private LevelModel levelModel1;
+    private LevelModel levelModel;
 
     /**
      * Use this factory; onViewCreated reads the "levelModel" argument with no null check, so
@@ -49,20 +49,20 @@ public class VipFragment extends Fragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         // Views are already bound at this point, because onCreateView runs first and calls
         // ButterKnife.bind.
-        levelModel1 = (LevelModel) getArguments().getSerializable("levelModel");
-        tvVipName.setText(levelModel1.getName());
+        levelModel = (LevelModel) getArguments().getSerializable("levelModel");
+        tvVipName.setText(levelModel.getName());
         // For example, a level with max_num 5 and commission 10 shows the name followed by
         // "下级卡位5个佣金比例10%".
-        tvVipContent.setText(levelModel1.getName() + "下级卡位" + levelModel1.getMax_num() + "个佣金比例" + levelModel1.getCommission() + "%");
+        tvVipContent.setText(levelModel.getName() + "下级卡位" + levelModel.getMax_num() + "个佣金比例" + levelModel.getCommission() + "%");
         // Sort 1, 2 and 3 choose their own icon and colour; every other value falls back to the
         // basic style and hides the content text.
-        if (levelModel1.getSort() == 1) {
+        if (levelModel.getSort() == 1) {
             imgVipLevel.setBackgroundResource(R.drawable.ic_huangjinhuiyuan_da);
             tvVipName.setTextColor(getResources().getColor(R.color.colorhuangjin));
-        } else if (levelModel1.getSort() == 2) {
+        } else if (levelModel.getSort() == 2) {
             imgVipLevel.setBackgroundResource(R.drawable.ic_baijinhuiyuan_da);
             tvVipName.setTextColor(getResources().getColor(R.color.colorbaijin));
-        } else if (levelModel1.getSort() == 3) {
+        } else if (levelModel.getSort() == 3) {
             imgVipLevel.setBackgroundResource(R.drawable.ic_zhuanshihuiyuan_da);
             tvVipName.setTextColor(getResources().getColor(R.color.colorzuanshi));
         } else {
