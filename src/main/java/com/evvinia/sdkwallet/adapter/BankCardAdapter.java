@@ -246,7 +246,7 @@ public class BankCardAdapter extends BaseAdapter {
 	 * Called with the clicked button and the position of the row it belongs to.
 	 */
 	public interface CardActionListener {
-		public void onCardAction(View paramView, int paramInt);
+		public void onCardAction(View view, int position);
 	}
 
 	class CardViewHolder {

@@ -281,9 +281,9 @@ public class FinanceProductFragment extends BaseFragment2 implements AdapterView
 
         // The cache holds "banner|products". Showing it right away fills the list before the
         // network reply arrives. When there is no cache, a loading dialog is shown instead.
-        String localData = localStore.getString("HUI_JINRONG_LICAI");
-        if (!StringUtils2.isEmpty(localData)) {
-            String[] cache = localData.split("\\|");
+        String cachedData = localStore.getString("HUI_JINRONG_LICAI");
+        if (!StringUtils2.isEmpty(cachedData)) {
+            String[] cache = cachedData.split("\\|");
             if (!StringUtils2.isEmpty(cache[0])) {
                 try {
                     RequestParams param = new RequestParams(cache[0]);

@@ -606,7 +606,7 @@ public class WalletHomeFragment extends BaseFragment2 implements View.OnClickLis
 	PullToRefreshBase.OnRefreshListener2<ListView> pullToRefreshListener = new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
 		@Override
-		public void onPullDownToRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase) {
+		public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 			pageIndex = 1;
 			pageToken = null;
 			requestProducts();// 请求商品列表
@@ -615,7 +615,7 @@ public class WalletHomeFragment extends BaseFragment2 implements View.OnClickLis
 		}
 
 		@Override
-		public void onPullUpToRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase) {
+		public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		}
 	};
 

@@ -433,10 +433,10 @@ public abstract class BaseActivity2 extends FragmentActivity implements
 
 
            
-            WindowManager.LayoutParams localLayoutParams = mLoadingDialog.getWindow().getAttributes();
+            WindowManager.LayoutParams layoutParams = mLoadingDialog.getWindow().getAttributes();
             // Zero dim leaves the screen behind undimmed; flag 2 is the window's dim-behind flag.
-            localLayoutParams.dimAmount = 0.0f;
-            mLoadingDialog.getWindow().setAttributes(localLayoutParams);
+            layoutParams.dimAmount = 0.0f;
+            mLoadingDialog.getWindow().setAttributes(layoutParams);
             mLoadingDialog.getWindow().addFlags(2);
 
         } catch (Exception e) {

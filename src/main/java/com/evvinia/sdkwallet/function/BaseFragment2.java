@@ -125,9 +125,9 @@ public abstract class BaseFragment2 extends Fragment implements ModeManager.OnMo
 				return;
 			loadingDialog = new LoadingDialog2(getActivity(), R.style.custom_progress_dialog);
 			loadingDialog.show();
-			WindowManager.LayoutParams localLayoutParams = loadingDialog.getWindow().getAttributes();
-			localLayoutParams.dimAmount = 0.0F;
-			loadingDialog.getWindow().setAttributes(localLayoutParams);
+			WindowManager.LayoutParams layoutParams = loadingDialog.getWindow().getAttributes();
+			layoutParams.dimAmount = 0.0F;
+			loadingDialog.getWindow().setAttributes(layoutParams);
 			loadingDialog.getWindow().addFlags(2);
 		}
 	}

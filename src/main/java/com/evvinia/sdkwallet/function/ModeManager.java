@@ -28,11 +28,11 @@ public class ModeManager implements NavigationCallback{
 		this.modeViews.put(Integer.valueOf(-2147483645), new HashMap<Integer, Set<View>>());
 		this.modeViews.put(Integer.valueOf(-2147483646), new HashMap<Integer, Set<View>>());
 		this.modeViews.put(Integer.valueOf(-2147483647), new HashMap<Integer, Set<View>>());
-		for (Map.Entry<Integer, Map<Integer, Set<View>>> map : this.modeViews.entrySet()) {
-			Map<Integer, Set<View>> localMap = map.getValue();
-			localMap.put(Integer.valueOf(View.VISIBLE), new HashSet<View>());
-			localMap.put(Integer.valueOf(View.INVISIBLE), new HashSet<View>());
-			localMap.put(Integer.valueOf(View.GONE), new HashSet<View>());
+		for (Map.Entry<Integer, Map<Integer, Set<View>>> entry : this.modeViews.entrySet()) {
+			Map<Integer, Set<View>> viewsByVisibility = entry.getValue();
+			viewsByVisibility.put(Integer.valueOf(View.VISIBLE), new HashSet<View>());
+			viewsByVisibility.put(Integer.valueOf(View.INVISIBLE), new HashSet<View>());
+			viewsByVisibility.put(Integer.valueOf(View.GONE), new HashSet<View>());
 		}
 	}
 
@@ -60,24 +60,24 @@ public class ModeManager implements NavigationCallback{
 	/**
 	 * Unknown modes or visibilities get new buckets; a set ignores duplicate views.
 	 */
-	private void addViews(int flag, int index, View... views) {
-		Map<Integer, Set<View>> localObject;
+	private void addViews(int flag, int visibility, View... views) {
+		Map<Integer, Set<View>> viewsByVisibility;
 		if(modeViews.containsKey(flag))
-			localObject = modeViews.get(flag);
+			viewsByVisibility = modeViews.get(flag);
 		else{
-			localObject = new HashMap<Integer, Set<View>>();
-			modeViews.put(flag, localObject);
+			viewsByVisibility = new HashMap<Integer, Set<View>>();
+			modeViews.put(flag, viewsByVisibility);
 		}
-		Set localSet;
-		if(localObject.containsKey(index))
-			localSet = (Set) localObject.get(index);
+		Set visibilityViews;
+		if(viewsByVisibility.containsKey(visibility))
+			visibilityViews = (Set) viewsByVisibility.get(visibility);
 		else
 		{
-			localSet = new HashSet<View>();
-			localObject.put(index, localSet);
+			visibilityViews = new HashSet<View>();
+			viewsByVisibility.put(visibility, visibilityViews);
 		}
 		for(View view:views)
-			localSet.add(view);
+			visibilityViews.add(view);
 
 	}
 
@@ -91,36 +91,36 @@ public class ModeManager implements NavigationCallback{
 	 */
 	public void changeMode(int flag, Object obj) {
 		int previousFlag = this.currentFlag;
-		Map<Integer, Set<View>> mapLocal = modeViews.get(flag);
+		Map<Integer, Set<View>> targetMode = modeViews.get(flag);
 		this.currentFlag = flag;
-		for(Map.Entry<Integer, Map<Integer, Set<View>>> localMap:modeViews.entrySet()){
+		for(Map.Entry<Integer, Map<Integer, Set<View>>> entry:modeViews.entrySet()){
 			// Compares an unboxed Integer with an int, so values are compared, not identities.
-			if(localMap.getKey() == flag){
-				if (mapLocal == null) {
+			if(entry.getKey() == flag){
+				if (targetMode == null) {
                     continue;
                 }
-				Set<View> setLocal = (Set) mapLocal.get(View.VISIBLE);
-				if (setLocal != null)
-					for (View view : setLocal) {
+				Set<View> views = (Set) targetMode.get(View.VISIBLE);
+				if (views != null)
+					for (View view : views) {
 						view.setVisibility(View.VISIBLE);
 					}
-				setLocal = (Set) mapLocal.get(View.INVISIBLE);
-				if (setLocal != null)
-					for (View view : setLocal) {
+				views = (Set) targetMode.get(View.INVISIBLE);
+				if (views != null)
+					for (View view : views) {
 						view.setVisibility(View.INVISIBLE);
 					}
-				setLocal = (Set) mapLocal.get(View.GONE);
-				if (setLocal != null)
-					for (View view : setLocal) {
+				views = (Set) targetMode.get(View.GONE);
+				if (views != null)
+					for (View view : views) {
 						view.setVisibility(View.GONE);
 					}
 			}else{
-				Map<Integer, Set<View>> value = localMap.getValue();
+				Map<Integer, Set<View>> value = entry.getValue();
 				if (value != null) {
 					Set<View> set = value.get(View.VISIBLE);
 					if (set != null)
 						for (View view : set)
-							if (!isInMode(mapLocal, view))
+							if (!isInMode(targetMode, view))
 								view.setVisibility(View.INVISIBLE);
 				}
 			}

@@ -110,7 +110,7 @@ public class BaseAsyncClient {
 		this.httpContext = new SyncBasicHttpContext(new BasicHttpContext());
 		this.httpClient = new DefaultHttpClient(cm, basicHttpParams);
 		this.httpClient.addRequestInterceptor(new HttpRequestInterceptor() {
-			public void process(HttpRequest httpRequest, HttpContext paramAnonymousHttpContext) {
+			public void process(HttpRequest httpRequest, HttpContext context) {
 				// Headers already set on a request are never replaced, either by the gzip default
 				// or by the default headers.
 				if (!httpRequest.containsHeader("Accept-Encoding")) {
@@ -124,19 +124,19 @@ public class BaseAsyncClient {
 			}
 		});
 		this.httpClient.addResponseInterceptor(new HttpResponseInterceptor() {
-			public void process(HttpResponse paramAnonymousHttpResponse, HttpContext paramAnonymousHttpContext) {
-				HttpEntity httpEntity = paramAnonymousHttpResponse.getEntity();
+			public void process(HttpResponse httpResponse, HttpContext context) {
+				HttpEntity httpEntity = httpResponse.getEntity();
 				if (httpEntity == null) {
 					return;
 				}
 				Header contentEncoding = httpEntity.getContentEncoding();
 				if (contentEncoding != null) {
-					HeaderElement[] arrayOfHeaderElement = contentEncoding.getElements();
-					for (HeaderElement headerElement : arrayOfHeaderElement) {
+					HeaderElement[] headerElements = contentEncoding.getElements();
+					for (HeaderElement headerElement : headerElements) {
 						// Only a gzip encoding is unwrapped. Any other content encoding passes
 						// through unchanged.
 						if (headerElement.getName().equalsIgnoreCase("gzip")) {
-							paramAnonymousHttpResponse.setEntity(new BaseAsyncClient.GzipEntity(httpEntity));
+							httpResponse.setEntity(new BaseAsyncClient.GzipEntity(httpEntity));
 							return;
 						}
 					}
@@ -179,11 +179,11 @@ public class BaseAsyncClient {
 			baseUrl = baseUrl.replace(" ", "%20");
 		}
 		if (params != null) {
-			String paramString = params.toQueryString();
+			String queryString = params.toQueryString();
 			if (!baseUrl.contains("?")) {
-				baseUrl = baseUrl + "?" + paramString;
+				baseUrl = baseUrl + "?" + queryString;
 			} else {
-				baseUrl = baseUrl + "&" + paramString;
+				baseUrl = baseUrl + "&" + queryString;
 			}
 		}
 		return baseUrl;
@@ -227,11 +227,11 @@ public class BaseAsyncClient {
 	public HttpResult get(Context context, String urlString, Header[] header, RequestParams requestParams,
 			ResponseCallback response) {
 		String builtUrl = buildUrl(this.encodeSpaces, urlString, requestParams);
-		HttpUriRequest localHttpUriRequest = new HttpGet(builtUrl);
+		HttpUriRequest request = new HttpGet(builtUrl);
 		if (header != null) {
-			localHttpUriRequest.setHeaders(header);
+			request.setHeaders(header);
 		}
-		return execute(this.httpClient, this.httpContext, localHttpUriRequest, null, response, context);
+		return execute(this.httpClient, this.httpContext, request, null, response, context);
 	}
 
 	/**
@@ -311,8 +311,8 @@ public class BaseAsyncClient {
 	 * 用来支持gzip的类，内部类
 	 */
 	private static class GzipEntity extends HttpEntityWrapper {
-		public GzipEntity(HttpEntity paramHttpEntity) {
-			super(paramHttpEntity);
+		public GzipEntity(HttpEntity wrapped) {
+			super(wrapped);
 		}
 
 		@Override

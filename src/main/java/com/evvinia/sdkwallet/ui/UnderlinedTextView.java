@@ -141,7 +141,7 @@ public class UnderlinedTextView extends TextView {
     }
 
     @Override
-    protected void onLayout(boolean localHackLineChanged, int left, int top, int right, int bottom) {
-        super.onLayout(localHackLineChanged, left, top, right, bottom);
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
     }
 }

@@ -75,15 +75,15 @@ public class ParamsUtil {
 	 * 由RequestParams构成请求xml
 	 */
 	private static String buildXmlFromRequest(RequestParams requestParams){
-		RequestParams paramObj = requestParams.getObject("Request");
-		String userId = paramObj.getString("UserId");
-		String idNo = paramObj.getString("IdNo");
-		String flag = paramObj.getString("Flag");
-		String evviniaNo = paramObj.getString("EvviniaNo");
-		String name = paramObj.getString("Name");
-		String timestamp = paramObj.getString("Timestamp");
-		String idType = paramObj.getString("IdType");
-		String fundCode = paramObj.getString("FundCode");
+		RequestParams request = requestParams.getObject("Request");
+		String userId = request.getString("UserId");
+		String idNo = request.getString("IdNo");
+		String flag = request.getString("Flag");
+		String evviniaNo = request.getString("EvviniaNo");
+		String name = request.getString("Name");
+		String timestamp = request.getString("Timestamp");
+		String idType = request.getString("IdType");
+		String fundCode = request.getString("FundCode");
 		// A missing or empty FundCode leaves the element out entirely.
 		if (StringUtils2.isEmpty(fundCode)){
 			return buildXmlWithoutFundCode(timestamp,idType,flag,idNo,name,evviniaNo,userId);
