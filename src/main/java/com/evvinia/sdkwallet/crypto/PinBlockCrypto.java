@@ -71,48 +71,48 @@ public class PinBlockCrypto {
      * @return {rijndaelKey, pinBlockEncryptedByRijndael}
      */
     public static String[] encryptWithKey(String pin, String rijndaelKey, String accNo) throws Exception {
-        byte[] tonkenPublicKeyModulusByte = StringUtils2.isEmpty(accNo) ? pin.getBytes("UTF-8") : buildPinBlock(pin, accNo);
-        byte[] c_rsaEncryptedPinBlockByte = CryptoUtil.rsaEncrypt(publicKeyModulus, "65537", tonkenPublicKeyModulusByte);
-        String e_d_rsaEncryptedPin = new String(Base64.encodeToString(c_rsaEncryptedPinBlockByte, Base64.NO_WRAP));
+        byte[] pinBlock = StringUtils2.isEmpty(accNo) ? pin.getBytes("UTF-8") : buildPinBlock(pin, accNo);
+        byte[] rsaEncryptedPinBlock = CryptoUtil.rsaEncrypt(publicKeyModulus, "65537", pinBlock);
+        String rsaEncryptedPinBlockBase64 = new String(Base64.encodeToString(rsaEncryptedPinBlock, Base64.NO_WRAP));
 
         String _rijndaelKey = rijndaelKey;
         if (_rijndaelKey == null || "".equals(_rijndaelKey))
             _rijndaelKey = StringUtils2.randomString(32, null);
 
-        String pinBlockEncryptedByRijndael = rijndaelTransform(_rijndaelKey, e_d_rsaEncryptedPin);
+        String pinBlockEncryptedByRijndael = rijndaelTransform(_rijndaelKey, rsaEncryptedPinBlockBase64);
         return new String[]{_rijndaelKey, pinBlockEncryptedByRijndael};
     }
 
 
     /**
      * @param rijndaelKey                   经静态密钥解密后作为加密密钥
-     * @param e_d_rsaEncryptedPinBlockBase6 经RSA加密并用Base64编码过的PinBlock
+     * @param rsaEncryptedPinBlockBase64 经RSA加密并用Base64编码过的PinBlock
      */
-    public static String rijndaelTransform(String rijndaelKey, String e_d_rsaEncryptedPinBlockBase6) {
+    public static String rijndaelTransform(String rijndaelKey, String rsaEncryptedPinBlockBase64) {
         try {
             Base642 base642 = new Base642();
 
-            String r_c_rsaEncryptedPinBlockBase6 = e_d_rsaEncryptedPinBlockBase6;
+            String encryptedPinBlockBase64 = rsaEncryptedPinBlockBase64;
 
-            if (r_c_rsaEncryptedPinBlockBase6.contains(" "))
-                r_c_rsaEncryptedPinBlockBase6 = r_c_rsaEncryptedPinBlockBase6.replaceAll(" ", "+");
+            if (encryptedPinBlockBase64.contains(" "))
+                encryptedPinBlockBase64 = encryptedPinBlockBase64.replaceAll(" ", "+");
 
-            byte[] step2_plain_rsaEncryptedPinBlockBase64 = r_c_rsaEncryptedPinBlockBase6.getBytes();
+            byte[] encryptedPinBlockBase64Bytes = encryptedPinBlockBase64.getBytes();
 
-            Rijndael c_rijndael = new Rijndael();
+            Rijndael staticRijndael = new Rijndael();
             String staticRijndaelKey = "RIJNDAEL_KEY_PLACEHOLDER_32BYTES";
 
-            c_rijndael.makeKey(staticRijndaelKey.getBytes(), 256);
-            byte[] cipherRijndaelKey = c_rijndael.decryptArrayNP(rijndaelKey.getBytes(), 0);
+            staticRijndael.makeKey(staticRijndaelKey.getBytes(), 256);
+            byte[] decryptedRijndaelKey = staticRijndael.decryptArrayNP(rijndaelKey.getBytes(), 0);
 
-            byte[] _a_rijndaelKey = new byte[32];
-            byte[] tmpb = base642.encode(cipherRijndaelKey);
-            String tmps_rijndaelKey = new String(tmpb);
-            System.arraycopy(tmps_rijndaelKey.getBytes(), 0, _a_rijndaelKey, 0, 32);
+            byte[] pinRijndaelKey = new byte[32];
+            byte[] rijndaelKeyBase64 = base642.encode(decryptedRijndaelKey);
+            String rijndaelKeyBase64Text = new String(rijndaelKeyBase64);
+            System.arraycopy(rijndaelKeyBase64Text.getBytes(), 0, pinRijndaelKey, 0, 32);
 
-            Rijndael r_rijndael = new Rijndael();
-            r_rijndael.makeKey(_a_rijndaelKey, 256);
-            byte[] cipherPinBlockContext = r_rijndael.encryptArrayNP(step2_plain_rsaEncryptedPinBlockBase64, 0);
+            Rijndael pinRijndael = new Rijndael();
+            pinRijndael.makeKey(pinRijndaelKey, 256);
+            byte[] cipherPinBlockContext = pinRijndael.encryptArrayNP(encryptedPinBlockBase64Bytes, 0);
 
             byte[] encodedCipheredPinBlock = base642.encode(cipherPinBlockContext);
             return new String(encodedCipheredPinBlock).trim();
