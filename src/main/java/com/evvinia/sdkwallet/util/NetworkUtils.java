@@ -18,33 +18,33 @@ public class NetworkUtils {
      * @return 第一个受支持的代码，如果都不支持则返回最后一段
      */
     public static String pickSupportedCode(String ruleString) {
-        // This counts commas. For "A,B,C" i is 2, so the loop can look at the first two segments.
-        int i = 0;
+        // This counts commas. For "A,B,C" commaCount is 2, so the loop can look at the first two segments.
+        int commaCount = 0;
         // 统计逗号个数
         for (String str = ruleString; str.indexOf(",") != -1; str = str.substring(str.indexOf(",") + 1))
-            i++;
+            commaCount++;
 
-        String s1 = ruleString;
-        if (i > 0) {
-            int i1 = 0;
+        String rest = ruleString;
+        if (commaCount > 0) {
+            int checked = 0;
             do {
-                if (i1 > i || s1 == null)
+                if (checked > commaCount || rest == null)
                     break;
-                if (!s1.contains(","))
+                if (!rest.contains(","))
                     break;
-                String s2 = s1.substring(0, s1.indexOf(","));
+                String segment = rest.substring(0, rest.indexOf(","));
                 // Each segment before a comma is checked in order, and the first one found in
                 // AppConfig.supportedCodes wins. The last segment is never checked, and it is what
                 // comes back when nothing matches, for example "C" from "A,B,C". With no comma,
                 // the whole string comes back.
-                if (AppConfig.supportedCodes.get(s2) != null) {
-                    return s2;
+                if (AppConfig.supportedCodes.get(segment) != null) {
+                    return segment;
                 }
-                s1 = s1.substring(s1.indexOf(",") + 1);
-                i1++;
+                rest = rest.substring(rest.indexOf(",") + 1);
+                checked++;
             } while (true);
         }
-        return s1;
+        return rest;
     }
 
     /**
