@@ -60,7 +60,7 @@ public class FinanceAdapter extends BaseAdapter {
             finance.tagText = (TextView) convertView.findViewById(R.id.tv_tag);
             finance.moneyText = (TextView) convertView.findViewById(R.id.tv_money);
             finance.timeText = (TextView) convertView.findViewById(R.id.tv_time);
-            finance.emptyView = (View) convertView.findViewById(R.id.v_empty);
+            finance.emptyView = convertView.findViewById(R.id.v_empty);
             convertView.setTag(finance);
         } else {
             finance = (FinanceViewHolder) convertView.getTag();

@@ -627,7 +627,7 @@ public class FinanceListAdapter extends BaseAdapter{
 						if(i > 0){
 							holder.financeDetailLayout.addView(createDivider());
 						}
-						holder.financeDetailLayout.addView(createFinanceCell((FinanceProduct) product.getChildren().get(i), i));
+						holder.financeDetailLayout.addView(createFinanceCell(product.getChildren().get(i), i));
 					}
 				}
 				return convertView;
@@ -641,7 +641,7 @@ public class FinanceListAdapter extends BaseAdapter{
 						if(i > 0){
 							holder.financeDetailLayout.addView(createDivider());
 						}
-						holder.financeDetailLayout.addView(createFinanceCell((FinanceProduct) product.getChildren().get(i), i));
+						holder.financeDetailLayout.addView(createFinanceCell(product.getChildren().get(i), i));
 					}
 				}
 				return convertView;
@@ -655,7 +655,7 @@ public class FinanceListAdapter extends BaseAdapter{
 						if(i > 0){
 							holder.financeDetailLayout.addView(createDivider());
 						}
-						holder.financeDetailLayout.addView(createFinanceCell((FinanceProduct) product.getChildren().get(i), i));
+						holder.financeDetailLayout.addView(createFinanceCell(product.getChildren().get(i), i));
 					}
 				}
 				return convertView;
@@ -758,7 +758,7 @@ public class FinanceListAdapter extends BaseAdapter{
 						if(i > 0){
 							holder.financeDetailLayout.addView(createDivider());
 						}
-						holder.financeDetailLayout.addView(createFinanceCell((FinanceProduct) product.getChildren().get(i), i));
+						holder.financeDetailLayout.addView(createFinanceCell(product.getChildren().get(i), i));
 					}
 				}
 				return convertView;

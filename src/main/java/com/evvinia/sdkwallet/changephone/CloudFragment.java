@@ -260,7 +260,7 @@ public class CloudFragment extends BaseFragment2 implements View.OnClickListener
                 if(accountList==null || accountList.isEmpty()){
                     info = null;
                 }else{
-                    info = (AccountsInfoVo) accountList.get(0);
+                    info = accountList.get(0);
                 }
                 if(info==null){
                     FaceVerificationActivity.pendingQuery = true;
@@ -315,7 +315,7 @@ public class CloudFragment extends BaseFragment2 implements View.OnClickListener
         }
         nameText.setText(name);
         // A safety level missing from the map shows as "null" after the prefix.
-        String safeLevel=(String)AppConfig.safeLevelMap.get(SessionCache.safetyLevel);
+        String safeLevel=AppConfig.safeLevelMap.get(SessionCache.safetyLevel);
         safeLevelText.setText("安全认证: "+safeLevel);
         super.onResume();
         // The medal animation is loaded once and restarted on every resume and reload.

@@ -143,7 +143,7 @@ public class WalletHomeFragment extends BaseFragment2 implements View.OnClickLis
 				final int nOne = (Integer) view.getTag(R.id.native_product_one);// 标签
 				final int nTwo = (Integer) view.getTag(R.id.native_product_two);// 商品
 
-				NativeProductVo.Content content = (NativeProductVo.Content) nativeProducts.get(nOne).getContent().get(nTwo);
+				NativeProductVo.Content content = nativeProducts.get(nOne).getContent().get(nTwo);
 				Map<String, String> params = new HashMap<>();
 				if (content == null) {
 					return;

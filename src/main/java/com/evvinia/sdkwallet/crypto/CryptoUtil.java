@@ -56,13 +56,13 @@ public class CryptoUtil {
 
 	private static int hexDigitValue(byte hexValue) {
 		if (hexValue >= '0' && hexValue < ':') {
-			return (int) (hexValue - '0');
+			return hexValue - '0';
 		}
 		if (hexValue >= 'A' && hexValue < 'G') {
-			return (int) ((hexValue - 'A') + 10);
+			return (hexValue - 'A') + 10;
 		}
 		if (hexValue >= 'a' && hexValue < 'g') {
-			return (int) ((hexValue - 'a') + 10);
+			return (hexValue - 'a') + 10;
 		}
 		return 0;
 

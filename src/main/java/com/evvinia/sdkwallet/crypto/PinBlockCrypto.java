@@ -51,12 +51,12 @@ public class PinBlockCrypto {
         encodedPinAddHead[0] = 0;
         encodedPinAddHead[1] = 0;
 
-        encodedPinAddHead[2] = (byte) (packNibbles(mustAccNoEffectiveSkipLastOne[0], mustAccNoEffectiveSkipLastOne[1]));
-        encodedPinAddHead[3] = (byte) (packNibbles(mustAccNoEffectiveSkipLastOne[2], mustAccNoEffectiveSkipLastOne[3]));
-        encodedPinAddHead[4] = (byte) (packNibbles(mustAccNoEffectiveSkipLastOne[4], mustAccNoEffectiveSkipLastOne[5]));
-        encodedPinAddHead[5] = (byte) (packNibbles(mustAccNoEffectiveSkipLastOne[6], mustAccNoEffectiveSkipLastOne[7]));
-        encodedPinAddHead[6] = (byte) (packNibbles(mustAccNoEffectiveSkipLastOne[8], mustAccNoEffectiveSkipLastOne[9]));
-        encodedPinAddHead[7] = (byte) packNibbles(mustAccNoEffectiveSkipLastOne[10], mustAccNoEffectiveSkipLastOne[11]);
+        encodedPinAddHead[2] = packNibbles(mustAccNoEffectiveSkipLastOne[0], mustAccNoEffectiveSkipLastOne[1]);
+        encodedPinAddHead[3] = packNibbles(mustAccNoEffectiveSkipLastOne[2], mustAccNoEffectiveSkipLastOne[3]);
+        encodedPinAddHead[4] = packNibbles(mustAccNoEffectiveSkipLastOne[4], mustAccNoEffectiveSkipLastOne[5]);
+        encodedPinAddHead[5] = packNibbles(mustAccNoEffectiveSkipLastOne[6], mustAccNoEffectiveSkipLastOne[7]);
+        encodedPinAddHead[6] = packNibbles(mustAccNoEffectiveSkipLastOne[8], mustAccNoEffectiveSkipLastOne[9]);
+        encodedPinAddHead[7] = packNibbles(mustAccNoEffectiveSkipLastOne[10], mustAccNoEffectiveSkipLastOne[11]);
 
         printHexDump("encoded accno：", encodedPinAddHead);
         return encodedPinAddHead;
@@ -132,9 +132,9 @@ public class PinBlockCrypto {
         byte[] encodedPinAddHead = new byte[8];
         System.arraycopy(rPinLengthSign, 0, encodedPinAddHead, 0, rPinLengthSign.length);
 
-        encodedPinAddHead[payloadOffset + 0] = (byte) (packNibbles(payload[0], payload[1]));
-        encodedPinAddHead[payloadOffset + 1] = (byte) (packNibbles(payload[2], payload[3]));
-        encodedPinAddHead[payloadOffset + 2] = (byte) (packNibbles(payload[4], payload[5]));
+        encodedPinAddHead[payloadOffset + 0] = packNibbles(payload[0], payload[1]);
+        encodedPinAddHead[payloadOffset + 1] = packNibbles(payload[2], payload[3]);
+        encodedPinAddHead[payloadOffset + 2] = packNibbles(payload[4], payload[5]);
 
         encodedPinAddHead[payloadOffset + 3] = (byte) 0xFF;
         encodedPinAddHead[payloadOffset + 4] = (byte) 0xFF;

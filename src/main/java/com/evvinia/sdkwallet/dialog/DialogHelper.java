@@ -91,7 +91,7 @@ public class DialogHelper {
 			Display d = window.getWindowManager().getDefaultDisplay();
 			android.view.WindowManager.LayoutParams lp = window.getAttributes();
 			// Example: a 1080-pixel-wide display gives a dialog 864 pixels wide.
-			lp.width = (int) ((double) d.getWidth() * 0.8);
+			lp.width = (int) (d.getWidth() * 0.8);
 			window.setAttributes(lp);
 
 		}

@@ -468,7 +468,7 @@ public abstract class BaseActivity2 extends FragmentActivity implements
      */
     public TitlebarView getTitlebarView() {
         if (mTitleBarView == null) {
-            mTitleBarView = (View) this.findViewById(TitleBarIds.TITLE_BAR_ID);
+            mTitleBarView = this.findViewById(TitleBarIds.TITLE_BAR_ID);
         }
         return (TitlebarView) mTitleBarView;
     }

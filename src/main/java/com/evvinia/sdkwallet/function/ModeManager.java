@@ -70,7 +70,7 @@ public class ModeManager implements NavigationCallback{
 		}
 		Set visibilityViews;
 		if(viewsByVisibility.containsKey(visibility))
-			visibilityViews = (Set) viewsByVisibility.get(visibility);
+			visibilityViews = viewsByVisibility.get(visibility);
 		else
 		{
 			visibilityViews = new HashSet<View>();
@@ -99,17 +99,17 @@ public class ModeManager implements NavigationCallback{
 				if (targetMode == null) {
                     continue;
                 }
-				Set<View> views = (Set) targetMode.get(View.VISIBLE);
+				Set<View> views = targetMode.get(View.VISIBLE);
 				if (views != null)
 					for (View view : views) {
 						view.setVisibility(View.VISIBLE);
 					}
-				views = (Set) targetMode.get(View.INVISIBLE);
+				views = targetMode.get(View.INVISIBLE);
 				if (views != null)
 					for (View view : views) {
 						view.setVisibility(View.INVISIBLE);
 					}
-				views = (Set) targetMode.get(View.GONE);
+				views = targetMode.get(View.GONE);
 				if (views != null)
 					for (View view : views) {
 						view.setVisibility(View.GONE);

@@ -208,7 +208,7 @@ public class DialogUtil2 {
 		WindowManager windowManager = dialogWindow.getWindowManager();
 		Display d = windowManager.getDefaultDisplay(); // 获取屏幕宽、高度
 		LayoutParams lp = dialogWindow.getAttributes(); // 获取对话框当前的参数值
-		lp.width = (int)(d.getWidth() * 1);
+		lp.width = d.getWidth() * 1;
 		dialogWindow.setAttributes(lp);
 		showCurrentDialog();
 	}

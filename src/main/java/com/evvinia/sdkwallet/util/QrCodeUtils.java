@@ -86,7 +86,7 @@ public class QrCodeUtils {
             return background;
         }
 
-        float scale = ((float) bgWidth * 1) / 5 / (float) fgWidth;
+        float scale = ((float) bgWidth * 1) / 5 / fgWidth;
         Bitmap newmap = Bitmap.createBitmap(bgWidth, bgHeight,
                 Bitmap.Config.ARGB_8888);
         try {
