@@ -434,10 +434,10 @@ public abstract class BaseActivity2 extends FragmentActivity implements
 
            
             WindowManager.LayoutParams layoutParams = mLoadingDialog.getWindow().getAttributes();
-            // Zero dim leaves the screen behind undimmed; flag 2 is the window's dim-behind flag.
+            // Zero dim leaves the screen behind undimmed.
             layoutParams.dimAmount = 0.0f;
             mLoadingDialog.getWindow().setAttributes(layoutParams);
-            mLoadingDialog.getWindow().addFlags(2);
+            mLoadingDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
         } catch (Exception e) {
             e.printStackTrace();

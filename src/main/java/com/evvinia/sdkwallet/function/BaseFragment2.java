@@ -128,7 +128,7 @@ public abstract class BaseFragment2 extends Fragment implements ModeManager.OnMo
 			WindowManager.LayoutParams layoutParams = loadingDialog.getWindow().getAttributes();
 			layoutParams.dimAmount = 0.0F;
 			loadingDialog.getWindow().setAttributes(layoutParams);
-			loadingDialog.getWindow().addFlags(2);
+			loadingDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 		}
 	}
 
