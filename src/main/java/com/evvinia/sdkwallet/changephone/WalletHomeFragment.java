@@ -718,8 +718,7 @@ public class WalletHomeFragment extends BaseFragment2 implements View.OnClickLis
 			}
 
 			//待领取金额
-			long dlje=account.getDlje();
-			pendingClaimAmount=dlje;
+			pendingClaimAmount=account.getDlje();
 
 			// A pending-claim amount overrides the balance text set above, shown in a different
 			// color and a smaller size.

@@ -54,8 +54,7 @@ public class CardNumberFormat {
 			return cardNumber;
 		}
 
-		String str = cardNumber.substring(maxLength - 4);
-		return str;
+		return cardNumber.substring(maxLength - 4);
 	}
 	
 	/**
@@ -72,8 +71,7 @@ public class CardNumberFormat {
 			return cardNumber;
 		}
 
-		String str = cardNumber.substring(0, 2) + "**************"
+		return cardNumber.substring(0, 2) + "**************"
 				+ cardNumber.substring(maxLength - 2);
-		return str;
 	}
 }

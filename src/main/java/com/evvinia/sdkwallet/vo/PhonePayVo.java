@@ -170,14 +170,12 @@ public class PhonePayVo {
 			}
 			// Only the part before the first "·" is kept, so a name like "A·B" becomes "A".
 			if (customerName.contains("·")) {
-				String str = customerName.split("·")[0];
-				customerName = str;
+				customerName = customerName.split("·")[0];
 			}
 			// The "?" is escaped because split takes a regex; only the part before the first "?"
 			// is kept.
 			if (customerName.contains("?")) {
-				String str = customerName.split("\\?")[0];
-				customerName = str;
+				customerName = customerName.split("\\?")[0];
 			}
 		}
 	}
