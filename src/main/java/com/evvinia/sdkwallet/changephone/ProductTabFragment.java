@@ -62,8 +62,8 @@ public class ProductTabFragment extends BaseFragment2 implements View.OnClickLis
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View contentView1 = obtainContentView3(R.layout.activity_main_finance, null);
-        return contentView1;
+        View contentView = obtainContentView3(R.layout.activity_main_finance, null);
+        return contentView;
     }
 
 
@@ -178,20 +178,20 @@ public class ProductTabFragment extends BaseFragment2 implements View.OnClickLis
 
     ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // Swipes and tab taps both go through selectTab, so the header always matches the
             // visible page.
-            selectTab(arg0);
+            selectTab(position);
         }
     };
 

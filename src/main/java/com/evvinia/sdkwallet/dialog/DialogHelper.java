@@ -56,7 +56,7 @@ public class DialogHelper {
 		dialog.setOnShowListener(new OnShowListener() {
 
 			@Override
-			public void onShow(DialogInterface arg0) {
+			public void onShow(DialogInterface dialogInterface) {
 				showing = true;
 				showingDialog = new WeakReference<Dialog>(dialog);
 			}
@@ -64,7 +64,7 @@ public class DialogHelper {
 		dialog.setOnDismissListener(new OnDismissListener() {
 
 			@Override
-			public void onDismiss(DialogInterface arg0) {
+			public void onDismiss(DialogInterface dialogInterface) {
 				showing = false;
 			}
 		});
@@ -128,7 +128,7 @@ public class DialogHelper {
 			alert_cancel_btn.setOnClickListener(new OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 					// Dismiss runs first so that showing is cleared before the listener runs,
 					// which lets the listener open another helper dialog.
 					dismiss();
@@ -140,7 +140,7 @@ public class DialogHelper {
 			alert_ok_btn.setOnClickListener(new OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 					dismiss();
 					if (listener != null)
 						listener.onRightBtnListener();
@@ -321,7 +321,7 @@ public class DialogHelper {
 			alert_ok_btn.setOnClickListener(new OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 					dismiss();
 					if (listener != null)
 						listener.onOkListener();
@@ -368,7 +368,7 @@ public class DialogHelper {
 			alert_cancel_btn.setOnClickListener(new OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 					dismiss();
 					if (listener != null)
 						listener.onLeftBtnListener();
@@ -378,7 +378,7 @@ public class DialogHelper {
 			alert_ok_btn.setOnClickListener(new OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 					dismiss();
 					if (listener != null)
 						listener.onRightBtnListener();
@@ -434,7 +434,7 @@ public class DialogHelper {
 				iv_close.setOnClickListener(new OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View view) {
 						dismiss();
 					}
 				});
@@ -447,7 +447,7 @@ public class DialogHelper {
 			alert_cancel_btn.setOnClickListener(new OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 					dismiss();
 					if (listener != null)
 						listener.onLeftBtnListener();
@@ -457,7 +457,7 @@ public class DialogHelper {
 			alert_ok_btn.setOnClickListener(new OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 					dismiss();
 					if (listener != null)
 						listener.onRightBtnListener();
@@ -511,7 +511,7 @@ public class DialogHelper {
 			alert_ok_btn.setOnClickListener(new OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 					dismiss();
 					if (listener != null)
 						listener.onOkListener();

@@ -41,7 +41,7 @@ public abstract class BaseActivity2 extends FragmentActivity implements
     protected BroadcastReceiver mFinishReceiver = new BroadcastReceiver() {
 
         @Override
-        public void onReceive(Context arg0, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             try {
                 finish();
                 Log.i("BaseActivity", "receive finish activity, action is " + intent.getAction());
