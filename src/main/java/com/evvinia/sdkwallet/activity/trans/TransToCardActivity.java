@@ -99,15 +99,15 @@ public class TransToCardActivity extends BaseActivity2 implements View.OnClickLi
         resultShown = false;
 
         accountNoWatcher = new TextWatcher() {
-            public void afterTextChanged(Editable paramAnonymousEditable) {
+            public void afterTextChanged(Editable s) {
             }
 
-            public void beforeTextChanged(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
-            public void onTextChanged(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3) {
-                if (paramAnonymousCharSequence != null) {
-                    paramAnonymousCharSequence.length();
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (s != null) {
+                    s.length();
                 }
             }
         };
@@ -119,68 +119,68 @@ public class TransToCardActivity extends BaseActivity2 implements View.OnClickLi
      * screen closes.
      */
     private void loadTradeRule() {
-        RequestParams localRequestParams = new RequestParams();
-        localRequestParams.put("YHBH", SessionCache.accountUserId);
-        localRequestParams.put("YWLX", "31");
-        localRequestParams.put("DDLX", "3");
-        localRequestParams.put("SHBH", SessionCache.walletShNo);
+        RequestParams params = new RequestParams();
+        params.put("YHBH", SessionCache.accountUserId);
+        params.put("YWLX", "31");
+        params.put("DDLX", "3");
+        params.put("SHBH", SessionCache.walletShNo);
 
-        WalletApi.invoke1006_0001_11(this.mActivity, localRequestParams, new
+        WalletApi.invoke1006_0001_11(this.mActivity, params, new
                 ActionResponseHandler(this, "getTradeRule"));
     }
 
 
-    private void queryCardBin(String paramString) {
-        RequestParams localRequestParams = new RequestParams();
-        localRequestParams.put("YHBH", SessionCache.accountUserId);
-        localRequestParams.put("YHKH", paramString.replace(" ", ""));
-        localRequestParams.put("SHBH", SessionCache.walletShNo);
+    private void queryCardBin(String cardNo) {
+        RequestParams params = new RequestParams();
+        params.put("YHBH", SessionCache.accountUserId);
+        params.put("YHKH", cardNo.replace(" ", ""));
+        params.put("SHBH", SessionCache.walletShNo);
 
-        WalletApi.invoke1006_0003_02(this.mActivity, localRequestParams, new
+        WalletApi.invoke1006_0003_02(this.mActivity, params, new
                 ActionResponseHandler(this, "getCardbin"));
     }
 
     private void queryPayRisk() {
-        RequestParams localRequestParams = new RequestParams();
-        localRequestParams.put("YHBH", SessionCache.accountUserId);
-        localRequestParams.put("YWLX", "31");
-        localRequestParams.put("YWZL", "");
-        localRequestParams.put("ZFFS", "2000101");
-        localRequestParams.put("DDLX", "3");
+        RequestParams params = new RequestParams();
+        params.put("YHBH", SessionCache.accountUserId);
+        params.put("YWLX", "31");
+        params.put("YWZL", "");
+        params.put("ZFFS", "2000101");
+        params.put("DDLX", "3");
 
-        WalletApi.invoke1006_0001_12(this.mActivity, localRequestParams, new
+        WalletApi.invoke1006_0001_12(this.mActivity, params, new
                 ActionResponseHandler(this, "getPayRiskinfo"));
     }
 
     private void queryCounterFree() {
-        RequestParams localRequestParams = new RequestParams();
-        localRequestParams.put("YHBH", SessionCache.accountUserId);
-        localRequestParams.put("YWLX", "31");
-        localRequestParams.put("YWZL", "");
+        RequestParams params = new RequestParams();
+        params.put("YHBH", SessionCache.accountUserId);
+        params.put("YWLX", "31");
+        params.put("YWZL", "");
         // The fee rule is fetched once with a fixed amount. The fee for the real amount is
         // computed locally by FeeCalculator.calcFee when the card-bin reply arrives.
-        localRequestParams.putLong("JYJE", 1000);
-        localRequestParams.put("DDLX", "3");
-        localRequestParams.put("SHBH", SessionCache.walletShNo);
+        params.putLong("JYJE", 1000);
+        params.put("DDLX", "3");
+        params.put("SHBH", SessionCache.walletShNo);
 
-        WalletApi.invoke1006_0001_28(this.mActivity, localRequestParams, new
+        WalletApi.invoke1006_0001_28(this.mActivity, params, new
                 ActionResponseHandler(this, "queryCounterFree"));
     }
 
     private void createOrder() {
-        RequestParams localRequestParams = new RequestParams();
-        localRequestParams.put("YHBH", SessionCache.accountUserId);
-        localRequestParams.put("YWLX", "31");
-        localRequestParams.put("DDLX", "3");
-        localRequestParams.put("DDJE", this.transAmount);
-        localRequestParams.put("YHKH", accountNo.replace(" ", ""));
-        localRequestParams.put("YHDM", this.cardBin.getBankCode());
-        localRequestParams.put("KHMC", this.payeeName);
-        localRequestParams.put("YHMC", this.cardBin.getBankName());
-        localRequestParams.put("JYBZ", this.remark);
-        localRequestParams.put("SHBH", SessionCache.walletShNo);
+        RequestParams params = new RequestParams();
+        params.put("YHBH", SessionCache.accountUserId);
+        params.put("YWLX", "31");
+        params.put("DDLX", "3");
+        params.put("DDJE", this.transAmount);
+        params.put("YHKH", accountNo.replace(" ", ""));
+        params.put("YHDM", this.cardBin.getBankCode());
+        params.put("KHMC", this.payeeName);
+        params.put("YHMC", this.cardBin.getBankName());
+        params.put("JYBZ", this.remark);
+        params.put("SHBH", SessionCache.walletShNo);
 
-        WalletApi.invoke1006_0005_01(this.mActivity, localRequestParams, new
+        WalletApi.invoke1006_0005_01(this.mActivity, params, new
                 ActionResponseHandler(this, "createOrder"));
     }
 
@@ -189,38 +189,38 @@ public class TransToCardActivity extends BaseActivity2 implements View.OnClickLi
      * number and YHJE. Both charge amount plus fee, for example 10000 + 200 = 10200 fen.
      */
     private void startPayment() {
-        RequestParams localRequestParams = new RequestParams();
-        String str;
+        RequestParams params = new RequestParams();
+        String payerLabel;
         if (this.selectedAccount.getaType() == 1) {
-            localRequestParams.putLong(
+            params.putLong(
                     "YEJE",
                     this.transAmount.longValue() + this.feeAmount.longValue());
-            str = this.selectedAccount.getLable();
+            payerLabel = this.selectedAccount.getLable();
         } else {
-            localRequestParams.put("YHKH", this.selectedAccount.getAccountNo());
-            localRequestParams.put("TLXY", this.selectedAccount.getContractNo());
-            localRequestParams
+            params.put("YHKH", this.selectedAccount.getAccountNo());
+            params.put("TLXY", this.selectedAccount.getContractNo());
+            params
                     .putLong(
                             "YHJE",
                             this.transAmount.longValue() + this.feeAmount.longValue());
             // The label shown in the popup adds the last four card digits, for example "label
             // (1234)".
-            str = this.selectedAccount.getLable() + " ("
+            payerLabel = this.selectedAccount.getLable() + " ("
                     + CardNumberFormat
                     .lastFourDigits(this.selectedAccount.getAccountNo())
                     + ")";
         }
 
-        PayPopup localPayPopup = new PayPopup(this);
-        localPayPopup.setPayCallback(this.paymentListener);
-        localPayPopup.setReplaceListener(this.selectAccountListener);
+        PayPopup payPopup = new PayPopup(this);
+        payPopup.setPayCallback(this.paymentListener);
+        payPopup.setReplaceListener(this.selectAccountListener);
         // The same orderNo is passed each time this runs, including after the user picks another
         // account in onActivityResult.
-        localPayPopup.startPay(this.orderNo, Long.valueOf(
+        payPopup.startPay(this.orderNo, Long.valueOf(
                 this.transAmount.longValue() + this.feeAmount.longValue()),
                 this.feeAmount,
                 FeeCalculator.describeFee(this.counterFree),
-                localRequestParams, str);
+                params, payerLabel);
     }
 
     private PayPopup.PayCallback paymentListener = new PayPopup.PayCallback() {
@@ -320,11 +320,11 @@ public class TransToCardActivity extends BaseActivity2 implements View.OnClickLi
     }
 
     @Override
-    public void onActionCompleted(RequestParams action, String s) {
-        if ("getCardbin".equals(s)) {
+    public void onActionCompleted(RequestParams response, String action) {
+        if ("getCardbin".equals(action)) {
             // The card-bin reply must arrive before the confirm step is shown, because createOrder
             // reads the bank code and bank name from cardBin.
-            cardBin = new BankCardInfo(action);
+            cardBin = new BankCardInfo(response);
             Integer integer = AppConfig.bankIcons.get(cardBin
                     .getBankCode());
             if (integer != null) {
@@ -349,27 +349,27 @@ public class TransToCardActivity extends BaseActivity2 implements View.OnClickLi
             getTitlebarView().setTitleResId(R.string.trans_card_title_second);
             cardInputLayout.setVisibility(8);
             resultLayout.setVisibility(0);
-        } else if ("createOrder".equals(s)) {
+        } else if ("createOrder".equals(action)) {
             // The order number must be stored before startPayment, which hands it to the pay
             // popup.
-            orderNo = action.optString("DDBH");
+            orderNo = response.optString("DDBH");
             startPayment();
-        } else if ("getTradeRule".equals(s)) {
-            RequestParams localObject1 = action.optObject("ZHXX");
+        } else if ("getTradeRule".equals(action)) {
+            RequestParams accountInfo = response.optObject("ZHXX");
             // An empty ZHXX leaves accountsMap empty, and then the next button refuses to go on.
             // The chain still continues to queryPayRisk either way.
-            if (!StringUtils2.isEmpty(localObject1)) {
-                RequestParams localObject2 = localObject1.optObject("CASH");
+            if (!StringUtils2.isEmpty(accountInfo)) {
+                RequestParams cash = accountInfo.optObject("CASH");
                 // The cash entry is always added before the bank cards, which keeps it first in
                 // the fallback search.
-                AccountsInfoVo localObject3 = new AccountsInfoVo(0, getResources().getString(R.string.aip_cash_hint));
-                localObject3.setCash(localObject2);
-                this.accountsMap.put(localObject3.getId(), localObject3);
+                AccountsInfoVo cashAccount = new AccountsInfoVo(0, getResources().getString(R.string.aip_cash_hint));
+                cashAccount.setCash(cash);
+                this.accountsMap.put(cashAccount.getId(), cashAccount);
 
-                JsonArray localObject4 = localObject1.optArray("BANKCARD");
-                if ((localObject4 != null) && (localObject4.length() > 0)) {
-                    for (int i = 0; i < localObject4.length(); i++) {
-                        RequestParams jsonObject = localObject4.getObject(i);
+                JsonArray bankCards = accountInfo.optArray("BANKCARD");
+                if ((bankCards != null) && (bankCards.length() > 0)) {
+                    for (int i = 0; i < bankCards.length(); i++) {
+                        RequestParams jsonObject = bankCards.getObject(i);
                         AccountsInfoVo acc = new AccountsInfoVo(0, jsonObject.optString("YHMC"));
                         acc.setBankcard(jsonObject);
                         this.accountsMap.put(acc.getId(), acc);
@@ -379,8 +379,8 @@ public class TransToCardActivity extends BaseActivity2 implements View.OnClickLi
 
             }
             queryPayRisk();
-        } else if ("getPayRiskinfo".equals(s)) {
-            riskInfo = new QuotaInfo(action);
+        } else if ("getPayRiskinfo".equals(action)) {
+            riskInfo = new QuotaInfo(response);
             String fmt = getResources().getString(R.string.trans_card_amount_noband_hint);
             amountInput.setHint(String.format(fmt, AmountFormat
                     .centsToYuan(riskInfo.getDebitLimit() + "")));
@@ -400,41 +400,41 @@ public class TransToCardActivity extends BaseActivity2 implements View.OnClickLi
                         .setText(riskInfo.getAvailableCount() + "");
             }
             queryCounterFree();
-        } else if ("queryCounterFree".equals(s)) {
+        } else if ("queryCounterFree".equals(action)) {
             // Until this reply arrives, counterFree stays null and the next button is blocked.
-            counterFree = new FeeInfo(action);
-        } else if ("checkMyAuthenLimits".equals(s)) {
-            Bundle localBundle = new Bundle();
-            localBundle.putString("allLevelInfo", action.toString());
-            toActivity(CheckAllLimitsActivity.class, localBundle, false);
+            counterFree = new FeeInfo(response);
+        } else if ("checkMyAuthenLimits".equals(action)) {
+            Bundle bundle = new Bundle();
+            bundle.putString("allLevelInfo", response.toString());
+            toActivity(CheckAllLimitsActivity.class, bundle, false);
         }
     }
 
     @Override
-    public void onActionFailed(RequestParams localRequestParams, String s) {
+    public void onActionFailed(RequestParams response, String action) {
         // The server message is shown for every failed request. Then the step-specific state is
         // reset: a failed card-bin lookup leaves the user on the input step, and a failed fee
         // query keeps the next button blocked.
-        DialogHelper.showMessage(mActivity, localRequestParams.optString("message"));
+        DialogHelper.showMessage(mActivity, response.optString("message"));
 
-        if ("getCardbin".equals(s)) {
+        if ("getCardbin".equals(action)) {
             cardBin = null;
-        } else if ("queryCounterFree".equals(s)) {
+        } else if ("queryCounterFree".equals(action)) {
             counterFree = null;
-        } else if ("getTradeRule".equals(s)) {
+        } else if ("getTradeRule".equals(action)) {
             finish();
         }
     }
 
-    protected void onActivityResult(int paramInt1, int paramInt2,
-                                    Intent paramIntent) {
+    protected void onActivityResult(int requestCode, int resultCode,
+                                    Intent data) {
         // -1 is Activity.RESULT_OK. Cancelled picks keep the previous account and do not reopen
         // the popup.
-        if (-1 != paramInt2)
+        if (-1 != resultCode)
             return;
 
-        if (null != paramIntent) {
-            selectedAccount = ((AccountsInfoVo) paramIntent
+        if (null != data) {
+            selectedAccount = ((AccountsInfoVo) data
                     .getSerializableExtra("accountInfo"));
             // Payment restarts at once with the newly chosen account and the existing order.
             startPayment();
@@ -453,8 +453,8 @@ public class TransToCardActivity extends BaseActivity2 implements View.OnClickLi
     }
 
     @Override
-    public void onClick(View paramView) {
-        int id = paramView.getId();
+    public void onClick(View v) {
+        int id = v.getId();
         if (id == R.id.btn_next_tep) {
             // A daily receive count of exactly 0 blocks the transfer before any field is read.
             if ((riskInfo != null)
