@@ -162,7 +162,7 @@ public class DLJEActivity extends BaseActivity2 implements View.OnClickListener,
 
 	@Override
 	public void init() {
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			int option = getWindow().getDecorView().getSystemUiVisibility();
 			option = option | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
 			getWindow().getDecorView().setSystemUiVisibility(option);

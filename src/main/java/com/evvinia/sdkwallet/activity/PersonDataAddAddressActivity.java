@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -206,9 +207,9 @@ public class PersonDataAddAddressActivity extends BaseActivity2 implements View.
         contactPhoneEdit = (EditText) findViewById(R.id.etv_contact_phone);
         contactPhoneEdit.addTextChangedListener(new InputTextWatcher(contactPhoneEdit));
         regionEdit = (EditText) findViewById(R.id.etv_account_region);
-        // Input type 0 stops the keyboard from editing the region field; its text is only set from
+        // TYPE_NULL stops the keyboard from editing the region field; its text is only set from
         // the picker.
-        regionEdit.setInputType(0);
+        regionEdit.setInputType(InputType.TYPE_NULL);
         regionEdit.setOnClickListener(this);
         regionEdit.setOnFocusChangeListener(this);
         detailAddrEdit = (EditText) findViewById(R.id.etv_detailed_addr);

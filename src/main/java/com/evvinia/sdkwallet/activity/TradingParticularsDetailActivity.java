@@ -748,9 +748,9 @@ public class TradingParticularsDetailActivity extends BaseActivity2 implements
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK && data != null) {
             if (requestCode == 1001) {
-                // -1 equals RESULT_OK. The caller is told the order was paid, and the bill list is
-                // flagged to refresh when it resumes.
-                setResult(-1);
+                // The caller is told the order was paid, and the bill list is flagged to refresh
+                // when it resumes.
+                setResult(RESULT_OK);
                 BillCountActivityAip.resumeRefresh = true;
                 finish();
             }

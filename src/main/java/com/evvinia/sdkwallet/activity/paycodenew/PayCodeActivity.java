@@ -253,7 +253,7 @@ public class PayCodeActivity extends BaseActivity2 implements View.OnClickListen
         }
 
         // 禁止截图
-        this.getWindow().addFlags(8192);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         // 去掉页头
         this.getTitlebarView().setVisibility(View.GONE);
         this.initPopupMenu();

@@ -348,8 +348,8 @@ public class OilRechargeActivity extends BaseActivity2 implements View.OnClickLi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is Activity.RESULT_OK. Results from other requests or without data are ignored.
-        if (resultCode == -1 && data != null && requestCode == this.requestCode) {
+        // Results from other requests or without data are ignored.
+        if (resultCode == RESULT_OK && data != null && requestCode == this.requestCode) {
             Bundle bundle = new Bundle();
             bundle.putString("type", "10011");
             // selectedPayVo is the item that was chosen when the order was submitted, because

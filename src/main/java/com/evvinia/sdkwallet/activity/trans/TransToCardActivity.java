@@ -339,16 +339,15 @@ public class TransToCardActivity extends BaseActivity2 implements View.OnClickLi
             feeAmount = FeeCalculator.calcFee(transAmount, counterFree);
             RelativeLayout localRelativeLayout = this.payeeFeeLayout;
             if (feeAmount <= 0) {
-                // 8 is View.GONE and 0 is View.VISIBLE.
-                localRelativeLayout.setVisibility(8);
+                localRelativeLayout.setVisibility(View.GONE);
             } else {
-                localRelativeLayout.setVisibility(0);
+                localRelativeLayout.setVisibility(View.VISIBLE);
                 payeeFeeView.setText(AmountFormat.centsToYuan("" + feeAmount) + "元");
             }
             resultShown = true;
             getTitlebarView().setTitleResId(R.string.trans_card_title_second);
-            cardInputLayout.setVisibility(8);
-            resultLayout.setVisibility(0);
+            cardInputLayout.setVisibility(View.GONE);
+            resultLayout.setVisibility(View.VISIBLE);
         } else if ("createOrder".equals(action)) {
             // The order number must be stored before startPayment, which hands it to the pay
             // popup.
@@ -387,12 +386,12 @@ public class TransToCardActivity extends BaseActivity2 implements View.OnClickLi
             // An available count of -1 means the count is not limited, so only the remaining
             // amount is shown.
             if (riskInfo.getAvailableCount() == -1L) {
-                remainNumInfo.setVisibility(8);
+                remainNumInfo.setVisibility(View.GONE);
                 remainLimitValue
                         .setText(AmountFormat.centsToYuan(riskInfo
                                 .getAvailableBalance() + ""));
             } else {
-                remainNumInfo.setVisibility(0);
+                remainNumInfo.setVisibility(View.VISIBLE);
                 remainLimitValue
                         .setText(AmountFormat.centsToYuan(riskInfo
                                 .getAvailableBalance() + ""));
@@ -428,9 +427,8 @@ public class TransToCardActivity extends BaseActivity2 implements View.OnClickLi
 
     protected void onActivityResult(int requestCode, int resultCode,
                                     Intent data) {
-        // -1 is Activity.RESULT_OK. Cancelled picks keep the previous account and do not reopen
-        // the popup.
-        if (-1 != resultCode)
+        // Cancelled picks keep the previous account and do not reopen the popup.
+        if (RESULT_OK != resultCode)
             return;
 
         if (null != data) {
@@ -445,8 +443,8 @@ public class TransToCardActivity extends BaseActivity2 implements View.OnClickLi
         if (resultShown) {
             this.getTitlebarView().setTitleResId(R.string.trans_card_title);
             resultShown = false;
-            cardInputLayout.setVisibility(0);
-            resultLayout.setVisibility(8);
+            cardInputLayout.setVisibility(View.VISIBLE);
+            resultLayout.setVisibility(View.GONE);
         } else {
             finish();
         }
