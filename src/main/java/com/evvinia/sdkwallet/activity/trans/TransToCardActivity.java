@@ -337,11 +337,10 @@ public class TransToCardActivity extends BaseActivity2 implements View.OnClickLi
             // Fee and amount are kept in fen and shown in yuan. A fee of 0 or less hides the fee
             // row.
             feeAmount = FeeCalculator.calcFee(transAmount, counterFree);
-            RelativeLayout localRelativeLayout = this.payeeFeeLayout;
             if (feeAmount <= 0) {
-                localRelativeLayout.setVisibility(View.GONE);
+                payeeFeeLayout.setVisibility(View.GONE);
             } else {
-                localRelativeLayout.setVisibility(View.VISIBLE);
+                payeeFeeLayout.setVisibility(View.VISIBLE);
                 payeeFeeView.setText(AmountFormat.centsToYuan("" + feeAmount) + "元");
             }
             resultShown = true;
