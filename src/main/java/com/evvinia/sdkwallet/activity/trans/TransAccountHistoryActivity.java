@@ -118,7 +118,7 @@ public class TransAccountHistoryActivity extends BaseActivity2 implements View.O
         public void onFailure(String resultCode, String message) {
 
             DialogHelper dialogHelper = new DialogHelper(TransAccountHistoryActivity.this.mActivity);
-            dialogHelper.showOnlyButtonDialog("", (String) null, message, "返回", (DialogHelper.OkListener) null);
+            dialogHelper.showOnlyButtonDialog("", null, message, "返回", null);
 
             pageNumber = 1;
             lastDateFirst = "";

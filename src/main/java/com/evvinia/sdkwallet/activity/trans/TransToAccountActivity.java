@@ -532,7 +532,7 @@ public class TransToAccountActivity extends BaseActivity2 implements View.OnClic
         @Override
         public void onFailure(String errCode, String errMsg) {
             new DialogHelper(mActivity).showOnlyButtonDialog("",
-                    null, errMsg, "返回", (OkListener) null);
+                    null, errMsg, "返回", null);
         }
     };
 
