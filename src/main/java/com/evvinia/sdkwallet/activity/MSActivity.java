@@ -258,11 +258,11 @@ public class MSActivity extends BaseActivity2 implements ActionCallback {
         titleCell.setTag(item.getEJYID());
         titleCell.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Reselecting the current page would not fire onPageSelected, so the call is
                 // skipped.
-                if (arg0.getId() != viewPager.getCurrentItem())
-                    viewPager.setCurrentItem(arg0.getId());
+                if (v.getId() != viewPager.getCurrentItem())
+                    viewPager.setCurrentItem(v.getId());
             }
         });
 
@@ -608,23 +608,23 @@ public class MSActivity extends BaseActivity2 implements ActionCallback {
      */
     ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int i, float v, int i2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageSelected(int i) {
+        public void onPageSelected(int position) {
             // 重设状态和标题
             updateCountDown();
-            updateTitleStyles(i);
+            updateTitleStyles(position);
 
             // 如果有缓存的数据，就显示
-            if (productLists.get(i).isEmpty()) {
+            if (productLists.get(position).isEmpty()) {
                 showLoadingDialog();
-                loadPageData(pageViews.get(i));
+                loadPageData(pageViews.get(position));
             } else {
                 refreshCurrentStatus();
             }

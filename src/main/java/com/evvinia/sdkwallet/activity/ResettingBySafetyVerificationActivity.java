@@ -203,17 +203,17 @@ public class ResettingBySafetyVerificationActivity extends BaseActivity2 impleme
             AnimationHelper.slideIn(stepOneLayout, EmptyClickListener.Direction.Left, new Animation.AnimationListener() {
 
                 @Override
-                public void onAnimationStart(Animation arg0) {
+                public void onAnimationStart(Animation animation) {
 
                 }
 
                 @Override
-                public void onAnimationRepeat(Animation arg0) {
+                public void onAnimationRepeat(Animation animation) {
 
                 }
 
                 @Override
-                public void onAnimationEnd(Animation arg0) {
+                public void onAnimationEnd(Animation animation) {
                     idNumberInput.clearFocus();
                     bankCardInput.clearFocus();
 
@@ -344,17 +344,17 @@ public class ResettingBySafetyVerificationActivity extends BaseActivity2 impleme
             AnimationHelper.slideIn(stepTwoLayout, EmptyClickListener.Direction.Rigth, new Animation.AnimationListener() {
 
                 @Override
-                public void onAnimationStart(Animation arg0) {
+                public void onAnimationStart(Animation animation) {
 
                 }
 
                 @Override
-                public void onAnimationRepeat(Animation arg0) {
+                public void onAnimationRepeat(Animation animation) {
 
                 }
 
                 @Override
-                public void onAnimationEnd(Animation arg0) {
+                public void onAnimationEnd(Animation animation) {
                     // Step two starts only when the slide-in ends. A code is then sent
                     // automatically, so the user does not press the send button first.
                     currentStep = 2;

@@ -104,7 +104,7 @@ public class SupportBankCardsActivity extends BaseActivity2 implements
 				.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 					@Override
-					public void onPageScrolled(int arg0, float arg1, int arg2) {
+					public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 					}
 
 					@Override
@@ -119,7 +119,7 @@ public class SupportBankCardsActivity extends BaseActivity2 implements
 					}
 
 					@Override
-					public void onPageScrollStateChanged(int arg0) {
+					public void onPageScrollStateChanged(int state) {
 					}
 
 				});
@@ -266,8 +266,8 @@ public class SupportBankCardsActivity extends BaseActivity2 implements
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 	}

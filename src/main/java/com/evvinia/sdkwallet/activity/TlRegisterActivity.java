@@ -326,8 +326,8 @@ public class TlRegisterActivity extends BaseActivity2 implements OnClickListener
     }
 
     @Override
-    public void onClick(View arg0) {
-        if (arg0.getId() == R.id.register_next_btn) {
+    public void onClick(View v) {
+        if (v.getId() == R.id.register_next_btn) {
             // getCurrentFocus() can return null. The exception is swallowed so that submitting
             // still goes ahead.
             try {
@@ -374,7 +374,7 @@ public class TlRegisterActivity extends BaseActivity2 implements OnClickListener
             } catch (Exception e) {
                 showToast("信息有误，请重新输入", 0);
             }
-        } else if (arg0.getId() == R.id.iv_voice_code) {
+        } else if (v.getId() == R.id.iv_voice_code) {
             ListDialog.showMenuDialog(TlRegisterActivity.this, null, getResources().getStringArray(R.array.contant_register_item), null, new ListDialog.ListItemClickListener() {
                 @Override
                 public void onClick(int nIndex) {
@@ -404,7 +404,7 @@ public class TlRegisterActivity extends BaseActivity2 implements OnClickListener
                     }
                 }
             });
-        } else if (arg0.getId() == R.id.register_verification_btn) {
+        } else if (v.getId() == R.id.register_verification_btn) {
 
             // The button label decides the path. Any text other than "获取" takes the resend path,
             // which disables both buttons until the reply arrives.
@@ -415,14 +415,14 @@ public class TlRegisterActivity extends BaseActivity2 implements OnClickListener
                 voiceCodeBtn.setEnabled(false);
                 sendCode(username, 0, "sendsms_02");
             }
-        } else if (arg0.getId() == R.id.btn_left) {
+        } else if (v.getId() == R.id.btn_left) {
             onBackPressed();
-        } else if (arg0.getId() == R.id.tv_register_agreement_txt) {
+        } else if (v.getId() == R.id.tv_register_agreement_txt) {
 
-        } else if (arg0.getId() == R.id.tv_register_agreement) {
+        } else if (v.getId() == R.id.tv_register_agreement) {
 
             // 隐藏输入法
-            inputMethodManager.hideSoftInputFromWindow(arg0.getWindowToken(), 0);
+            inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
             Intent intent = new Intent(TlRegisterActivity.this, AgreementH5Activity.class);
             intent.putExtra("agreementType", 10004);
             startActivity(intent);

@@ -118,7 +118,7 @@ public class TonglianCardTransActivity extends BaseActivity2 implements View.OnC
      */
     public class PageChangeListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
@@ -127,7 +127,7 @@ public class TonglianCardTransActivity extends BaseActivity2 implements View.OnC
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
     }

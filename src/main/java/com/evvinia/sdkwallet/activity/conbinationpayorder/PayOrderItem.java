@@ -18,9 +18,9 @@ public class PayOrderItem implements Comparable {
     private int sortIndex;
     private int priority;
 
-    public int compareByBankCode(PayOrderItem o1) {
+    public int compareByBankCode(PayOrderItem other) {
         // Subtraction can overflow for values near the int limits.
-        return Integer.parseInt(this.bankCode) - Integer.parseInt(o1.bankCode);
+        return Integer.parseInt(this.bankCode) - Integer.parseInt(other.bankCode);
     }
 
     public String getContractNo() {

@@ -87,7 +87,7 @@ public class SelectPayAccountActivity extends BaseActivity2 implements View.OnCl
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // 新增银行卡
         toActivity(AddAccountActivity.class);
     }

@@ -184,7 +184,7 @@ public class TransAccountActivity extends BaseActivity2 implements View.OnClickL
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         // Both the list tap and the buttons require a safety level of at least 3 before any
         // transfer flow begins.
@@ -194,22 +194,22 @@ public class TransAccountActivity extends BaseActivity2 implements View.OnClickL
         }
         // Rows of account type 2 go through the server-time and authentication checks first; other
         // rows open their history directly.
-        if (historyItems.get(arg2).getAccountType() == 2) {
-            selectedItem = historyItems.get(arg2);
+        if (historyItems.get(position).getAccountType() == 2) {
+            selectedItem = historyItems.get(position);
             queryServerTime();
         } else {
-            TransAccountHistoryActivity.start(this, historyItems.get(arg2));
+            TransAccountHistoryActivity.start(this, historyItems.get(position));
         }
 
         // 下面代码实现提示消失
-        if (historyItems.get(arg2).isSelected()) {
-            historyItems.get(arg2).setSelected(false);
+        if (historyItems.get(position).isSelected()) {
+            historyItems.get(position).setSelected(false);
             adapter.notifyDataSetChanged();
             try {
                 JsonArray keys = PrefUtil.getJsonArray("notifiTransMoneyKeys" + SessionCache.userLoginName);
                 if (keys != null && keys.length() > 0) {
                     JsonArray keys2 = new JsonArray();
-                    String fk = historyItems.get(arg2).getAccountType() + "|" + historyItems.get(arg2).getUserNo();
+                    String fk = historyItems.get(position).getAccountType() + "|" + historyItems.get(position).getUserNo();
                     for (int i = 0; i < keys.length(); i++) {
                         if (fk == null || fk.equals(keys.getString(i))) {
                             continue;

@@ -215,7 +215,7 @@ public class UtilityEntranceDetailActivity extends BaseActivity2 implements
 					rootView.setOnClickListener(new View.OnClickListener() {
 
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							UtilityCustTypeListActivity.start(mActivity,itemType,pageExtValue,
 									typeValueView.getText().toString(),labelName,REQUEST_SELECT_CUST_TYPE);
 						}
@@ -273,7 +273,7 @@ public class UtilityEntranceDetailActivity extends BaseActivity2 implements
 					rootView.setOnClickListener(new View.OnClickListener() {
 
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							// start select month list
 							UtilityBillListActivity.start(mActivity,itemType,
 									monthView.getText().toString(),REQUEST_SELECT_MONTH,1);
