@@ -236,7 +236,7 @@ public class AddShitongCardActivity extends BaseActivity2 implements OnClickList
 	}
 	
 	@Override
-	public void onActionCompleted(RequestParams params, String txurl)
+	public void onActionCompleted(RequestParams params, String action)
 	{
 		// 完成绑卡操作，修改脏标记
 		SessionCache.dirty = true;

@@ -535,26 +535,26 @@ public class BYBTransferInOutActivityAip extends BaseActivity2 implements TextWa
     }
 
     @Override
-    public void onActionFailed(RequestParams params, String subClassName) {
+    public void onActionFailed(RequestParams params, String action) {
         dismissLoadingDialog();
         // A failed account opening gets a fixed message. Every other request shows the server's
         // "message".
-        if ("doBYBOpenAccount".equals(subClassName)) {
+        if ("doBYBOpenAccount".equals(action)) {
             DialogHelper.showMessage(mActivity, "您的账户存在异常，请联系客服90000");
         } else
             DialogHelper.showMessage(mActivity, params.getString("message"));
     }
 
     @Override
-    public void onActionCompleted(RequestParams params, String subClassName) {
-        if ("doBYBOpenAccount".equals(subClassName)) {
+    public void onActionCompleted(RequestParams params, String action) {
+        if ("doBYBOpenAccount".equals(action)) {
             this.dismissLoadingDialog();
             // Once the account is opened, the normal validation and password flow continues
             // straight away, without a second tap.
             if (checkTransferAmount()) {
                 this.showPasswordDialog();
             }
-        }else if("doLCBQueryProductDetail".equals(subClassName)){
+        }else if("doLCBQueryProductDetail".equals(action)){
             this.dismissLoadingDialog();
             productAsset = new LCBUserAssetVo(params);
             if (productAsset == null){
@@ -602,7 +602,7 @@ public class BYBTransferInOutActivityAip extends BaseActivity2 implements TextWa
             } else {
                 ll_checkbox.setVisibility(View.VISIBLE);
             }
-        } else if("doQueryLatestBindBankCard".equals(subClassName)){
+        } else if("doQueryLatestBindBankCard".equals(action)){
             this.dismissLoadingDialog();
             // 绑定银行卡
             LastBindBankCardInfoVo last = new LastBindBankCardInfoVo(params);
@@ -621,7 +621,7 @@ public class BYBTransferInOutActivityAip extends BaseActivity2 implements TextWa
                 LCBBindCardActivityAip.startBindCard(mActivity, last, lcbFinance.getFinanceInstitution(),
                         lcbFinance.getReviewStatus(), lcbFinance.getProductCode());
             }
-        } else if ("doQueryLCBMyAsset".equals(subClassName)) {
+        } else if ("doQueryLCBMyAsset".equals(action)) {
             // The asset query does not dismiss the loading dialog. It also runs from Timer
             // callbacks and recharge callbacks, where no dialog was shown.
             hasOpenedAccount = params.getString("SFKH").equals("1");
@@ -637,7 +637,7 @@ public class BYBTransferInOutActivityAip extends BaseActivity2 implements TextWa
                 btn_payment_recharge.setText("立即开通");
             }
             refreshConfirmButton();
-        } else if ("doFinanceProduct".equals(subClassName)) {
+        } else if ("doFinanceProduct".equals(action)) {
             this.dismissLoadingDialog();
             // 在理财产品列表中找出理财宝，确定结算主体
             JsonArray productList = params.getJsonArray("LCCP");
@@ -658,7 +658,7 @@ public class BYBTransferInOutActivityAip extends BaseActivity2 implements TextWa
             } else {
                 DialogHelper.showMessage(mActivity, "查询理财宝信息为空");
             }
-        } else if ("doBYBTransferInOut".equals(subClassName)) { // 提交交易
+        } else if ("doBYBTransferInOut".equals(action)) { // 提交交易
 
             this.dismissLoadingDialog();
             orderNo = params.getString("TLDD");
@@ -676,9 +676,9 @@ public class BYBTransferInOutActivityAip extends BaseActivity2 implements TextWa
             // The result fields are saved first because the risk controller's callbacks use
             // orderNo for the delayed status query.
             payHandler.handleRiskInfoWithOrder(new RiskInfo(params),orderNo);
-        } else if ("doBYBOrderStatus".equals(subClassName)) { // 订单状态查询
+        } else if ("doBYBOrderStatus".equals(action)) { // 订单状态查询
             showShortToast("fix me");
-        }else if("doBYBTransferInOutNoPwd".equals(subClassName)){
+        }else if("doBYBTransferInOutNoPwd".equals(action)){
             this.dismissLoadingDialog();
             orderNo = params.getString("TLDD");
             amountText = transferAmount+"";

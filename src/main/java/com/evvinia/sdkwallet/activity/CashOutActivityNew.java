@@ -549,20 +549,20 @@ public class CashOutActivityNew extends BaseActivity2 implements View.OnClickLis
     }
 
     @Override
-    public void onActionCompleted(RequestParams params, String requestCode) {
+    public void onActionCompleted(RequestParams params, String action) {
         // The requests run in a fixed chain: authentication (only when no cached device info),
         // then trade rule, then risk info; each step starts the next one from its reply.
-        if ("authenticationQuery".equals(requestCode)) {
+        if ("authenticationQuery".equals(action)) {
             authInfo = new DeviceInfo(params);
             SessionCache.deviceInfo = authInfo;
             queryTradeRule();
-        } else if ("getTradeRule".equals(requestCode)) {
+        } else if ("getTradeRule".equals(action)) {
             // The reply is cached in the session so a later visit can fill the card list at once
             // in init before asking again.
             SessionCache.settingData = params;
             handleBankCards(params);
             queryRiskInfo();
-        } else if ("getPayRiskinfo".equals(requestCode)) {
+        } else if ("getPayRiskinfo".equals(action)) {
             riskInfo = new QuotaInfo(params);
             // When both balance and count are -1 the server sets no limits, so the whole hint row
             // is hidden rather than showing two "unlimited" lines.
@@ -590,7 +590,7 @@ public class CashOutActivityNew extends BaseActivity2 implements View.OnClickLis
             }
             DelayedFocus.focusDelayed(mActivity, amountEdit);
             dismissLoadingDialog();
-        } else if ("createOrder".equals(requestCode)) {
+        } else if ("createOrder".equals(action)) {
             dismissLoadingDialog();
             String orderNo = params.getString("DDBH");
             RequestParams payInfo = new RequestParams();
@@ -613,7 +613,7 @@ public class CashOutActivityNew extends BaseActivity2 implements View.OnClickLis
     }
 
     @Override
-    public void onActionFailed(RequestParams params, String requestCode) {
+    public void onActionFailed(RequestParams params, String action) {
         // Every failed request shows the server message; onFinishReq closes the loading dialog.
         DialogHelper.showMessage(mActivity, params.getString("message"));
     }

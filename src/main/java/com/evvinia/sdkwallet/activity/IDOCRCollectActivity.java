@@ -423,8 +423,8 @@ public class IDOCRCollectActivity extends BaseActivity2 implements View.OnClickL
      * 请求结果回调
      */
     @Override
-    public void onActionCompleted(RequestParams params, String mothodName) {
-        if ("doGetImagePath".equals(mothodName)) {
+    public void onActionCompleted(RequestParams params, String methodName) {
+        if ("doGetImagePath".equals(methodName)) {
             String fileUrl = params.getString("fileUrl");
             if (StringUtils2.isEmpty(fileUrl)) {
                 dismissLoadingDialog();
@@ -437,7 +437,7 @@ public class IDOCRCollectActivity extends BaseActivity2 implements View.OnClickL
             // The pipe is escaped because split takes a regex.
             imagePaths = fileUrl.split("\\|");
             uploadImages(false);
-        } else if ("uploadIdCardInfo".equals(mothodName)) {
+        } else if ("uploadIdCardInfo".equals(methodName)) {
             dismissLoadingDialog();
             // This flags PayCombinationActivity to reload, since the ID status has changed.
             PayCombinationActivity.needRefresh = true;
@@ -452,9 +452,9 @@ public class IDOCRCollectActivity extends BaseActivity2 implements View.OnClickL
      * 请求失败回调
      */
     @Override
-    public void onActionFailed(RequestParams params, String mothodName) {
+    public void onActionFailed(RequestParams params, String methodName) {
         dismissLoadingDialog();
-        if ("uploadIdCardInfo".equals(mothodName)) {
+        if ("uploadIdCardInfo".equals(methodName)) {
             String errCode = params.getString("errorCode");
             // For error code c1006 the user gets a retry that resends the submission. Every image
             // has already uploaded by then, so none is sent again.

@@ -242,9 +242,9 @@ public class MyCouponsListActivity extends BaseActivity2 implements View.OnClick
     }
 
     @Override
-    public void onActionCompleted(RequestParams params, String funname) {
+    public void onActionCompleted(RequestParams params, String action) {
         JsonArray kqlb = null;
-        if ("doQueryAPPCouponsList".equals(funname)) {
+        if ("doQueryAPPCouponsList".equals(action)) {
 
             // Paging fields are updated only when KQLB is present; without it the previous totals
             // stay.
@@ -354,7 +354,7 @@ public class MyCouponsListActivity extends BaseActivity2 implements View.OnClick
                 }
             }
 
-        } else if ("doQueryAPPCouponsListForMore".equals(funname)) {
+        } else if ("doQueryAPPCouponsListForMore".equals(action)) {
 
             // Append path: the same paging fields are read, but existing items are kept.
             kqlb = params.getArray("KQLB");
@@ -450,10 +450,10 @@ public class MyCouponsListActivity extends BaseActivity2 implements View.OnClick
     }
 
     @Override
-    public void onActionFailed(RequestParams params, String funname) {
+    public void onActionFailed(RequestParams params, String action) {
         // Every failed action shows the server's "message" text and ends the pull animation; a
         // failed pull-up gives back the page it advanced.
-        if ("doQueryAPPCouponsListForMore".equals(funname)) {
+        if ("doQueryAPPCouponsListForMore".equals(action)) {
             pageIndex--;
         }
         noUseListView.onRefreshComplete();

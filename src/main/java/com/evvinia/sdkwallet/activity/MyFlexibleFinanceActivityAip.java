@@ -73,17 +73,17 @@ public class MyFlexibleFinanceActivityAip extends BaseActivity2 implements Adapt
     }
 
     @Override
-    public void onActionCompleted(RequestParams p, String in) {
+    public void onActionCompleted(RequestParams response, String action) {
         // Only the query tag is handled; any other completed action leaves the screen untouched.
-        if ("doQueryMyFlexibleFinance".equals(in)) {
-            if (StringUtils2.isEmpty(p))
+        if ("doQueryMyFlexibleFinance".equals(action)) {
+            if (StringUtils2.isEmpty(response))
                 return;
             // The totals arrive as cent strings and are shown as yuan, e.g. "12345" becomes 123.45
             // via AmountFormat.centsToYuan.
-            holdFundView.setText(AmountFormat.centsToYuan(p.getString("CYZC")));
-            latestIncomeView.setText(AmountFormat.centsToYuan(p.getString("ZXSY")));
-            addupRevenueView.setText(AmountFormat.centsToYuan(p.getString("LJSY")));
-            JsonArray childArray = p.getJsonArray("GMJL");
+            holdFundView.setText(AmountFormat.centsToYuan(response.getString("CYZC")));
+            latestIncomeView.setText(AmountFormat.centsToYuan(response.getString("ZXSY")));
+            addupRevenueView.setText(AmountFormat.centsToYuan(response.getString("LJSY")));
+            JsonArray childArray = response.getJsonArray("GMJL");
             // An empty GMJL array swaps the list for the "no record" view but leaves products
             // unchanged, so the hidden list keeps whatever the previous load put in it.
             if (0 == childArray.length()) {
@@ -105,8 +105,8 @@ public class MyFlexibleFinanceActivityAip extends BaseActivity2 implements Adapt
     }
 
     @Override
-    public void onActionFailed(RequestParams e, String in) {
-        DialogHelper.showMessage(mActivity, e.getString("message"));
+    public void onActionFailed(RequestParams error, String action) {
+        DialogHelper.showMessage(mActivity, error.getString("message"));
     }
 
     @Override

@@ -191,8 +191,8 @@ public class NewPhoneActivity extends BaseActivity2 implements View.OnClickListe
     }
 
     @Override
-    public void onActionCompleted(RequestParams p, String in) {
-        if ("doBindingPhone".equals(in)) {
+    public void onActionCompleted(RequestParams response, String action) {
+        if ("doBindingPhone".equals(action)) {
             // On success the result screen replaces the current step without back stack, so back
             // cannot return to the form.
             showFragment(new ModifyPhoneSuccessFragment(), false);
@@ -200,8 +200,8 @@ public class NewPhoneActivity extends BaseActivity2 implements View.OnClickListe
     }
 
     @Override
-    public void onActionFailed(RequestParams e, String in) {
-        DialogHelper.showMessage(this, e.getString("message"));
+    public void onActionFailed(RequestParams error, String action) {
+        DialogHelper.showMessage(this, error.getString("message"));
     }
 
     @Override

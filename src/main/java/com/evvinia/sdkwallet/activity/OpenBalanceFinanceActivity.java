@@ -59,17 +59,17 @@ public class OpenBalanceFinanceActivity extends BaseActivity2 implements ActionC
     }
 
     @Override
-    public void onActionCompleted(RequestParams p, String in) {
+    public void onActionCompleted(RequestParams response, String action) {
         // Any completed action closes the screen regardless of its tag.
         finish();
     }
 
     @Override
-    public void onActionFailed(RequestParams e, String in) {
+    public void onActionFailed(RequestParams error, String action) {
         // Any exception while showing the message is swallowed so the failure path cannot crash
         // the screen.
         try {
-            DialogHelper.showMessage(mActivity, e.getString("message"));
+            DialogHelper.showMessage(mActivity, error.getString("message"));
         } catch (Exception ex) {
         }
     }

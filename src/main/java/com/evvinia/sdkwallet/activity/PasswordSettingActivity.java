@@ -108,30 +108,30 @@ public class PasswordSettingActivity extends BaseActivity2 implements View.OnCli
     }
 
     @Override
-    public void onActionCompleted(RequestParams p, String in) {
+    public void onActionCompleted(RequestParams response, String action) {
         // Passes the bound card details to the reset screen; the phone falls back to the login
         // name when the server returns none.
-        if ("getPwdBankCard".equals(in)) {
-            String phone = p.getString("MOBILE_NO");
+        if ("getPwdBankCard".equals(action)) {
+            String phone = response.getString("MOBILE_NO");
             Bundle param = new Bundle();
-            param.putString("bankcard", p.getString("cardNo"));
-            param.putString("bankname", p.getString("bankName"));
-            param.putString("banktype", p.getString("accountType"));
-            param.putString("bankcode", p.getString("orgCode"));
+            param.putString("bankcard", response.getString("cardNo"));
+            param.putString("bankname", response.getString("bankName"));
+            param.putString("banktype", response.getString("accountType"));
+            param.putString("bankcode", response.getString("orgCode"));
             param.putString("name", SessionCache.idcardName);
             param.putString("phone", StringUtils2.isEmpty(phone) ? SessionCache.loginName : phone);
             toActivity(ResettingBySafetyVerificationActivity.class, param, false);
-        } else if ("sendSM".equals(in)) {
+        } else if ("sendSM".equals(action)) {
             Bundle b = new Bundle();
-            b.putString("FSLS", p.getString("FSLS"));
+            b.putString("FSLS", response.getString("FSLS"));
             toActivity(ResettingBySecuritySmsActivity.class, b, false);
         }
 
     }
 
     @Override
-    public void onActionFailed(RequestParams e, String in) {
-        DialogHelper.showMessage(mActivity, e.getString("message"));
+    public void onActionFailed(RequestParams error, String action) {
+        DialogHelper.showMessage(mActivity, error.getString("message"));
     }
 
     @Override

@@ -97,27 +97,27 @@ public class PayCenterActivity extends BaseActivity2 implements View.OnClickList
     }
 
     @Override
-    public void onActionCompleted(RequestParams p, String in) {
-        if ("getPwdBankCard".equals(in)) {
-            String phone = p.getString("MOBILE_NO");
+    public void onActionCompleted(RequestParams response, String action) {
+        if ("getPwdBankCard".equals(action)) {
+            String phone = response.getString("MOBILE_NO");
             Bundle param = new Bundle();
-            param.putString("bankcard", p.getString("cardNo"));
-            param.putString("bankname", p.getString("bankName"));
-            param.putString("banktype", p.getString("accountType"));
-            param.putString("bankcode", p.getString("orgCode"));
+            param.putString("bankcard", response.getString("cardNo"));
+            param.putString("bankname", response.getString("bankName"));
+            param.putString("banktype", response.getString("accountType"));
+            param.putString("bankcode", response.getString("orgCode"));
             param.putString("name", SessionCache.idcardName);
             param.putString("phone", StringUtils2.isEmpty(phone) ? SessionCache.loginName : phone);
             toActivity(ResettingBySafetyVerificationActivity.class, param, false);
 
-        } else if ("sendSM".equals(in)) {
+        } else if ("sendSM".equals(action)) {
             Bundle b = new Bundle();
-            b.putString("FSLS", p.getString("FSLS"));
+            b.putString("FSLS", response.getString("FSLS"));
             toActivity(ResettingBySecuritySmsActivity.class, b, false);
         }
     }
 
     @Override
-    public void onActionFailed(RequestParams e, String in) {
+    public void onActionFailed(RequestParams error, String action) {
         // Failures only close the loading dialog; no message is shown.
         dismissLoadingDialog();
     }

@@ -295,7 +295,7 @@ public class TradingParticularsDetailActivity extends BaseActivity2 implements
     }
 
     @Override
-    public void onActionFailed(RequestParams params, String message) {
+    public void onActionFailed(RequestParams params, String action) {
         DialogHelper.showMessage(mActivity, params.getString("message"));
     }
 
@@ -304,7 +304,7 @@ public class TradingParticularsDetailActivity extends BaseActivity2 implements
      * payType; payType "10" marks a refund order and follows its own status and total rules.
      */
     @Override
-    public void onActionCompleted(RequestParams params, String message) {
+    public void onActionCompleted(RequestParams params, String action) {
         orderInfo = params;
         // payInfo is cleared before FKXX is read again, so nothing from an earlier response is
         // carried over.

@@ -30,7 +30,7 @@ public class CheckAllLimitsRouteActivity extends BaseFaceActivity implements Act
     }
 
     @Override
-    public void onActionCompleted(RequestParams params, String url) {
+    public void onActionCompleted(RequestParams params, String action) {
         Intent intent = new Intent(this, CheckAllLimitsActivity.class);
         Bundle bundle = new Bundle();
         // The whole response is passed on as its string form, so CheckAllLimitsActivity must parse
@@ -44,7 +44,7 @@ public class CheckAllLimitsRouteActivity extends BaseFaceActivity implements Act
     }
 
     @Override
-    public void onActionFailed(RequestParams params, String url) {
+    public void onActionFailed(RequestParams params, String action) {
         // The activity closes only after the user confirms, so the error message stays readable.
         new DialogHelper(this).showOkDialog(params.optString("message"), "确定", new DialogHelper.OkListener() {
             @Override
