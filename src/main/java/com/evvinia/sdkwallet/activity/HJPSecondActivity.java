@@ -84,15 +84,15 @@ public class HJPSecondActivity extends BaseActivity2 implements ActionCallback {
                 // group. A missing tag fails when it is unboxed to int. The checks run in this
                 // order: null content, group not SFJR (open BJRDZ), item not KFTZ (show TSWA),
                 // then routing.
-                int oneType = (int) view.getTag(R.id.native_product_one);
-                int twoType = (int) view.getTag(R.id.native_product_two);
-                NativeProductVo.Content content = products.get(oneType).getContent().get(twoType);
+                int productIndex = (int) view.getTag(R.id.native_product_one);
+                int contentIndex = (int) view.getTag(R.id.native_product_two);
+                NativeProductVo.Content content = products.get(productIndex).getContent().get(contentIndex);
                 Map<String, Object> m = new HashMap<String, Object>();
                 if (content == null) {
                     return;
                 }
-                if (!products.get(oneType).isSFJR()) {
-                    MerchantWebActivity.openWithUrl(mActivity, products.get(oneType).getBJRDZ());
+                if (!products.get(productIndex).isSFJR()) {
+                    MerchantWebActivity.openWithUrl(mActivity, products.get(productIndex).getBJRDZ());
                     return;
                 }
 
@@ -113,7 +113,7 @@ public class HJPSecondActivity extends BaseActivity2 implements ActionCallback {
                 // the item URL as its EJYID. TZLX "2" with HJP0002 navigates without a deep link.
                 // Otherwise service_type picks native navigation ("1"), merchant web ("2") or a
                 // plain URL ("3"). Any other service_type does nothing.
-                if ("ns".equals(products.get(oneType).getType())) {
+                if ("ns".equals(products.get(productIndex).getType())) {
                     MSActivity.start2(mActivity);
                 } else if ("3".equals(content.getTZLX())) {
                     HJPSecondActivity.startWithEjyId(mActivity, content.getUrl());

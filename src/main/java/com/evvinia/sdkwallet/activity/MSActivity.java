@@ -539,13 +539,13 @@ public class MSActivity extends BaseActivity2 implements ActionCallback {
         public void onItemClick(View v) {
             // The two tags on the clicked view give the product's row in the list and the
             // content's position inside that product. The page comes from the ViewPager.
-            int two = (Integer) v.getTag(R.id.native_product_one);
-            int three = (Integer) v.getTag(R.id.native_product_two);
-            int one = viewPager.getCurrentItem(); // ViewPager索引
+            int productIndex = (Integer) v.getTag(R.id.native_product_one);
+            int contentIndex = (Integer) v.getTag(R.id.native_product_two);
+            int pageIndex = viewPager.getCurrentItem(); // ViewPager索引
 
             // 分析索引，找到需要的URL
-            NativeProductVo product = productLists.get(one).get(two);
-            NativeProductVo.Content content = product.getContent().get(three);
+            NativeProductVo product = productLists.get(pageIndex).get(productIndex);
+            NativeProductVo.Content content = product.getContent().get(contentIndex);
             HashMap<String, String> map = new HashMap<>();
 
             if (content == null) return;

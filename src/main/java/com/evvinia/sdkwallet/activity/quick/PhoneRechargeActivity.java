@@ -367,19 +367,19 @@ public class PhoneRechargeActivity extends BaseActivity2 implements View.OnClick
      * 动态的更改GridView的高度，主要的根据每一页的所有的Item高度的总和添加每一页的分割线高度
      */
     private void updateGridHeight(int size) {
-        double one = 30;  //列表上下的边距
-        double two = 85 * Math.ceil((size / 3.0));  //总行数乘以每一行的item的高度
-        int three = (int) (one + two);
+        double margin = 30;  //列表上下的边距
+        double rowsHeight = 85 * Math.ceil((size / 3.0));  //总行数乘以每一行的item的高度
+        int contentHeight = (int) (margin + rowsHeight);
         // Worked example for 7 items: rows = ceil(7/3) = 3, so 30 + 3*85 = 285. Dividers = (7-1)/3
         // = 2, so 2*20 = 40, total 325 dp. With 0 items the result is the 30 dp margin only, and
         // the guard keeps the divider count from going negative.
-        int four = size - 1 < 0 ? 0 : (size - 1) / 3;  //行与行之间分割线的条数
-        double five = 20 * Math.floor(four);
-        int buttomLine = (int) (three + five + 0);  //（最后加上每一行添加的线高度）;
+        int dividerCount = size - 1 < 0 ? 0 : (size - 1) / 3;  //行与行之间分割线的条数
+        double dividersHeight = 20 * Math.floor(dividerCount);
+        int gridHeight = (int) (contentHeight + dividersHeight + 0);  //（最后加上每一行添加的线高度）;
         ViewGroup.LayoutParams layoutParams = gridView.getLayoutParams();
         // The height is computed in dp and converted to pixels here, so it matches the item layout
         // on any screen density.
-        layoutParams.height = DensityUtil2.dip2px(this, buttomLine);
+        layoutParams.height = DensityUtil2.dip2px(this, gridHeight);
         gridView.setLayoutParams(layoutParams);
     }
 
