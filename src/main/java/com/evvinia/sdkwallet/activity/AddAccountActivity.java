@@ -70,7 +70,7 @@ public class AddAccountActivity extends BaseActivity2 implements OnClickListener
 	@Override
 	public void setLayout()
 	{
-		setContentView(R.layout.activity_add_account, 3);
+		setContentView(R.layout.activity_add_account, FLAG_TITLE_LINEARLAYOUT);
 	}
 	
 	

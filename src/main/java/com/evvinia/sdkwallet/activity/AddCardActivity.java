@@ -803,7 +803,7 @@ public class AddCardActivity extends BaseActivity2 implements View.OnClickListen
 
 	@Override
 	public void setLayout() {
-		setContentView(R.layout.activity_add_card, 3);
+		setContentView(R.layout.activity_add_card, FLAG_TITLE_LINEARLAYOUT);
 	}
 
 	@Override

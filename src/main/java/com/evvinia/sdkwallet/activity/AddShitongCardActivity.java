@@ -62,7 +62,7 @@ public class AddShitongCardActivity extends BaseActivity2 implements OnClickList
 	@Override
 	public void setLayout()
 	{
-		setContentView(R.layout.activity_add_shitong_card, 3);
+		setContentView(R.layout.activity_add_shitong_card, FLAG_TITLE_LINEARLAYOUT);
 	}
 	
 	@Override

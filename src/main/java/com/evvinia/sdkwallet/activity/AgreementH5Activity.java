@@ -67,7 +67,7 @@ public class AgreementH5Activity extends BaseActivity2 implements View.OnClickLi
     @Override
     public void setLayout() {
         // Both this screen and the record list pass 3 as the second argument of setContentView.
-        setContentView(R.layout.activity_merchant_web,3);
+        setContentView(R.layout.activity_merchant_web, FLAG_TITLE_LINEARLAYOUT);
     }
 
     // 根据协议类型返回页面地址，测试环境下部分类型使用内网地址

@@ -57,7 +57,7 @@ public class AuthenticationRecordActivity extends BaseActivity2 implements Actio
 
     @Override
     public void setLayout() {
-        setContentView(R.layout.activity_authentication_record, 3);
+        setContentView(R.layout.activity_authentication_record, FLAG_TITLE_LINEARLAYOUT);
     }
 
     @Override

@@ -328,7 +328,7 @@ public class BalanceAccountActivity extends
 
     @Override
     public void setLayout() {
-        setContentView(R.layout.activity_balance_account, 3);
+        setContentView(R.layout.activity_balance_account, FLAG_TITLE_LINEARLAYOUT);
     }
 
 }

@@ -59,7 +59,7 @@ public class BillCountSelectActivity extends BaseActivity2 implements AdapterVie
 
     @Override
     public void setLayout() {
-        setContentView(R.layout.activity_bill_count_select, 3);
+        setContentView(R.layout.activity_bill_count_select, FLAG_TITLE_LINEARLAYOUT);
     }
 
 }

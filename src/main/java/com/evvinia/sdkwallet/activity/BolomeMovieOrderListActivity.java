@@ -279,7 +279,7 @@ public class BolomeMovieOrderListActivity extends BaseActivity2 implements Adapt
 
     @Override
     public void setLayout() {
-        setContentView(R.layout.activity_boluomi_movie, 3);
+        setContentView(R.layout.activity_boluomi_movie, FLAG_TITLE_LINEARLAYOUT);
     }
 
     @Override

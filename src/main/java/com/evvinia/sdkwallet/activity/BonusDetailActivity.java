@@ -51,6 +51,6 @@ public class BonusDetailActivity extends BaseActivity2 {
 
     @Override
     public void setLayout() {
-        this.setContentView(R.layout.activity_bonus_detail, 3);
+        this.setContentView(R.layout.activity_bonus_detail, FLAG_TITLE_LINEARLAYOUT);
     }
 }

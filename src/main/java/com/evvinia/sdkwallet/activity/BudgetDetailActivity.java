@@ -80,7 +80,7 @@ public class BudgetDetailActivity extends BaseActivity2 implements View.OnClickL
 
     @Override
     public void setLayout() {
-        this.setContentView(R.layout.activity_budget_detail_tl, 3);
+        this.setContentView(R.layout.activity_budget_detail_tl, FLAG_TITLE_LINEARLAYOUT);
     }
 
     @Override

@@ -365,7 +365,7 @@ public class CardModeActivity extends BaseActivity2 implements android.view.View
 	
 	@Override
 	public void setLayout() {
-		setContentView(R.layout.activity_pinned_section_listview, 3);
+		setContentView(R.layout.activity_pinned_section_listview, FLAG_TITLE_LINEARLAYOUT);
 	}
 
 	@Override

@@ -349,7 +349,7 @@ public class CashOutActivity extends BaseActivity2 implements android.view.View.
 
 	@Override
 	public void setLayout() {
-		setContentView(R.layout.activity_cash_out, 3);
+		setContentView(R.layout.activity_cash_out, FLAG_TITLE_LINEARLAYOUT);
 	}
 
 	private class OptionAdapter extends BaseAdapter {

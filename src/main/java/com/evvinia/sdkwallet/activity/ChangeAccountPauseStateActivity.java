@@ -18,7 +18,7 @@ public class ChangeAccountPauseStateActivity extends BaseActivity2 implements Vi
 
     @Override
     public void setLayout() {
-        setContentView(R.layout.activity_change_account_pause_state, 3);
+        setContentView(R.layout.activity_change_account_pause_state, FLAG_TITLE_LINEARLAYOUT);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class CheckAllLimitsActivity extends BaseActivity2 {
 
     @Override
     public void setLayout() {
-        setContentView(R.layout.activity_check_all_limits, 3);
+        setContentView(R.layout.activity_check_all_limits, FLAG_TITLE_LINEARLAYOUT);
     }
 
     @Override

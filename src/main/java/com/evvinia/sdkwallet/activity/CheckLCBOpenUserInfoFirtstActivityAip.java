@@ -30,7 +30,7 @@ public class CheckLCBOpenUserInfoFirtstActivityAip extends BaseActivity2 impleme
 
     @Override
     public void setLayout() {
-        setContentView(R.layout.activity_lcb_open_user_info, 3);
+        setContentView(R.layout.activity_lcb_open_user_info, FLAG_TITLE_LINEARLAYOUT);
     }
 
     @Override

@@ -40,7 +40,7 @@ public class CloudBillActivityAip extends BaseActivity2 implements View.OnClickL
 
     @Override
     public void setLayout() {
-        setContentView(R.layout.activity_cloud_bill, 3);
+        setContentView(R.layout.activity_cloud_bill, FLAG_TITLE_LINEARLAYOUT);
     }
 
     @Override

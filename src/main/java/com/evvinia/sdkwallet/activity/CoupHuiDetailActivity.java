@@ -40,7 +40,7 @@ public class CoupHuiDetailActivity extends BaseActivity2 implements View.OnClick
 
     @Override
     public void setLayout() {
-        setContentView(R.layout.activity_coup_hui_detail, 3);
+        setContentView(R.layout.activity_coup_hui_detail, FLAG_TITLE_LINEARLAYOUT);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class DJSBindCardListActivityAip extends BaseActivity2 implements Adapter
 
     @Override
     public void setLayout() {
-        setContentView(R.layout.activity_djs_bind_card_list, 3);
+        setContentView(R.layout.activity_djs_bind_card_list, FLAG_TITLE_LINEARLAYOUT);
     }
 
     @Override

@@ -41,7 +41,7 @@ public class DJSFinanceListActivityAip extends BaseActivity2 implements AdapterV
 
     @Override
     public void setLayout() {
-        setContentView(R.layout.activity_djs_finance_list, 3);
+        setContentView(R.layout.activity_djs_finance_list, FLAG_TITLE_LINEARLAYOUT);
     }
 
     @Override

@@ -111,6 +111,6 @@ public class DJSPurchaseResultActivityAip extends BaseActivity2 implements View.
 
     @Override
     public void setLayout() {
-        setContentView(R.layout.activity_djs_purchase_result, 3);
+        setContentView(R.layout.activity_djs_purchase_result, FLAG_TITLE_LINEARLAYOUT);
     }
 }

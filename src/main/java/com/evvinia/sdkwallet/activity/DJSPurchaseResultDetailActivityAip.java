@@ -170,6 +170,6 @@ public class DJSPurchaseResultDetailActivityAip extends BaseActivity2 implements
     }
     @Override
     public void setLayout() {
-        setContentView(R.layout.activity_djs_purchase_result_detail, 3);
+        setContentView(R.layout.activity_djs_purchase_result_detail, FLAG_TITLE_LINEARLAYOUT);
     }
 }

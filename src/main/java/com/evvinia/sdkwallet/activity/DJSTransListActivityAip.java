@@ -259,7 +259,7 @@ public class DJSTransListActivityAip extends BaseActivity2 implements View.OnCli
 
 	@Override
 	public void setLayout() {
-		setContentView(R.layout.activity_djs_trans_list, 3);
+		setContentView(R.layout.activity_djs_trans_list, FLAG_TITLE_LINEARLAYOUT);
 		
 	}
 

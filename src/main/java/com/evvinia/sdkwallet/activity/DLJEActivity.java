@@ -314,7 +314,7 @@ public class DLJEActivity extends BaseActivity2 implements View.OnClickListener,
 
 	@Override
 	public void setLayout() {
-		setContentView(R.layout.tl_activity_for_dlje, 3);
+		setContentView(R.layout.tl_activity_for_dlje, FLAG_TITLE_LINEARLAYOUT);
 	}
 
 

@@ -42,7 +42,7 @@ public class FreeAmountActivity extends BaseActivity2 implements AdapterView.OnI
 
     @Override
     public void setLayout() {
-        setContentView(R.layout.activity_free_amount, 3);
+        setContentView(R.layout.activity_free_amount, FLAG_TITLE_LINEARLAYOUT);
     }
 
     @Override

@@ -62,7 +62,7 @@ public class HJPSecondActivity extends BaseActivity2 implements ActionCallback {
 
     @Override
     public void setLayout() {
-        setContentView(R.layout.activity_hjp_second, 3);
+        setContentView(R.layout.activity_hjp_second, FLAG_TITLE_LINEARLAYOUT);
     }
 
     @Override

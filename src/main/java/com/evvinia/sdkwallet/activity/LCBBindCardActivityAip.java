@@ -52,7 +52,7 @@ public class LCBBindCardActivityAip extends BaseActivity2 implements View.OnClic
 
     @Override
     public void setLayout() {
-        setContentView(R.layout.activity_lcb_bind_card, 3);
+        setContentView(R.layout.activity_lcb_bind_card, FLAG_TITLE_LINEARLAYOUT);
     }
 
     @Override

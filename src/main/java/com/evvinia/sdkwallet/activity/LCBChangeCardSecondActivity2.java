@@ -133,7 +133,7 @@ public class LCBChangeCardSecondActivity2 extends BaseActivity2 implements View.
 
     @Override
     public void setLayout() {
-        setContentView(R.layout.activity_lcb_change_card_second, 3);
+        setContentView(R.layout.activity_lcb_change_card_second, FLAG_TITLE_LINEARLAYOUT);
     }
 
     @Override

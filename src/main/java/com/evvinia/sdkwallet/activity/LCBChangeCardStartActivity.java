@@ -77,7 +77,7 @@ public class LCBChangeCardStartActivity extends BaseActivity2 implements View.On
 
     @Override
     public void setLayout() {
-        setContentView(R.layout.activity_lcb_change_card_start, 3);
+        setContentView(R.layout.activity_lcb_change_card_start, FLAG_TITLE_LINEARLAYOUT);
     }
 
     @Override

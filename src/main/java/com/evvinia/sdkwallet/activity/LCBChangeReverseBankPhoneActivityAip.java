@@ -53,7 +53,7 @@ public class LCBChangeReverseBankPhoneActivityAip extends BaseActivity2 implemen
 
     @Override
     public void setLayout() {
-        setContentView(R.layout.activity_lcb_change_bank_reverse_phone, 3);
+        setContentView(R.layout.activity_lcb_change_bank_reverse_phone, FLAG_TITLE_LINEARLAYOUT);
     }
 
     @Override

@@ -95,7 +95,7 @@ public class LCBFinanceInfoActivityAip extends BaseActivity2 implements View.OnC
 
     @Override
     public void setLayout() {
-        setContentView(R.layout.activity_lcb_finance_info, 3);
+        setContentView(R.layout.activity_lcb_finance_info, FLAG_TITLE_LINEARLAYOUT);
     }
 
     public void init() {

@@ -29,7 +29,7 @@ public class LCBTransDetailActivityAip extends BaseActivity2 {
 
     @Override
     public void setLayout() {
-        setContentView(R.layout.activity_lcb_trans_detail, 3);
+        setContentView(R.layout.activity_lcb_trans_detail, FLAG_TITLE_LINEARLAYOUT);
     }
 
     @Override

@@ -87,7 +87,7 @@ public class LCBTransListActivityAip extends BaseActivity2 implements AdapterVie
 
     @Override
     public void setLayout() {
-        setContentView(R.layout.activity_lcb_trans_list, 3);
+        setContentView(R.layout.activity_lcb_trans_list, FLAG_TITLE_LINEARLAYOUT);
     }
 
     public void init() {

@@ -160,7 +160,7 @@ public class LCBTransferInOutResultActivity extends BaseActivity2 implements Vie
 
 	@Override
 	public void setLayout() {
-		setContentView(R.layout.activity_lcb_transfer_inout_result, 3);
+		setContentView(R.layout.activity_lcb_transfer_inout_result, FLAG_TITLE_LINEARLAYOUT);
 	}
 
 	@Override

@@ -165,7 +165,7 @@ public class LCBTransferInOutResultActivityAip extends BaseActivity2 implements 
 
 	@Override
 	public void setLayout() {
-		setContentView(R.layout.activity_lcb_transfer_inout_result, 3);
+		setContentView(R.layout.activity_lcb_transfer_inout_result, FLAG_TITLE_LINEARLAYOUT);
 	}
 
 	@Override

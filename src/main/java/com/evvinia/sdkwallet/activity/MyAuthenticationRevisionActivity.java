@@ -84,7 +84,7 @@ public class MyAuthenticationRevisionActivity extends BaseActivity2 implements V
     @Override
     public void setLayout() {
         // Passes 3 as the layout mode to the base class. The title bar is also hidden in init().
-        setContentView(R.layout.activity_my_authentication_revision, 3);
+        setContentView(R.layout.activity_my_authentication_revision, FLAG_TITLE_LINEARLAYOUT);
     }
 
     /**

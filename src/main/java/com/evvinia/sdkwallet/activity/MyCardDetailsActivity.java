@@ -276,6 +276,6 @@ public class MyCardDetailsActivity extends BaseActivity2 implements View.OnClick
     @Override
     public void setLayout() {
         // The second argument is a layout mode defined by BaseActivity2.
-        setContentView(R.layout.activity_card_details, 3);
+        setContentView(R.layout.activity_card_details, FLAG_TITLE_LINEARLAYOUT);
     }
 }

@@ -507,6 +507,6 @@ public class MyCouponsListActivity extends BaseActivity2 implements View.OnClick
     @Override
     public void setLayout() {
         // The second argument is a layout mode defined by BaseActivity2.
-        setContentView(R.layout.activity_mycoupons_list, 3);
+        setContentView(R.layout.activity_mycoupons_list, FLAG_TITLE_LINEARLAYOUT);
     }
 }

@@ -139,7 +139,7 @@ public class MyFlexibleFinanceActivityAip extends BaseActivity2 implements Adapt
 
     @Override
     public void setLayout() {
-        setContentView(R.layout.activity_my_flexible_finance, 3);
+        setContentView(R.layout.activity_my_flexible_finance, FLAG_TITLE_LINEARLAYOUT);
     }
 
     /**

@@ -206,7 +206,7 @@ public class NewPhoneActivity extends BaseActivity2 implements View.OnClickListe
 
     @Override
     public void setLayout() {
-        setContentView(R.layout.activity_new_phone, 3);
+        setContentView(R.layout.activity_new_phone, FLAG_TITLE_LINEARLAYOUT);
     }
 
     @Override

@@ -55,7 +55,7 @@ public class OpenBalanceFinanceActivity extends BaseActivity2 implements ActionC
 
     @Override
     public void setLayout() {
-        setContentView(R.layout.tl_activity_for_open_balance_finance, 3);
+        setContentView(R.layout.tl_activity_for_open_balance_finance, FLAG_TITLE_LINEARLAYOUT);
     }
 
     @Override

@@ -146,7 +146,7 @@ public class PasswordSettingActivity extends BaseActivity2 implements View.OnCli
 
     @Override
     public void setLayout() {
-        setContentView(R.layout.activity_password_setting, 3);
+        setContentView(R.layout.activity_password_setting, FLAG_TITLE_LINEARLAYOUT);
     }
 
     @Override

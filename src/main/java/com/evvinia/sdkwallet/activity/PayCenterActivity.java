@@ -134,7 +134,7 @@ public class PayCenterActivity extends BaseActivity2 implements View.OnClickList
 
     @Override
     public void setLayout() {
-        setContentView(R.layout.activity_pay_center, 3);
+        setContentView(R.layout.activity_pay_center, FLAG_TITLE_LINEARLAYOUT);
     }
 
     @Override

@@ -80,7 +80,7 @@ public class PayCodeMerchantCategoryActivityAip extends BaseActivity2 implements
 
     @Override
     public void setLayout() {
-        setContentView(R.layout.activity_paycode_merchant_category, 3);
+        setContentView(R.layout.activity_paycode_merchant_category, FLAG_TITLE_LINEARLAYOUT);
     }
 
     @Override

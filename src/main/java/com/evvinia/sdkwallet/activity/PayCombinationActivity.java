@@ -261,7 +261,7 @@ public class PayCombinationActivity extends BaseActivity2 implements View.OnClic
 
     @Override
     public void setLayout() {
-        setContentView(R.layout.activity_pay_combination, 3);
+        setContentView(R.layout.activity_pay_combination, FLAG_TITLE_LINEARLAYOUT);
     }
 
     @Override

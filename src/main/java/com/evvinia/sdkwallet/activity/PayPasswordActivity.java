@@ -511,6 +511,6 @@ public class PayPasswordActivity extends BaseActivity2 implements View.OnClickLi
 
     @Override
     public void setLayout() {
-        this.setContentView(R.layout.activity_pay_pwd, 3);
+        this.setContentView(R.layout.activity_pay_pwd, FLAG_TITLE_LINEARLAYOUT);
     }
 }

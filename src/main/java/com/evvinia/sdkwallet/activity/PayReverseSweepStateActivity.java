@@ -135,7 +135,7 @@ public class PayReverseSweepStateActivity extends BaseActivity2 implements View.
 
     @Override
     public void setLayout() {
-        setContentView(R.layout.activity_pay_reverse_sweep_state, 3);
+        setContentView(R.layout.activity_pay_reverse_sweep_state, FLAG_TITLE_LINEARLAYOUT);
     }
 
     @Override

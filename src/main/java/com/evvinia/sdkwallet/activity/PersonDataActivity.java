@@ -118,7 +118,7 @@ public class PersonDataActivity extends BaseActivity2 implements View.OnClickLis
     public void setLayout() {
         // The second argument is passed through to the base activity unchanged; the same value is
         // used by the other screens here.
-        setContentView(R.layout.activity_person_data, 3);
+        setContentView(R.layout.activity_person_data, FLAG_TITLE_LINEARLAYOUT);
     }
 
 }

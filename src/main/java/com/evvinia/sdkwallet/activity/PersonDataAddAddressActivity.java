@@ -450,7 +450,7 @@ public class PersonDataAddAddressActivity extends BaseActivity2 implements View.
 
     @Override
     public void setLayout() {
-        setContentView(R.layout.activity_account_add_address, 3);
+        setContentView(R.layout.activity_account_add_address, FLAG_TITLE_LINEARLAYOUT);
     }
 
     /**

@@ -193,7 +193,7 @@ public class PersonDataMyAddrListActivity extends BaseActivity2 implements View.
 
     @Override
     public void setLayout() {
-        setContentView(R.layout.activity_account_my_address, 3);
+        setContentView(R.layout.activity_account_my_address, FLAG_TITLE_LINEARLAYOUT);
     }
 
 }

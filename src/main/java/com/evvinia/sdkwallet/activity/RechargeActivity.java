@@ -34,7 +34,7 @@ import com.evvinia.sdkwallet.util.StringUtils2;
 
     @Override
     public void setLayout() {
-        setContentView(R.layout.activity_recharge, 3);
+        setContentView(R.layout.activity_recharge, FLAG_TITLE_LINEARLAYOUT);
     }
 
     @Override

@@ -91,7 +91,7 @@ public class RechargeActivityNew extends BaseActivity2 implements View.OnClickLi
     public void setLayout() {
         // Reuses the cash-out layout; init relabels its texts and hides the risk hint for
         // recharge.
-        setContentView(R.layout.activity_cash_out, 3);
+        setContentView(R.layout.activity_cash_out, FLAG_TITLE_LINEARLAYOUT);
 
     }
 

@@ -82,7 +82,7 @@ public class ResettingBySafetyVerificationActivity extends BaseActivity2 impleme
 
     @Override
     public void setLayout() {
-        setContentView(R.layout.activity_safety_verification, 3);
+        setContentView(R.layout.activity_safety_verification, FLAG_TITLE_LINEARLAYOUT);
     }
 
     @Override

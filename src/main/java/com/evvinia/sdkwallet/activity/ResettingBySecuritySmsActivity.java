@@ -47,7 +47,7 @@ public class ResettingBySecuritySmsActivity extends BaseActivity2 implements
 
 	@Override
 	public void setLayout() {
-		this.setContentView(R.layout.activity_security_sms, 3);
+		this.setContentView(R.layout.activity_security_sms, FLAG_TITLE_LINEARLAYOUT);
 	}
 
 	@Override

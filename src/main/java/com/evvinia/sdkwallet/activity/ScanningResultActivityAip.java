@@ -18,7 +18,7 @@ public class ScanningResultActivityAip extends BaseActivity2 {
 
 	@Override
 	public void setLayout() {
-		setContentView(R.layout.activity_scanning_result, 3);
+		setContentView(R.layout.activity_scanning_result, FLAG_TITLE_LINEARLAYOUT);
 
 	}
 

@@ -50,7 +50,7 @@ public class SetPayPasswordActivity extends BaseActivity2 implements
 	@Override
 	public void setLayout() {
 
-		this.setContentView(R.layout.activity_set_pay_password, 3);
+		this.setContentView(R.layout.activity_set_pay_password, FLAG_TITLE_LINEARLAYOUT);
 	}
 
 	@Override

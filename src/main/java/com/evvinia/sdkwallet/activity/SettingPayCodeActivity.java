@@ -22,7 +22,7 @@ public class SettingPayCodeActivity extends BaseActivity2 implements
 
 	@Override
 	public void setLayout() {
-		this.setContentView(R.layout.activity_setting_paycode, 3);
+		this.setContentView(R.layout.activity_setting_paycode, FLAG_TITLE_LINEARLAYOUT);
 	}
 
 	@Override

@@ -54,7 +54,7 @@ public class SupportBankCardsActivity extends BaseActivity2 implements
 
 	@Override
 	public void setLayout() {
-		this.setContentView(R.layout.tl_common_activity_support_bank_cards, 3);
+		this.setContentView(R.layout.tl_common_activity_support_bank_cards, FLAG_TITLE_LINEARLAYOUT);
 	}
 
 	@Override

@@ -162,7 +162,7 @@ public class TlRegisterActivity extends BaseActivity2 implements OnClickListener
 
     @Override
     public void setLayout() {
-        setContentView(R.layout.activity_register, 3);
+        setContentView(R.layout.activity_register, FLAG_TITLE_LINEARLAYOUT);
     }
 
     public static void start(Context context, String username, String merchantUserId) {

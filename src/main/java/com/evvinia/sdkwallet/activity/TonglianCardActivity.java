@@ -246,7 +246,7 @@ public class TonglianCardActivity extends BaseActivity2 implements OnClickListen
 
     @Override
     public void setLayout() {
-        setContentView(R.layout.activity_tongliancard, 3);
+        setContentView(R.layout.activity_tongliancard, FLAG_TITLE_LINEARLAYOUT);
     }
 
     @Override

@@ -122,7 +122,7 @@ public class TradingDetailLCActivityAip extends BaseActivity2 implements
 
 	@Override
 	public void setLayout() {
-		setContentView(R.layout.activity_trading_detail_lc, 3);
+		setContentView(R.layout.activity_trading_detail_lc, FLAG_TITLE_LINEARLAYOUT);
 	}
 
 	public static void launch(Activity activity, String orderNo,

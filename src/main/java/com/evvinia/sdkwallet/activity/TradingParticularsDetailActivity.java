@@ -117,7 +117,7 @@ public class TradingParticularsDetailActivity extends BaseActivity2 implements
 
     @Override
     public void setLayout() {
-        setContentView(R.layout.activity_trading_detail, 3);
+        setContentView(R.layout.activity_trading_detail, FLAG_TITLE_LINEARLAYOUT);
     }
 
     @Override

@@ -315,7 +315,7 @@ public class XLBChangeCardActivityAip extends BaseActivity2 implements
 
 	@Override
 	public void setLayout() {
-		setContentView(R.layout.activity_xlb_change_card, 3);
+		setContentView(R.layout.activity_xlb_change_card, FLAG_TITLE_LINEARLAYOUT);
 	}
 
 	@Override

@@ -291,7 +291,7 @@ public class XLBHomeActivityAip extends BaseActivity2 implements
 
 	@Override
 	public void setLayout() {
-		setContentView(R.layout.activity_xlb_home, 3);
+		setContentView(R.layout.activity_xlb_home, FLAG_TITLE_LINEARLAYOUT);
 	}
 
 	@Override

@@ -79,7 +79,7 @@ public class XLBProductInfoActivityAip extends BaseActivity2 implements
     private Rect chartRect = new Rect();
     @Override
     public void setLayout() {
-        setContentView(R.layout.activity_xzb_product_info, 3);
+        setContentView(R.layout.activity_xzb_product_info, FLAG_TITLE_LINEARLAYOUT);
     }
 
     /**

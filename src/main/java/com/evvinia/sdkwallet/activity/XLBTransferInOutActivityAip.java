@@ -635,7 +635,7 @@ public class XLBTransferInOutActivityAip extends BaseActivity2 implements TextWa
 
     @Override
     public void setLayout() {
-        setContentView(R.layout.activity_xlb_transfer_in, 3);
+        setContentView(R.layout.activity_xlb_transfer_in, FLAG_TITLE_LINEARLAYOUT);
     }
 
     /**

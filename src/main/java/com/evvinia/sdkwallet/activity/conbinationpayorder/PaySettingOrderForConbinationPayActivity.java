@@ -141,7 +141,7 @@ public class PaySettingOrderForConbinationPayActivity extends BaseActivity2 impl
 
     @Override
     public void setLayout() {
-        setContentView(R.layout.tl_common_activity_for_pay_setting_conbination_pay_order, 3);
+        setContentView(R.layout.tl_common_activity_for_pay_setting_conbination_pay_order, FLAG_TITLE_LINEARLAYOUT);
     }
 
     class PayOrderAdapter extends BaseQuickAdapter {

@@ -97,7 +97,7 @@ public class OpenYunQuickAccountActivityAip extends BaseActivity2 implements Act
 
     @Override
     public void setLayout() {
-        setContentView(R.layout.tl_activity_open_yun_quick_pay, 3);
+        setContentView(R.layout.tl_activity_open_yun_quick_pay, FLAG_TITLE_LINEARLAYOUT);
     }
 
     @Override

@@ -306,7 +306,7 @@ public class PaycodeActivityAip extends BaseActivity2 implements View.OnClickLis
 
     @Override
     public void setLayout() {
-        setContentView(R.layout.activity_pay_code_new, 3);
+        setContentView(R.layout.activity_pay_code_new, FLAG_TITLE_LINEARLAYOUT);
 
     }
 

@@ -16,7 +16,7 @@ public class YunQuickPaySettingActivityAip extends BaseActivity2 {
     public String idNo = "";
     @Override
     public void setLayout() {
-        setContentView(R.layout.tl_activity_open_yun_quick_pay, 3);
+        setContentView(R.layout.tl_activity_open_yun_quick_pay, FLAG_TITLE_LINEARLAYOUT);
     }
 
     public void switchFragment(Fragment fragment, boolean isAniamer) {

@@ -194,7 +194,7 @@ public class PayCodeActivity extends BaseActivity2 implements View.OnClickListen
 
     @Override
     public void setLayout() {
-        setContentView(R.layout.activity_pay_code_n, 3);
+        setContentView(R.layout.activity_pay_code_n, FLAG_TITLE_LINEARLAYOUT);
     }
 
     private OrderQueryTask loadTask;

@@ -1508,7 +1508,7 @@ public class PayCodeYsfActivity extends BaseActivity2 implements View.OnClickLis
 
     @Override
     public void setLayout() {
-        setContentView(R.layout.activity_pay_code_n, 3);
+        setContentView(R.layout.activity_pay_code_n, FLAG_TITLE_LINEARLAYOUT);
     }
 
     @Override

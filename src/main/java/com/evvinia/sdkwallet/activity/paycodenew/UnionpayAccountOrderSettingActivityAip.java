@@ -147,7 +147,7 @@ public class UnionpayAccountOrderSettingActivityAip extends BaseActivity2 implem
 
     @Override
     public void setLayout() {
-        setContentView(R.layout.tl_activity_unionpay_account_order_setting, 3);
+        setContentView(R.layout.tl_activity_unionpay_account_order_setting, FLAG_TITLE_LINEARLAYOUT);
     }
 
     @Override

@@ -75,7 +75,7 @@ public class OilRechargeActivity extends BaseActivity2 implements View.OnClickLi
 
     @Override
     public void setLayout() {
-        setContentView(R.layout.activity_oil_recharge, 3);
+        setContentView(R.layout.activity_oil_recharge, FLAG_TITLE_LINEARLAYOUT);
     }
 
     @Override

@@ -228,7 +228,7 @@ public class ContactPersonActivity extends BaseActivity2 implements AdapterView.
 
     @Override
     public void setLayout() {
-        setContentView(R.layout.activity_contact_person, 3);
+        setContentView(R.layout.activity_contact_person, FLAG_TITLE_LINEARLAYOUT);
     }
 
     @Override

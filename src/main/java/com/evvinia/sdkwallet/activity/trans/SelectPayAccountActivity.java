@@ -83,7 +83,7 @@ public class SelectPayAccountActivity extends BaseActivity2 implements View.OnCl
 
     @Override
     public void setLayout() {
-        setContentView(R.layout.activity_select_pay_account, 3);
+        setContentView(R.layout.activity_select_pay_account, FLAG_TITLE_LINEARLAYOUT);
     }
 
     @Override

@@ -61,7 +61,7 @@ public class TransAccountActivity extends BaseActivity2 implements View.OnClickL
 
     @Override
     public void setLayout() {
-        setContentView(R.layout.activity_trans_account, 3);
+        setContentView(R.layout.activity_trans_account, FLAG_TITLE_LINEARLAYOUT);
     }
 
     @Override

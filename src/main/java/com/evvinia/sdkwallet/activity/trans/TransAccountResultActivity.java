@@ -93,7 +93,7 @@ public class TransAccountResultActivity extends BaseActivity2	implements View.On
 
     @Override
     public void setLayout() {
-        setContentView(R.layout.activity_trans_account_result, 3);
+        setContentView(R.layout.activity_trans_account_result, FLAG_TITLE_LINEARLAYOUT);
     }
 
     @Override

@@ -222,7 +222,7 @@ public class TransToAccountActivity extends BaseActivity2 implements View.OnClic
 
     @Override
     public void setLayout() {
-        setContentView(R.layout.activity_trans_toaccount, 3);
+        setContentView(R.layout.activity_trans_toaccount, FLAG_TITLE_LINEARLAYOUT);
     }
 
     @Override

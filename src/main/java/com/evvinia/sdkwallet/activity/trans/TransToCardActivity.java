@@ -556,8 +556,7 @@ public class TransToCardActivity extends BaseActivity2 implements View.OnClickLi
 
     @Override
     public void setLayout() {
-        // 3 is passed through to BaseActivity2 as stated.
-        setContentView(R.layout.activity_trans_tocard, 3);
+        setContentView(R.layout.activity_trans_tocard, FLAG_TITLE_LINEARLAYOUT);
 
 
     }

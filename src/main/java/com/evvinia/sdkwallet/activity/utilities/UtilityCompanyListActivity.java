@@ -88,7 +88,7 @@ public class UtilityCompanyListActivity extends BaseActivity2 implements Adapter
 
 	@Override
 	public void setLayout() {
-		setContentView(R.layout.activity_utility_company_list, 3);
+		setContentView(R.layout.activity_utility_company_list, FLAG_TITLE_LINEARLAYOUT);
 	}
 	
 	@Override

@@ -94,7 +94,7 @@ public class UtilityCustTypeListActivity extends BaseActivity2 implements Adapte
 
 	@Override
 	public void setLayout() {
-		setContentView(R.layout.activity_utility_company_list, 3);
+		setContentView(R.layout.activity_utility_company_list, FLAG_TITLE_LINEARLAYOUT);
 	}
 	
 	class CustTypeAdapter extends BaseAdapter {

@@ -118,7 +118,7 @@ public class UtilityEntranceActivity extends BaseActivity2 implements View.OnCli
 
 	@Override
 	public void setLayout() {
-		setContentView(R.layout.activity_utility_entrance, 3);
+		setContentView(R.layout.activity_utility_entrance, FLAG_TITLE_LINEARLAYOUT);
 	}
 
 	@Override

@@ -142,7 +142,7 @@ public class UtilityEntranceDetailActivity extends BaseActivity2 implements
 		}
 		// The layout is rebuilt and init() runs again, which resets companyName, billkey, tagId,
 		// queryType and itemId. Only the fields set after this call describe the chosen company.
-		setContentView(R.layout.activity_utility_entrance_detail,3);
+		setContentView(R.layout.activity_utility_entrance_detail, FLAG_TITLE_LINEARLAYOUT);
 		init();
 		fieldEdit = null;
 		monthView = null;
@@ -293,7 +293,7 @@ public class UtilityEntranceDetailActivity extends BaseActivity2 implements
 
 	@Override
 	public void setLayout() {
-		setContentView(R.layout.activity_utility_entrance_detail, 3);
+		setContentView(R.layout.activity_utility_entrance_detail, FLAG_TITLE_LINEARLAYOUT);
 	}
 
 	@Override
@@ -648,7 +648,7 @@ public class UtilityEntranceDetailActivity extends BaseActivity2 implements
 			if(StringUtils2.isEmpty(cityName)&&StringUtils2.isEmpty(areaId)){
 				return;
 			}
-			setContentView(R.layout.activity_utility_entrance_detail, 3);
+			setContentView(R.layout.activity_utility_entrance_detail, FLAG_TITLE_LINEARLAYOUT);
 			init();
 		}else if (RESULT_OK == resultCode && REQUEST_SCAN == requestCode) {
 			String value = data.getStringExtra("scanResult");

@@ -207,7 +207,7 @@ public class UtilityQueryBillsActivity extends BaseActivity2 implements
 
 	@Override
 	public void setLayout() {
-		this.setContentView(R.layout.activity_utility_each_bill_list, 3);
+		this.setContentView(R.layout.activity_utility_each_bill_list, FLAG_TITLE_LINEARLAYOUT);
 	}
 
 	@Override
