@@ -214,7 +214,10 @@ public class PayCodeTest {
         screen.restart().resume();
         click(payCode, R.id.yun_quick_pay_layout);
         MainLooper.until(() -> "钱包余额".equals(text(payCode, R.id.tv_choose_pay_style_unionpay)));
-        press(ShadowDialog.getLatestDialog(), R.id.tv_sure_use_tonghua_account); // the first quick code tells of the account
+        // the first quick code tells of the account once its picture is drawn, which may come after the label
+        MainLooper.until(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure_use_tonghua_account) != null);
+        press(ShadowDialog.getLatestDialog(), R.id.tv_sure_use_tonghua_account);
         click(payCode, R.id.checked_pay_style_layout_unionpay);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the rows slide in one after another
         assertTrue(findText(payCode, "钱包余额 (额度：0.00)").isShown());
