@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
-import android.os.Build;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -93,13 +93,8 @@ public class PayReverseSweepStateActivity extends BaseActivity2 implements View.
         IntentFilter intentFilter = new IntentFilter("SEND_PAY_REVERSE_SWEEP_BORADCASE");
         // 注册接收器
         resultReceiver = new ReverseSweepReceiver();
-        // On API 33 and above, RECEIVER_NOT_EXPORTED limits delivery to broadcasts from this app.
-        // Older versions use plain registration.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(resultReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(resultReceiver, intentFilter);
-        }
+        // A local registration takes only the broadcasts this app sends, on every API level.
+        LocalBroadcastManager.getInstance(this).registerReceiver(resultReceiver, intentFilter);
         // The handler starts only after the receiver is registered, so its result broadcast is not
         // sent before anything is listening.
         ReverseSweepHandler handler = ReverseSweepHandler.getInstance(null);
@@ -224,6 +219,6 @@ public class PayReverseSweepStateActivity extends BaseActivity2 implements View.
         super.onDestroy();
         // This pairs with the registration in init. init always runs first, so the receiver exists
         // here.
-        unregisterReceiver(resultReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(resultReceiver);
     }
 }

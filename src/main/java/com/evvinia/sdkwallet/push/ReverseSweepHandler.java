@@ -3,6 +3,7 @@ package com.evvinia.sdkwallet.push;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -48,7 +49,7 @@ public class ReverseSweepHandler implements MqttCallback {
 		broadcastIntent.setPackage(application.getPackageName());
 		bundle.putString("result", payload);
 		broadcastIntent.putExtras(bundle);
-		application.sendBroadcast(broadcastIntent);
+		LocalBroadcastManager.getInstance(application).sendBroadcast(broadcastIntent);
 	} 
 
 	/**

@@ -17,6 +17,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -257,7 +258,7 @@ public class PaycodeActivityAip extends BaseActivity2 implements View.OnClickLis
         this.reverseSweepReceiver = new ReverseSweepReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("SEND_PAY_REVERSE_SWEEP_BORADCASE");
-        this.registerReceiver(reverseSweepReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(reverseSweepReceiver, filter);
         orderQueryTask = new OrderQueryTask(this, SessionCache.sessionId, this.mActivity.getApplication());
         orderQueryTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
@@ -312,7 +313,7 @@ public class PaycodeActivityAip extends BaseActivity2 implements View.OnClickLis
 
     @Override
     protected void onDestroy() {
-        unregisterReceiver(reverseSweepReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(reverseSweepReceiver);
         if (refreshTimer != null) {
             refreshTimer.cancel();
         }

@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -1346,7 +1347,7 @@ public class PayCodeActivity extends BaseActivity2 implements View.OnClickListen
         reverseSweepReceiver = new PayReverseSweepReceiver(this);
         IntentFilter refreshFilter = new IntentFilter();
         refreshFilter.addAction("SEND_PAY_REVERSE_SWEEP_BORADCASE");
-        registerReceiver(reverseSweepReceiver, refreshFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(reverseSweepReceiver, refreshFilter);
         loadTask = new OrderQueryTask(this, SessionCache.sessionId, mActivity.getApplication());
         // The order query runs on the shared thread pool and is cancelled by tag in onDestroy.
         loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -1520,7 +1521,7 @@ public class PayCodeActivity extends BaseActivity2 implements View.OnClickListen
     protected void onDestroy() {
         Logger.d("paycodeactivity", "onDestroy");
         // Undoes the registration made in init; the same pairing applies to EventBus below.
-        unregisterReceiver(this.reverseSweepReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.reverseSweepReceiver);
         // 恢复原有亮度
         DensityUtil3.setScreenBrightness(this.originalBrightness, this.mActivity);
         // Both the brightness and the mode are restored from the value saved in initViews,

@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -1144,7 +1145,7 @@ public class PayCodeYsfActivity extends BaseActivity2 implements View.OnClickLis
         IntentFilter filter = new IntentFilter();
         filter.addAction("SEND_PAY_REVERSE_SWEEP_BORADCASE");
         // The receiver registered here is unregistered in onDestroy; both must stay paired.
-        registerReceiver(reverseSweepReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(reverseSweepReceiver, filter);
 
         loadTask = new OrderQueryTask(this, SessionCache.sessionId, mActivity.getApplication());
         loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
@@ -1426,7 +1427,7 @@ public class PayCodeYsfActivity extends BaseActivity2 implements View.OnClickLis
         Logger.d("paycodeactivity", "onDestroy");
         // Brightness is restored and bitmaps are recycled here as well, because onPause's restore
         // may be followed by other resumes.
-        unregisterReceiver(reverseSweepReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(reverseSweepReceiver);
         DensityUtil3.setScreenBrightness(originalBrightness, mActivity);
         DensityUtil3.setWindowBrightness(originalBrightness, mActivity);
         if (barcodeBitmap != null && !barcodeBitmap.isRecycled()) {
