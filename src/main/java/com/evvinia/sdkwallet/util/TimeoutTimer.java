@@ -53,6 +53,15 @@ public final class TimeoutTimer
     }
 
     /**
+     * 关闭计时器，取消计时任务并释放线程；在Activity的onDestroy中调用。
+     */
+    public void shutdown()
+    {
+        cancelTimer();
+        executor.shutdown();
+    }
+
+    /**
      * 守护线程工厂类。
      */
     private static final class DaemonThreadFactory implements ThreadFactory
