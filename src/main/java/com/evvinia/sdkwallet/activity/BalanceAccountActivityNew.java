@@ -438,14 +438,20 @@ public class BalanceAccountActivityNew extends BaseActivity2 implements View.OnC
             b.putString("type", "1");
             toActivity(BudgetDetailActivity.class, b, false);
         } else if (id == R.id.btn_open_immediately) {
-
-            // The claim screen replaces this one. cashAccountInfo is still null if no "CASH" data
-            // has loaded yet.
-            intent = new Intent(this, DLJEActivity.class);
-            intent.putExtra("cashItem", cashAccountInfo);
-            startActivity(intent);
-            finish();
-
+            if (pendingAmount > 0) {
+                // The claim screen replaces this one. cashAccountInfo is still null if no "CASH"
+                // data has loaded yet.
+                intent = new Intent(this, DLJEActivity.class);
+                intent.putExtra("cashItem", cashAccountInfo);
+                startActivity(intent);
+                finish();
+            } else {
+                // 查询认证状态，再决定开通、认证或添加银行卡
+                RequestParams data = new RequestParams();
+                data.put("YHBH", SessionCache.accountUserId);
+                WalletApi.invoke1006_0004_10(mActivity, data, new ActionResponseHandler(this,
+                        "authenticationQuery"));
+            }
         } else if (id == R.id.balance_002) {
             handleBalanceAction(CASH_OUT_CODE);
         } else if (id == R.id.balance_001) {

@@ -5,6 +5,7 @@ import static com.evvinia.sdkwallet.WalletTestSession.dialogWith;
 import static com.evvinia.sdkwallet.WalletTestSession.press;
 import static com.evvinia.sdkwallet.WalletTestSession.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +74,24 @@ public class BalanceTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), BalanceAccountActivityNew.class).putExtra("isWalletOpen", true);
         BalanceAccountActivityNew balance = Robolectric.buildActivity(BalanceAccountActivityNew.class, open).setup().get();
         MainLooper.until(() -> "￥5.00".contentEquals(((TextView) balance.findViewById(R.id.tv_ime_balance_account)).getText()));
+    }
+
+    @Test
+    public void openNowWithNothingToClaimAsksTheAuthenticationAndOpensTheBalanceWithThreeCards() {
+        String phone = WalletTestSession.newPhone();
+        WalletTestSession.login(phone);
+        for (String card : WalletTestSession.CARDS) {
+            WalletTestSession.bindCard(phone, card);
+        }
+        SessionCache.settingData = null;
+        BalanceAccountActivityNew balance = Robolectric.buildActivity(BalanceAccountActivityNew.class).setup().get();
+        MainLooper.until(() -> "￥0.00".contentEquals(((TextView) balance.findViewById(R.id.tv_ime_balance_account)).getText()));
+        assertEquals("立即开通", ((TextView) balance.findViewById(R.id.btn_open_immediately)).getText().toString());
+
+        click(balance, R.id.btn_open_immediately);
+        press(dialogWith("开通钱包余额账户，即可享受更快速、便捷的支付方式"), R.id.alert_ok_btn);
+        MainLooper.until(() -> balance.findViewById(R.id.lly_balance).isShown());
+        assertFalse(balance.isFinishing());
     }
 
     @Test
