@@ -17,7 +17,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evvinia.sdkwallet.R;
@@ -58,7 +57,7 @@ public class CashOutActivity extends BaseActivity2 implements android.view.View.
 	private String tempValue = null;
 	private List<PayOption> payOptions = new ArrayList<PayOption>();
 	private OptionAdapter optionAdapter = null;
-	private RelativeLayout accountLayout = null; // 选卡 页面
+	private LinearLayout accountLayout = null; // 选卡 页面
 	private AccountsInfoVo selectedCard; // 提现银行卡
 	private String amountText = null; // 提现金额(String)
 	private PayOption selectedOption = null;	// 提现模式，实时到账
@@ -161,7 +160,9 @@ public class CashOutActivity extends BaseActivity2 implements android.view.View.
 		maxAmountAfterTV = (TextView) findViewById(R.id.tv_only_pay_after);
 		riskHintLayout = (LinearLayout)findViewById(R.id.ll_risk_hint);
 		remainTimesTV = (TextView) findViewById(R.id.cash_out_rool_out_num_tv);
-		// modeTV and accountLayout are not assigned anywhere in init before they are used.
+		accountLayout = (LinearLayout) findViewById(R.id.lly_bank_card_bg);
+		modeTV = (TextView) findViewById(R.id.tv_cash_out_mode);
+		modeTV.setVisibility(View.VISIBLE);
 		modeTV.setOnClickListener(this);
 		amountET = (EditText) findViewById(R.id.cash_out_amount_tv); 
 		amountET.setFilters(new InputFilter[] {	// 最多小数点后2位		
