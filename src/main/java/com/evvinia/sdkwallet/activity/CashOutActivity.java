@@ -161,6 +161,7 @@ public class CashOutActivity extends BaseActivity2 implements android.view.View.
 		riskHintLayout = (LinearLayout)findViewById(R.id.ll_risk_hint);
 		remainTimesTV = (TextView) findViewById(R.id.cash_out_rool_out_num_tv);
 		accountLayout = (LinearLayout) findViewById(R.id.lly_bank_card_bg);
+		accountTV = (TextView) findViewById(R.id.tv_bank_name);
 		modeTV = (TextView) findViewById(R.id.tv_cash_out_mode);
 		modeTV.setVisibility(View.VISIBLE);
 		modeTV.setOnClickListener(this);

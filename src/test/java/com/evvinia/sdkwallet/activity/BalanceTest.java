@@ -147,4 +147,16 @@ public class BalanceTest {
         assertEquals(600, order.get("DDJE").getAsLong());
         assertEquals("0", order.get("DDZT").getAsString());
     }
+
+    @Test
+    public void theWithdrawalScreenShowsItsModeAndTheDebitCardItPaysTo() {
+        String phone = WalletTestSession.newPhone();
+        WalletTestSession.login(phone);
+        WalletTestSession.bindCard(phone, WalletTestSession.CARDS[1]);
+        CashOutActivity cashOut = Robolectric.buildActivity(CashOutActivity.class).setup().get();
+        assertEquals("即时到账", ((TextView) cashOut.findViewById(R.id.tv_cash_out_mode)).getText().toString());
+        MainLooper.until(() -> ((TextView) cashOut.findViewById(R.id.cash_out_rool_out_num_tv)).getText().length() > 0);
+        String card = ((TextView) cashOut.findViewById(R.id.tv_bank_name)).getText().toString();
+        assertTrue(card, card.startsWith("建设银行") && card.endsWith("(8907)"));
+    }
 }
