@@ -44,7 +44,7 @@ public class PaymentLimitInfo implements Serializable {
 
 	/**XYSJ
 	 * */
-	private String agreementTime ;
+	private String agreementPhone ;
 
 	/**YHKH
 	 * */
@@ -97,7 +97,7 @@ public class PaymentLimitInfo implements Serializable {
 		this.agreementBank = ra.getString("XYYH") ;
 		this.cardType      = ra.getString("QKLX") ;
 		this.cardName      = ra.getString("QKMC") ;
-		this.agreementTime = ra.getString("XYSJ") ;
+		this.agreementPhone = ra.getString("XYSJ") ;
 		this.cardNo        = ra.getString("YHKH") ;
 		this.agreementOrder= ra.getString("XYPX") ;
 		this.paymentMode   = ra.getString("SHZF") ;
@@ -130,8 +130,8 @@ public class PaymentLimitInfo implements Serializable {
 		return cardName;
 	}
 
-	public String getAgreementTime() {
-		return agreementTime;
+	public String getAgreementPhone() {
+		return agreementPhone;
 	}
 
 	public String getCardNo() {

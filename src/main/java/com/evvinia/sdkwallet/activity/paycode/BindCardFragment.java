@@ -304,8 +304,7 @@ public class BindCardFragment extends BaseFragment2 implements View.OnClickListe
                 if(((OpenYunQuickAccountActivityAip) getActivity()).selectedCard != null){
                     selectedCard = ((OpenYunQuickAccountActivityAip) getActivity()).selectedCard;
                     cardNoEdit.setText(selectedCard.getCardNo());
-                    // The phone field is filled from getAgreementTime, as the code stands.
-                    phoneEdit.setText(selectedCard.getAgreementTime());
+                    phoneEdit.setText(selectedCard.getAgreementPhone());
                 }
             }
             // For an authenticated session the name always comes from the session and overwrites
