@@ -162,8 +162,8 @@ public class LCBTransListActivityAip extends BaseActivity2 implements AdapterVie
         // YEMA is one-based, so after a refresh the first page is 1.
         params.put("YEMA", pageNo + "");//当前页，第一页传1，以后为+1
         params.put("MYTS", pageSize);//每页展示条数
-        // A blank product code uses the account-level query; otherwise CPDM is sent and the
-        // product-level query is used, and both reply under the same method name.
+        // Both cases use the same query: a blank product code sends no CPDM, which asks for the
+        // whole account; otherwise CPDM narrows it to that product.
         if (StringUtils2.isEmpty(productCode)) {
             WalletApi.invoke1007_0001_29(mActivity, params, new ActionResponseHandler(this, "doQueryLCBTransList"));
         } else {
