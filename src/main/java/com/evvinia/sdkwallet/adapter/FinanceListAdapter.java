@@ -616,10 +616,10 @@ public class FinanceListAdapter extends BaseAdapter{
 			}else if("C".equalsIgnoreCase(product.getTypeCode())){
 				bindHeader(holder, product);
 				holder.financeDetailLayout.setVisibility(View.VISIBLE);
-				// With null or no children the old detail cells are not removed, so whatever the
-				// recycled row last held stays on screen.
+				// The old detail cells are removed first, so with null or no children a recycled row
+				// keeps none of another product's cells.
+				holder.financeDetailLayout.removeAllViews();
 				if(product.getChildren() != null && !product.getChildren().isEmpty()){
-					holder.financeDetailLayout.removeAllViews();
 					// At most three children are shown, with a divider between cells but not
 					// before the first.
 					int count = product.getChildren().size() <= 3 ? product.getChildren().size() : 3;
@@ -634,8 +634,8 @@ public class FinanceListAdapter extends BaseAdapter{
 			}else if("I".equalsIgnoreCase(product.getTypeCode())){
 				bindHeader(holder, product);
 				holder.financeDetailLayout.setVisibility(View.VISIBLE);
+				holder.financeDetailLayout.removeAllViews();
 				if(product.getChildren() != null && !product.getChildren().isEmpty()){
-					holder.financeDetailLayout.removeAllViews();
 					int count = product.getChildren().size() <= 3 ? product.getChildren().size() : 3;
 					for(int i = 0; i < count; i++){
 						if(i > 0){
@@ -648,8 +648,8 @@ public class FinanceListAdapter extends BaseAdapter{
 			} else if("L".equalsIgnoreCase(product.getTypeCode())){
 				bindHeader(holder, product);
 				holder.financeDetailLayout.setVisibility(View.VISIBLE);
+				holder.financeDetailLayout.removeAllViews();
 				if(product.getChildren() != null && !product.getChildren().isEmpty()){
-					holder.financeDetailLayout.removeAllViews();
 					int count = product.getChildren().size() <= 3 ? product.getChildren().size() : 3;
 					for(int i = 0; i < count; i++){
 						if(i > 0){
@@ -751,8 +751,8 @@ public class FinanceListAdapter extends BaseAdapter{
 			}else if("H".equalsIgnoreCase(product.getTypeCode())){
 				bindHeader(holder, product);
 				holder.financeDetailLayout.setVisibility(View.VISIBLE);
+				holder.financeDetailLayout.removeAllViews();
 				if(product.getChildren() != null && !product.getChildren().isEmpty()){
-					holder.financeDetailLayout.removeAllViews();
 					int count = product.getChildren().size() <= 3 ? product.getChildren().size() : 3;
 					for(int i = 0; i < count; i++){
 						if(i > 0){

@@ -19,8 +19,11 @@ import android.widget.TextView;
 
 import com.evvinia.sdkwallet.R;
 import com.evvinia.sdkwallet.WalletTestSession;
+import com.evvinia.sdkwallet.adapter.FinanceListAdapter;
 import com.evvinia.sdkwallet.common.GridPasswordView;
 import com.evvinia.sdkwallet.facade.TlWalletSdk;
+import com.evvinia.sdkwallet.model.FinanceProduct;
+import com.evvinia.sdkwallet.network.json.RequestParams;
 import com.evvinia.sdkwallet.stub.WalletServer;
 import com.evvinia.sdkwallet.ui.PayEditText;
 import com.evvinia.sdkwallet.ui.chart.LineChartView;
@@ -39,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 /**
  * 理财宝: open the account from the product list with a bound card, transfer in through the pay password, see the
@@ -293,5 +297,16 @@ public class FinanceTest {
         assertEquals("工商银行", text(rows.getChildAt(0), R.id.tv_support_bank_name));
         assertEquals("5万元", text(rows.getChildAt(0), R.id.tv_support_singlelimit));
         assertEquals(5, rows.getAdapter().getCount());
+    }
+
+    @Test
+    public void aRecycledRowOfAGroupWithNoProductsShowsNoneOfTheLastGroupsProducts() {
+        FinanceProduct term = new FinanceProduct(2);
+        term.getChildren().add(new FinanceProduct(2, new RequestParams("{\"LCBK\":\"C\",\"CPDM\":\"DJS0030\",\"CPMC\":\"定期30天\",\"CPZT\":\"1\"}")));
+        FinanceListAdapter adapter = new FinanceListAdapter(RuntimeEnvironment.getApplication(), Arrays.asList(term, new FinanceProduct(2)));
+        View row = adapter.getView(0, null, null);
+        assertEquals(1, ((ViewGroup) row.findViewById(R.id.ll_finance_detail)).getChildCount());
+        adapter.getView(1, row, null);
+        assertEquals(0, ((ViewGroup) row.findViewById(R.id.ll_finance_detail)).getChildCount());
     }
 }
