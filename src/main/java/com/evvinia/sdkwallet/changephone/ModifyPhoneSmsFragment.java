@@ -44,9 +44,8 @@ public class ModifyPhoneSmsFragment extends BaseFragment2 implements
 	private String phone;
 	private int businessType;//业务种类
 	/**
-	 * Only the argument constructors set businessType and phone; if the system recreates the
-	 * fragment with this one, both are lost and initView falls through to sendSms with a null
-	 * phone.
+	 * Only the argument constructors set businessType and phone; when the system recreates the
+	 * fragment with this one, onCreate takes them back from the saved state.
 	 */
 	public ModifyPhoneSmsFragment(){}
 	public ModifyPhoneSmsFragment(int businessType, String phone){
@@ -59,6 +58,25 @@ public class ModifyPhoneSmsFragment extends BaseFragment2 implements
 		this.serialNo=serialNo;
 	}
 
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if(savedInstanceState != null){
+			businessType = savedInstanceState.getInt("businessType");
+			phone = savedInstanceState.getString("phone");
+			serialNo = savedInstanceState.getString("serialNo");
+			signInfo = savedInstanceState.getString("signInfo");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("businessType", businessType);
+		outState.putString("phone", phone);
+		outState.putString("serialNo", serialNo);
+		outState.putString("signInfo", signInfo);
+	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,

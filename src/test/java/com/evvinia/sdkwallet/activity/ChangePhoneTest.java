@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Changing the bound phone: the new phone gets a code, a wrong code is refused, the right one moves the wallet. A
@@ -72,5 +73,29 @@ public class ChangePhoneTest {
         type(activity, R.id.et_sms_code, WalletServer.smsCode(phone));
         click(activity, R.id.btn_next);
         MainLooper.until(() -> activity.findViewById(R.id.et_phoneno) != null);
+    }
+
+    @Test
+    public void theCodeTextedForTheOldCardStillHoldsAfterTheScreenIsRecreated() throws Exception {
+        String phone = WalletTestSession.newPhone();
+        WalletTestSession.login(phone);
+        WalletTestSession.bindCard(phone, WalletTestSession.CARDS[0]);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewPhoneActivity.class).putExtra("password", "135790");
+        ActivityController<NewPhoneActivity> screen = Robolectric.buildActivity(NewPhoneActivity.class, intent).setup();
+        NewPhoneActivity activity = screen.get();
+        click(activity, R.id.ll_new_phone_mode);
+        click(activity, R.id.ll_old_card_mode);
+        TextView cardHint = activity.findViewById(R.id.tv_cardno_hint);
+        MainLooper.until(() -> cardHint.getText().toString().contains("工商银行尾号5679"));
+        type(activity, R.id.et_idno, "11010519491231002X");
+        type(activity, R.id.et_cardno, WalletTestSession.CARDS[0]);
+        type(activity, R.id.et_card_phoneno, phone);
+        click(activity, R.id.btn_next);
+        MainLooper.until(() -> activity.findViewById(R.id.et_sms_code) != null);
+        String code = WalletServer.smsCode(phone);
+
+        screen.recreate();
+        MainLooper.settle(); // what the recreated screen asked has answered
+        assertEquals(code, WalletServer.smsCode(phone));
     }
 }
