@@ -11,6 +11,7 @@ import com.fenvirex.android.uncommon.MainLooper;
 import com.fenvirex.android.uncommon.R;
 import com.fenvirex.android.uncommon.stub.ShopServer;
 import com.fenvirex.android.uncommon.ui.order.PaySuccessActivity;
+import com.fenvirex.android.uncommon.ui.order.dialog.ShowPayFinishSuccessPromoteDialog;
 import com.fenvirex.android.uncommon.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -18,6 +19,7 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** WeChat's pay result for an order that the billing stand-in marked paid: the success screen. */
 @RunWith(MainLooper.Runner.class)
@@ -56,5 +58,16 @@ public class PaySuccessTest {
         assertEquals(AppData.payPrice, success.getIntent().getStringExtra("price"));
         assertEquals(2, OrdersTest.order(me, orderNo).get("order_status").getAsInt());
         assertEquals(true, Shop.text(success.getWindow().getDecorView(), R.id.tv_pay_money).contains(AppData.payPrice));
+    }
+
+    @Test
+    public void backWithNoPaymentStartKnownClosesTheSuccessScreen() {
+        ShopServer.start();
+        AppData.setWhere("");
+        PaySuccessActivity success = Shop.start(PaySuccessActivity.class, new Intent().putExtra("price", "10.00").putExtra("type", "2"));
+        // the promote pop-up shows once the promote request has answered
+        MainLooper.until(() -> ShadowDialog.getLatestDialog() instanceof ShowPayFinishSuccessPromoteDialog);
+        Shop.click(success, R.id.img_top_left);
+        assertEquals(true, success.isFinishing());
     }
 }

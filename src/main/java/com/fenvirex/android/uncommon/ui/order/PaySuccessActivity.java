@@ -117,8 +117,7 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
     public void onClick(View view) {
         if (view.getId() == R.id.img_top_left) {
             Intent intent = null;
-            // When the "where" value is not listed here, intent stays null and is still passed to
-            // startActivity.
+            // When the "where" value is not listed here, back just closes this screen.
             switch (AppData.getWhere()) {
                 case "1":
                     intent = new Intent(this, GoodsDetailActivity.class);
@@ -144,6 +143,9 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
                     intent = new Intent(this, ShoppingCarActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     break;
+                default:
+                    finish();
+                    return;
             }
             startActivity(intent);
         }
