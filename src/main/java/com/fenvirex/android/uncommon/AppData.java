@@ -8,8 +8,9 @@ import com.fenvirex.android.uncommon.ui.search.bean.GoodsSizeResultBean;
 import com.fenvirex.android.uncommon.utils.SharedUtils;
 
 /**
- * The logged-in user, kept in SharedUtils under appToken, userId and password (the keys that
- * SetLoginPswActivity writes too), and the values screens hand on to each other.
+ * The logged-in user, kept in SharedUtils under appToken, userId and password (the password's
+ * MD5 as the server takes it; the keys that SetLoginPswActivity writes too), and the values
+ * screens hand on to each other.
  */
 public class AppData {
 

@@ -98,7 +98,7 @@ public final class ShopAccount {
 
     /** Keeps this user as the logged-in one, as the log-in screen does. */
     public ShopAccount login() {
-        AppData.login(phone, password, id, token);
+        AppData.login(phone, AppUtils.Md5(password), id, token);
         return this;
     }
 }

@@ -19,7 +19,9 @@ import com.fenvirex.android.uncommon.ui.login.activity.BindPhoneNoActivity;
 import com.fenvirex.android.uncommon.ui.login.activity.LoginActivity;
 import com.fenvirex.android.uncommon.ui.login.activity.SetLoginPswActivity;
 import com.fenvirex.android.uncommon.ui.main.MainActivity;
+import com.fenvirex.android.uncommon.ui.mine.updatepassword.UpdatePasswordActivity;
 import com.fenvirex.android.uncommon.ui.mine.userinfo.UserInfoActivity;
+import com.fenvirex.android.uncommon.utils.AppUtils;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -88,6 +90,7 @@ public class WXEntryActivityTest {
         MainLooper.until(() -> true);
         password.findViewById(R.id.tv_sure).performClick();
         MainLooper.until(AppData::isLogin);
+        assertEquals(AppUtils.Md5("secret1"), AppData.getPassword());
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         // user info shows the bound phone, which 修改手机号 starts from
         TextView tel = Robolectric.buildActivity(UserInfoActivity.class).setup().get().findViewById(R.id.tv_tel);
@@ -100,5 +103,13 @@ public class WXEntryActivityTest {
         MainLooper.until(AppData::isLogin);
         assertEquals(userId, AppData.getUserId());
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        // and may change the password it set, starting from that one
+        UpdatePasswordActivity update = Robolectric.buildActivity(UpdatePasswordActivity.class).setup().get();
+        ((EditText) update.findViewById(R.id.et_oldPassword)).setText("secret1");
+        ((EditText) update.findViewById(R.id.et_newPassword)).setText("secret2");
+        ((EditText) update.findViewById(R.id.et_conifmPassword)).setText("secret2");
+        update.findViewById(R.id.tv_sure).performClick();
+        MainLooper.until(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

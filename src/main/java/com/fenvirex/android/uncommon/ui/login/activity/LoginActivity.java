@@ -87,7 +87,7 @@ public class LoginActivity extends BaseActivity {
         HttpClient.login(phone, AppUtils.Md5(password), new ProgressSubscriber<LoginModel>(this, getDialog()) {
             @Override
             public void onNext(LoginModel login) {
-                AppData.login(phone, password, login.getId(), login.getToken());
+                AppData.login(phone, AppUtils.Md5(password), login.getId(), login.getToken());
                 AppData.setBindSuperior(login.getFid(), login.getLevel_id());
                 showToasty("登录成功");
                 finish();

@@ -209,8 +209,8 @@ public class RegisterActivity extends BaseActivity implements BaseQuickAdapter.O
                 {
                     AppData.setShowCoupon();
                     AppData.setPhone(register.getPhone());
-                    AppData.setPassword(password);
-                    AppData.login(phone, password,Integer.parseInt(register.getId()),register.getToken());
+                    AppData.setPassword(AppUtils.Md5(password));
+                    AppData.login(phone, AppUtils.Md5(password),Integer.parseInt(register.getId()),register.getToken());
 
                     Intent intent = new Intent();
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -83,7 +83,7 @@ public class SetLoginPswActivity extends BaseActivity {
                 String token = data.getToken();  //用户token
 
                 SharedUtils.putData("appToken", token);
-                SharedUtils.putData("password",  getPsw());
+                SharedUtils.putData("password", striPswMd5);
                 SharedUtils.putData("userId", userId);
                 SharedUtils.putData("phone", getIntent().getStringExtra("phone"));
                 Intent intent = new Intent(SetLoginPswActivity.this, MainActivity.class);

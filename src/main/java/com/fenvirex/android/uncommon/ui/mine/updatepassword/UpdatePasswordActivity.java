@@ -63,7 +63,7 @@ public class UpdatePasswordActivity extends BaseActivity {
             return;
         }
 
-        if(!oldPwd.equals(AppData.getPassword())){
+        if(!AppUtils.Md5(oldPwd).equals(AppData.getPassword())){
             showToasty("输入的密码与原密码不一致");
             return;
         }
@@ -101,7 +101,7 @@ public class UpdatePasswordActivity extends BaseActivity {
             @Override
             public void onNext(Object o) {
                 showToasty("修改成功");
-                AppData.setPassword(newPwd);
+                AppData.setPassword(AppUtils.Md5(newPwd));
             }
         });
     }

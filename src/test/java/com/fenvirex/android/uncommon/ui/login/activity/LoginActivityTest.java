@@ -12,6 +12,7 @@ import com.fenvirex.android.uncommon.MainLooper;
 import com.fenvirex.android.uncommon.R;
 import com.fenvirex.android.uncommon.ShopAccount;
 import com.fenvirex.android.uncommon.stub.ShopServer;
+import com.fenvirex.android.uncommon.utils.AppUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +51,7 @@ public class LoginActivityTest {
         MainLooper.until(activity::isFinishing);
         assertEquals(user.id, AppData.getUserId());
         assertEquals(user.token, AppData.getToken());
+        assertEquals(AppUtils.Md5("secret1"), AppData.getPassword());
         // buy now and settle go to the confirm screen, not to binding a superior
         assertTrue(AppData.isBindSuperior());
     }

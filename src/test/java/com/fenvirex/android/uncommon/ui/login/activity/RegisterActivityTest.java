@@ -16,6 +16,7 @@ import com.fenvirex.android.uncommon.ShopAccount;
 import com.fenvirex.android.uncommon.stub.ShopServer;
 import com.fenvirex.android.uncommon.ui.login.InviteCodeDialog;
 import com.fenvirex.android.uncommon.ui.main.MainActivity;
+import com.fenvirex.android.uncommon.utils.AppUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -78,6 +79,7 @@ public class RegisterActivityTest {
         MainLooper.until(() -> true);
         activity.findViewById(R.id.tv_sure).performClick();
         MainLooper.until(AppData::isLogin);
+        assertEquals(AppUtils.Md5("secret2"), AppData.getPassword());
         Intent main = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         // back on the main screen the app knows the inviter as the user's superior

@@ -37,7 +37,7 @@ public class UpdatePasswordActivityTest {
         MainLooper.until(() -> true);
         activity.findViewById(R.id.tv_sure).performClick();
         MainLooper.until(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("secret2", AppData.getPassword());
+        assertEquals(AppUtils.Md5("secret2"), AppData.getPassword());
 
         // the server now takes the new password at log-in
         LoginModel[] login = {null};
