@@ -152,12 +152,12 @@ public class AddAddressActivity extends BaseActivity {
         DialogUtils.showProvincePicker(this,
                 new DialogUtils.OnSelectAddressListener() {
                     @Override
-                    public void onSelectSuccess(String address, int provinceIndex, int cityIndex, int areaIndex) {
+                    public void onSelectSuccess(String address, int provinceId, int cityId, int areaId) {
                         tvArea.setText(address);
-                        // The picker's returned indexes are stored and sent as the region ids.
-                        province_id = String.valueOf(provinceIndex);
-                        city_id = String.valueOf(cityIndex);
-                        area_id = String.valueOf(areaIndex);
+                        // The picker hands over the chosen regions' ids, which are stored and sent.
+                        province_id = String.valueOf(provinceId);
+                        city_id = String.valueOf(cityId);
+                        area_id = String.valueOf(areaId);
                     }
 
                     @Override
