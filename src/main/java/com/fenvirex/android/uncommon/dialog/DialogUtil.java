@@ -98,7 +98,7 @@ public class DialogUtil {
                 public void onClick(View view) {
                     Intent intent1 = new Intent(activity, UserAgreementActivity.class);
                     intent1.putExtra("title", "隐私政策");
-                    intent1.putExtra("url", Configure.BASE_URL + "app_system_agreement?type=1");
+                    intent1.putExtra("url", Configure.BASE_URL + "app_system_agreement?type=2");
                     activity.startActivity(intent1);
                 }
 
