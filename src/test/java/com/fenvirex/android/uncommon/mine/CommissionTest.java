@@ -15,7 +15,9 @@ import com.fenvirex.android.uncommon.ui.mine.packet.PacketActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(MainLooper.Runner.class)
 public class CommissionTest {
@@ -42,5 +44,20 @@ public class CommissionTest {
         assertEquals("团队佣金", Screens.rowText(choices, 3, 2, R.id.tv_sort));
         click(Screens.row(choices, 3, 2));
         MainLooper.until(() -> Screens.items(rows).isEmpty());
+    }
+
+    @Test
+    public void typeFilterTappedBeforeTheTypesArriveShowsThemOnceTheyDo() {
+        Shopper.register(null).login();
+        ActivityController<StayOutCommissionListActivity> screen =
+                Robolectric.buildActivity(StayOutCommissionListActivity.class).create().start().resume();
+        // the tap comes before the type list has answered: the main looper has not run since the request
+        screen.get().findViewById(R.id.tv_reward_type).performClick();
+        PopupWindow types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        screen.visible();
+
+        RecyclerView choices = types.getContentView().findViewById(R.id.recyclerView);
+        assertEquals("全部", Screens.rowText(choices, 3, 0, R.id.tv_sort));
+        assertEquals("团队佣金", Screens.rowText(choices, 3, 2, R.id.tv_sort));
     }
 }

@@ -111,8 +111,7 @@ public class StayOutCommissionListActivity extends BaseActivity {
 
     /**
      * The popup is built once from filterList and keeps that list; if it opens before
-     * requestTypeList returns, it shows the later-filled list only if the popup reads the list
-     * again.
+     * requestTypeList returns, it shows the later-filled list once it lays out again.
      */
     private void showFilterPopWindow(boolean show) {
         if (filterRecordTypePopwindow == null) {

@@ -37,9 +37,8 @@ public class FilterRecordTypePopWindow extends BasePopWindow implements BaseQuic
     View otherView;
 
     /**
-     * The caller's list is copied into typeBeans, so later changes to the caller's list are not
-     * seen here, but the RewardTypeBean objects are shared and their checked flags are changed in
-     * place.
+     * The caller's list itself is kept in typeBeans, so a list the caller fills later shows here
+     * once the popup lays out again; the checked flags are changed on the caller's objects.
      */
     public FilterRecordTypePopWindow(Context context, List<RewardTypeBean> typeBeans,FilterRewardPopWindowListener filterRewardPopWindowListener) {
         super(context, R.layout.popwindow_filter_member_level);
@@ -55,10 +54,9 @@ public class FilterRecordTypePopWindow extends BasePopWindow implements BaseQuic
                 dismiss();
             }
         });
-        // A null list is treated as empty, so the popup opens with no rows instead of failing on
-        // addAll.
+        // A null list is treated as empty, so the popup opens with no rows.
         if(typeBeans==null)typeBeans=new ArrayList<>();
-        this.typeBeans.addAll(typeBeans);
+        this.typeBeans = typeBeans;
         rewardTypeAdapter=new RewardTypeAdapter();
         RecyclerUtils.AddVDecoration(context,recyclerView,R.drawable.shape_recycler_space1);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
