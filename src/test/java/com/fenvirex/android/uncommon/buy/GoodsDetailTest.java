@@ -2,6 +2,7 @@ package com.fenvirex.android.uncommon.buy;
 
 import static com.fenvirex.android.uncommon.buy.Shop.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -149,6 +150,22 @@ public class GoodsDetailTest {
         page.goShoppage("");
         ShopInfoActivity shop = Shop.follow(page, ShopInfoActivity.class);
         MainLooper.until(() -> Shop.items(shop.findViewById(R.id.recyclerView)).size() == 7);
+    }
+
+    @Test
+    public void theDiscountPopupOpensWhenThePageAsksFromItsOwnThread() throws Exception {
+        Shop.buyer(true);
+        GoodsDetailActivity page = open(3);
+        page.senderModel(picked(3, 301, 1, ""));
+        // the page's script reaches the bridge on a thread of the WebView's, not the main one
+        Thread bridge = new Thread(() -> page.activePop("{\"type\":\"2\"}"));
+        Throwable[] thrown = new Throwable[1];
+        bridge.setUncaughtExceptionHandler((thread, e) -> thrown[0] = e);
+        bridge.start();
+        bridge.join();
+        assertNull(thrown[0]);
+        MainLooper.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("店主专享折扣", Shop.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_content));
     }
 
     @Test

@@ -199,13 +199,19 @@ public class GoodsDetailActivity extends BaseActivity implements ShareDialog.OnS
 		JsToBean bean = new Gson().fromJson(value, JsToBean.class);
 		if (bean == null)
 			return;
-		if (TextUtils.equals(bean.getType(),"1")){ // 优惠券弹窗
-			showCouponListDialog();
-		}else if (TextUtils.equals(bean.getType(),"2")){ //满折优惠弹窗
-			showDiscountDialog();
-		}else if (TextUtils.equals(bean.getType(),"3")){ // 满减类弹窗
-			showFullReductionDialog();
-		}
+		// The bridge is called off the UI thread, so the dialogs are built and shown on the UI thread.
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				if (TextUtils.equals(bean.getType(),"1")){ // 优惠券弹窗
+					showCouponListDialog();
+				}else if (TextUtils.equals(bean.getType(),"2")){ //满折优惠弹窗
+					showDiscountDialog();
+				}else if (TextUtils.equals(bean.getType(),"3")){ // 满减类弹窗
+					showFullReductionDialog();
+				}
+			}
+		});
 	}
 
 	/**
