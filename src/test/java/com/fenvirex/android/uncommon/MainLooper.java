@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityThread;
 import android.os.IBinder;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import com.evvinia.sdkwallet.ok3utils.OkHttp3Utils;
 import com.zhouyou.http.EasyHttp;
 import java.lang.reflect.Field;
@@ -56,7 +57,8 @@ public final class MainLooper {
      * it there before the new application exists): cancels the timers that the test's screens hold (their SMS
      * countdowns tick every second for a minute) and runs the main looper until every request of the wallet's and the
      * shop's HTTP clients has answered, every timer left has fired, every image has loaded, and what they posted has
-     * run.
+     * run. The app's local broadcasts start over, as in a new process: screens that a test left open receive none of
+     * the next test's.
      */
     public static void settle() throws ReflectiveOperationException {
         long deadline = System.currentTimeMillis() + 20_000;
@@ -65,6 +67,9 @@ public final class MainLooper {
             String running = running();
             shadowOf(Looper.getMainLooper()).idle();
             if (running.isEmpty() && running().isEmpty()) {
+                Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+                broadcasts.setAccessible(true);
+                broadcasts.set(null, null);
                 return;
             }
             if (System.currentTimeMillis() > deadline) {
