@@ -23,6 +23,7 @@ import org.junit.runners.model.MultipleFailureException;
 import org.junit.runners.model.Statement;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.SandboxTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Runs the main looper until a condition holds: replies from the loopback stand-ins arrive on other threads. Its
@@ -99,12 +100,20 @@ public final class MainLooper {
         }
     }
 
+    /** Idles the main looper until every request of the wallet's and the shop's HTTP clients has answered. */
+    public static void untilAnswered() {
+        until(() -> httpCalls() == 0);
+    }
+
+    private static int httpCalls() {
+        // read as is: getInstance() would make one
+        OkHttp3Utils walletHttp = ReflectionHelpers.getStaticField(OkHttp3Utils.class, "mInstance");
+        return calls(EasyHttp.getOkHttpClient()) + (walletHttp == null ? 0 : calls(walletHttp.getOkHttpClient()));
+    }
+
     /** The HTTP calls in flight, the timers with a task to come and the images loading, or "". */
     private static String running() throws ReflectiveOperationException {
-        Field wallet = OkHttp3Utils.class.getDeclaredField("mInstance"); // read as is: getInstance() would make one
-        wallet.setAccessible(true);
-        OkHttp3Utils walletHttp = (OkHttp3Utils) wallet.get(null);
-        int calls = calls(EasyHttp.getOkHttpClient()) + (walletHttp == null ? 0 : calls(walletHttp.getOkHttpClient()));
+        int calls = httpCalls();
         StringBuilder running = new StringBuilder(calls == 0 ? "" : calls + " HTTP calls; ");
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             // the app's timers (unnamed: the stand-ins' HTTP servers and MQTT clients name theirs) and Glide's image

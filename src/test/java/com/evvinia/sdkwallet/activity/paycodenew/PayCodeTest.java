@@ -76,6 +76,7 @@ public class PayCodeTest {
     @After
     public void close() {
         if (screen != null) {
+            MainLooper.untilAnswered(); // a code that comes after the screen is gone would start its refresh again
             screen.pause().stop().destroy();
         }
     }
@@ -212,6 +213,7 @@ public class PayCodeTest {
         assertTrue(opened.isFinishing());
 
         screen.restart().resume();
+        MainLooper.untilAnswered(); // the accounts and code that the screen asks for on its return
         click(payCode, R.id.yun_quick_pay_layout);
         MainLooper.until(() -> "钱包余额".equals(text(payCode, R.id.tv_choose_pay_style_unionpay)));
         // the first quick code tells of the account once its picture is drawn, which may come after the label
