@@ -45,7 +45,7 @@ public class ReverseSweepHandler implements MqttCallback {
 		Intent broadcastIntent= new Intent();
 		String actionName = "SEND_PAY_REVERSE_SWEEP_BORADCASE";
 		broadcastIntent.setAction(actionName);
-		// Setting the package limits delivery to receivers in this app.
+		// Sent as a local broadcast, it reaches only this app's receivers.
 		broadcastIntent.setPackage(application.getPackageName());
 		bundle.putString("result", payload);
 		broadcastIntent.putExtras(bundle);
