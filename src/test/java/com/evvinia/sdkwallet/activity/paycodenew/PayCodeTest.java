@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -213,13 +214,15 @@ public class PayCodeTest {
         assertTrue(opened.isFinishing());
 
         screen.restart().resume();
-        MainLooper.untilAnswered(); // the accounts and code that the screen asks for on its return
         click(payCode, R.id.yun_quick_pay_layout);
         MainLooper.until(() -> "钱包余额".equals(text(payCode, R.id.tv_choose_pay_style_unionpay)));
-        // the first quick code tells of the account once its picture is drawn, which may come after the label
-        MainLooper.until(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure_use_tonghua_account) != null);
-        press(ShadowDialog.getLatestDialog(), R.id.tv_sure_use_tonghua_account);
+        // the first quick code tells of the account once its picture is drawn, which may come after the label; a
+        // loading dialog may open after it
+        Dialog[] account = new Dialog[1];
+        MainLooper.until(() -> (account[0] = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && d.findViewById(R.id.tv_sure_use_tonghua_account) != null)
+                .findFirst().orElse(null)) != null);
+        press(account[0], R.id.tv_sure_use_tonghua_account);
         click(payCode, R.id.checked_pay_style_layout_unionpay);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the rows slide in one after another
         assertTrue(findText(payCode, "钱包余额 (额度：0.00)").isShown());
