@@ -53,6 +53,7 @@ public class WalletTest {
 
         click(wallet, R.id.tv_toCashout);
         CashOutActivity cashOut = Screens.follow(wallet, CashOutActivity.class);
+        MainLooper.untilAnswered(); // the rules load behind a loading dialog
         type(cashOut, R.id.et_money, "10");
         click(cashOut, R.id.btn_confim);
         Dialog rules = ShadowDialog.getLatestDialog();
