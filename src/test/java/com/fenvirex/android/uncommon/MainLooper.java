@@ -68,9 +68,7 @@ public final class MainLooper {
             String running = running();
             shadowOf(Looper.getMainLooper()).idle();
             if (running.isEmpty() && running().isEmpty()) {
-                Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
-                broadcasts.setAccessible(true);
-                broadcasts.set(null, null);
+                ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
                 return;
             }
             if (System.currentTimeMillis() > deadline) {

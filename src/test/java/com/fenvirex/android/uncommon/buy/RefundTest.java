@@ -29,12 +29,10 @@ import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Returns: choose the goods, a reason and a photo, submit, see the progress, withdraw; after review, the return's logistics and the refusal. */
 @RunWith(MainLooper.Runner.class)
@@ -142,8 +140,7 @@ public class RefundTest {
         click(passedDetails, R.id.btn_tuihuo_add_msg);
         FillLogisticsInfoActivity logistics = Shop.follow(passedDetails, FillLogisticsInfoActivity.class);
         MainLooper.until(() -> !Shop.text(logistics.getWindow().getDecorView(), R.id.tv_address).isEmpty());
-        // the companies come by a request of their own, beside the return address
-        MainLooper.until(() -> !ReflectionHelpers.<List<?>>getField(logistics, "nameList").isEmpty());
+        MainLooper.untilAnswered(); // the companies come by a request of their own, beside the return address
         click(logistics, R.id.btn_submit);
         Shop.toast("请选择");
         click(logistics, R.id.tv_company);
