@@ -32,7 +32,7 @@ public class FinanceProduct implements Serializable{
 	private String dueDate = "";           //到期日期
 	private String sortOrder = "";         //排序
 	private String financeInstitution = "";//理财机构
-	private String reviewStatus = "";      //理财审核
+	private String reviewStatus = "";      //理财商户（商户编号，LCSH）
 	private String productStatus = "";     //产品状态
 	private String flexibleFlag = "";      //是否可灵活更改
 	private String entryLimit = "";
@@ -103,7 +103,7 @@ public class FinanceProduct implements Serializable{
 		this.dueDate = params.optString("DQRQ");                  //到期日期
 		this.sortOrder = params.optString("CPPX");                //产品排序
 		this.financeInstitution = params.optString("LCJG");       //理财机构
-		this.reviewStatus = params.optString("LCSH");             //理财审核
+		this.reviewStatus = params.optString("LCSH");             //理财商户：各处都作商户编号用
 		this.productStatus = params.optString("CPZT");            //产品状态
 		this.flexibleFlag = params.optString("SFFX");             //是否可灵活更改
 		this.entryLimit = params.optString("MJKS");
