@@ -2,6 +2,7 @@ package com.fenvirex.android.uncommon.utils;
 
 import android.os.CountDownTimer;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import java.text.ParseException;
@@ -45,8 +46,15 @@ public class TimeUtils {
     /**
      * Counts down on the view the time left of limitHours after createTime ("yyyy-MM-dd HH:mm:ss").
      * Type "1" is an unpaid order, "2" an order waiting for receipt, "3" the payment screen.
+     * A later call for the same view stops the countdown of the earlier one; the countdown stops when
+     * the view leaves its window (its screen is destroyed) and starts again if the view comes back.
      */
-    public static void remainingTime(final TextView textView, String createTime, String limitHours, final String type) {
+    public static void remainingTime(final TextView textView, final String createTime, final String limitHours, final String type) {
+        if (textView.getTag() instanceof View.OnAttachStateChangeListener) {
+            View.OnAttachStateChangeListener earlier = (View.OnAttachStateChangeListener) textView.getTag();
+            textView.removeOnAttachStateChangeListener(earlier);
+            earlier.onViewDetachedFromWindow(textView);
+        }
         long end;
         try {
             Date created = new SimpleDateFormat(DATE_TIME, Locale.CHINA).parse(createTime);
@@ -61,7 +69,7 @@ public class TimeUtils {
             return;
         }
         textView.setText(left(left, type));
-        new CountDownTimer(left, 1000) {
+        final CountDownTimer timer = new CountDownTimer(left, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 textView.setText(left(millisUntilFinished, type));
@@ -72,6 +80,19 @@ public class TimeUtils {
                 textView.setText(over(type));
             }
         }.start();
+        View.OnAttachStateChangeListener release = new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                remainingTime(textView, createTime, limitHours, type);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                timer.cancel();
+            }
+        };
+        textView.addOnAttachStateChangeListener(release);
+        textView.setTag(release);
     }
 
     private static String over(String type) {

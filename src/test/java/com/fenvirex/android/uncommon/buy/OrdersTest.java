@@ -3,11 +3,14 @@ package com.fenvirex.android.uncommon.buy;
 import static com.fenvirex.android.uncommon.buy.Shop.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.fenvirex.android.uncommon.MainLooper;
 import com.fenvirex.android.uncommon.R;
@@ -20,7 +23,11 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /** The order lists by status and the order details: cancel with a reason, confirm receipt, delete. */
 @RunWith(MainLooper.Runner.class)
@@ -80,6 +87,21 @@ public class OrdersTest {
         click(details, R.id.btn_wait_pay_submit);
         PayActivity pay = Shop.follow(details, PayActivity.class);
         assertEquals(order(me, orderNo).get("total_price").getAsString(), Shop.text(pay.getWindow().getDecorView(), R.id.tv_money));
+    }
+
+    @Test
+    public void closingTheDetailsOfAnUnpaidOrderStopsItsCountdown() {
+        Shop me = Shop.buyer(true);
+        me.address();
+        String id = order(me, me.order(2, 201, 1)).get("id").getAsString();
+        ActivityController<OrderDetailsActivity> screen = Robolectric.buildActivity(OrderDetailsActivity.class,
+                new Intent().putExtra("id", id).putExtra("order_type", "1").putExtra("orderStatus", 1)).setup();
+        TextView left = screen.get().findViewById(R.id.tv_surplus_time);
+        MainLooper.until(() -> left.getText().toString().endsWith("自动关闭"));
+        screen.pause().stop().destroy();
+        left.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        assertEquals("", left.getText().toString());
     }
 
     @Test
