@@ -144,6 +144,8 @@ public class InviteCodeDialog extends Dialog {
         HttpClient.requestUserList(etPhone.getText().toString().trim(), "" + areaId, "" + current, new SimpleCallBack<InvitePersonResultBean>() {
             @Override
             public void onSuccess(InvitePersonResultBean response) {
+                // RegisterActivity unbinds the views at destroy; a reply after that is dropped.
+                if (refresh == null) return;
                 // The list is cleared only on success, so a failed refresh leaves the old rows
                 // showing.
                 if (isRefresh) {
@@ -168,6 +170,7 @@ public class InviteCodeDialog extends Dialog {
 
             @Override
             public void onError(ApiException e) {
+                if (refresh == null) return;
                 // The refresh or load-more indicator has to be stopped even when the request
                 // fails.
                 if (isRefresh) {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -86,5 +87,18 @@ public class RegisterActivityTest {
         home.newIntent(main);
         MainLooper.until(AppData::isBindSuperior);
         assertEquals(SHOP_ID, AppData.getFid());
+    }
+
+    @Test
+    public void leavingWhileTheInviterListLoadsDoesNotCrash() {
+        ShopServer.start();
+        ActivityController<RegisterActivity> screen = Robolectric.buildActivity(RegisterActivity.class).setup();
+        MainLooper.until(() -> true);
+        screen.get().findViewById(R.id.tv_no_invite_code).performClick();
+        // the list request goes out, then the user leaves before its reply is handled
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.pause().stop().destroy();
+        MainLooper.untilAnswered();
+        MainLooper.until(() -> true);
     }
 }
