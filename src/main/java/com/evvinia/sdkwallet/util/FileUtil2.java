@@ -49,10 +49,10 @@ public class FileUtil2 {
                     spath = Environment.getExternalStorageDirectory() + "/" + split[1];
                 }
             } else if (isDownloadsDocument(imageUri)) {
-                // For downloads, docId must be numeric; Long.valueOf throws NumberFormatException
-                // otherwise.
-                final Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
-                spath = queryDataColumn(context, contentUri, null, null);
+                // A numeric docId is looked up in the public downloads; a "raw:" docId holds the
+                // path itself, and any other (e.g. "msf:123") is queried through the document uri.
+                final Uri contentUri = docId.matches("\\d+") ? ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId)) : imageUri;
+                spath = docId.startsWith("raw:") ? docId.substring(4) : queryDataColumn(context, contentUri, null, null);
             } else if (isMediaDocument(imageUri)) {
                 final String[] split = docId.split(":");
                 final String type = split[0];
