@@ -114,6 +114,18 @@ public class GoodsDetailTest {
     }
 
     @Test
+    public void theServersGroupStateLeavesOneBottomBar() {
+        // goods 5 has a group buy but the intent names none; goods 3 has none but the intent says group
+        GoodsDetailActivity group = open(5);
+        MainLooper.until(() -> group.findViewById(R.id.group_bottom_rl).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, group.findViewById(R.id.rl_bottom).getVisibility());
+        GoodsDetailActivity plain = Shop.start(GoodsDetailActivity.class, new Intent().putExtra("goodId", "3")
+                .putExtra("url", HttpClient.getGoodsDetailUrl("3")).putExtra("type", "group"));
+        MainLooper.until(() -> plain.findViewById(R.id.rl_bottom).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, plain.findViewById(R.id.group_bottom_rl).getVisibility());
+    }
+
+    @Test
     public void sharePosterToWeChat() {
         Shop.buyer(true);
         GoodsDetailActivity page = open(3);

@@ -100,7 +100,7 @@ public class GoodsDetailActivity extends BaseActivity implements ShareDialog.OnS
 		}
 		// The first bottom bar is chosen from the intent's type extra: "group" shows the group
 		// bar, "will_group" shows it with the not-yet-started label, and anything else, including
-		// no extra (""), shows the plain bar. requestGoodsDetail may show another bar later.
+		// no extra (""), shows the plain bar. requestGoodsDetail may swap it for the other bar later.
 		if (type.equals("group")){
 			group_bottom_rl.setVisibility(View.VISIBLE);
 		}else if (type.equals("will_group")){
@@ -316,9 +316,9 @@ public class GoodsDetailActivity extends BaseActivity implements ShareDialog.OnS
 			@Override
 			public void onNext(GoodsGroupDetail goodsGroupDetail) {
 				// The server result overrides the bottom bar chosen in initData from intent
-				// extras. When has_group_buy is 1, type becomes "group", so a later "3" from the
-				// page starts a group as "group". Begin status 2 also shows the not-yet-started
-				// label.
+				// extras: the bar it shows hides the other one. When has_group_buy is 1, type
+				// becomes "group", so a later "3" from the page starts a group as "group". Begin
+				// status 2 also shows the not-yet-started label.
 				if (goodsGroupDetail.getHas_group_buy() == 1) {//拼团
 					type = "group";
 					GoodsGroupDetail.GroupBuyInfo group_buy_info = goodsGroupDetail.getGroup_buy_info();
@@ -327,11 +327,13 @@ public class GoodsDetailActivity extends BaseActivity implements ShareDialog.OnS
 					normal_price_tv.setText("¥"+ sellPrice);
 					group_price_tv.setText("¥"+ groupPrice);
 					group_bottom_rl.setVisibility(View.VISIBLE);
+					rl_bottom.setVisibility(View.GONE);
 					if (goodsGroupDetail.getGroup_buy_begin_status() == 2) {
 						will_begin_tv.setVisibility(View.VISIBLE);
 					}
 				} else {
 					rl_bottom.setVisibility(View.VISIBLE);
+					group_bottom_rl.setVisibility(View.GONE);
 				}
 			}
 
