@@ -126,6 +126,15 @@ public class GoodsDetailTest {
     }
 
     @Test
+    public void aGroupThatHasBegunLosesTheComingSoonLabel() {
+        // opened from the coming-groups list, but goods 5's group buy has already begun
+        GoodsDetailActivity page = Shop.start(GoodsDetailActivity.class, new Intent().putExtra("goodId", "5")
+                .putExtra("url", HttpClient.getGoodsDetailUrl("5")).putExtra("type", "will_group"));
+        MainLooper.until(() -> "¥79.00".equals(Shop.text(page.getWindow().getDecorView(), R.id.group_price_tv)));
+        assertEquals(View.GONE, page.findViewById(R.id.will_begin_tv).getVisibility());
+    }
+
+    @Test
     public void sharePosterToWeChat() {
         Shop.buyer(true);
         GoodsDetailActivity page = open(3);

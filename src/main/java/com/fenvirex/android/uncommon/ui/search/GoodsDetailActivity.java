@@ -318,7 +318,7 @@ public class GoodsDetailActivity extends BaseActivity implements ShareDialog.OnS
 				// The server result overrides the bottom bar chosen in initData from intent
 				// extras: the bar it shows hides the other one. When has_group_buy is 1, type
 				// becomes "group", so a later "3" from the page starts a group as "group". Begin
-				// status 2 also shows the not-yet-started label.
+				// status 2 also shows the not-yet-started label; any other status hides it.
 				if (goodsGroupDetail.getHas_group_buy() == 1) {//拼团
 					type = "group";
 					GoodsGroupDetail.GroupBuyInfo group_buy_info = goodsGroupDetail.getGroup_buy_info();
@@ -330,6 +330,8 @@ public class GoodsDetailActivity extends BaseActivity implements ShareDialog.OnS
 					rl_bottom.setVisibility(View.GONE);
 					if (goodsGroupDetail.getGroup_buy_begin_status() == 2) {
 						will_begin_tv.setVisibility(View.VISIBLE);
+					} else {
+						will_begin_tv.setVisibility(View.GONE);
 					}
 				} else {
 					rl_bottom.setVisibility(View.VISIBLE);
