@@ -27,7 +27,7 @@ import java.util.List;
 
 /**
  * Shows the red packet records as two paged lists, one per business code, with one list visible at
- * a time. isCashTab decides which list a response fills.
+ * a time. The business code named in a response's action decides which list it fills.
  */
 public class RedBonusRecordActivity extends BaseActivity2 implements View.OnClickListener, ActionCallback {
 
@@ -172,8 +172,8 @@ public class RedBonusRecordActivity extends BaseActivity2 implements View.OnClic
 
     @Override
     public void onActionCompleted(RequestParams response, String action) {
-        // Every request here uses the action "getOrderList", so the target list is chosen by the
-        // current tab, not by the action.
+        // Each request's action names its business code ("getOrderList_0601" or
+        // "getOrderList_0602"), so a reply fills its own list whichever tab is shown.
         RequestParams json = response.getJsonObject("returnValue");
 
         if (!StringUtils2.isEmpty(json)) {
@@ -181,7 +181,7 @@ public class RedBonusRecordActivity extends BaseActivity2 implements View.OnClic
             // A null or empty array falls through to the "记录为空" message, even for a later page. In
             // that case the rows already shown are kept.
             if (array != null && array.length() != 0) {
-                if (isCashTab) {
+                if ("getOrderList_0601".equals(action)) {
                     if (cashPage == 1) {
                         cashOrders.clear();
                     }
@@ -287,7 +287,7 @@ public class RedBonusRecordActivity extends BaseActivity2 implements View.OnClic
         params.putLong("YEMA", "0602".equals(businessCode) ? integralPage : cashPage);
         // 每页记录数
         params.putLong("MYBS", pageSize);
-        WalletApi.callGateway(mActivity, params, new ActionResponseHandler(this, "getOrderList"));
+        WalletApi.callGateway(mActivity, params, new ActionResponseHandler(this, "getOrderList_" + businessCode));
     }
 
 }

@@ -7,6 +7,7 @@ import static com.evvinia.sdkwallet.WalletTestSession.type;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -54,5 +55,31 @@ public class RedBonusTest {
         MainLooper.until(() -> list.getAdapter().getCount() > list.getHeaderViewsCount());
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("8.88", ((TextView) row.findViewById(R.id.tv_bonus_amount)).getText().toString());
+    }
+
+    @Test
+    public void aCashReplyFillsTheCashListAfterTheIntegralTabIsTapped() {
+        WalletTestSession.login(WalletTestSession.newPhone());
+        String code = WalletServer.issueBonusCode(100);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GetRedBonusActivity.class).putExtra("isCash", true);
+        GetRedBonusActivity bonus = Robolectric.buildActivity(GetRedBonusActivity.class, intent).setup().get();
+        type(bonus, R.id.et_bonus_code, code);
+        click(bonus, R.id.btn_true);
+        MainLooper.until(() -> ((TextView) bonus.findViewById(R.id.tv_amount)).getText().length() > 0);
+
+        Intent records = new Intent(RuntimeEnvironment.getApplication(), RedBonusRecordActivity.class).putExtra("isCash", false);
+        RedBonusRecordActivity record = Robolectric.buildActivity(RedBonusRecordActivity.class, records).setup().get();
+        MainLooper.untilAnswered();
+        // the cash list is asked for, and the integral tab is tapped before its reply is handled
+        record.findViewById(R.id.tv_red_bonus_cash).performClick();
+        record.findViewById(R.id.tv_red_bonus_integral).performClick();
+        MainLooper.untilAnswered();
+        assertEquals(1, rows(record, R.id.lv_bonus_record_cssh));
+        assertEquals(0, rows(record, R.id.lv_bonus_record_integral));
+    }
+
+    private static int rows(Activity screen, int id) {
+        ListView list = (ListView) ((TlPullToRefreshListView) screen.findViewById(id)).getRefreshableView();
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 }
