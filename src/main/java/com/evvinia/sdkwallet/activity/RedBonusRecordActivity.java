@@ -57,8 +57,9 @@ public class RedBonusRecordActivity extends BaseActivity2 implements View.OnClic
     private int pageSize = 50;
 
     /**
-     * Picks how request progress is shown: a loading dialog when true, or finishing the
-     * pull-to-refresh indicators when false. It is read in onStartReq and onFinishReq.
+     * Picks how request progress is shown: a loading dialog when true, or the pull-to-refresh
+     * indicators when false. It is set before each request, and read in onStartReq and
+     * onFinishReq.
      */
     private boolean showLoading = true;
     private boolean isCashTab = true;
@@ -97,8 +98,8 @@ public class RedBonusRecordActivity extends BaseActivity2 implements View.OnClic
                 // Pull-down goes back to page 1, so the response clears the cash list before
                 // adding rows.
                 cashPage = 1;
-                loadOrderList("0601");
                 showLoading = false;
+                loadOrderList("0601");
             }
 
             @Override
@@ -119,8 +120,8 @@ public class RedBonusRecordActivity extends BaseActivity2 implements View.OnClic
                 // Pull-down goes back to page 1, so the response clears the integral list before
                 // adding rows.
                 integralPage = 1;
-                loadOrderList("0602");
                 showLoading = false;
+                loadOrderList("0602");
             }
 
             @Override
@@ -228,11 +229,11 @@ public class RedBonusRecordActivity extends BaseActivity2 implements View.OnClic
     public void onFinishReq() {
         if (showLoading) {
             dismissLoadingDialog();
-        } else {
-            // Both lists are completed because either one may be the one refreshing.
-            cashListView.onRefreshComplete();
-            integralListView.onRefreshComplete();
         }
+        // Both lists are completed on every reply, because either one may be refreshing, even
+        // when a tab's first load has set showLoading since that pull.
+        cashListView.onRefreshComplete();
+        integralListView.onRefreshComplete();
     }
 
     @Override
@@ -246,8 +247,8 @@ public class RedBonusRecordActivity extends BaseActivity2 implements View.OnClic
             // rows already held are shown again.
             if (cashOrders.isEmpty()) {
                 cashPage = 1;
-                loadOrderList("0601");
                 showLoading = true;
+                loadOrderList("0601");
             }
             integralTab.setTextColor(getResources().getColor(R.color.global_title_bg));
             integralTab.setBackgroundResource(R.drawable.list_title_bg_02);
@@ -259,8 +260,8 @@ public class RedBonusRecordActivity extends BaseActivity2 implements View.OnClic
             integralListView.setVisibility(View.VISIBLE);
             if (integralOrders.isEmpty()) {
                 integralPage = 1;
-                loadOrderList("0602");
                 showLoading = true;
+                loadOrderList("0602");
             }
             cashTab.setTextColor(getResources().getColor(R.color.global_title_bg));
             cashTab.setBackgroundResource(R.drawable.list_title_bg_03);

@@ -5,6 +5,8 @@ import static com.evvinia.sdkwallet.WalletTestSession.dialogWith;
 import static com.evvinia.sdkwallet.WalletTestSession.press;
 import static com.evvinia.sdkwallet.WalletTestSession.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -76,6 +78,25 @@ public class RedBonusTest {
         MainLooper.untilAnswered();
         assertEquals(1, rows(record, R.id.lv_bonus_record_cssh));
         assertEquals(0, rows(record, R.id.lv_bonus_record_integral));
+    }
+
+    @Test
+    public void aPullDownEndsWithoutALoadingDialogAndATabsFirstLoadShowsOne() {
+        WalletTestSession.login(WalletTestSession.newPhone());
+        Intent records = new Intent(RuntimeEnvironment.getApplication(), RedBonusRecordActivity.class).putExtra("isCash", true);
+        RedBonusRecordActivity record = Robolectric.buildActivity(RedBonusRecordActivity.class, records).setup().get();
+        TlPullToRefreshListView cash = record.findViewById(R.id.lv_bonus_record_cssh);
+        MainLooper.untilAnswered();
+        cash.setRefreshing(false);
+        MainLooper.untilAnswered();
+        assertFalse(record.getLoadingDialog().isShowing());
+
+        // a pull down, then the integral tab before the pull's reply
+        cash.setRefreshing(false);
+        record.findViewById(R.id.tv_red_bonus_integral).performClick();
+        assertTrue(record.getLoadingDialog().isShowing());
+        MainLooper.untilAnswered();
+        assertFalse(cash.isRefreshing());
     }
 
     private static int rows(Activity screen, int id) {
