@@ -101,6 +101,7 @@ public final class MainLooper {
     /** Idles the main looper until every request of the wallet's and the shop's HTTP clients has answered. */
     public static void untilAnswered() {
         until(() -> httpCalls() == 0);
+        shadowOf(Looper.getMainLooper()).idle(); // what the last reply posted
     }
 
     private static int httpCalls() {

@@ -64,6 +64,7 @@ public class TopUpTest {
         PhoneRechargeActivity topUp = Robolectric.buildActivity(PhoneRechargeActivity.class, open).setup().get();
         GridView denominations = topUp.findViewById(R.id.gv_recharge_info);
         MainLooper.until(() -> denominations.getAdapter().getCount() == 4 && denominations.getVisibility() == View.VISIBLE);
+        MainLooper.untilAnswered(); // the number's field asks for its denominations too; a later phone reply would fill the list
 
         topUp.findViewById(R.id.btn_flow_pay).performClick();
         MainLooper.until(() -> denominations.getVisibility() == View.VISIBLE && denominations.getAdapter().getCount() == 4
